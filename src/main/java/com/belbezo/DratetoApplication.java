@@ -1,0 +1,73 @@
+package com.belbezo;
+
+import android.content.Context;
+
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+
+import config.CryptoSetup;
+
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.Properties;
+import com.drateto.variable.object.AppConfig;
+
+import nativelib.NativeLoader;
+
+public class DratetoApplication extends MultiDexApplication {
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Makes classes in secondary dex files loadable before onCreate runs.
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // AppConfig values are set before ACCInfo is configured, since setTpProdId reads appPid.
+        AppConfig.appPid = getString(R.string.app_pid);
+        AppConfig.appName = getString(R.string.app_name);
+        AppConfig.settingDirectory = getString(R.string.setting_directory);
+        // product_type must be an integer string, or NumberFormatException stops startup.
+        AppConfig.productType = Integer.parseInt(getString(R.string.product_type));
+        AppConfig.setAppSn(getString(R.string.app_sn));
+
+        AppConfig.developShowMode = getString(R.string.develop_show_mode);
+
+        AppConfig.logLevel = 2;
+
+        AppConfig.allowAccountSwitch = true;
+
+        if (AppConfig.productType == 100001) {
+            AppConfig.isSpecialProduct = true;
+            ACCInfo.getInstance().setFoStop(false);
+        }
+
+        ACCInfo.getInstance().setActivity(this);
+        ACCInfo.getInstance().setTpProdId(AppConfig.appPid);
+        ACCInfo.getInstance().setActivePopMsg(true);
+        ACCInfo.getInstance().setTwcaSingle(true);
+        ACCInfo.getInstance().setVoteWeb(true);
+
+        AppConfig.debugMode = true;
+
+        // Exceptions from loading are only printed and startup goes on. A missing native library
+        // aborts startup with a RuntimeException.
+        try {
+            NativeLoader.load(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (UnsatisfiedLinkError e) {
+            throw new RuntimeException("Load JNI ERROR");
+        }
+
+        CryptoSetup.init(this, getResources().getBoolean(R.bool.encrypt));
+
+        // FingerTouch Feature
+        ACCInfo.getInstance().setFingerTouch(true);
+
+        Properties.getInstance().enableLogging = true;
+        Properties.getInstance().enableCache = true;
+    }
+}
