@@ -988,7 +988,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         userGroup = UserGroup.getInstance();
         tradeUtility = TradeUtility.getInstance();
         tpLibAdapter = TPLibAdapter.getInstance();
-        tpProdId = (accInfo = ACCInfo.getInstance()).getTPProdID();
+        tpProdId = (accInfo = ACCInfo.getInstance()).getTpProdId();
 
         try
         {
@@ -2495,7 +2495,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         // The certificate check applies only to accounts that need one.
         if(getSelectedUserDetail().needsCertificate())
         {
-            String accoId = ACCInfo.getInstance().getTPProdID();
+            String accoId = ACCInfo.getInstance().getTpProdId();
             if(!SessionState.hasCertificate(activity, accoId, userInfo.getIdNo()))
             {
                 MessageAlert.show(activity,
@@ -2899,7 +2899,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     protected View setupOrderViews(LayoutInflater inflater, View rootView)
     {
         // For "PSC", a stored bottom display mode of 2 is replaced and saved.
-        if(ACCInfo.getInstance().getTPProdID().equals("PSC") && this.settings.bottomDisplayMode.getValue() == 2)
+        if(ACCInfo.getInstance().getTpProdId().equals("PSC") && this.settings.bottomDisplayMode.getValue() == 2)
         {
             SeldaRexSettings settings = this.settings;
             settings.bottomDisplayMode = BottomQuotationDisplayMode.showBestOrderAndDealVolume;

@@ -899,9 +899,9 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
             }
             if (certificate.isRenew)// ca renew
             {
-                msg.obj = ACCInfo.getText("FS_DONE_renew_pkcsca").replace("\\n", "\n");
+                msg.obj = ACCInfo.getMessage("FS_DONE_renew_pkcsca").replace("\\n", "\n");
             } else {
-                msg.obj = ACCInfo.getText("FS_DONE_apply_pkcsca").replace("\\n", "\n");
+                msg.obj = ACCInfo.getMessage("FS_DONE_apply_pkcsca").replace("\\n", "\n");
             }
             uiHandler.sendMessage(msg);
             return true;

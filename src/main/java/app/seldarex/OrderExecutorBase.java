@@ -102,7 +102,7 @@ public abstract class OrderExecutorBase{
             }
             else
             {
-                showToast(ACCInfo.getMessageOrDefault("ORDER_SIGNCA_FAILED_MSG", "下單程序失敗，簽章異常!!"));
+                showToast(ACCInfo.getMessage("ORDER_SIGNCA_FAILED_MSG", "下單程序失敗，簽章異常!!"));
                 return false;
             }
         }

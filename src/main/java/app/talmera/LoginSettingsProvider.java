@@ -77,7 +77,7 @@ public class LoginSettingsProvider extends NullPreferenceStore
 	public String getStringOrDefault (String key, String defaultValue)
 	{
 		ACCInfo.getInstance();
-		return ACCInfo.getMessageTextWithDefault(key, defaultValue);
+		return ACCInfo.getMessage(key, defaultValue);
 	}
 
 	@Override

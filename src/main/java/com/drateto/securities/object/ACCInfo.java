@@ -1,16 +1,34 @@
 package com.drateto.securities.object;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.drateto.securities.phone.login.LoginEventObserver;
+import com.drateto.securities.phone.login.LoginObserver;
+import com.drateto.securities.phone.login.TPLogin;
+import com.drateto.securities.utility.TickInfoUtil;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.AbstractMap;
+import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 
-import listener.LoginObserver;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import bundleutil.BundleUtil;
+import cipher.XorCipher;
+import log.ParcelHelper;
+import serialize.BundleHelper;
+import serialize.JsonFieldWriter;
 
 /**
  * 帐号物件
@@ -36,6 +54,25 @@ public class ACCInfo implements Serializable, Parcelable {
     // 重置時清空
     public static Hashtable<String, String> cachedStringTable = new Hashtable<>();
     public static Hashtable<String, Integer> cachedIntTable = new Hashtable<>();
+
+	/**
+	 * These maps are static and Hashtable, so they are shared by all instances and each single
+	 * call is synchronized. Hashtable throws NullPointerException on a null key or value, so an
+	 * entry with no value must be left out, not stored as null.
+	 */
+	public static Hashtable <String, String> accountNameMap = new Hashtable <String, String>();	// 账号 - 账户名称
+	public static Hashtable <String, String> accountBranchMap = new Hashtable <String, String>();	// 账号 - 所属营业单位代码
+	public static Hashtable <String, String> accountsSaveSelect = new Hashtable <String, String> ();	// 券商账号list的选择状态数据
+	/**
+	 * Unlike accountsSaveSelect, this map holds Integer values, so the two maps cannot be swapped
+	 * where they are written or read.
+	 */
+	public static Hashtable <String, Integer> accountsSaveSelectOld = new Hashtable <String, Integer> ();	// 券商账号list的选择状态数据
+    /**
+     * Static, so one value is shared by every ACCInfo instance. getCtyMainUrl reads this shared
+     * value through an instance.
+     */
+    public static String ctyMainUrl;
     private boolean NeedChackCA = true;                //是否需要check CA檔案
     private boolean PassMothed = true;                //login是否提供密碼登入
     private boolean enforceLoginType = false;        //是否強制指定密碼或靜態密碼登入
@@ -546,7 +583,11 @@ public class ACCInfo implements Serializable, Parcelable {
         return Message.getInstance().getText(key);
     }
 
-    public static String getMessageTextWithDefault(String key, String defaultText) {
+    public static String getMessage(String key) {
+        return getMessageText(key);
+    }
+
+    public static String getMessage(String key, String defaultText) {
         return Message.getInstance().getText(key, defaultText);
     }
 
@@ -633,7 +674,7 @@ public class ACCInfo implements Serializable, Parcelable {
         return ACTIVE_POP_MSG_DURATION;
     }
 
-    public String getDayTradeFirstSellPic() {
+    public String getDayTradeBothIcon() {
         return DayTradeFirstSellPic;
     }
 
@@ -734,7 +775,7 @@ public class ACCInfo implements Serializable, Parcelable {
     }
 
     //當沖顯示提示圖片
-    public String getDayTradePic() {
+    public String getDayTradeBuyIcon() {
         return DayTradePic;
     }
 
@@ -770,5 +811,3989 @@ public class ACCInfo implements Serializable, Parcelable {
      */
     public void setSecuritiesAccountLength(int securitiesAccountLength) {
         this.securitiesAccountLength = securitiesAccountLength;
+    }
+
+
+    public String[] getDontConnectList() {
+        return dontConnectList;
+    }
+
+    public String getNewsIp() {
+        return newsIp;
+    }
+
+    public int getConfirmInterval() {
+        return timeInterval;
+    }
+
+    public boolean isSignSpace() {
+        return SIGNSPACE;
+    }
+
+    public void setBasicInformationState(String basicInformationState) {
+        this.basicInformationState = basicInformationState;
+    }
+
+    public void setFirstBuy(boolean isFIRST_BUY) {
+        this.isFIRST_BUY = isFIRST_BUY;
+    }
+
+    public void setNewAccountPopupWindow(boolean newAccountPopupWindow) {
+        this.newAccountPopupWindow = newAccountPopupWindow;
+    }
+
+    public void setSecuritiesBranchCity(String[][] securitiesBranchCity) {
+        this.securitiesBranchCity = securitiesBranchCity;
+    }
+
+    public boolean isEmState() {
+        return EMSTATE;
+    }
+
+    public boolean isNoIntoMenu() {
+        return noIntoMenu;
+    }
+
+    // 以 "G:" 為前綴組出帳號鍵值
+    public String getGlobalAccountKey() {
+        // The key joins getKeyInBID and getKeyInAC in that order, with no separator
+        // between them.
+        return "G:" + getKeyInBID() + getKeyInAC();
+    }
+
+    public boolean isStockEoOrderButtons() {
+        return STOCK_EO_ORDER_BUTTONS;
+    }
+
+    public void setCAEX(boolean isCAEX) {
+        this.isCAEX = isCAEX;
+    }
+
+    public void setShowFirstSellAlert(boolean show) {
+        SHOW_FIRST_SELL_ALERT = show;
+    }
+
+    public void setNewActiveMessage(boolean isNewActiveMessage) {
+        this.isNewActiveMessage = isNewActiveMessage;
+    }
+
+    public void putSecuritiesBranchInfo(String city, String[][] branches) {
+        // The table is created on first use, so securitiesBranchInfo stays null until a branch
+        // list is stored. Since the field is public, readers must allow for null.
+        if (securitiesBranchInfo == null) {
+            securitiesBranchInfo = new Hashtable<>();
+        }
+        // Hashtable rejects a null city or null branches with NullPointerException. A second call
+        // for the same city replaces the earlier list.
+        securitiesBranchInfo.put(city, branches);
+    }
+
+    public String getApid() {
+        return APID;
+    }
+
+    public int getCaGenkeyInputMode() {
+        return CA_GENKEY_INPUT_MODE;
+    }
+
+    public boolean isEnforceLoginType() {
+        return enforceLoginType;
+    }
+
+    public boolean isOpenCA() {
+        return isOPENCA;
+    }
+
+    public String[] getUrlOrderData() {
+        return URL_ORDER_DATA;
+    }
+
+    public boolean isStockFoFutureOrderButtons() {
+        return STOCK_FO_FUTURE_ORDER_BUTTONS;
+    }
+
+    public void setCAPW(boolean capw) {
+        CAPW = capw;
+    }
+
+    public void setFirstSell(boolean isFIRST_SELL) {
+        this.isFIRST_SELL = isFIRST_SELL;
+    }
+
+    public void setNewsIp(String newsIp) {
+        this.newsIp = newsIp;
+    }
+
+    public void setSecuritiesName(String securitiesName) {
+        this.securitiesName = securitiesName;
+    }
+
+    public int getCaKeySize() {
+        return CA_KEY_SIZE;
+    }
+
+    public boolean isFingerTouch() {
+        return FINGER_TOUCH;
+    }
+
+    public String[] getOrderSetupEnable() {
+        return ORDER_SETUP_ENABLE;
+    }
+
+    public String getUrlOrderType() {
+        return URL_ORDER_TYPE;
+    }
+
+    public boolean isStockFoOptionOrderButtons() {
+        return STOCK_FO_OPTION_ORDER_BUTTONS;
+    }
+
+    public void setCATYPE(String caType) {
+        CATYPE = caType;
+    }
+
+    public void setFoOpenSmartorder(boolean isFoOpenSmartorder) {
+        this.isFoOpenSmartorder = isFoOpenSmartorder;
+    }
+
+    public void setNoIntoMenu(boolean noIntoMenu) {
+        this.noIntoMenu = noIntoMenu;
+    }
+
+    public void setSendCostExplanationLog(boolean sendCostExplanationLog) {
+        this.sendCostExplanationLog = sendCostExplanationLog;
+    }
+
+    public Hashtable<String, String> getFOIDTRAN() {
+        return FOIDTRAN;
+    }
+
+    public boolean isOrderSetupFlag() {
+        return ORDER_SETUP_FLAG;
+    }
+
+    public boolean isUseNewFscaDb() {
+        return Use_New_FSCA_DB;
+    }
+
+    public boolean isStockGoOrderButtons() {
+        return STOCK_GO_ORDER_BUTTONS;
+    }
+
+    public void setCaActiveMsg(boolean caActiveMsg) {
+        CA_ACTIVE_MSG = caActiveMsg;
+    }
+
+    public void setForceFirstSellFlag(boolean isFORCE_FIRST_SELL_FLAG) {
+        this.isFORCE_FIRST_SELL_FLAG = isFORCE_FIRST_SELL_FLAG;
+    }
+
+    public void setOpenCA(boolean isOPENCA) {
+        this.isOPENCA = isOPENCA;
+    }
+
+    public void setShowAccName(boolean show) {
+        ShowAccName = show;
+    }
+
+    public boolean isFoStop() {
+        return FO_STOP;
+    }
+
+    public String getOrderSetupMode() {
+        return ORDER_SETUP_MODE;
+    }
+
+    public String getVAR() {
+        return VAR;
+    }
+
+    public boolean isStockOrderButtons() {
+        return STOCK_ORDER_BUTTONS;
+    }
+
+    public void setCaBirthday(boolean caBirthday) {
+        CA_BIRTHDAY = caBirthday;
+    }
+
+    public void setForwardFuncId(String forwardFuncId) {
+        this.forwardFuncId = forwardFuncId;
+    }
+
+    public void setOrderSetupEnable(String[] orderSetupEnable) {
+        // Stores the caller's array without copying, as the other array setters here do. Later
+        // writes into it are visible through getOrderSetupEnable.
+        ORDER_SETUP_ENABLE = orderSetupEnable;
+    }
+
+    public void setShowBranchName(boolean show) {
+        ShowBranchName = show;
+    }
+
+    public String getApsource() {
+        return APSOURCE;
+    }
+
+    public int getFscaGenkeyHash() {
+        return FSCA_GENKEY_HASH;
+    }
+
+    public String[] getOrderSetupParam() {
+        return ORDER_SETUP_PARAM;
+    }
+
+    public String[] getVoiceOrderTel() {
+        return VOICE_ORDER_TEL;
+    }
+
+    public boolean isShowConfirmViewSwitch() {
+        return showConfirmViewSwitch;
+    }
+
+    public void setCaGenkeyInputMode(int mode) {
+        CA_GENKEY_INPUT_MODE = mode;
+    }
+
+    public void setGoSaveTemp(boolean isGO_SAVE_TEMP) {
+        this.isGO_SAVE_TEMP = isGO_SAVE_TEMP;
+    }
+
+    public void setOrderSetupFlag(boolean flag) {
+        ORDER_SETUP_FLAG = flag;
+    }
+
+    public void setShowDayTradeInConfirm(boolean show) {
+        ShowDayTradeInConfirm = show;
+    }
+
+    public boolean isAccountSaveDatePeriod() {
+        return isAccountSaveDatePeriod;
+    }
+
+    public int getFscaGenkeyMode() {
+        return FSCA_GENKEY_MODE;
+    }
+
+    public String[] getOrderStopMarketType() {
+        return ORDER_STOP_MARKETTYPE;
+    }
+
+    public String getW9904() {
+        return W9904;
+    }
+
+    public boolean isShowWarningDO() {
+        return showWarningDO;
+    }
+
+    public void setCaKeySize(int size) {
+        // Any int is accepted. The default of 1024 applies until this is called.
+        CA_KEY_SIZE = size;
+    }
+
+    public void setOpenGetCA(boolean openGetCA) {
+        this.openGetCA = openGetCA;
+    }
+
+    // 另存一份不受後續修改影響的副本
+    public void setOrderSetupParam(String[] params) {
+        // ORDER_SETUP_PARAM keeps the caller's array itself, so later writes into that array show
+        // through getOrderSetupParam but not through the copy. Example: pass {"A","B"} and then
+        // set params[0] = "C"; getOrderSetupParam()[0] is "C" while
+        // getImmutableOrderSetupParam()[0] stays "A".
+        ORDER_SETUP_PARAM = params;
+        // A null argument throws NullPointerException here, after ORDER_SETUP_PARAM has already
+        // been set to null. An empty array gives an empty copy, and the loop returns at once.
+        this.immutable_ORDER_SETUP_PARAM = new String[params.length];
+        int i = 0;
+        // Copies element references one by one. Because String is immutable, this shallow copy is
+        // enough to freeze the values. The loop ends only through the return, once i reaches the
+        // copy's length.
+        while (true) {
+            String[] immutable_ORDER_SETUP_PARAM = this.immutable_ORDER_SETUP_PARAM;
+            if (i >= immutable_ORDER_SETUP_PARAM.length) {
+                return;
+            }
+            immutable_ORDER_SETUP_PARAM[i] = params[i];
+            i++;
+        }
+    }
+
+    public void setShowDayTradeMsg(boolean isShowDayTradeMsg) {
+        this.isShowDayTradeMsg = isShowDayTradeMsg;
+    }
+
+    public String getFTIME() {
+        return FTIME;
+    }
+
+    public boolean isOrderVoice() {
+        return ORDER_VOICE;
+    }
+
+    public String getUrlcallappCode() {
+        return urlcallappCode;
+    }
+
+    // 固定回傳 false
+    public boolean isExtraFeatureEnabled() {
+        return false;
+    }
+
+    public void setCaPwInputType(int type) {
+        CA_PW_INPUT_TYPE = type;
+    }
+
+    public void setHideId(boolean hide) {
+        HIDEID = hide;
+    }
+
+    public void setOrderStopMarketType(String[] marketTypes) {
+        ORDER_STOP_MARKETTYPE = marketTypes;
+    }
+
+    public void setShowMsgBySymbol(boolean isShowMsgBySymbol) {
+        this.isShowMsgBySymbol = isShowMsgBySymbol;
+    }
+
+    public boolean isFirstBuy() {
+        return isFIRST_BUY;
+    }
+
+    public boolean isOverday() {
+        return OVERDAY;
+    }
+
+    public String getUrlcallappParam() {
+        return urlcallappPARAM;
+    }
+
+    public boolean isTwcaGenkey() {
+        return TWCA_GENKEY;
+    }
+
+    public void setCaPwLimit(boolean limit) {
+        CA_PW_LIMIT = limit;
+    }
+
+    public void setHideAccQuery(String[] hideAccQuery) {
+        HIDE_ACC_QUERY = hideAccQuery;
+    }
+
+    public void setOrderVoice(boolean orderVoice) {
+        ORDER_VOICE = orderVoice;
+    }
+
+    public void setSignDoubleAuth(String signDoubleAuth) {
+        this.signDoubleAuth = signDoubleAuth;
+    }
+
+    public String getAccountSavedDate(String account) {
+        // Returns null when the account has no saved date. A null account throws
+        // NullPointerException because Hashtable does not accept null keys.
+        return ACCOUNTS_SAVED_DATE.get(account);
+    }
+
+    public int getCaPwInputType() {
+        return CA_PW_INPUT_TYPE;
+    }
+
+    public boolean isShowFirstSellAlert() {
+        return SHOW_FIRST_SELL_ALERT;
+    }
+
+    public boolean isOldCA() {
+        return isOldCA;
+    }
+
+    public boolean hasOtpAuthNotesText() {
+        // TextUtils.isEmpty treats null and "" alike, so either one counts as having no notes
+        // text.
+        return !TextUtils.isEmpty(otpAuthNotesText);
+    }
+
+    public boolean isTwcaGenkeyLoginPw() {
+        return TWCA_GENKEY_LOGINPW;
+    }
+
+    public void setCaPwLimitMax(int max) {
+        CA_PW_LIMIT_MAX = max;
+    }
+
+    public void setHidePersonalId(boolean hide) {
+        HIDE_PERSONAL_ID = hide;
+    }
+
+    public void setOtpBirthdayVerification(boolean verification) {
+        OTPBirthdayVerification = verification;
+    }
+
+    public void setSimpleSn(String simpleSN) {
+        this.simpleSN = simpleSN;
+    }
+
+    public boolean isCaPwLimit() {
+        return CA_PW_LIMIT;
+    }
+
+    public boolean isFirstSell() {
+        return isFIRST_SELL;
+    }
+
+    public boolean isOpenAutoLogout() {
+        return openAutoLogout;
+    }
+
+    public boolean hasOverseasAccounts() {
+        return hasOverseasAccounts;
+    }
+
+    public boolean isTwcaGenkeyLoginPwBirthday() {
+        return TWCA_GENKEY_LOGINPW_BIRTHDAY;
+    }
+
+    public void setCaPwLimitMin(int min) {
+        // Min and max are set separately and not checked against each other, so keeping min at or
+        // below max is left to the caller. The defaults are 6 and 10.
+        CA_PW_LIMIT_MIN = min;
+    }
+
+    public void setHnsOpenOtp(boolean open) {
+        HNS_OpenOTP = open;
+    }
+
+    public void setOtpMaskEmailMediaUri(boolean mask) {
+        OTPmaskEmailMediaUri = mask;
+    }
+
+    public void setSingleAC(String singleAC) {
+        this.singleAC = singleAC;
+    }
+
+    public Context getActivity() {
+        return activity;
+    }
+
+    public boolean isForceFirstSellFlag() {
+        return isFORCE_FIRST_SELL_FLAG;
+    }
+
+    public int getConfirmDelay() {
+        return orderCountDownTime;
+    }
+
+    public boolean hasSellStockForRepayment() {
+        return hasSellStockForRepayment;
+    }
+
+    public boolean isTwcaReg() {
+        return TWCA_REG;
+    }
+
+    public void setCHTCA(boolean isCHTCA) {
+        // Turning CHTCA on also turns on isGenkeyMode. Turning it off leaves isGenkeyMode as it
+        // was, and no method here clears that flag.
+        this.isCHTCA = isCHTCA;
+        if (isCHTCA) {
+            isGenkeyMode = true;
+        }
+    }
+
+    public void setHnsECounterUrl(String url) {
+        HNS_ECounter_URL = url;
+    }
+
+    public void setOtpMaskPhoneNumberMediaUri(boolean mask) {
+        OTPmaskPhoneNumberMediaUri = mask;
+    }
+
+    public void setSingleBID(String singleBID) {
+        this.singleBID = singleBID;
+    }
+
+    public int getCaPwLimitMax() {
+        return CA_PW_LIMIT_MAX;
+    }
+
+    public String getCtyMainUrl() {
+        return ctyMainUrl;
+    }
+
+    public String getOtpAuthNotesText() {
+        return otpAuthNotesText;
+    }
+
+    public boolean isActivePopMsg() {
+        return ACTIVE_POP_MSG;
+    }
+
+    public boolean isTwcaSingle() {
+        return TWCA_SINGLE;
+    }
+
+    public void setCtyElecbillUrl(String url) {
+        CTY_ELECBILL_URL = url;
+    }
+
+    public void setHnsFcUrl(String url) {
+        HNS_FC_URL = url;
+    }
+
+    public void setOverday(boolean overday) {
+        OVERDAY = overday;
+    }
+
+    public void setSoOpenSmartorder(boolean isSoOpenSmartorder) {
+        this.isSoOpenSmartorder = isSoOpenSmartorder;
+    }
+
+    public boolean isGoSaveTemp() {
+        return isGO_SAVE_TEMP;
+    }
+
+    public boolean isPwKeyLimit() {
+        return PW_KEY_LIMIT;
+    }
+
+    public boolean isAccountTradeMenu() {
+        return Account_TradeMenu;
+    }
+
+    public boolean isUseCustomFonts() {
+        return isUseCustomFonts;
+    }
+
+    public void setCtyEditProfileUrl(String url) {
+        CTY_EditProfileUrl = url;
+    }
+
+    public void setHasOverseasAccounts(boolean hasOverseasAccounts) {
+        this.hasOverseasAccounts = hasOverseasAccounts;
+    }
+
+    public void setOldCA(boolean isOldCA) {
+        this.isOldCA = isOldCA;
+    }
+
+    public void setSubscribeAccount(String subscribeAccount) {
+        this.subscribeAccount = subscribeAccount;
+    }
+
+    public int getHalfTransparentTime() {
+        return HALF_TRANSPARENT_TIME;
+    }
+
+    public boolean isPwLimit() {
+        return PW_LIMIT;
+    }
+
+    public boolean isAutoGetCA() {
+        return autoGetCA;
+    }
+
+    public void setCtyOrderServiceUrl(String url) {
+        CTY_OrderServiceUrl = url;
+    }
+
+    public void setHasSellStockForRepayment(boolean hasSellStockForRepayment) {
+        this.hasSellStockForRepayment = hasSellStockForRepayment;
+    }
+
+    public void setOpenOddLotTrading(boolean openOddLotTrading) {
+        this.openOddLotTrading = openOddLotTrading;
+    }
+
+    public void setTempData(String[] tempData) {
+        TEMPDATA = tempData;
+    }
+
+    public int getHalfTransparentTimeDeal() {
+        return HALF_TRANSPARENT_TIME_DEAL;
+    }
+
+    public int getPwLimitMax() {
+        return PW_LIMIT_MAX;
+    }
+
+    public boolean isCaActiveMsg() {
+        return CA_ACTIVE_MSG;
+    }
+
+    public boolean isNeedShowAlertText() {
+        return needShowAlertText;
+    }
+
+    public void setCtySignOnlineUrl(String url) {
+        CTY_SignOnlineUrl = url;
+    }
+
+    public void setHideBirthday(boolean hideBirthday) {
+        this.hideBirthday = hideBirthday;
+    }
+
+    public void setOpenStockMatching(boolean openStockMatching) {
+        this.openStockMatching = openStockMatching;
+    }
+
+    public void setTPHttpsProtocol(boolean isTPHttpsProtocol) {
+        this.isTPHttpsProtocol = isTPHttpsProtocol;
+    }
+
+    public String[] getAutoLogoutItem() {
+        return autoLogoutItem;
+    }
+
+    public boolean isHideId() {
+        return HIDEID;
+    }
+
+    public int getPwLimitMin() {
+        return PW_LIMIT_MIN;
+    }
+
+    public boolean isDealTurnStatus() {
+        return dealTurnStatus;
+    }
+
+    public boolean isNeedShowPriceText() {
+        return needShowPriceText;
+    }
+
+    public void setCanGetCA(boolean canGetCA) {
+        this.canGetCA = canGetCA;
+    }
+
+    public void setHideMiddleName(boolean hideMiddleName) {
+        this.hideMiddleName = hideMiddleName;
+    }
+
+    public void setOrderCountDownTime(int orderCountDownTime) {
+        this.orderCountDownTime = orderCountDownTime;
+    }
+
+    public void setTpProdId(String prodId) {
+        TPProdID = prodId;
+    }
+
+    public long[] getAutoLogoutTime() {
+        return autoLogoutTime;
+    }
+
+    public String[] getHideAccQuery() {
+        return HIDE_ACC_QUERY;
+    }
+
+    public String getPwRule() {
+        return PW_RULE;
+    }
+
+    public boolean isDealVibrate() {
+        return dealVibrate;
+    }
+
+    public boolean isOpenWarningUS() {
+        return isOpenWarning_US;
+    }
+
+    public void setChangePassWordMsg1(String changePassWordMsg1) {
+        this.changePassWordMsg1 = changePassWordMsg1;
+    }
+
+    public void setHighlightOrderStockOrderButtons(boolean highlightOrderStockOrderButtons) {
+        this.highlightOrderStockOrderButtons = highlightOrderStockOrderButtons;
+    }
+
+    public void setOrderSetupStatus(String status) {
+        ORDER_SETUP_STATUS = status;
+    }
+
+    public void setTpUniqueId(String uniqueId) {
+        TPUniqueID = uniqueId;
+    }
+
+    public boolean isHidePersonalId() {
+        return HIDE_PERSONAL_ID;
+    }
+
+    public boolean isPwRuleBtnGone() {
+        return PW_RULE_BTN_GONE;
+    }
+
+    public boolean isDealVideo() {
+        return dealVideo;
+    }
+
+    public boolean isOpenFlagView() {
+        return openFlagView;
+    }
+
+    public void setChangePassWordMsg2(String changePassWordMsg2) {
+        this.changePassWordMsg2 = changePassWordMsg2;
+    }
+
+    public void setHostList(String[] ipxMap) {
+        this.ipxMap = ipxMap;
+    }
+
+    public void setOrderTurnStatus(boolean orderTurnStatus) {
+        this.orderTurnStatus = orderTurnStatus;
+    }
+
+    public void setTWCA(boolean twca) {
+        TWCA = twca;
+    }
+
+    public boolean isHideBirthday() {
+        return hideBirthday;
+    }
+
+    public String getPhoneIp() {
+        return phoneIP;
+    }
+
+    public boolean isEOUseTPWD() {
+        return isEOUseTPWD;
+    }
+
+    public boolean isOpenGetCA() {
+        return openGetCA;
+    }
+
+    public void setChangePassWordState(String changePassWordState) {
+        this.changePassWordState = changePassWordState;
+    }
+
+    public void setShowAlertRootMsg(boolean show) {
+        IS_SHOW_ALERT_ROOT_MSG = show;
+    }
+
+    public void setOtpAuthNotesText(String otpAuthNotesText) {
+        this.otpAuthNotesText = otpAuthNotesText;
+    }
+
+    public void setTwcaGenkey(boolean genkey) {
+        // Same one-way rule as setCHTCA: true sets isGenkeyMode, false leaves it untouched, so
+        // disabling TWCA_GENKEY does not leave genkey mode.
+        TWCA_GENKEY = genkey;
+        if (genkey) {
+            isGenkeyMode = true;
+        }
+    }
+
+    public boolean isSendCostExplanationLog() {
+        return sendCostExplanationLog;
+    }
+
+    public boolean isHideMiddleName() {
+        return hideMiddleName;
+    }
+
+    public String getFbsLoginMode() {
+        return FBS_LoginMode;
+    }
+
+    public boolean isEsunMam() {
+        return ESUN_MAM;
+    }
+
+    public void putMapAuctionCode(String key, String value) {
+        // Replaces any value already stored under the same key.
+        MapAuctionCode.put(key, value);
+    }
+
+    public void setClientIp(String clientIP) {
+        this.clientIP = clientIP;
+    }
+
+    public void setInputUserID(String inputUserID) {
+        this.inputUserID = inputUserID;
+    }
+
+    public void setPNUM(boolean pnum) {
+        PNUM = pnum;
+    }
+
+    public void setTwcaGenkeyLoginPw(boolean loginPw) {
+        TWCA_GENKEY_LOGINPW = loginPw;
+    }
+
+    public boolean isCanGetCA() {
+        return canGetCA;
+    }
+
+    /**
+     * Returns the internal copy itself, not a new one, so a caller writing into it changes what
+     * later callers see. It stays null until setOrderSetupParam has run.
+     */
+    public String[] getImmutableOrderSetupParam() {
+        return immutable_ORDER_SETUP_PARAM;
+    }
+
+    public int getPreventFastClickInterval() {
+        return preventFastClickInterval;
+    }
+
+    public boolean hasAccountColor() {
+        return enableCustomDisplayAccName;
+    }
+
+    public void setObserver(LoginObserver observer) {
+        this.observer = observer;
+    }
+
+    public void setCostPrice(boolean costPrice) {
+        CostPrice = costPrice;
+    }
+
+    public void setIntoBg(boolean intoBG) {
+        this.intoBG = intoBG;
+    }
+
+    public void setPRSInfo(boolean prsInfo) {
+        PRSInfo = prsInfo;
+    }
+
+    public void setTwcaGenkeyLoginPwBirthday(boolean birthday) {
+        TWCA_GENKEY_LOGINPW_BIRTHDAY = birthday;
+    }
+
+    public boolean isCheckOverseasConnectionWithAccount() {
+        return checkOverseasConnectionWithAccount;
+    }
+
+    public String getInputUserId() {
+        return inputUserID;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public boolean isOrderHintEnabled() {
+        return enableOrderHint;
+    }
+
+    public void setCustomDisplayAccNameColors(String[] customDisplayAccNameColors) {
+        this.customDisplayAccNameColors = customDisplayAccNameColors;
+    }
+
+    public void setIntoBgTime(long intoBGTime) {
+        this.intoBGTime = intoBGTime;
+    }
+
+    public void setPWDMD5(boolean pwdMd5) {
+        PWDMD5 = pwdMd5;
+    }
+
+    public void setTwcaReg(boolean reg) {
+        TWCA_REG = reg;
+    }
+
+    public String getReQueryFunc() {
+        return RE_QUERY_FUNC;
+    }
+
+    public boolean isFoPopular() {
+        return FO_POPULAR;
+    }
+
+    public void setDefaultAutoLogoutIndex(int index) {
+        DEFAULT_AUTO_LOGOUT_INDEX = index;
+    }
+
+    public void setIntoInputOrderMode(boolean intoInputOrderMode) {
+        this.intoInputOrderMode = intoInputOrderMode;
+    }
+
+    public void setPwKeyLimit(boolean limit) {
+        PW_KEY_LIMIT = limit;
+    }
+
+    public void setTwcaSingle(boolean single) {
+        TWCA_SINGLE = single;
+    }
+
+    /**
+     * Returning 0 declares that the flattened form holds no file descriptors or other special
+     * objects.
+     */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public long getIntoBgTime() {
+        return intoBGTime;
+    }
+
+    public boolean isSaleTelOrder() {
+        return SALE_TEL_ORDER;
+    }
+
+    public boolean isFoOrderTouch() {
+        return FO_ORDER_TOUCH;
+    }
+	
+	/**
+	 * Copies every setting from data into this object and into the static fields. Reads that pass
+	 * no default fall back to false, 0 or null when the key is missing. Bundle also returns that
+	 * fallback when the stored value has another type. Each key must match the name the writer
+	 * used, including the spots where key and field names differ. The reads are independent of
+	 * each other, so their order does not matter.
+	 */
+	public void restoreFromBundle(Bundle data)
+	{
+		// String reads with no default become null when the key is absent, so callers must allow
+		// null here.
+		TPProdID = data.getString("TPProdID");
+		TPUniqueID = data.getString("TPUniqueID");
+		simpleSN = data.getString("simpleSN");
+		TPUniqueAccount = data.getString("TPUniqueAccount");
+		NeedChackCA = data.getBoolean("NeedChackCA");
+		PassMothed = data.getBoolean("PassMothed");
+		enforceLoginType = data.getBoolean("enforceLoginType");
+		menuBackButton = data.getBoolean("menuBackButton");
+		loginType =	data.getInt("loginType");
+		loginMode = data.getInt("loginMode");
+
+		autoGetCA = data.getBoolean("autoGetCA");
+		canGetCA = data.getBoolean("canGetCA");
+		// Object-valued entries are read through log.bundleHelper, not through Bundle getters.
+		branch = log.bundleHelper.getSerializable(data,"branch");
+		directoryName = data.getString("directoryName");
+		TWCA = data.getBoolean("TWCA");
+		intoInputOrderMode = data.getBoolean("intoInputOrderMode");
+		multiAccountManage = data.getBoolean("multiAccountManage");
+
+		orderTurnStatus = data.getBoolean("orderTurnStatus");
+		orderVideo = data.getBoolean("orderVideo");
+		orderVibrate = data.getBoolean("orderVibrate");
+
+		dealTurnStatus = data.getBoolean("dealTurnStatus");
+		dealVideo = data.getBoolean("dealVideo");
+		dealVibrate = data.getBoolean("dealVibrate");
+
+		openGetCA = data.getBoolean("openGetCA");
+		openStockInfo = data.getBoolean("openStockInfo"); 
+		isTPHttpsProtocol = data.getBoolean("isTPHttpsProtocol");
+		 
+		// Array reads return null when the key is absent, so this field and the other array fields
+		// may be null after a restore.
+		checkTelegram = data.getStringArray("checkTelegram");
+		beforeSendTime = data.getLongArray("beforeSendTime");
+		checkTelegramTime = data.getLong("checkTelegramTime");
+					
+		relogin = data.getBoolean("relogin");
+		subscribeAccount = data.getString("subscribeAccount");
+		VAR = data.getString("VAR");
+		VARCOMM = data.getString("VARCOMM");
+		HTML = data.getString("HTML");
+		BSMODE = data.getString("BSMODE");
+		SMFLAG = data.getBoolean("SMFLAG");
+		OVERDAY = data.getBoolean("OVERDAY");
+		ShowBranchName = data.getBoolean("ShowBranchName");
+		ShowAccName = data.getBoolean("ShowAccName");
+		CostPrice = data.getBoolean("CostPrice");
+		filename = data.getString("filename");
+		headername = data.getString("headername");
+		securitiesName = data.getString("securitiesName");
+		MULTI_SECURITIES = data.getBoolean("MULTI_SECURITIES");
+		securitySingle = data.getBoolean("securitySingle");
+		LASTMYVIEW = data.getInt("LASTMYVIEW");
+		W9904 = data.getString("W9904");
+		W9905 = data.getString("W9905");
+		clientIP = data.getString("clientIP");
+		EMSTATE = data.getBoolean("EMSTATE");
+		EMORDER_ESTIMATE = data.getBoolean("EMORDER_ESTIMATE");
+		SEC_OPTION = data.getBoolean("SEC_OPTION");
+		FO_STOP = data.getBoolean("FO_STOP");
+		// With no key this becomes 0, which changes any account-length check that relies on the
+		// initial 7.
+		securitiesAccountLength = data.getInt("securitiesAccountLength");		
+		HIDEID = data.getBoolean("HIDEID");
+		HIDEID_COUNT = data.getInt("HIDEID_COUNT");  
+		HIDEID_REMOVE_ALL = data.getBoolean("HIDEID_REMOVE_ALL");
+		HIDE_PERSONAL_ID = data.getBoolean("HIDE_PERSONAL_ID");
+		PW_KEY_LIMIT = data.getBoolean("PW_KEY_LIMIT");
+		PW_LIMIT = data.getBoolean("PW_LIMIT");
+		PW_LIMIT_MIN = data.getInt("PW_LIMIT_MIN");
+		PW_LIMIT_MAX = data.getInt("PW_LIMIT_MAX");
+		PW_KEY_UNLIMIT_OLD = data.getBoolean("PW_KEY_UNLIMIT_OLD");  
+		PW_RULE_BTN_GONE = data.getBoolean("PW_RULE_BTN_GONE");  
+		CA_PW_LIMIT = data.getBoolean("CA_PW_LIMIT");
+		CA_PW_INPUT_TYPE = data.getInt("CA_PW_INPUT_TYPE"); 
+		CA_PW_LIMIT_MIN = data.getInt("CA_PW_LIMIT_MIN");
+		CA_PW_LIMIT_MAX = data.getInt("CA_PW_LIMIT_MAX");
+ 
+		secFunCode = data.getStringArray("secFunCode");
+		secHeaderName = data.getString("secHeaderName");
+		isMenuSecFun = data.getBoolean("isMenuSecFun");
+		inputUserID = data.getString("inputUserID");
+
+		isTendyInfo = data.getBoolean("isTendyInfo");
+		isCAEX = data.getBoolean("isCAEX");
+		isNEWCG = data.getBoolean("isNEWCG");
+		multiAccountManage_CAP= data.getBoolean("multiAccountManage_CAP");
+		isAccountManage = data.getBoolean("isAccountManage");
+		TWGETCA = data.getBoolean("TWGETCA");  
+		CATYPE = data.getString("CATYPE");
+		isOPENCA = data.getBoolean("isOPENCA");
+		MC_Defalut = data.getString("MC_Defalut");
+		FTIME = data.getString("FTIME"); 
+		CAPW = data.getBoolean("CAPW"); 
+		AC_Mode = data.getInt("AC_Mode");
+		PWDMD5 = data.getBoolean("PWDMD5"); 
+		FO_POPULAR = data.getBoolean("FO_POPULAR"); 
+		ORDER_STYLE = data.getString("ORDER_STYLE"); 
+		RE_QUERY_FUNC = data.getString("RE_QUERY_FUNC"); 
+		FO_ORDER_TOUCH = data.getBoolean("FO_ORDER_TOUCH");
+		
+		Login_7005 = data.getBoolean("Login_7005"); 
+		Login_7005_Mode = data.getInt("Login_7005_Mode");
+		EO_PUSH = data.getBoolean("EO_PUSH");  
+		CustomList_Show = data.getBoolean("CustomList_Show"); 
+	
+        Option_Short = data.getBoolean("Option_Short");   
+        
+        PNUM = data.getBoolean("PNUM");  
+        SIGNSPACE = data.getBoolean("SIGNSPACE"); 
+        
+        keyInBID = data.getString("keyInBID");
+        keyInAC = data.getString("keyInAC");  
+        
+        TWCA_GENKEY = data.getBoolean("TWCA_GENKEY");
+        TWCA_REG = data.getBoolean("TWCA_REG"); 
+        TWCA_SINGLE = data.getBoolean("TWCA_SINGLE");   
+        SIGNFLAG = data.getBoolean("SIGNFLAG"); 
+        MAM_SINGLE = data.getBoolean("MAM_SINGLE");    
+        ESUN_MAM = data.getBoolean("ESUN_MAM");    
+
+        ORDER_SETUP_ENABLE = data.getStringArray("ORDER_SETUP_ENABLE");
+        ORDER_SETUP_PARAM = data.getStringArray("ORDER_SETUP_PARAM"); 
+        // The key starts with a capital "I", unlike the field name.
+        immutable_ORDER_SETUP_PARAM = data.getStringArray("Immutable_ORDER_SETUP_PARAM"); 
+        MARGIN_TYPE_ENABLE = data.getStringArray("MARGIN_TYPE_ENABLE"); 
+        MARGIN_TYPE_PARAM = data.getStringArray("MARGIN_TYPE_PARAM");  
+        SAVEPW = data.getBoolean("SAVEPW");  
+        KEEP_ORDER = data.getBoolean("KEEP_ORDER");  
+        CA_ACTIVE_MSG = data.getBoolean("CA_ACTIVE_MSG"); 
+        
+        VOICE_ORDER_NAME = data.getStringArray("VOICE_ORDER_NAME"); 
+        VOICE_ORDER_TEL = data.getStringArray("VOICE_ORDER_TEL"); 
+        LOGIN_OPTION_DATA = data.getStringArray("LOGIN_OPTION_DATA"); 
+        SERVICE_SETUP_TEL = data.getString("SERVICE_SETUP_TEL"); 
+        URL_ORDER_TYPE = data.getString("URL_ORDER_TYPE"); 
+        URL_ORDER_DATA = data.getStringArray("URL_ORDER_DATA"); 
+        ORDER_SETUP_STATUS = data.getString("ORDER_SETUP_STATUS"); 
+        ORDER_SETUP_MODE = data.getString("ORDER_SETUP_MODE"); 
+        ORDER_SETUP_FLAG = data.getBoolean("ORDER_SETUP_FLAG"); 
+        HIDE_ACC_QUERY = data.getStringArray("HIDE_ACC_QUERY");
+        ACCOUNT_AUTO_REQUERY = data.getStringArray("ACCOUNT_AUTO_REQUERY");
+        // The static table is swapped only when the helper yields a table. A Bundle without this
+        // key keeps whatever an earlier restore or earlier code put there.
+        Hashtable<String, String> ACCOUNTS_SAVE_SELECT_temp = log.bundleHelper.getStringHashtable(data,"ACCOUNTS_SAVE_SELECT");
+        if (ACCOUNTS_SAVE_SELECT_temp != null) {
+        	 accountsSaveSelect = ACCOUNTS_SAVE_SELECT_temp;
+		}
+        // Same rule as above, for the Integer-valued table.
+        Hashtable<String, Integer> ACCOUNTS_SAVE_SELECT_OLD_temp = log.bundleHelper.getIntegerHashtable(data,"ACCOUNTS_SAVE_SELECT_OLD");
+        if (ACCOUNTS_SAVE_SELECT_OLD_temp != null) {
+        	 accountsSaveSelectOld = ACCOUNTS_SAVE_SELECT_OLD_temp;
+		}
+        
+        APSOURCE = data.getString("APSOURCE");
+        APID = data.getString("APID");
+        APACCOUNT= data.getString("APACCOUNT");
+        TEMPDATA = data.getStringArray("TEMPDATA");
+        
+        AC_SEQUENCE = data.getBoolean("AC_SEQUENCE");
+        ACTIVE_MSG_ORDER = data.getBoolean("ACTIVE_MSG_ORDER");
+        ACTIVE_MSG_DEAL = data.getBoolean("ACTIVE_MSG_DEAL");
+        WLS_INFO = data.getBoolean("WLS_INFO");
+        SO_ORDER_FIVE_BS = data.getBoolean("SO_ORDER_FIVE_BS");
+        FO_ORDER_FIVE_BS = data.getBoolean("FO_ORDER_FIVE_BS");
+        CA_KEY_SIZE = data.getInt("CA_KEY_SIZE");
+        
+        LOGIN_CHECKCA = data.getBoolean("LOGIN_CHECKCA");
+        Account_TradeMenu = data.getBoolean("Account_TradeMenu");
+        Future_Short = data.getBoolean("Future_Short");
+        TWCA_SN_TRANS = data.getBoolean("TWCA_SN_TRANS");
+        TWCA_GENKEY_LOGINPW = data.getBoolean("TWCA_GENKEY_LOGINPW");
+        NEARBASE_URL = data.getString("NEARBASE_URL");
+        NEW_TECH_DIAGRAM = data.getBoolean("NEW_TECH_DIAGRAM");  
+        ACC_QUERY_SAVE = data.getStringArray("ACC_QUERY_SAVE");
+
+        STOCK_HIDE_INPUT = data.getBoolean("STOCK_HIDE_INPUT");  
+        ORDER_STOP_MARKETTYPE = data.getStringArray("ORDER_STOP_MARKETTYPE");  
+        PW_RULE = data.getString("PW_RULE");  
+        CA_BIRTHDAY = data.getBoolean("CA_BIRTHDAY");  
+        CA_GENKEY_INPUT_MODE = data.getInt("CA_GENKEY_INPUT_MODE");  
+        isEOUseTPWD = data.getBoolean("isEOUseTPWD");  
+        BTN_CADEL_STATE = data.getBoolean("BTN_CADEL_STATE");  
+        BTN_CAUPLOAD_STATE = data.getBoolean("BTN_CAUPLOAD_STATE");  
+        BTN_CADOWNLOAD_STATE = data.getBoolean("BTN_CADOWNLOAD_STATE");  
+        LOGIN_TRY_URL = data.getString("LOGIN_TRY_URL");  
+        HNS_FC_URL = data.getString("HNS_FC_URL");  
+        HNS_ECounter_URL = data.getString("HNS_ECounter_URL");  
+        FSCA_GENKEY_MODE = data.getInt("FSCA_GENKEY_MODE"); 
+        FSCA_GENKEY_HASH = data.getInt("FSCA_GENKEY_HASH");
+        LOGIN_TRY_SHOW = data.getBoolean("LOGIN_TRY_SHOW"); 
+        isOldCA = data.getBoolean("isOldCA");  
+        isShowDayTradeMsg = data.getBoolean("isShowDayTradeMsg");  
+        ShowDayTradeInConfirm = data.getBoolean("ShowDayTradeInConfirm");  
+        DayTradeMsgInConfirm = data.getString("DayTradeMsgInConfirm");  
+        Use_New_FSCA_DB = data.getBoolean("Use_New_FSCA_DB");  
+        PRSInfo = data.getBoolean("PRSInfo"); 
+        isFIRST_SELL = data.getBoolean("isFIRST_SELL"); 
+        isFORCE_FIRST_SELL_FLAG = data.getBoolean("isFORCE_FIRST_SELL_FLAG");  
+        DayTradeFirstSellPic = data.getString("DayTradeFirstSellPic");  
+        DayTradePic = data.getString("DayTradePic");  
+        DAY_TRADE_ANOTHER_TEXT = data.getBoolean("DAY_TRADE_ANOTHER_TEXT");  
+        SHOW_FIRST_SELL_ALERT = data.getBoolean("SHOW_FIRST_SELL_ALERT");  
+        loginOpenAPP = data.getBoolean("loginOpenAPP");  
+		isNEWCGNoGK = data.getBoolean("isNEWCGNoGK");	
+		isTW_GENKEY_ACCOUNT_HIDE = data.getBoolean("isTW_GENKEY_ACCOUNT_HIDE");  
+		isGO_SAVE_TEMP = data.getBoolean("isGO_SAVE_TEMP");  
+		MULTI_ACCOUNTS_MAX = data.getInt("MULTI_ACCOUNTS_MAX");  
+		DELETE_OVER_MAX_ACCOUNTS = data.getBoolean("DELETE_OVER_MAX_ACCOUNTS");  
+		securitiesBranchCity = log.bundleHelper.getValueList(data, "securitiesBranchCity");  
+		securitiesBranchInfo = log.bundleHelper.getSerializable(data,"securitiesBranchInfo");  
+		isCHTCA = data.getBoolean("isCHTCA");  
+		isCHTCANOGK = data.getBoolean("isCHTCANOGK");  
+		checkOverseasConnectionWithAccount = data.getBoolean("checkOverseasConnectionWithAccount");  
+		hasOverseasAccounts = data.getBoolean("hasOverseasAccounts");  
+		overseasFuturesName = data.getString("overseasFuturesName");  
+		accountOsfTabName = data.getString("accountOsfTabName");  
+		singleBID = data.getString("singleBID");  
+		singleAC = data.getString("singleAC");  
+		phoneIP = data.getString("phoneIP");  
+		isV3Map = data.getBoolean("isV3Map");  
+		subscription_caaply = data.getBoolean("subscription_caaply");   
+		isGenkeyMode = data.getBoolean("isGenkeyMode");   
+		isTrimZero = data.getBoolean("isTrimZero");  
+		isPwShow = data.getBoolean("isPwShow");   
+		isOrderPwShow = data.getBoolean("isOrderPwShow"); 
+		use7003Name = data.getBoolean("use7003Name"); 
+		use7005Name = data.getBoolean("use7005Name"); 
+		isEstimateCost = data.getBoolean("isEstimateCost"); 
+		charge = data.getDouble("charge");  
+		MinCharge = data.getInt("MinCharge");  
+		estimateSetting = data.getIntArray("estimateSetting");  
+		forceCleanGOFault = data.getBoolean("forceCleanGOFault");  
+		isORDER_PASSWORD_STATUS_CHANGE = data.getBoolean("isORDER_PASSWORD_STATUS_CHANGE");  
+		isROC_CA_BIRTHDAY = data.getBoolean("isROC_CA_BIRTHDAY");  
+		isFSCAState = data.getBoolean("isFSCAState");  
+		getNewsCount = data.getInt("getNewsCount");  
+		isCGIgnoreBase64 = data.getBoolean("isCGIgnoreBase64");  
+		isLongTouchShowPw = data.getBoolean("isLongTouchShowPw");  
+		// The key is "ProductName" with a capital P, unlike the field.
+		productName = data.getString("ProductName");
+		CSKEY = data.getString("CSKEY");
+		showPersonalInfo = data.getBoolean("showPersonalInfo");
+		hideUnusePersonalList = data.getBoolean("hideUnusePersonalList");
+		isUpdateGenkeyBirthday = data.getBoolean("isUpdateGenkeyBirthday");
+		isFirst_ETF_limit = data.getBoolean("isFirst_ETF_limit");
+		isMessageAddAccount = data.getBoolean("isMessageAddAccount");
+		isTrail = data.getBoolean("isTrail");  
+		isXOREncrypt = data.getBoolean("isXOREncrypt");  
+		isActiveBackNew = data.getBoolean("isActiveBackNew");  
+		isVoteDebug = data.getBoolean("isVoteDebug");  
+		isVoteWeb = data.getBoolean("isVoteWeb");  
+		notTradedClickItemName = data.getInt("notTradedClickItemName");  
+		isShowCustomList = data.getBoolean("isShowCustomList");  
+		dateShowMode = data.getInt("dateShowMode"); 
+		isShowSOTradeLoanInfo = data.getBoolean("isShowSOTradeLoanInfo");  
+		FSCA_UPLOAD_PassLengthLimit = data.getInt("FSCA_UPLOAD_PassLengthLimit");  
+		isAccountsToPersonalInfo = data.getBoolean("isAccountsToPersonalInfo");	
+		FINGER_TOUCH = data.getBoolean("FINGER_TOUCH");	
+		ORDER_VOICE = data.getBoolean("ORDER_VOICE");	
+		MOVE_OLD_CATALBE_TO_NEW_CATABLE = data.getBoolean("MOVE_OLD_CATALBE_TO_NEW_CATABLE");	
+		STOCK_ORDER_BUTTONS = data.getBoolean("STOCK_ORDER_BUTTONS");	
+		LOGIN_COMBINE_ACCOUNT_ID = data.getBoolean("LOGIN_COMBINE_ACCOUNT_ID");	
+		WearCustomListMode = data.getInt("WearCustomListMode");	
+		MapAuctionCode = log.bundleHelper.getStringHashtable(data,"MapAuctionCode");
+		// This field is read from the key "AREA_CODE".
+		areaList = log.bundleHelper.getStringHashtable(data,"AREA_CODE");
+		
+		// With no key this may be null. Unlike the two static tables above, it is overwritten
+		// without a null check.
+		ACCOUNTS_SAVED_DATE = log.bundleHelper.getStringHashtable(data,"ACCOUNTS_SAVED_DATE");
+		isAccountSaveDatePeriod = data.getBoolean("isAccountSaveDatePeriod");	
+		
+		LOGIN_PW_LIMIT = data.getBoolean("LOGIN_PW_LIMIT");   
+		LOGIN_PW_LIMIT_MIN = data.getInt("LOGIN_PW_LIMIT_MIN");   
+		LOGIN_PW_LIMIT_MAX = data.getInt("LOGIN_PW_LIMIT_MAX");   
+		isW7006 = data.getBoolean("isW7006");   
+		FUNTINVEST_ENABLE = data.getBoolean("FUNTINVEST_ENABLE");   
+		isPayExplain = data.getBoolean("isPayExplain");   
+		isUSE_W9907_SYNC = data.getBoolean("isUSE_W9907_SYNC");   
+		isUSE_W9907_AUTOSYNC = data.getBoolean("isUSE_W9907_AUTOSYNC");   
+		is_ETF_Goup = data.getBoolean("is_ETF_Goup");   
+		SCREEN_ON = data.getBoolean("SCREEN_ON");   
+		isShowMPMsg = data.getBoolean("isShowMPMsg");   
+		isOnlyShowPersonalInfo = data.getBoolean("isOnlyShowPersonalInfo");   
+		CTY_ELECBILL_URL = data.getString("CTY_ELECBILL_URL");   
+		isCTY_Token = data.getBoolean("isCTY_Token");  
+		CTYTokenUrl = data.getString("CTYTokenUrl");   
+		TWCA_GENKEY_LOGINPW_BIRTHDAY = data.getBoolean("TWCA_GENKEY_LOGINPW_BIRTHDAY");  
+		CTY_SignOnlineUrl = data.getString("CTY_SignOnlineUrl");   
+		CTY_EditProfileUrl = data.getString("CTY_EditProfileUrl");   
+		CTY_OrderServiceUrl = data.getString("CTY_OrderServiceUrl");  
+		// This assigns a static field, so every ACCInfo sees the new value. The key is
+		// "GOSaveMarketype".
+		ctyMainUrl = data.getString("GOSaveMarketype"); 
+		ESUN_NewsUrl=data.getString("ESUN_NewsUrl");   
+		ESUN_forgetMPUrl=data.getString("ESUN_forgetMPUrl");   
+		isFIRST_BUY = data.getBoolean("isFIRST_BUY");   
+		SHOW_FIRST_BUY_ALERT  = data.getBoolean("SHOW_FIRST_BUY_ALERT");   
+		ACTIVE_POP_MSG  = data.getBoolean("ACTIVE_POP_MSG");  
+		ACTIVE_POP_MSG_DURATION  = data.getInt("ACTIVE_POP_MSG_DURATION");  
+		IS_SHOW_ALERT_ROOT_MSG  = data.getBoolean("IS_SHOW_ALERT_ROOT_MSG");   
+		DEFAULT_AUTO_LOGOUT_INDEX  = data.getInt("DEFAULT_AUTO_LOGOUT_INDEX");   
+		autoLogoutItem  = data.getStringArray("autoLogoutItem");   
+		autoLogoutTime  = data.getLongArray("autoLogoutTime");   
+		hasSellStockForRepayment  = data.getBoolean("hasSellStockForRepayment");   
+		urlcallappCode  = data.getString("urlcallappCode");   
+		urlcallappPARAM  = data.getString("urlcallappPARAM");   
+		// These keys drop the "is" prefix that the field names carry.
+		isCloundnotdownAfterEditorAdd  = data.getBoolean("CloundnotdownAfterEditorAdd");  
+		isFromEditorAdd  = data.getBoolean("FromEditorAdd");  
+		SALE_TEL_ORDER  = data.getBoolean("SALE_TEL_ORDER");  
+		FBS_robot_url  = data.getString("FBS_robot_url");  
+		CHKCODE = data.getString("CHKCODE");
+		ServerCHKCODE = data.getString("ServerCHKCODE");
+		MatchWithCHKCODE = data.getBoolean("MatchWithCHKCODE");
+		mainIDWebChannel  = data.getStringArray("mainIDWebChannel");  
+		// From here on, many reads pass an explicit default. A missing key then gives that default
+		// instead of false, 0 or null.
+		checkSubBrokerageAccount= data.getBoolean("checkSubBrokerageAccount",false);  
+		disableTelOrder = data.getBoolean("disableTelOrder");
+		intoBGTime = data.getLong("intoBGTime");
+		intoBG = data.getBoolean("intoBG");
+		show_withdraw_MSG = data.getBoolean("show_withdraw_MSG");
+		CaTypeForOrder= data.getString("CaTypeForOrder");
+		// Both default to true, so an older Bundle without these keys still shows the price and
+		// alert text.
+		needShowPriceText = data.getBoolean("needShowPriceText", true);
+		needShowAlertText = data.getBoolean("needShowAlertText", true);
+		isNewActiveMessage = data.getBoolean("isNewActiveMessage", false);
+		forwardFuncId = data.getString("forwardFuncId");
+		isUseCustomFonts = data.getBoolean("isUseCustomFonts", false);
+		FOIDTRAN = log.bundleHelper.getStringHashtable(data,"FOIDTRAN");
+		FO_ORDER_TOUCH_FUTURES = data.getBoolean("FO_ORDER_TOUCH_FUTURES", false);
+		FO_ORDER_TOUCH_OPTION = data.getBoolean("FO_ORDER_TOUCH_OPTION", false);
+		STOCK_FO_FUTURE_ORDER_BUTTONS = data.getBoolean("STOCK_FO_FUTURE_ORDER_BUTTONS");
+		STOCK_FO_OPTION_ORDER_BUTTONS = data.getBoolean("STOCK_FO_OPTION_ORDER_BUTTONS");
+		STOCK_EO_ORDER_BUTTONS = data.getBoolean("STOCK_EO_ORDER_BUTTONS");
+		// The key is "HIDE_BIRTHDAY", not the field name.
+		hideBirthday = data.getBoolean("HIDE_BIRTHDAY", false);
+		showConfirmViewSwitch = data.getBoolean("showConfirmViewSwitch", false);
+		openStockMatching = data.getBoolean("openStockMatching", false);
+		isUsingAccountsV2 = data.getBoolean("isUsingAccountsV2", false);
+		// A missing key gives 5000 and 8000 rather than 0.
+		HALF_TRANSPARENT_TIME = data.getInt("HALF_TRANSPARENT_TIME", 5000);
+		HALF_TRANSPARENT_TIME_DEAL = data.getInt("HALF_TRANSPARENT_TIME_DEAL", 8000); 
+		dontCheckCADate = data.getBoolean("dontCheckCADate", false);
+    	// No default here, so both arrays are null when absent.
+    	dontConnectList = data.getStringArray("dontConnectList");
+    	ipxMap = data.getStringArray("ipxMap");
+    	hasGOTouch = data.getBoolean("hasGOTouch");
+    	enableFakeAppValidate = data.getBoolean("enableFakeAppValidate", false);
+    	isLoginPwdExpired = data.getBoolean("isLoginPwdExpired", false);
+		// Defaults to true when the key is absent.
+		newAccountPopupWindow = data.getBoolean("newAccountPopupWindow", true);
+		sendCostExplanationLog = data.getBoolean("sendCostExplanationLog", false);
+		openOddLotTrading = data.getBoolean("openOddLotTrading", false);
+		openFlagView = data.getBoolean("openFlagView", false);
+		isSHOW_Permission_Description = data.getBoolean("isSHOW_Permission_Description", false);
+		isScreenshotSetting = data.getBoolean("isScreenshotSetting", false); 
+		isOpenWarning_US = data.getBoolean("isOpenWarning_US", false); 
+		changePassWordState= data.getString("changePassWordState"); 
+		changePassWordMsg1= data.getString("changePassWordMsg1"); 
+		changePassWordMsg2= data.getString("changePassWordMsg2"); 
+		SAVE_TWO_LOGIN_PASSWORD = data.getBoolean("SAVE_TWO_LOGIN_PASSWORD", false); 
+
+		isVIPconnect = data.getBoolean("isVIPconnect", false);
+		enableVIP = data.getBoolean("enableVIP", false);
+		muitiFinger = data.getBoolean("muitiFinger", false);
+		isSoOpenSmartorder = data.getBoolean("isSoOpenSmartorder", false);
+        isFoOpenSmartorder = data.getBoolean("isFoOpenSmartorder", false);
+        FBS_OpenOTP = data.getBoolean("FBS_OpenOTP", false);
+        PersonalInfoUpdate_URL = data.getString("PersonalInfoUpdate_URL");
+        GoOnlineOpenAccount_URL = data.getString("GoOnlineOpenAccount_URL");
+        // Defaults to true, unlike FBS_OpenOTP above, which defaults to false.
+        HNS_OpenOTP = data.getBoolean("HNS_OpenOTP", true);
+
+        // getString with a default returns "" both for a missing key and for a stored null, so
+        // these fields are never null after a restore.
+        otpAuthNotesText = data.getString("otpAuthNotesText", "");
+        otpAuthNotes2Text = data.getString("otpAuthNotes2Text", "");
+        basicInformationState = data.getString("basicInformationState", "");
+        CAAPPLY_MSG = data.getString("CAAPPLY_MSG", "");
+        OffInternationalBtn = data.getBoolean("OffInternationalBtn", false);
+        // No default, so this is null when absent, unlike the neighbouring strings.
+        signDoubleAuth = data.getString("signDoubleAuth");
+        u7003 = data.getString("u7003", "");
+        w7003 = data.getString("w7003", "");
+        noIntoMenu = data.getBoolean("noIntoMenu", false);
+        secondLogin = data.getBoolean("secondLogin", false);
+        dontLimitAccountSearchEdit = data.getBoolean("dontLimitAccountSearchEdit", false);
+        isEmulator = data.getBoolean("isEmulator", false); 
+        UPDthenFRC = data.getBoolean("UPDthenFRC", false);
+        showWarningDO = data.getBoolean("showWarningDO", false);
+        hideMiddleName = data.getBoolean("hideMiddleName", false);
+        BIOMETRIC = data.getBoolean("BIOMETRIC", false);
+        OTPBirthdayVerification = data.getBoolean("OTPBirthdayVerification", false);
+        OTPmaskPhoneNumberMediaUri = data.getBoolean("OTPmaskPhoneNumberMediaUri", false);
+        OTPmaskEmailMediaUri = data.getBoolean("OTPmaskEmailMediaUri", false);
+        enableCustomDisplayAccName = data.getBoolean("enableCustomDisplayAccName", false);
+        // Null when the key is absent, even when enableCustomDisplayAccName is true.
+        customDisplayAccNameColors = data.getStringArray("customDisplayAccNameColors");
+        enableOrderHint = data.getBoolean("enableOrderHint", false);
+        highlightOrderStockOrderButtons = data.getBoolean("highlightOrderStockOrderButtons", false);
+        // A missing key gives 0 here and 500 for timeInterval below.
+        orderCountDownTime = data.getInt("orderCountDownTime", 0);
+        manualActivePopMsgDurationSystem = data.getBoolean("manualActivePopMsgDurationSystem", false);
+        timeInterval = data.getInt("timeInterval", 500);
+        newsIp = data.getString("newsIp", "");
+        STOCKSPEEDORDER_WARN = data.getString("STOCKSPEEDORDER_WARN", "");
+        FUTURESSPEEDORDER_WARN = data.getString("FUTURESSPEEDORDER_WARN", "");
+        OPTIONSPEEDORDER_WARN = data.getString("OPTIONSPEEDORDER_WARN", "");
+        SO_QUICK_LAUNCH_BTN1 = data.getString("SO_QUICK_LAUNCH_BTN1", "");
+        SO_QUICK_LAUNCH_BTN2 = data.getString("SO_QUICK_LAUNCH_BTN2", "");
+        SO_QUICK_LAUNCH_BTN3 = data.getString("SO_QUICK_LAUNCH_BTN3", "");
+        FO_QUICK_LAUNCH_BTN1 = data.getString("FO_QUICK_LAUNCH_BTN1", "");
+        FO_QUICK_LAUNCH_BTN2 = data.getString("FO_QUICK_LAUNCH_BTN2", "");
+        FO_QUICK_LAUNCH_BTN3 = data.getString("FO_QUICK_LAUNCH_BTN3", "");
+        loginIDSaveImeiAndModel = data.getBoolean("loginIDSaveImeiAndModel", false);
+		// The current value is passed as the default, so a Bundle without this key leaves the
+		// field unchanged instead of clearing it.
+		W7005CHANGEPASSWORDSTATE = data.getString("W7005CHANGEPASSWORDSTATE", W7005CHANGEPASSWORDSTATE);
+		secureAccountNumber = data.getBoolean("secureAccountNumber", false);
+		customUrl = data.getString("customUrl", customUrl);
+		pwdCenterStatus = data.getBoolean("pwdCenterStatus", pwdCenterStatus);
+		USE_SUN_NEW_FIRST_LOGIN = data.getBoolean("USE_SUN_NEW_FIRST_LOGIN", USE_SUN_NEW_FIRST_LOGIN);
+		BTN_CAPW_STATE = data.getBoolean("BTN_CAPW_STATE", BTN_CAPW_STATE);
+		FBSInfo = data.getBoolean("FBSInfo", FBSInfo);
+		MinCharge50 = data.getInt("MinCharge50", MinCharge50);
+		transferTax = data.getDouble("transferTax", transferTax);
+		isORDER_SETUP_FLAG_new = data.getBoolean("isORDER_SETUP_FLAG_new", isORDER_SETUP_FLAG_new);
+		TechDiagramSubChart = data.getInt("TechDiagramSubChart", TechDiagramSubChart);
+		TechDiagramHasFull = data.getInt("TechDiagramHasFull", TechDiagramHasFull);
+		orderVol = data.getString("orderVol", orderVol);
+		orderText_FKIND = data.getInt("orderText_FKIND", orderText_FKIND);
+		orderText_FSELECT = data.getInt("orderText_FSELECT", orderText_FSELECT);
+		isInSystem = data.getBoolean("isInSystem", isInSystem);
+		goSearchMarketSelect = data.getInt("goSearchMarketSelect", goSearchMarketSelect);
+		goSearchItemText = data.getString("goSearchItemText", goSearchItemText);
+		multiAccountLoginProcess = data.getBoolean("multiAccountLoginProcess", multiAccountLoginProcess);
+		openAutoLogout = data.getBoolean("openAutoLogout", openAutoLogout);
+		ORDER_EDIT_SIZE = data.getInt("ORDER_EDIT_SIZE", ORDER_EDIT_SIZE);
+		STOCK_GO_ORDER_BUTTONS = data.getBoolean("STOCK_GO_ORDER_BUTTONS", STOCK_GO_ORDER_BUTTONS);
+		accountListUseNewIcon = data.getBoolean("accountListUseNewIcon", accountListUseNewIcon);
+		FBS_LoginMode = data.getString("FBS_LoginMode", FBS_LoginMode);
+		isCustomHtml = data.getBoolean("isCustomHtml", isCustomHtml);
+		ACTIVE = data.getBoolean("ACTIVE", ACTIVE);
+		isShowMsgBySymbol = data.getBoolean("isShowMsgBySymbol", isShowMsgBySymbol);
+		preventFastClickInterval = data.getInt("preventFastClickInterval", preventFastClickInterval);
+		isMergeOverseasFutureAndOptionList = data.getBoolean("isMergeOverseasFutureAndOptionList", isMergeOverseasFutureAndOptionList);
+		TickInfoUtil.restore(data.getParcelable("TickInfoUtil"));
+	}
+
+	public void setDeleteOverMaxAccounts(boolean flag) {
+		DELETE_OVER_MAX_ACCOUNTS = flag;
+	}
+
+	public void setEmulator(boolean flag) {
+		isEmulator = flag;
+	}
+
+	public void setPwKeyUnlimitOld(boolean flag) {
+		this.PW_KEY_UNLIMIT_OLD = flag;
+	}
+
+	public void setTwGetca(boolean flag) {
+		this.TWGETCA = flag;
+	}
+
+	public String[][] getBranch(String id) {
+		// branch is assigned only in restoreFromJson; before that call there is no table to look
+		// up.
+		return branch.get(id);
+	}
+
+	public String[] getIpxMap() {
+		return ipxMap;
+	}
+
+	/**
+	 * 是否將第二組密碼保存在手機
+	 * 
+	 */
+	public boolean isSaveTwoLoginPassword() {
+		return SAVE_TWO_LOGIN_PASSWORD;
+	}
+
+	/**
+	 * 是否以觸價單下單期貨
+	 */
+	public boolean isFoOrderTouchFutures() {
+		return FO_ORDER_TOUCH_FUTURES;
+	}
+
+	/**
+	 * 
+	 * 利用JSON及bundle還原設定檔
+	 * 
+	 * @param data 以欄位名稱為鍵的設定值
+	 * @param bundle 內含以類別名稱為鍵的子bundle
+	 */
+	public void restoreFromJson(JSONObject data, Bundle bundle) {
+		// Fields are matched to JSON keys by their declared names, so renaming a field silently
+		// stops it from being restored. Each field is read in its own try block; a missing key or
+		// a wrong type leaves that field as it was and the loop goes on.
+		Field fields[] = ACCInfo.class.getDeclaredFields();
+		for (int i = 0; i < fields.length; i++) {
+			Field currentField = fields[i];
+			String fieldName = currentField.getName();
+			Class fieldType = currentField.getType();
+
+			if (fieldType.isArray()) {
+				try {
+					JSONArray json_array = data.getJSONArray(fieldName);
+
+					currentField.setAccessible(true);
+					// An empty JSON array leaves the field unchanged. Only String[], int[] and
+					// long[] are filled; other array types are skipped.
+					if (json_array != null && json_array.length() > 0) {
+						currentField.setAccessible(true);
+						if (fieldType.getSimpleName().equals("String[]")) {
+							String[] _data = new String[json_array.length()];
+							for (int j = 0; j < json_array.length(); j++) {
+								_data[j] = json_array.getString(j);
+							}
+							if (Modifier.isStatic(currentField.getModifiers()))
+								currentField.set(null, _data);
+							else
+								currentField.set(instance, _data);
+						}
+
+						else if (fieldType.getSimpleName().equals("int[]")) {
+							int[] _data = new int[json_array.length()];
+							for (int j = 0; j < json_array.length(); j++) {
+								_data[j] = json_array.getInt(j);
+							}
+							if (Modifier.isStatic(currentField.getModifiers()))
+								currentField.set(null, _data);
+							else
+								currentField.set(instance, _data);
+						}
+
+						else if (fieldType.getSimpleName().equals("long[]")) {
+							long[] _data = new long[json_array.length()];
+							for (int j = 0; j < json_array.length(); j++) {
+								_data[j] = json_array.getLong(j);
+							}
+							if (Modifier.isStatic(currentField.getModifiers()))
+								currentField.set(null, _data);
+							else
+								currentField.set(instance, _data);
+						}
+
+					}
+
+				} catch (Exception e) {
+				}
+			}
+
+			else if (fieldType.equals(String.class)) {
+				try {
+
+					if (Modifier.isStatic(currentField.getModifiers()))
+						currentField.set(null, data.getString(fieldName));
+					else
+						currentField.set(instance, data.getString(fieldName));
+				} catch (Exception e) {
+				}
+
+			}
+
+			else if (fieldType.equals(int.class) || fieldType.equals(long.class)) {
+				try {
+
+					if (Modifier.isStatic(currentField.getModifiers()))
+						currentField.setInt(null, data.getInt(fieldName));
+					else
+						currentField.set(instance, data.get(fieldName));
+
+				} catch (Exception e) {
+				}
+			}
+
+			else if (fieldType.equals(float.class)) {
+				try {
+
+					// The JSON number is read as a double and narrowed, so values beyond float
+					// precision are rounded.
+					if (Modifier.isStatic(currentField.getModifiers()))
+						currentField
+								.setFloat(null, (float) data.getDouble(fieldName));
+					else
+						currentField.setFloat(
+								instance,
+								(float) data.getDouble(fieldName));
+
+				} catch (Exception e) {
+				}
+
+			}
+
+			else if (fieldType.equals(double.class)) {
+				try {
+
+					if (Modifier.isStatic(currentField.getModifiers()))
+						currentField.setDouble(null, data.getDouble(fieldName));
+					else
+						currentField.setDouble(instance,
+								data.getDouble(fieldName));
+
+				} catch (Exception e) {
+				}
+
+			}
+
+			else if (fieldType.equals(boolean.class)) {
+				try {
+
+					if (Modifier.isStatic(currentField.getModifiers()))
+						currentField.setBoolean(null, data.getBoolean(fieldName));
+					else
+						currentField.setBoolean(instance,
+								data.getBoolean(fieldName));
+
+				} catch (Exception e) {
+				}
+
+			}
+
+			else if (fieldType.equals(Bundle.class)) {
+				try {
+					JSONObject json = data.getJSONObject(fieldName);
+					Bundle subBundle = new Bundle();
+					Iterator<String> it = json.keys();
+					while (it.hasNext()) {
+						String key = it.next();
+						Object value = json.get(key);
+						// Only Integer, String, Boolean and JSONArray values are copied; a long or
+						// a double in the object is dropped.
+						if (value instanceof Integer) {
+							subBundle.putInt(key, (Integer) value);
+						} else if (value instanceof String) {
+							subBundle.putString(key, (String) value);
+						} else if (value instanceof Boolean) {
+							subBundle.putBoolean(key, (Boolean) value);
+						} else if (value instanceof JSONArray) {
+							JSONArray jsonArr = (JSONArray) value;
+							String[] arr = new String[jsonArr.length()];
+							for (int idx = 0; idx < jsonArr.length(); idx++) {
+								arr[idx] = jsonArr.getString(idx);
+							}
+							subBundle.putStringArray(key, arr);
+							// 只在遇到陣列值時寫回欄位
+							if (Modifier.isStatic(currentField.getModifiers()))
+								currentField.set(null, subBundle);
+							else
+								currentField.set(instance, subBundle);
+						}
+					}
+
+				} catch (Exception e) {
+				}
+
+			}
+
+			else if (fieldType.equals(Hashtable.class)) {
+				try {
+					JSONObject json = data.getJSONObject(fieldName);
+					Iterator<String> it = json.keys();
+					// 以第一個值的型別判斷是否為字串表
+					if (it.hasNext()) {
+						String key = it.next();
+						Object value = json.get(key);
+						if (value instanceof String) {
+							Hashtable<String, String> dataT = new Hashtable<String, String>();
+							dataT.put(key, (String) value);
+							while (it.hasNext()) {
+								key = it.next();
+								dataT.put(key, (String) json.get(key));
+							}
+							currentField.set(instance, dataT);
+						}
+					}
+				} catch (Exception e) {
+				}
+			}
+
+			else if (fieldType.equals(HashMap.class)) {
+				try {
+					JSONObject json = data.getJSONObject(fieldName);
+					Iterator<String> it = json.keys();
+					// Same rule as the Hashtable branch: the first value decides, and any
+					// non-String value leaves the field as it was.
+					if (it.hasNext()) {
+						String key = it.next();
+						Object value = json.get(key);
+						if (value instanceof String) {
+							HashMap<String, String> dataT = new HashMap<String, String>();
+							dataT.put(key, (String) value);
+							while (it.hasNext()) {
+								key = it.next();
+								dataT.put(key, (String) json.get(key));
+							}
+							currentField.set(instance, dataT);
+						}
+					}
+				} catch (Exception e) {
+				}
+
+			}
+
+			else if (fieldType.equals(LinkedHashMap.class)) {
+				try {
+					JSONObject json = data.getJSONObject(fieldName);
+					Iterator<String> it = json.keys();
+					if (it.hasNext()) {
+						String key = it.next();
+						Object value = json.get(key);
+						if (value instanceof String) {
+							AbstractMap<String, String> dataT = new LinkedHashMap<String, String>();
+							dataT.put(key, (String) value);
+							while (it.hasNext()) {
+								key = it.next();
+								dataT.put(key, (String) json.get(key));
+							}
+							currentField.set(instance, dataT);
+						}
+					}
+				} catch (Exception e) {
+				}
+
+			}
+
+		}
+
+		// Table values come from a sub-bundle keyed by the class's simple name, "ACCInfo", so
+		// renaming the class breaks the lookup.
+		Bundle innerBundle = bundle.getBundle(ACCInfo.class.getSimpleName());
+
+		// These tables are overwritten with whatever the helper returns, unlike the two
+		// saved-selection tables below, which are replaced only when a value is found.
+		this.branch = BundleHelper.getStringArrayTable(innerBundle, "branch");
+
+		Hashtable<String, String> acs = BundleHelper.getStringTable(innerBundle, "ACCOUNTS_SAVE_SELECT");
+		// Keeps the existing static table when the bundle has none, so earlier selections survive
+		// a restore without this key.
+		if (acs != null) {
+			accountsSaveSelect = acs;
+		}
+
+		Hashtable<String, Integer> acso = BundleHelper.getIntegerTable(innerBundle, "ACCOUNTS_SAVE_SELECT_OLD");
+		if (acso != null) {
+			accountsSaveSelectOld = acso;
+		}
+
+		securitiesBranchCity = BundleHelper.getStringArray2D(innerBundle, "securitiesBranchCity");
+		securitiesBranchInfo = BundleHelper.getStringArrayTable(innerBundle, "securitiesBranchInfo");
+		MapAuctionCode = BundleHelper.getStringTable(innerBundle, "MapAuctionCode");
+
+		areaList = BundleHelper.getStringTable(innerBundle, "AREA_CODE");
+
+		ACCOUNTS_SAVED_DATE = BundleHelper.getStringTable(innerBundle, "ACCOUNTS_SAVED_DATE");
+
+		// Runs after the branch and account tables are restored. FOIDTRAN is assigned afterwards,
+		// so these calls still see its previous value.
+		TickInfoUtil.load();
+		TPLogin.init(activity);
+
+		FOIDTRAN = BundleHelper.getStringTable(innerBundle, "FOIDTRAN");
+	}
+
+	public void setDayTradeAnotherText(boolean flag) {
+		DAY_TRADE_ANOTHER_TEXT = flag;
+	}
+
+	public void setVoteDebug(boolean isDebug) {
+		isVoteDebug = isDebug;
+	}
+
+	public void setPwLimit(boolean flag) {
+		PW_LIMIT = flag;
+	}
+
+	public void setTwGenkeyAccountHide(boolean flag) {
+		isTW_GENKEY_ACCOUNT_HIDE = flag;
+	}
+
+	public boolean isVipConnected() {
+		// A connection flag counts only while VIP is enabled. With enableVIP false, this returns
+		// false even if isVIPconnect is true.
+		if (enableVIP)
+			return isVIPconnect;
+		return false;
+	}
+
+	public boolean isSecOption() {
+		return SEC_OPTION;
+	}
+
+	/**
+	 * 是否以觸價單下單選擇權
+	 */
+	public boolean isFoOrderTouchOption() {
+		return FO_ORDER_TOUCH_OPTION;
+	}
+
+	public void setAccountAutoRequery(String[] acc) {
+		ACCOUNT_AUTO_REQUERY = acc;
+	}
+
+	public void setDayTradeFirstSellPic(String pic) {
+		DayTradeFirstSellPic = pic;
+	}
+
+	public void setVoteWeb(boolean flag) {
+		isVoteWeb = flag;
+	}
+
+	public void setPwLimitMax(int max) {
+		PW_LIMIT_MAX = max;
+	}
+
+	public void setTimeInterval(int timeInterval) {
+		this.timeInterval = timeInterval;
+	}
+
+    // 將帳號設定打包成 Bundle
+    public Bundle toBundle() {
+        // Each call builds a new Bundle from the current field values, so later changes to
+        // primitive and String fields do not reach a Bundle already returned. Bundle is a keyed
+        // map, so the order of the puts below has no effect; only the key strings matter, and they
+        // must match the reading side exactly, case included. Putting a key twice keeps only the
+        // later value. The reader must also use the getter of the same type, because a Bundle
+        // getter for a different type returns its default instead of the stored value.
+        Bundle b = new Bundle();
+        b.putString("TPProdID", TPProdID);
+        b.putString("TPUniqueID", TPUniqueID);
+        b.putString("simpleSN", simpleSN);
+        b.putString("TPUniqueAccount", TPUniqueAccount);
+
+        b.putBoolean("NeedChackCA", NeedChackCA);
+        b.putBoolean("PassMothed", PassMothed);
+
+        b.putBoolean("enforceLoginType", enforceLoginType);
+        b.putBoolean("menuBackButton", menuBackButton);
+
+        b.putInt("loginType", loginType);
+        b.putInt("loginMode", loginMode);
+        b.putBoolean("autoGetCA", autoGetCA);
+        b.putBoolean("canGetCA", canGetCA);
+        BundleUtil.putBranchData(b, "branch", branch);
+        b.putString("directoryName", directoryName);
+        b.putBoolean("TWCA", TWCA);
+        b.putBoolean("intoInputOrderMode", intoInputOrderMode);
+        b.putBoolean("multiAccountManage", multiAccountManage);
+        b.putBoolean("orderTurnStatus", orderTurnStatus);
+        b.putBoolean("orderVideo", orderVideo);
+        b.putBoolean("orderVibrate", orderVibrate);
+        b.putBoolean("dealTurnStatus", dealTurnStatus);
+        b.putBoolean("dealVideo", dealVideo);
+        b.putBoolean("dealVibrate", dealVibrate);
+        b.putBoolean("openGetCA", openGetCA);
+        b.putBoolean("openStockInfo", openStockInfo);
+        b.putBoolean("isTPHttpsProtocol", isTPHttpsProtocol);
+        b.putStringArray("checkTelegram", checkTelegram);
+        // beforeSendTime is a long array and checkTelegramTime a single long. Each needs its
+        // matching getter.
+        b.putLongArray("beforeSendTime", beforeSendTime);
+        b.putLong("checkTelegramTime", checkTelegramTime);
+        b.putBoolean("relogin", relogin);
+        b.putString("subscribeAccount", subscribeAccount);
+
+        b.putString("VAR", VAR);
+        b.putString("VARCOMM", VARCOMM);
+        b.putString("HTML", HTML);
+        b.putString("BSMODE", BSMODE);
+        b.putBoolean("SMFLAG", SMFLAG);
+        b.putBoolean("OVERDAY", OVERDAY);
+        b.putBoolean("ShowBranchName", ShowBranchName);
+        b.putBoolean("ShowAccName", ShowAccName);
+        b.putBoolean("CostPrice", CostPrice);
+
+        b.putString("filename", filename);
+        b.putString("headername", headername);
+        b.putString("securitiesName", securitiesName);
+        b.putBoolean("MULTI_SECURITIES", MULTI_SECURITIES);
+        b.putBoolean("securitySingle", securitySingle);
+        b.putInt("LASTMYVIEW", LASTMYVIEW);
+        b.putString("W9904", W9904);
+        b.putString("W9905", W9905);
+        b.putString("clientIP", clientIP);
+        b.putBoolean("EMSTATE", EMSTATE);
+        b.putBoolean("EMORDER_ESTIMATE", EMORDER_ESTIMATE);
+        b.putBoolean("SEC_OPTION", SEC_OPTION);
+        b.putBoolean("FO_STOP", FO_STOP);
+        b.putInt("securitiesAccountLength", securitiesAccountLength);
+        b.putBoolean("HIDEID", HIDEID);
+        b.putInt("HIDEID_COUNT", HIDEID_COUNT);
+        b.putBoolean("HIDEID_REMOVE_ALL", HIDEID_REMOVE_ALL);
+        b.putBoolean("HIDE_PERSONAL_ID", HIDE_PERSONAL_ID);
+        b.putBoolean("PW_KEY_LIMIT", PW_KEY_LIMIT);
+        b.putBoolean("PW_LIMIT", PW_LIMIT);
+        b.putInt("PW_LIMIT_MIN", PW_LIMIT_MIN);
+        b.putInt("PW_LIMIT_MAX", PW_LIMIT_MAX);
+        b.putBoolean("PW_KEY_UNLIMIT_OLD", PW_KEY_UNLIMIT_OLD);
+        b.putBoolean("PW_RULE_BTN_GONE", PW_RULE_BTN_GONE);
+        b.putBoolean("CA_PW_LIMIT", CA_PW_LIMIT);
+        b.putInt("CA_PW_LIMIT_MIN", CA_PW_LIMIT_MIN);
+        b.putInt("CA_PW_LIMIT_MAX", CA_PW_LIMIT_MAX);
+        b.putInt("CA_PW_INPUT_TYPE", CA_PW_INPUT_TYPE);
+        b.putStringArray("secFunCode", secFunCode);
+        b.putString("secHeaderName", secHeaderName);
+        b.putBoolean("isMenuSecFun", isMenuSecFun);
+
+        b.putString("inputUserID", inputUserID);
+        b.putBoolean("isTendyInfo", isTendyInfo);
+        b.putBoolean("isCAEX", isCAEX);
+        b.putBoolean("isNEWCG", isNEWCG);
+        b.putBoolean("multiAccountManage_CAP", multiAccountManage_CAP);
+        b.putBoolean("isAccountManage", isAccountManage);
+        b.putBoolean("TWGETCA", TWGETCA);
+        b.putString("CATYPE", CATYPE);
+        b.putBoolean("isOPENCA", isOPENCA);
+        b.putString("MC_Defalut", MC_Defalut);
+        b.putString("FTIME", FTIME);
+        b.putBoolean("CAPW", CAPW);
+        b.putInt("AC_Mode", AC_Mode);
+        b.putBoolean("PWDMD5", PWDMD5);
+        b.putBoolean("FO_POPULAR", FO_POPULAR);
+        b.putString("ORDER_STYLE", ORDER_STYLE);
+        b.putString("RE_QUERY_FUNC", RE_QUERY_FUNC);
+        b.putBoolean("FO_ORDER_TOUCH", FO_ORDER_TOUCH);
+        b.putBoolean("Login_7005", Login_7005);
+        b.putInt("Login_7005_Mode", Login_7005_Mode);
+        b.putBoolean("EO_PUSH", EO_PUSH);
+        b.putBoolean("CustomList_Show", CustomList_Show);
+        b.putBoolean("Option_Short", Option_Short);
+        b.putBoolean("PNUM", PNUM);
+        b.putBoolean("SIGNSPACE", SIGNSPACE);
+        // keyInBID and keyInAC start as null. Bundle accepts a null string, so until they are
+        // assigned the reader gets null back, not an empty string.
+        b.putString("keyInBID", keyInBID);
+        b.putString("keyInAC", keyInAC);
+        b.putBoolean("TWCA_GENKEY", TWCA_GENKEY);
+        b.putBoolean("TWCA_REG", TWCA_REG);
+        b.putBoolean("TWCA_SINGLE", TWCA_SINGLE);
+        b.putBoolean("SIGNFLAG", SIGNFLAG);
+        b.putBoolean("MAM_SINGLE", MAM_SINGLE);
+        b.putBoolean("ESUN_MAM", ESUN_MAM);
+        b.putStringArray("ORDER_SETUP_ENABLE", ORDER_SETUP_ENABLE);
+        b.putStringArray("ORDER_SETUP_PARAM", ORDER_SETUP_PARAM);
+        b.putStringArray("Immutable_ORDER_SETUP_PARAM", immutable_ORDER_SETUP_PARAM);
+        b.putStringArray("MARGIN_TYPE_ENABLE", MARGIN_TYPE_ENABLE);
+        b.putStringArray("MARGIN_TYPE_PARAM", MARGIN_TYPE_PARAM);
+        b.putBoolean("SAVEPW", SAVEPW);
+        b.putBoolean("KEEP_ORDER", KEEP_ORDER);
+        b.putBoolean("CA_ACTIVE_MSG", CA_ACTIVE_MSG);
+        // These three arrays start as null and are stored as null until assigned, so readers must
+        // handle a null array.
+        b.putStringArray("VOICE_ORDER_NAME", VOICE_ORDER_NAME);
+        b.putStringArray("VOICE_ORDER_TEL", VOICE_ORDER_TEL);
+        b.putStringArray("LOGIN_OPTION_DATA", LOGIN_OPTION_DATA);
+        b.putString("SERVICE_SETUP_TEL", SERVICE_SETUP_TEL);
+        b.putString("URL_ORDER_TYPE", URL_ORDER_TYPE);
+        b.putStringArray("URL_ORDER_DATA", URL_ORDER_DATA);
+        b.putString("ORDER_SETUP_STATUS", ORDER_SETUP_STATUS);
+        b.putString("ORDER_SETUP_MODE", ORDER_SETUP_MODE);
+        b.putBoolean("ORDER_SETUP_FLAG", ORDER_SETUP_FLAG);
+        b.putStringArray("HIDE_ACC_QUERY", HIDE_ACC_QUERY);
+        b.putStringArray("ACCOUNT_AUTO_REQUERY", ACCOUNT_AUTO_REQUERY);
+        // Both static maps go into every Bundle, whichever instance builds it.
+        BundleUtil.putStringMap(b, "ACCOUNTS_SAVE_SELECT", accountsSaveSelect);
+        BundleUtil.putIntegerMap(b, "ACCOUNTS_SAVE_SELECT_OLD", accountsSaveSelectOld);
+
+        b.putString("APSOURCE", APSOURCE);
+        b.putString("APID", APID);
+        b.putString("APACCOUNT", APACCOUNT);
+        b.putStringArray("TEMPDATA", TEMPDATA);
+        b.putBoolean("AC_SEQUENCE", AC_SEQUENCE);
+        b.putBoolean("ACTIVE_MSG_ORDER", ACTIVE_MSG_ORDER);
+        b.putBoolean("ACTIVE_MSG_DEAL", ACTIVE_MSG_DEAL);
+        b.putBoolean("WLS_INFO", WLS_INFO);
+        b.putBoolean("SO_ORDER_FIVE_BS", SO_ORDER_FIVE_BS);
+        b.putBoolean("FO_ORDER_FIVE_BS", FO_ORDER_FIVE_BS);
+        b.putInt("CA_KEY_SIZE", CA_KEY_SIZE);
+        b.putBoolean("LOGIN_CHECKCA", LOGIN_CHECKCA);
+        b.putBoolean("Account_TradeMenu", Account_TradeMenu);
+        b.putBoolean("Future_Short", Future_Short);
+        b.putBoolean("TWCA_SN_TRANS", TWCA_SN_TRANS);
+        b.putBoolean("TWCA_GENKEY_LOGINPW", TWCA_GENKEY_LOGINPW);
+        b.putString("NEARBASE_URL", NEARBASE_URL);
+        b.putBoolean("NEW_TECH_DIAGRAM", NEW_TECH_DIAGRAM);
+        b.putStringArray("ACC_QUERY_SAVE", ACC_QUERY_SAVE);
+        b.putBoolean("STOCK_HIDE_INPUT", STOCK_HIDE_INPUT);
+        b.putStringArray("ORDER_STOP_MARKETTYPE", ORDER_STOP_MARKETTYPE);
+
+        b.putString("PW_RULE", PW_RULE);
+
+        b.putBoolean("CA_BIRTHDAY", CA_BIRTHDAY);
+        b.putInt("CA_GENKEY_INPUT_MODE", CA_GENKEY_INPUT_MODE);
+        b.putBoolean("isEOUseTPWD", isEOUseTPWD);
+
+        b.putBoolean("BTN_CADEL_STATE", BTN_CADEL_STATE);
+        b.putBoolean("BTN_CAUPLOAD_STATE", BTN_CAUPLOAD_STATE);
+        b.putBoolean("BTN_CADOWNLOAD_STATE", BTN_CADOWNLOAD_STATE);
+
+        b.putString("LOGIN_TRY_URL", LOGIN_TRY_URL);
+        b.putString("HNS_FC_URL", HNS_FC_URL);
+        b.putString("HNS_ECounter_URL", HNS_ECounter_URL);
+
+        b.putInt("FSCA_GENKEY_MODE", FSCA_GENKEY_MODE);
+        b.putInt("FSCA_GENKEY_HASH", FSCA_GENKEY_HASH);
+
+        b.putBoolean("LOGIN_TRY_SHOW", LOGIN_TRY_SHOW);
+
+        b.putBoolean("isOldCA", isOldCA);
+
+        b.putBoolean("isShowDayTradeMsg", isShowDayTradeMsg);
+        b.putBoolean("ShowDayTradeInConfirm", ShowDayTradeInConfirm);
+        b.putString("DayTradeMsgInConfirm", DayTradeMsgInConfirm);
+
+        b.putBoolean("Use_New_FSCA_DB", Use_New_FSCA_DB);
+        b.putBoolean("PRSInfo", PRSInfo);
+
+        b.putBoolean("isFIRST_SELL", isFIRST_SELL);
+        b.putBoolean("isFORCE_FIRST_SELL_FLAG", isFORCE_FIRST_SELL_FLAG);
+        b.putString("DayTradeFirstSellPic", DayTradeFirstSellPic);
+        b.putString("DayTradePic", DayTradePic);
+        b.putBoolean("DAY_TRADE_ANOTHER_TEXT", DAY_TRADE_ANOTHER_TEXT);
+        b.putBoolean("SHOW_FIRST_SELL_ALERT", SHOW_FIRST_SELL_ALERT);
+
+        b.putBoolean("loginOpenAPP", loginOpenAPP);
+
+        b.putBoolean("isNEWCGNoGK", isNEWCGNoGK);
+
+        b.putBoolean("isTW_GENKEY_ACCOUNT_HIDE", isTW_GENKEY_ACCOUNT_HIDE);
+        b.putBoolean("isGO_SAVE_TEMP", isGO_SAVE_TEMP);
+        b.putInt("MULTI_ACCOUNTS_MAX", MULTI_ACCOUNTS_MAX);
+        b.putBoolean("DELETE_OVER_MAX_ACCOUNTS", DELETE_OVER_MAX_ACCOUNTS);
+
+        BundleUtil.putBranchCity(b, "securitiesBranchCity", securitiesBranchCity);
+        BundleUtil.putBranchData(b, "securitiesBranchInfo", securitiesBranchInfo);
+        b.putBoolean("isCHTCA", isCHTCA);
+        b.putBoolean("isCHTCANOGK", isCHTCANOGK);
+        b.putBoolean("checkOverseasConnectionWithAccount", checkOverseasConnectionWithAccount);
+        b.putBoolean("hasOverseasAccounts", hasOverseasAccounts);
+        b.putString("overseasFuturesName", overseasFuturesName);
+        b.putString("accountOsfTabName", accountOsfTabName);
+        b.putString("singleBID", singleBID);
+        b.putString("singleAC", singleAC);
+        b.putString("phoneIP", phoneIP);
+
+        b.putBoolean("isV3Map", isV3Map);
+        b.putBoolean("subscription_caaply", subscription_caaply);
+        b.putBoolean("isGenkeyMode", isGenkeyMode);
+
+        b.putBoolean("isTrimZero", isTrimZero);
+
+        b.putBoolean("isPwShow", isPwShow);
+        b.putBoolean("isOrderPwShow", isOrderPwShow);
+
+        b.putBoolean("use7003Name", use7003Name);
+        b.putBoolean("use7005Name", use7005Name);
+        b.putBoolean("isEstimateCost", isEstimateCost);
+
+        // charge goes in as a double and MinCharge as an int. Reading either with another typed
+        // getter returns the default, not the stored number.
+        b.putDouble("charge", charge);
+        b.putInt("MinCharge", MinCharge);
+        b.putIntArray("estimateSetting", estimateSetting);
+
+        b.putBoolean("forceCleanGOFault", forceCleanGOFault);
+
+        b.putBoolean("isORDER_PASSWORD_STATUS_CHANGE", isORDER_PASSWORD_STATUS_CHANGE);
+        b.putBoolean("isROC_CA_BIRTHDAY", isROC_CA_BIRTHDAY);
+
+        b.putBoolean("isFSCAState", isFSCAState);
+        b.putInt("getNewsCount", getNewsCount);
+
+        b.putBoolean("isCGIgnoreBase64", isCGIgnoreBase64);
+        b.putBoolean("isLongTouchShowPw", isLongTouchShowPw);
+
+        // The key is "ProductName" while the field is productName; the key, not the field name, is
+        // what readers look up.
+        b.putString("ProductName", productName);
+        b.putString("CSKEY", CSKEY);
+
+        b.putBoolean("showPersonalInfo", showPersonalInfo);
+        b.putBoolean("hideUnusePersonalList", hideUnusePersonalList);
+        b.putBoolean("isUpdateGenkeyBirthday", isUpdateGenkeyBirthday);
+
+        b.putBoolean("isFirst_ETF_limit", isFirst_ETF_limit);
+        b.putBoolean("isMessageAddAccount", isMessageAddAccount);
+
+        b.putBoolean("isTrail", isTrail);
+
+        b.putBoolean("isXOREncrypt", isXOREncrypt);
+
+        b.putBoolean("isActiveBackNew", isActiveBackNew);
+
+        b.putBoolean("isVoteDebug", isVoteDebug);
+        b.putBoolean("isVoteWeb", isVoteWeb);
+        b.putInt("notTradedClickItemName", notTradedClickItemName);
+        b.putBoolean("isShowCustomList", isShowCustomList);
+
+        b.putInt("dateShowMode", dateShowMode);
+        b.putBoolean("isShowSOTradeLoanInfo", isShowSOTradeLoanInfo);
+
+        b.putInt("FSCA_UPLOAD_PassLengthLimit", FSCA_UPLOAD_PassLengthLimit);
+        b.putBoolean("isAccountsToPersonalInfo", isAccountsToPersonalInfo);
+        b.putBoolean("FINGER_TOUCH", FINGER_TOUCH);
+        b.putBoolean("ORDER_VOICE", ORDER_VOICE);
+        b.putBoolean("MOVE_OLD_CATALBE_TO_NEW_CATABLE", MOVE_OLD_CATALBE_TO_NEW_CATABLE);
+        b.putBoolean("STOCK_ORDER_BUTTONS", STOCK_ORDER_BUTTONS);
+        b.putBoolean("LOGIN_COMBINE_ACCOUNT_ID", LOGIN_COMBINE_ACCOUNT_ID);
+        b.putInt("WearCustomListMode", WearCustomListMode);
+
+        BundleUtil.putStringMap(b, "MapAuctionCode", MapAuctionCode);
+        // The key "AREA_CODE" carries the areaList map, so the key and field names differ here on
+        // purpose of the contract with readers and must change together.
+        BundleUtil.putStringMap(b, "AREA_CODE", areaList);
+        BundleUtil.putStringMap(b, "ACCOUNTS_SAVED_DATE", ACCOUNTS_SAVED_DATE);
+        b.putBoolean("isAccountSaveDatePeriod", isAccountSaveDatePeriod);
+
+        b.putBoolean("LOGIN_PW_LIMIT", LOGIN_PW_LIMIT);
+        // Sent as an unchecked pair, like PW_LIMIT_MIN and PW_LIMIT_MAX.
+        b.putInt("LOGIN_PW_LIMIT_MIN", LOGIN_PW_LIMIT_MIN);
+        b.putInt("LOGIN_PW_LIMIT_MAX", LOGIN_PW_LIMIT_MAX);
+
+        b.putBoolean("isW7006", isW7006);
+        b.putBoolean("FUNTINVEST_ENABLE", FUNTINVEST_ENABLE);
+        b.putBoolean("isPayExplain", isPayExplain);
+        b.putBoolean("isUSE_W9907_SYNC", isUSE_W9907_SYNC);
+        b.putBoolean("isUSE_W9907_AUTOSYNC", isUSE_W9907_AUTOSYNC);
+        b.putBoolean("is_ETF_Goup", is_ETF_Goup);
+        b.putBoolean("SCREEN_ON", SCREEN_ON);
+        b.putBoolean("isShowMPMsg", isShowMPMsg);
+        b.putBoolean("isOnlyShowPersonalInfo", isOnlyShowPersonalInfo);
+
+        b.putString("CTY_ELECBILL_URL", CTY_ELECBILL_URL);
+
+        b.putBoolean("isCTY_Token", isCTY_Token);
+        b.putString("CTYTokenUrl", CTYTokenUrl);
+        // Packed here rather than next to TWCA_GENKEY_LOGINPW; its position in this method does
+        // not matter, only the key.
+        b.putBoolean("TWCA_GENKEY_LOGINPW_BIRTHDAY", TWCA_GENKEY_LOGINPW_BIRTHDAY);
+        b.putString("CTY_SignOnlineUrl", CTY_SignOnlineUrl);
+        b.putString("CTY_EditProfileUrl", CTY_EditProfileUrl);
+        b.putString("CTY_OrderServiceUrl", CTY_OrderServiceUrl);
+        // The value stored under "GOSaveMarketype" is the static ctyMainUrl, not a field of that
+        // name. A reader must ask for this key to get the URL back, so renaming either side alone
+        // breaks the pairing.
+        b.putString("GOSaveMarketype", ctyMainUrl);
+        b.putString("ESUN_NewsUrl", ESUN_NewsUrl);
+        b.putString("ESUN_forgetMPUrl", ESUN_forgetMPUrl);
+        b.putBoolean("isFIRST_BUY", isFIRST_BUY);
+        b.putBoolean("SHOW_FIRST_BUY_ALERT", SHOW_FIRST_BUY_ALERT);
+
+
+        b.putBoolean("ACTIVE_POP_MSG", ACTIVE_POP_MSG);
+        b.putInt("ACTIVE_POP_MSG_DURATION", ACTIVE_POP_MSG_DURATION);
+        b.putBoolean("IS_SHOW_ALERT_ROOT_MSG", IS_SHOW_ALERT_ROOT_MSG);
+        // This stores whatever TickInfoUtil.getInstance() returns at call time, so the Bundle
+        // carries state that ACCInfo does not hold in a field. It is the only value put with
+        // putParcelable.
+        b.putParcelable("TickInfoUtil", TickInfoUtil.getInstance());
+
+        b.putInt("DEFAULT_AUTO_LOGOUT_INDEX", DEFAULT_AUTO_LOGOUT_INDEX);
+        b.putStringArray("autoLogoutItem", autoLogoutItem);
+        b.putLongArray("autoLogoutTime", autoLogoutTime);
+        b.putBoolean("hasSellStockForRepayment", hasSellStockForRepayment);
+        b.putString("urlcallappCode", urlcallappCode);
+        b.putString("urlcallappPARAM", urlcallappPARAM);
+        // These two keys drop the "is" prefix of their fields; readers must use the key form.
+        b.putBoolean("CloundnotdownAfterEditorAdd", isCloundnotdownAfterEditorAdd);
+        b.putBoolean("FromEditorAdd", isFromEditorAdd);
+        b.putBoolean("SALE_TEL_ORDER", SALE_TEL_ORDER);
+        b.putString("FBS_robot_url", FBS_robot_url);
+        b.putString("CHKCODE", CHKCODE);
+        b.putString("ServerCHKCODE", ServerCHKCODE);
+        b.putBoolean("MatchWithCHKCODE", MatchWithCHKCODE);
+        b.putStringArray("mainIDWebChannel", mainIDWebChannel);
+        b.putBoolean("checkSubBrokerageAccount", checkSubBrokerageAccount);
+        b.putBoolean("disableTelOrder", disableTelOrder);
+        b.putLong("intoBGTime", intoBGTime);
+        b.putBoolean("intoBG", intoBG);
+        b.putBoolean("show_withdraw_MSG", show_withdraw_MSG);
+        b.putString("CaTypeForOrder", CaTypeForOrder);
+        b.putBoolean("needShowPriceText", needShowPriceText);
+        b.putBoolean("needShowAlertText", needShowAlertText);
+        b.putBoolean("isNewActiveMessage", isNewActiveMessage);
+
+        b.putString("forwardFuncId", forwardFuncId);
+        b.putBoolean("isUseCustomFonts", isUseCustomFonts);
+        BundleUtil.putFoIdTran(b, "FOIDTRAN", FOIDTRAN);
+        b.putBoolean("FO_ORDER_TOUCH_FUTURES", FO_ORDER_TOUCH_FUTURES);
+        b.putBoolean("FO_ORDER_TOUCH_OPTION", FO_ORDER_TOUCH_OPTION);
+
+        b.putBoolean("STOCK_FO_FUTURE_ORDER_BUTTONS", STOCK_FO_FUTURE_ORDER_BUTTONS);
+
+        b.putBoolean("STOCK_FO_OPTION_ORDER_BUTTONS", STOCK_FO_OPTION_ORDER_BUTTONS);
+
+        b.putBoolean("STOCK_EO_ORDER_BUTTONS", STOCK_EO_ORDER_BUTTONS);
+
+        // The key is "HIDE_BIRTHDAY" for the field hideBirthday.
+        b.putBoolean("HIDE_BIRTHDAY", hideBirthday);
+        b.putBoolean("showConfirmViewSwitch", showConfirmViewSwitch);
+        b.putBoolean("openStockMatching", openStockMatching);
+
+        b.putBoolean("isUsingAccountsV2", isUsingAccountsV2);
+        b.putInt("HALF_TRANSPARENT_TIME", HALF_TRANSPARENT_TIME);
+        b.putInt("HALF_TRANSPARENT_TIME_DEAL", HALF_TRANSPARENT_TIME_DEAL);
+
+        b.putBoolean("dontCheckCADate", dontCheckCADate);
+        b.putStringArray("dontConnectList", dontConnectList);
+
+        b.putStringArray("ipxMap", ipxMap);
+        b.putBoolean("hasGOTouch", hasGOTouch);
+        b.putBoolean("enableFakeAppValidate", enableFakeAppValidate);
+        b.putBoolean("isLoginPwdExpired", isLoginPwdExpired);
+        b.putBoolean("newAccountPopupWindow", newAccountPopupWindow);
+        b.putBoolean("sendCostExplanationLog", sendCostExplanationLog);
+        b.putBoolean("openOddLotTrading", openOddLotTrading);
+
+        b.putBoolean("openFlagView", openFlagView);
+        b.putBoolean("isSHOW_Permission_Description", isSHOW_Permission_Description);
+        b.putBoolean("isScreenshotSetting", isScreenshotSetting);
+        b.putBoolean("isOpenWarning_US", isOpenWarning_US);
+        b.putString("changePassWordState", changePassWordState);
+        b.putString("changePassWordMsg1", changePassWordMsg1);
+        b.putString("changePassWordMsg2", changePassWordMsg2);
+
+        b.putBoolean("SAVE_TWO_LOGIN_PASSWORD", SAVE_TWO_LOGIN_PASSWORD);
+        b.putBoolean("isVIPconnect", isVIPconnect);
+
+        b.putBoolean("enableVIP", enableVIP);
+        b.putBoolean("muitiFinger", muitiFinger);
+        b.putBoolean("isSoOpenSmartorder", isSoOpenSmartorder);
+        b.putBoolean("isFoOpenSmartorder", isFoOpenSmartorder);
+        b.putBoolean("FBS_OpenOTP", FBS_OpenOTP);
+
+        b.putString("PersonalInfoUpdate_URL", PersonalInfoUpdate_URL);
+        b.putString("GoOnlineOpenAccount_URL", GoOnlineOpenAccount_URL);
+        b.putBoolean("HNS_OpenOTP", HNS_OpenOTP);
+        b.putString("otpAuthNotesText", otpAuthNotesText);
+        b.putString("otpAuthNotes2Text", otpAuthNotes2Text);
+        b.putString("basicInformationState", basicInformationState);
+        b.putString("CAAPPLY_MSG", CAAPPLY_MSG);
+        b.putBoolean("OffInternationalBtn", OffInternationalBtn);
+
+        b.putString("signDoubleAuth", signDoubleAuth);
+        b.putString("u7003", u7003);
+        b.putString("w7003", w7003);
+
+        b.putBoolean("noIntoMenu", noIntoMenu);
+        b.putBoolean("secondLogin", secondLogin);
+        b.putBoolean("dontLimitAccountSearchEdit", dontLimitAccountSearchEdit);
+        b.putBoolean("isEmulator", isEmulator);
+        b.putBoolean("UPDthenFRC", UPDthenFRC);
+        b.putBoolean("showWarningDO", showWarningDO);
+        b.putBoolean("hideMiddleName", hideMiddleName);
+        b.putBoolean("BIOMETRIC", BIOMETRIC);
+        b.putBoolean("OTPBirthdayVerification", OTPBirthdayVerification);
+        b.putBoolean("OTPmaskPhoneNumberMediaUri", OTPmaskPhoneNumberMediaUri);
+        b.putBoolean("OTPmaskEmailMediaUri", OTPmaskEmailMediaUri);
+
+        b.putBoolean("enableCustomDisplayAccName", enableCustomDisplayAccName);
+        b.putStringArray("customDisplayAccNameColors", customDisplayAccNameColors);
+        b.putBoolean("enableOrderHint", enableOrderHint);
+        b.putBoolean("highlightOrderStockOrderButtons", highlightOrderStockOrderButtons);
+        b.putInt("orderCountDownTime", orderCountDownTime);
+        b.putBoolean("manualActivePopMsgDurationSystem", manualActivePopMsgDurationSystem);
+        b.putInt("timeInterval", timeInterval);
+
+        b.putString("newsIp", newsIp);
+        b.putString("STOCKSPEEDORDER_WARN", STOCKSPEEDORDER_WARN);
+        b.putString("FUTURESSPEEDORDER_WARN", FUTURESSPEEDORDER_WARN);
+        b.putString("OPTIONSPEEDORDER_WARN", OPTIONSPEEDORDER_WARN);
+        b.putString("SO_QUICK_LAUNCH_BTN1", SO_QUICK_LAUNCH_BTN1);
+        b.putString("SO_QUICK_LAUNCH_BTN2", SO_QUICK_LAUNCH_BTN2);
+        b.putString("SO_QUICK_LAUNCH_BTN3", SO_QUICK_LAUNCH_BTN3);
+        b.putString("FO_QUICK_LAUNCH_BTN1", FO_QUICK_LAUNCH_BTN1);
+        b.putString("FO_QUICK_LAUNCH_BTN2", FO_QUICK_LAUNCH_BTN2);
+        b.putString("FO_QUICK_LAUNCH_BTN3", FO_QUICK_LAUNCH_BTN3);
+        b.putBoolean("loginIDSaveImeiAndModel", loginIDSaveImeiAndModel);
+        b.putString("W7005CHANGEPASSWORDSTATE", W7005CHANGEPASSWORDSTATE);
+
+        b.putString("customUrl", customUrl);
+        b.putBoolean("pwdCenterStatus", pwdCenterStatus);
+        b.putBoolean("USE_SUN_NEW_FIRST_LOGIN", USE_SUN_NEW_FIRST_LOGIN);
+        b.putBoolean("BTN_CAPW_STATE", BTN_CAPW_STATE);
+        b.putBoolean("FBSInfo", FBSInfo);
+        b.putInt("MinCharge50", MinCharge50);
+        b.putDouble("transferTax", transferTax);
+        b.putBoolean("isORDER_SETUP_FLAG_new", isORDER_SETUP_FLAG_new);
+        b.putInt("TechDiagramSubChart", TechDiagramSubChart);
+        b.putInt("TechDiagramHasFull", TechDiagramHasFull);
+        b.putString("orderVol", orderVol);
+        b.putInt("orderText_FKIND", orderText_FKIND);
+        b.putInt("orderText_FSELECT", orderText_FSELECT);
+        b.putBoolean("isInSystem", isInSystem);
+        b.putInt("goSearchMarketSelect", goSearchMarketSelect);
+        b.putString("goSearchItemText", goSearchItemText);
+        b.putBoolean("multiAccountLoginProcess", multiAccountLoginProcess);
+        b.putBoolean("openAutoLogout", openAutoLogout);
+        b.putInt("ORDER_EDIT_SIZE", ORDER_EDIT_SIZE);
+        b.putBoolean("STOCK_GO_ORDER_BUTTONS", STOCK_GO_ORDER_BUTTONS);
+        b.putBoolean("accountListUseNewIcon", accountListUseNewIcon);
+        b.putString("FBS_LoginMode", FBS_LoginMode);
+        b.putBoolean("isCustomHtml", isCustomHtml);
+        b.putBoolean("ACTIVE", ACTIVE);
+        b.putBoolean("isShowMsgBySymbol", isShowMsgBySymbol);
+        b.putInt("preventFastClickInterval", preventFastClickInterval);
+        b.putBoolean("isMergeOverseasFutureAndOptionList", isMergeOverseasFutureAndOptionList);
+        b.putBoolean("secureAccountNumber", secureAccountNumber);
+        return b;
+    }
+
+    public boolean isBiometric() {
+        return BIOMETRIC;
+    }
+
+    public String getKeyInAC() {
+        return keyInAC;
+    }
+
+    public String getServiceSetupTel() {
+        return this.SERVICE_SETUP_TEL;
+    }
+
+    public boolean isFutureShort() {
+        return Future_Short;
+    }
+
+    /**
+     * Keeps the caller's array itself with no copy, so later changes to that array show up here.
+     * The other array setters behave the same way.
+     */
+    public void setAccQuerySave(String[] saveArray) {
+        ACC_QUERY_SAVE = saveArray;
+    }
+
+    public void setDayTradeMsgInConfirm(String value) {
+        DayTradeMsgInConfirm = value;
+    }
+
+    public void setKeepOrder(boolean KEEP_ORDER) {
+        this.KEEP_ORDER = KEEP_ORDER;
+    }
+
+    public void setPwLimitMin(int PW_LIMIT_MIN) {
+        this.PW_LIMIT_MIN = PW_LIMIT_MIN;
+    }
+
+    public void setUrlOrderData(String[] data) {
+        URL_ORDER_DATA = data;
+    }
+
+    // Writes every declared field into the JSON object (unreadable fields are skipped)
+    // and stores the table-like fields in a nested bundle.
+    public JSONObject toJson(Bundle bundle) {
+        JSONObject ret = new JSONObject();
+        Field[] fields = ACCInfo.class.getDeclaredFields();
+
+        for (int i = 0; i < fields.length; ++i) {
+            Field field = fields[i];
+            try {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    // Static fields are read with a null receiver, so the shared tables and the
+                    // instance reference also become JSON entries.
+                    JsonFieldWriter.put(field.get(null), field.getType(), ret, field.getName());
+                } else {
+                    JsonFieldWriter.put(field.get(instance), field.getType(), ret, field.getName());
+                }
+            } catch (Exception ignored) {
+            }
+        }
+
+        Bundle bundle2 = new Bundle();
+        BundleHelper.putArrayTable(bundle2, "branch", this.branch);
+        // Several bundle keys differ from the field names: accountsSaveSelect is stored as
+        // "ACCOUNTS_SAVE_SELECT" and areaList as "AREA_CODE". A reader must use these exact keys.
+        BundleHelper.putStringTable(bundle2, "ACCOUNTS_SAVE_SELECT", accountsSaveSelect);
+        BundleHelper.putIntegerTable(bundle2, "ACCOUNTS_SAVE_SELECT_OLD", ACCInfo.accountsSaveSelectOld);
+        BundleHelper.putStringMatrix(bundle2, "securitiesBranchCity", securitiesBranchCity);
+        BundleHelper.putArrayTable(bundle2, "securitiesBranchInfo", securitiesBranchInfo);
+        BundleHelper.putStringTable(bundle2, "MapAuctionCode", this.MapAuctionCode);
+        BundleHelper.putStringTable(bundle2, "AREA_CODE", this.areaList);
+        BundleHelper.putStringTable(bundle2, "ACCOUNTS_SAVED_DATE", this.ACCOUNTS_SAVED_DATE);
+        // Stores the TickInfoUtil singleton as it is at this moment, not a value held by this
+        // object.
+        bundle2.putParcelable("TickInfoUtil", TickInfoUtil.getInstance());
+        BundleHelper.putNullableStringTable(bundle2, "FOIDTRAN", this.FOIDTRAN);
+        // The nested bundle goes under the key "ACCInfo". Any bundle already stored under that key
+        // in the caller's bundle is replaced.
+        bundle.putBundle(ACCInfo.class.getSimpleName(), bundle2);
+        return ret;
+    }
+
+    public String getKeyInBID() {
+        return keyInBID;
+    }
+
+    public boolean isSmFlag() {
+        return SMFLAG;
+    }
+
+    public boolean isHighlightOrderStockOrderButtons() {
+        return this.highlightOrderStockOrderButtons;
+    }
+
+    public void setActive(boolean ACTIVE) {
+        this.ACTIVE = ACTIVE;
+    }
+
+    public void setDayTradePic(String value) {
+        DayTradePic = value;
+    }
+
+    public void setKeyInAC(String keyInAC) {
+        this.keyInAC = keyInAC;
+    }
+
+    public void setPwRule(String value) {
+        PW_RULE = value;
+    }
+
+    public void setUrlOrderType(String data) {
+        URL_ORDER_TYPE = data;
+    }
+
+    public boolean isDontCheckCADate() {
+        return dontCheckCADate;
+    }
+
+    public int getCaPwLimitMin() {
+        return this.CA_PW_LIMIT_MIN;
+    }
+
+    public int getLastMyView() {
+        return LASTMYVIEW;
+    }
+
+    public int getSecuritiesAccountLength() {
+        return securitiesAccountLength;
+    }
+
+    public boolean isLoginCombineAccountId() {
+        return LOGIN_COMBINE_ACCOUNT_ID;
+    }
+
+    public void setActiveMsgDeal(boolean isActive) {
+        this.ACTIVE_MSG_DEAL = isActive;
+    }
+
+    public void setDontConnectList(String[] dontConnectList) {
+        this.dontConnectList = dontConnectList;
+    }
+
+    public void setKeyInBID(String keyInBID) {
+        this.keyInBID = keyInBID;
+    }
+
+    public void setPwRuleBtnGone(boolean pwRuleBtnGone) {
+        this.PW_RULE_BTN_GONE = pwRuleBtnGone;
+    }
+
+    public void setUseNewFscaDb(boolean value) {
+        Use_New_FSCA_DB = value;
+    }
+
+    public String getBsMode() {
+        return BSMODE;
+    }
+
+    public String[] getLoginOptionData() {
+        return LOGIN_OPTION_DATA;
+    }
+
+    public String getBrokerCode() {
+        return securitiesName;
+    }
+
+    public boolean isLoginIDSaveImeiAndModel() {
+        return loginIDSaveImeiAndModel;
+    }
+
+    public void setActiveMsgOrder(boolean isActive) {
+        this.ACTIVE_MSG_ORDER = isActive;
+    }
+
+    public void setEmOrderEstimate(boolean EMORDER_ESTIMATE) {
+        this.EMORDER_ESTIMATE = EMORDER_ESTIMATE;
+    }
+
+    public void setLoginCombineAccountId(boolean value) {
+        LOGIN_COMBINE_ACCOUNT_ID = value;
+    }
+
+    public void setPassMethod(boolean value) {
+        PassMothed = value;
+    }
+
+    public void setVar(String VAR) {
+        this.VAR = VAR;
+    }
+
+    public boolean isChtCa() {
+        return isCHTCA;
+    }
+
+    public boolean isLoginTryShow() {
+        return LOGIN_TRY_SHOW;
+    }
+
+    public String getSecuritySingleFlag() {
+        // Turns the boolean into the "Y"/"N" text form. The default is true, so the result is "Y"
+        // until something changes it.
+        if (securitySingle) {
+            return "Y";
+        } else {
+            return "N";
+        }
+    }
+
+    public boolean isSpecialLoginType() {
+        // True only for codes 5, 6, 8, 9, 10 and 13. An unset loginType is 0, so it counts as not
+        // special.
+        return (loginType == 5 ||
+                loginType == 6 ||
+                loginType == 8 ||
+                loginType == 10 ||
+                loginType == 9 ||
+                loginType == 13);
+    }
+
+    public void setActivePopMsg(boolean isActivePopMsg) {
+        ACTIVE_POP_MSG = isActivePopMsg;
+    }
+
+    public void setEmState(boolean EMSTATE) {
+        this.EMSTATE = EMSTATE;
+    }
+
+    public void setLoginOptionData(String[] loginOptionData) {
+        LOGIN_OPTION_DATA = loginOptionData;
+    }
+
+    public void setPhoneIp(String ip) {
+        phoneIP = ip;
+    }
+
+    public void setVarComm(String VARCOMM) {
+        this.VARCOMM = VARCOMM;
+    }
+
+    public String getLoginTryUrl() {
+        return LOGIN_TRY_URL;
+    }
+
+    public boolean isShowAccName() {
+        return ShowAccName;
+    }
+
+    public boolean isLogin7005() {
+        return Login_7005;
+    }
+
+    public void setActivePopMsgDuration(int value) {
+        ACTIVE_POP_MSG_DURATION = value;
+    }
+
+    public void setEoUseTpwd(boolean value) {
+        isEOUseTPWD = value;
+    }
+
+    public void setLoginTryShow(boolean value) {
+        LOGIN_TRY_SHOW = value;
+    }
+
+    public void setFbsLoginMode(String mode) {
+        this.FBS_LoginMode = mode;
+    }
+
+    public void setVoiceOrderName(String[] VOICE_ORDER_NAME) {
+        this.VOICE_ORDER_NAME = VOICE_ORDER_NAME;
+    }
+
+    public boolean isDontLimitAccountSearchEdit() {
+        return dontLimitAccountSearchEdit;
+    }
+
+    public int getLoginMode() {
+        return loginMode;
+    }
+
+    public boolean isShowBranchName() {
+        return ShowBranchName;
+    }
+
+    public boolean isMamSingle() {
+        return MAM_SINGLE;
+    }
+
+    public void setAcSequence(boolean AC_SEQUENCE) {
+        this.AC_SEQUENCE = AC_SEQUENCE;
+    }
+
+    public void setEsunMam(boolean value) {
+        ESUN_MAM = value;
+    }
+
+    public void setLoginTryUrl(String url) {
+        LOGIN_TRY_URL = url;
+    }
+
+    public void setPreventFastClickInterval(int interval) {
+        this.preventFastClickInterval = interval;
+    }
+
+    public void setVoiceOrderTel(String[] VOICE_ORDER_TEL) {
+        this.VOICE_ORDER_TEL = VOICE_ORDER_TEL;
+    }
+
+    public String getCaTypeForOrder() {
+        return CaTypeForOrder;
+    }
+
+    public boolean isLoginOpenApp() {
+        return this.loginOpenAPP;
+    }
+
+    public boolean isShowDayTradeInConfirm() {
+        return ShowDayTradeInConfirm;
+    }
+
+    public boolean isMoveOldCatalbeToNewCatable() {
+        return MOVE_OLD_CATALBE_TO_NEW_CATABLE;
+    }
+
+    public void setApid(String apid) {
+        APID = apid;
+    }
+
+    public void setEsunNewsUrl(String url) {
+        ESUN_NewsUrl = url;
+    }
+
+    public void setDontLimitAccountSearchEdit(boolean value) {
+        this.dontLimitAccountSearchEdit = value;
+    }
+
+    public void setProductName(String name) {
+        this.productName = name;
+    }
+
+    public void setW7003(String w7003) {
+        this.w7003 = w7003;
+    }
+
+    public boolean isBtnCaDelState() {
+        return BTN_CADEL_STATE;
+    }
+
+    public int getLoginType() {
+        return loginType;
+    }
+
+    public boolean isDayTradeEnabled() {
+        return isShowDayTradeMsg;
+    }
+
+    public boolean isMultiAccountLoginProcess() {
+        return this.multiAccountLoginProcess;
+    }
+
+    public void setApSource(String APSOURCE) {
+        this.APSOURCE = APSOURCE;
+    }
+
+    public void setEsunForgetMPUrl(String url) {
+        ESUN_forgetMPUrl = url;
+    }
+
+    public void setLoginIDSaveImeiAndModel(boolean loginIDSaveImeiAndModel) {
+        this.loginIDSaveImeiAndModel = loginIDSaveImeiAndModel;
+    }
+
+    public void setPwdCenterStatus(boolean pwdCenterStatus) {
+        this.pwdCenterStatus = pwdCenterStatus;
+    }
+
+    public void setW7005ChangePasswordState(String value) {
+        W7005CHANGEPASSWORDSTATE = value;
+    }
+
+    public boolean isMultiAccountManage() {
+        return multiAccountManage;
+    }
+
+    public boolean isShowMsgBySymbol() {
+        return isShowMsgBySymbol;
+    }
+
+    public boolean isMultiSecurities() {
+        return MULTI_SECURITIES;
+    }
+
+    public void setAccountSaveDatePeriod(boolean isPeriod) {
+        this.isAccountSaveDatePeriod = isPeriod;
+    }
+
+    public void setEnableCustomDisplayAccName(boolean enableCustomDisplayAccName) {
+        this.enableCustomDisplayAccName = enableCustomDisplayAccName;
+    }
+
+    public void setLoginMode(int value) {
+        // Any other value is ignored without an error, and the previous mode is kept.
+        if (value == 0 || value == 1) {
+            loginMode = value;
+        }
+    }
+
+    public void setReQueryFunc(String value) {
+        RE_QUERY_FUNC = value;
+    }
+
+    public void setW9904(String value) {
+        W9904 = value;
+    }
+
+    public boolean isBtnCaPwState() {
+        return BTN_CAPW_STATE;
+    }
+
+    public String getChangePassWordState() {
+        return changePassWordState;
+    }
+
+    public boolean isMultiAccountManageCap() {
+        return multiAccountManage_CAP;
+    }
+
+    public boolean isShowWithdrawMsg() {
+        return show_withdraw_MSG;
+    }
+
+    public boolean isNeedCheckCA() {
+        return NeedChackCA;
+    }
+
+    public void setAccountTradeMenu(boolean isActive) {
+        Account_TradeMenu = isActive;
+    }
+
+    public void setEnableOrderHint(boolean enableOrderHint) {
+        this.enableOrderHint = enableOrderHint;
+    }
+
+    public void setLoginOpenApp(boolean loginOpenApp) {
+        this.loginOpenAPP = loginOpenApp;
+    }
+
+    public void setRelogin(boolean relogin) {
+        this.relogin = relogin;
+    }
+
+    public void setW9905(String value) {
+        W9905 = value;
+    }
+
+    public boolean isCaEx() {
+        return isCAEX;
+    }
+
+    public String getAuctionCode(String no) {
+        // Returns null when the number has no entry. Hashtable throws NullPointerException if no
+        // is null.
+        return this.MapAuctionCode.get(no);
+    }
+
+    public String getSimpleSn() {
+        return simpleSN;
+    }
+
+    public boolean isNewAccountPopupWindow() {
+        return newAccountPopupWindow;
+    }
+
+    public void putAccountsSavedDate(String account, String date) {
+        // Removing first gives the same result as a plain put: an existing date for the account is
+        // replaced. Hashtable rejects a null account or date with NullPointerException.
+        if (ACCOUNTS_SAVED_DATE.get(account) != null) {
+            ACCOUNTS_SAVED_DATE.remove(account);
+        }
+        ACCOUNTS_SAVED_DATE.put(account, date);
+    }
+
+    public void setEnableVip(boolean value) {
+        enableVIP = value;
+    }
+
+    public void setLoginPwdExpired(boolean isLoginPwdExpired) {
+        this.isLoginPwdExpired = isLoginPwdExpired;
+    }
+
+    public void setSavePw(boolean value) {
+        SAVEPW = value;
+    }
+
+    public void setOpenWarningUs(boolean isOpenWarning_US) {
+        this.isOpenWarning_US = isOpenWarning_US;
+    }
+
+    public boolean isCaPw() {
+        return CAPW;
+    }
+
+    public String[] getMarginTypeEnable() {
+        return MARGIN_TYPE_ENABLE;
+    }
+
+    public String getSingleAC() {
+        return singleAC;
+    }
+
+    public boolean isNewActiveMessage() {
+        return this.isNewActiveMessage;
+    }
+
+    // Comma-separated flags; positions 1 and 5 are not read.
+    public void applyTurnStatusString(String status) {
+        // The input needs at least 8 comma-separated parts, otherwise
+        // ArrayIndexOutOfBoundsException is thrown. split drops trailing empty parts, so
+        // "1,0,1,1,1,0,1," gives only 7 parts and fails. A null status throws
+        // NullPointerException.
+        String[] datas = status.split(",");
+        // Only an exact "1" counts as true. Values are not trimmed, so " 1" is false. For example,
+        // "1,0,1,0,1,0,0,1" sets order turn status to true, order video to true, order vibrate to
+        // false, deal turn status to true, deal video to false and deal vibrate to true.
+        this.orderTurnStatus = datas[0].equals("1");
+        this.orderVideo = datas[2].equals("1");
+        this.orderVibrate = datas[3].equals("1");
+        this.dealTurnStatus = datas[4].equals("1");
+        this.dealVideo = datas[6].equals("1");
+        this.dealVibrate = datas[7].equals("1");
+    }
+
+    public void setFbsInfo(boolean value) {
+        FBSInfo = value;
+    }
+
+    public void setLoginType(int loginType) {
+        this.loginType = loginType;
+    }
+
+    public void setSaveTwoLoginPassword(boolean value) {
+        SAVE_TWO_LOGIN_PASSWORD = value;
+    }
+
+    public void enableXorEncrypt(Context context) {
+        // The flag is set before XorCipher.init runs, so it is already true while the cipher is
+        // being initialized.
+        isXOREncrypt = true;
+        XorCipher.init(context);
+    }
+
+    public String getClientIP() {
+        return clientIP;
+    }
+
+    public String[] getMarginTypeParam() {
+        return MARGIN_TYPE_PARAM;
+    }
+
+    public String getSingleBID() {
+        return singleBID;
+    }
+
+    public boolean isOpenOddLotTrading() {
+        return openOddLotTrading;
+    }
+
+    public void applyTurnStatusArray(String[] status) {
+        // This is the compact six-slot layout. Indexes 1 and 2 here correspond to positions 2 and
+        // 3 of the comma string, and indexes 4 and 5 correspond to positions 6 and 7. The array
+        // needs at least 6 elements, and a null element throws NullPointerException.
+        this.orderTurnStatus = status[0].equals("1");
+        this.orderVideo = status[1].equals("1");
+        this.orderVibrate = status[2].equals("1");
+        this.dealTurnStatus = status[3].equals("1");
+        this.dealVideo = status[4].equals("1");
+        this.dealVibrate = status[5].equals("1");
+    }
+
+    public void setFbsOpenOtp(boolean value) {
+        FBS_OpenOTP = value;
+    }
+
+    public void setLogin7005(boolean Login_7005) {
+        this.Login_7005 = Login_7005;
+    }
+
+    public void setSecOption(boolean value) {
+        SEC_OPTION = value;
+    }
+
+    public void setMcDefault(String value) {
+        MC_Defalut = value;
+    }
+
+    public String[] getAccountAutoRequery() {
+        return ACCOUNT_AUTO_REQUERY;
+    }
+
+    public int getMultiAccountsMax() {
+        return MULTI_ACCOUNTS_MAX;
+    }
+
+    public String getDefaultSecurityId() {
+        // Shorthand for the overload with false as its argument.
+        return getDefaultSecurityId(false);
+    }
+
+    public String getDefaultSecurityId(boolean isMultiSecurities) {
+        return isMultiSecurities ? securitiesName : TPProdID;
+    }
+
+    public boolean isOpenStockMatching() {
+        return openStockMatching;
+    }
+
+    public void setActivity(Context activity) {
+        this.activity = activity;
+    }
+
+    public void setFbsRobotUrl(String url) {
+        FBS_robot_url = url;
+    }
+
+    public void setMultiAccountManage(boolean multiAccountManage) {
+        this.multiAccountManage = multiAccountManage;
+    }
+
+    public void setServiceSetupTelValue(String value) {
+        SERVICE_SETUP_TEL = value;
+    }
+
+    public void setUrlcallappCode(String urlcallappCode) {
+        this.urlcallappCode = urlcallappCode;
+    }
+
+    public boolean isCostPrice() {
+        return CostPrice;
+    }
+
+    public String[] getMainIDWebChannel() {
+        String[] mainIDWebChannel = this.mainIDWebChannel;
+        // Never returns null: when nothing is stored, a new empty array comes back. A non-null
+        // result is the stored array itself, so changes made by the caller affect this object.
+        if (mainIDWebChannel != null) {
+            return mainIDWebChannel;
+        }
+        return new String[0];
+    }
+
+    public String getUserSecurityId(UserInfo info) {
+        // The answer comes from the UserGroup singleton. No state of this object is used.
+        return UserGroup.getInstance().getUserSecurityId(info);
+    }
+
+    public boolean isOrderTurnStatus() {
+        return orderTurnStatus;
+    }
+
+    public void setAreaList(Hashtable<String, String> areaList) {
+        this.areaList = areaList;
+    }
+
+    public void setFingerTouch(boolean value) {
+        FINGER_TOUCH = value;
+    }
+
+    public void setMultiAccountManageCap(boolean multiAccountManage_CAP) {
+        this.multiAccountManage_CAP = multiAccountManage_CAP;
+    }
+
+    public void setSignSpace(boolean value) {
+        SIGNSPACE = value;
+    }
+
+    public void setUrlcallappParam(String urlcallappPARAM) {
+        this.urlcallappPARAM = urlcallappPARAM;
+    }
+
+	// 依序写入所有设定
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		// Each value's place in the parcel is its only identity. Whatever reads this parcel must
+		// take the values back in exactly this order, using the read call that matches each write.
+		// Inserting, removing or reordering a single line shifts every value after it.
+		dest.writeString(TPProdID);
+		dest.writeString(TPUniqueID);
+		dest.writeString(simpleSN);
+		dest.writeString(TPUniqueAccount);
+		// accountNameMap and accountBranchMap are static. Every instance therefore writes the same
+		// class-wide data into its parcel, not anything owned by this object.
+		ParcelHelper.writeMap(dest, flags, accountNameMap);
+		ParcelHelper.writeMap(dest, flags, accountBranchMap);
+		// Booleans go through writeValue, which autoboxes them and writes a type tag before the
+		// value. The reader therefore has to use readValue and cast to Boolean; a plain readInt or
+		// readByte here would put the stream out of step.
+		dest.writeValue(NeedChackCA);
+		dest.writeValue(PassMothed);
+		dest.writeValue(enforceLoginType);
+		dest.writeValue(menuBackButton);
+		dest.writeInt(loginType );
+		dest.writeInt(loginMode);
+		dest.writeValue(autoGetCA );
+		dest.writeValue(canGetCA);
+		ParcelHelper.writeBranchData(dest, flags, branch);
+		dest.writeString(directoryName);
+		dest.writeValue(TWCA);
+
+		dest.writeValue(intoInputOrderMode);
+		dest.writeValue(multiAccountManage);
+		dest.writeValue(orderTurnStatus);
+		dest.writeValue(orderVideo);
+		dest.writeValue(orderVibrate);
+
+		dest.writeValue(dealTurnStatus);
+		dest.writeValue(dealVideo);
+		dest.writeValue(dealVibrate);
+
+		dest.writeValue(openGetCA);
+		dest.writeValue(openStockInfo);
+		dest.writeValue(isTPHttpsProtocol);
+
+		dest.writeStringArray(checkTelegram);
+		// beforeSendTime goes out as a long array and checkTelegramTime as a single long. They
+		// must be read back with createLongArray and then readLong, in that order.
+		dest.writeLongArray(beforeSendTime);
+		dest.writeLong(checkTelegramTime);
+
+		dest.writeValue(relogin);
+		dest.writeString(subscribeAccount);
+		dest.writeString(VAR);
+		dest.writeString(VARCOMM);
+		dest.writeString(HTML);
+		dest.writeString(BSMODE);
+		dest.writeValue(SMFLAG);
+		dest.writeValue(ACTIVE);
+		dest.writeValue(OVERDAY);
+		dest.writeValue(ShowBranchName);
+		dest.writeValue(ShowAccName);
+		dest.writeValue(CostPrice);
+		dest.writeString(filename);
+		dest.writeString(headername);
+		dest.writeString(securitiesName);
+		dest.writeValue(MULTI_SECURITIES);
+		dest.writeValue(securitySingle);
+		dest.writeInt(LASTMYVIEW);
+		dest.writeString(W9904);
+		dest.writeString(W9905);
+		dest.writeString(clientIP);
+		dest.writeValue(EMSTATE);
+		dest.writeValue(EMORDER_ESTIMATE);
+		dest.writeValue(SEC_OPTION);
+		dest.writeValue(FO_STOP);
+
+		dest.writeInt(securitiesAccountLength);
+		dest.writeValue(HIDEID);
+		dest.writeInt(HIDEID_COUNT);
+		dest.writeValue(HIDEID_REMOVE_ALL);
+		dest.writeValue(HIDE_PERSONAL_ID);
+		dest.writeValue(PW_KEY_LIMIT);
+		dest.writeValue(PW_LIMIT);
+		dest.writeInt(PW_LIMIT_MIN);
+		dest.writeInt(PW_LIMIT_MAX);
+		dest.writeValue(PW_KEY_UNLIMIT_OLD);
+		dest.writeValue(PW_RULE_BTN_GONE);
+		dest.writeValue(CA_PW_LIMIT);
+		dest.writeInt(CA_PW_LIMIT_MIN);
+		dest.writeInt(CA_PW_LIMIT_MAX);
+		dest.writeInt(CA_PW_INPUT_TYPE);
+		dest.writeStringArray(secFunCode);
+		dest.writeString(secHeaderName);
+		dest.writeValue(isMenuSecFun);
+		dest.writeString(inputUserID);
+		dest.writeValue(isTendyInfo);
+		dest.writeValue(isCAEX);
+		dest.writeValue(isNEWCG);
+		dest.writeValue(multiAccountManage_CAP);
+		dest.writeValue(isAccountManage);
+		dest.writeValue(TWGETCA);
+		dest.writeString(CATYPE);
+		dest.writeValue(isOPENCA);
+		dest.writeString(MC_Defalut);
+		dest.writeString(FTIME);
+		dest.writeValue(CAPW);
+		dest.writeInt(AC_Mode);
+		dest.writeValue(PWDMD5);
+		dest.writeValue(FO_POPULAR);
+		dest.writeString(ORDER_STYLE);
+		dest.writeString(RE_QUERY_FUNC);
+		dest.writeValue(FO_ORDER_TOUCH);
+		dest.writeValue(Login_7005);
+		dest.writeInt(Login_7005_Mode);
+		dest.writeValue(EO_PUSH);
+		dest.writeValue(CustomList_Show);
+		dest.writeValue(Option_Short);
+
+		dest.writeValue(PNUM);
+		dest.writeValue(SIGNSPACE);
+		dest.writeString(keyInBID);
+		dest.writeString(keyInAC);
+		dest.writeValue(TWCA_GENKEY);
+
+		dest.writeValue(TWCA_REG);
+		dest.writeValue(TWCA_SINGLE);
+		dest.writeValue(SIGNFLAG);
+		dest.writeValue(MAM_SINGLE);
+		dest.writeValue(ESUN_MAM);
+
+		dest.writeStringArray(ORDER_SETUP_ENABLE);
+		dest.writeStringArray(ORDER_SETUP_PARAM);
+		dest.writeStringArray(immutable_ORDER_SETUP_PARAM);
+		dest.writeStringArray(MARGIN_TYPE_ENABLE);
+		dest.writeStringArray(MARGIN_TYPE_PARAM);
+		dest.writeValue(SAVEPW);
+		dest.writeValue(KEEP_ORDER);
+		dest.writeValue(CA_ACTIVE_MSG);
+		dest.writeStringArray(VOICE_ORDER_NAME);
+		dest.writeStringArray(VOICE_ORDER_TEL);
+		dest.writeStringArray(LOGIN_OPTION_DATA);
+		dest.writeString(SERVICE_SETUP_TEL);
+		dest.writeString(URL_ORDER_TYPE);
+		dest.writeStringArray(URL_ORDER_DATA);
+		dest.writeString(ORDER_SETUP_STATUS);
+		dest.writeString(ORDER_SETUP_MODE);
+		dest.writeValue(ORDER_SETUP_FLAG);
+		dest.writeStringArray(HIDE_ACC_QUERY);
+		dest.writeStringArray(ACCOUNT_AUTO_REQUERY);
+		// Like the two maps at the top of the method, these are static class-wide state. They are
+		// written here with String and Integer values respectively.
+		ParcelHelper.writeMap(dest, flags, accountsSaveSelect);
+		ParcelHelper.writeMap(dest, flags, accountsSaveSelectOld);
+
+		dest.writeString(APSOURCE);
+		dest.writeString(APID);
+		dest.writeString(APACCOUNT);
+		dest.writeStringArray(TEMPDATA);
+		dest.writeValue(AC_SEQUENCE);
+		dest.writeValue(ACTIVE_MSG_ORDER);
+		dest.writeValue(ACTIVE_MSG_DEAL);
+		dest.writeValue(WLS_INFO);
+		dest.writeValue(SO_ORDER_FIVE_BS);
+		dest.writeValue(FO_ORDER_FIVE_BS);
+		dest.writeInt(CA_KEY_SIZE);
+		dest.writeValue(LOGIN_CHECKCA);
+		dest.writeValue(Account_TradeMenu);
+		dest.writeValue(Future_Short);
+		dest.writeValue(TWCA_SN_TRANS);
+		dest.writeValue(TWCA_GENKEY_LOGINPW);
+		dest.writeString(NEARBASE_URL);
+		dest.writeValue(NEW_TECH_DIAGRAM);//技术图是否使用新形式
+		dest.writeStringArray(ACC_QUERY_SAVE);
+		dest.writeValue(STOCK_HIDE_INPUT);
+		dest.writeStringArray(ORDER_STOP_MARKETTYPE);
+		dest.writeString(PW_RULE);
+		dest.writeValue(CA_BIRTHDAY);
+		dest.writeInt(CA_GENKEY_INPUT_MODE);
+		dest.writeValue(isEOUseTPWD);
+		dest.writeValue(BTN_CADEL_STATE);
+		dest.writeValue(BTN_CAUPLOAD_STATE);
+		dest.writeValue(BTN_CADOWNLOAD_STATE);
+		dest.writeString(LOGIN_TRY_URL);
+		dest.writeString(HNS_FC_URL);
+		dest.writeString(HNS_ECounter_URL);
+		dest.writeInt(FSCA_GENKEY_MODE);
+		dest.writeInt(FSCA_GENKEY_HASH);
+		dest.writeValue(LOGIN_TRY_SHOW);
+		dest.writeValue(isOldCA);
+		dest.writeValue(isShowDayTradeMsg);
+		dest.writeValue(isShowMsgBySymbol);
+		dest.writeValue(ShowDayTradeInConfirm);
+		dest.writeString(DayTradeMsgInConfirm);
+		dest.writeValue(Use_New_FSCA_DB);
+		dest.writeValue(PRSInfo);
+		dest.writeValue(isFIRST_SELL);//第一次卖出提示
+		dest.writeValue(isFORCE_FIRST_SELL_FLAG);
+		dest.writeString(DayTradeFirstSellPic);
+		dest.writeString(DayTradePic);
+		dest.writeValue(DAY_TRADE_ANOTHER_TEXT);
+		dest.writeValue(SHOW_FIRST_SELL_ALERT);
+		dest.writeValue(loginOpenAPP);
+		dest.writeValue(isNEWCGNoGK);
+		dest.writeValue(isTW_GENKEY_ACCOUNT_HIDE);
+		dest.writeValue(isGO_SAVE_TEMP);
+		dest.writeInt(MULTI_ACCOUNTS_MAX);
+		dest.writeValue(DELETE_OVER_MAX_ACCOUNTS);
+        ParcelHelper.writeList(dest, securitiesBranchCity);
+        ParcelHelper.writeBranchData(dest, flags, securitiesBranchInfo);
+
+		dest.writeValue(isCHTCA);
+		dest.writeValue(isCHTCANOGK);
+		dest.writeValue(checkOverseasConnectionWithAccount);
+		dest.writeValue(hasOverseasAccounts);
+		dest.writeString(overseasFuturesName);
+
+		dest.writeString(accountOsfTabName);
+
+		dest.writeString(singleBID);
+		dest.writeString(singleAC);
+		dest.writeString(phoneIP);
+
+		dest.writeValue(isV3Map);
+		dest.writeValue(subscription_caaply);
+
+		dest.writeValue(isGenkeyMode);
+		dest.writeValue(isTrimZero);
+		dest.writeValue(isPwShow);
+
+		dest.writeValue(isOrderPwShow);
+		dest.writeValue(isORDER_PASSWORD_STATUS_CHANGE);
+		dest.writeValue(isROC_CA_BIRTHDAY);
+		dest.writeValue(isFSCAState);
+		dest.writeValue(isLongTouchShowPw);
+		// HIDE_PERSONAL_ID was already written earlier in this method. This second copy still
+		// takes its own slot, so dropping it would misalign every later field for the reader.
+		dest.writeValue(HIDE_PERSONAL_ID);
+
+		dest.writeValue(use7003Name);
+		dest.writeValue(isEstimateCost);
+		dest.writeDouble(charge);
+		dest.writeInt(MinCharge);
+		dest.writeIntArray(estimateSetting);
+		dest.writeValue(forceCleanGOFault);
+		dest.writeInt(getNewsCount);
+		dest.writeValue(isCGIgnoreBase64);
+		dest.writeString(productName);
+		dest.writeString(CSKEY);
+		dest.writeValue(showPersonalInfo);// 是否显示个人资料按钮 及内容
+		dest.writeValue(hideUnusePersonalList); //隐藏不使用的客户资料项目
+
+		dest.writeValue(isUpdateGenkeyBirthday);
+		dest.writeValue(isFirst_ETF_limit);
+		dest.writeValue(isMessageAddAccount);
+		dest.writeValue(isTrail);
+		dest.writeValue(isXOREncrypt);
+		dest.writeValue(isActiveBackNew);
+		dest.writeValue(isVoteDebug);
+		dest.writeValue(isVoteWeb);
+		dest.writeValue(isMergeOverseasFutureAndOptionList);
+		dest.writeInt(preventFastClickInterval);
+		dest.writeInt(notTradedClickItemName);
+		dest.writeValue(isShowCustomList);
+		dest.writeInt(dateShowMode);
+		dest.writeValue(isShowSOTradeLoanInfo);
+		dest.writeInt(FSCA_UPLOAD_PassLengthLimit);
+		dest.writeValue(isAccountsToPersonalInfo);
+		dest.writeValue(FINGER_TOUCH);
+		dest.writeValue(ORDER_VOICE);
+		dest.writeValue(MOVE_OLD_CATALBE_TO_NEW_CATABLE);
+
+		dest.writeValue(STOCK_ORDER_BUTTONS);
+
+		dest.writeValue(LOGIN_COMBINE_ACCOUNT_ID);
+
+		ParcelHelper.writeMap(dest,flags , MapAuctionCode);
+		ParcelHelper.writeMap(dest,flags, areaList);
+		ParcelHelper.writeMap(dest,flags,ACCOUNTS_SAVED_DATE);
+		dest.writeValue(isAccountSaveDatePeriod);
+
+		dest.writeValue(LOGIN_PW_LIMIT);
+		dest.writeInt(LOGIN_PW_LIMIT_MIN);
+		dest.writeInt(LOGIN_PW_LIMIT_MAX);
+		dest.writeValue(isW7006);
+		dest.writeValue(FUNTINVEST_ENABLE);
+		dest.writeValue(isPayExplain);
+		dest.writeValue(isUSE_W9907_SYNC);
+		dest.writeValue(isUSE_W9907_AUTOSYNC);
+		dest.writeValue(is_ETF_Goup);
+		dest.writeValue(SCREEN_ON); //是否常亮屏幕
+		dest.writeValue(isShowMPMsg);
+		dest.writeValue(isOnlyShowPersonalInfo);
+		dest.writeString(CTY_ELECBILL_URL);
+		dest.writeValue(isCTY_Token);
+		dest.writeString(CTYTokenUrl);
+		dest.writeValue(TWCA_GENKEY_LOGINPW_BIRTHDAY);
+		dest.writeString(CTY_SignOnlineUrl);
+		dest.writeString(CTY_EditProfileUrl);
+		dest.writeString(CTY_OrderServiceUrl);
+		// ctyMainUrl is static, so this records whatever shared value is current when the parcel
+		// is made, not a per-object setting.
+		dest.writeString(ctyMainUrl);
+		dest.writeInt(WearCustomListMode);
+		dest.writeString(ESUN_forgetMPUrl);
+		dest.writeString(ESUN_NewsUrl);
+		dest.writeValue(isFIRST_BUY);//首次买入提示
+		dest.writeValue(SHOW_FIRST_BUY_ALERT);
+		dest.writeValue(ACTIVE_POP_MSG);
+		dest.writeInt(ACTIVE_POP_MSG_DURATION);
+		dest.writeValue(IS_SHOW_ALERT_ROOT_MSG);
+		dest.writeInt(DEFAULT_AUTO_LOGOUT_INDEX);
+		dest.writeStringArray(autoLogoutItem);
+		dest.writeLongArray(autoLogoutTime);
+
+		dest.writeValue(hasSellStockForRepayment);
+		dest.writeString(urlcallappCode);
+		dest.writeString(urlcallappPARAM);
+		dest.writeValue(isCloundnotdownAfterEditorAdd);
+		dest.writeValue(isFromEditorAdd);
+		dest.writeValue(use7005Name);
+		dest.writeValue(SALE_TEL_ORDER);
+		dest.writeString(FBS_robot_url);
+		dest.writeString(CHKCODE);
+		dest.writeString(ServerCHKCODE);
+		dest.writeValue(MatchWithCHKCODE);
+		dest.writeValue(disableTelOrder);
+		dest.writeLong(intoBGTime);//app进入背景时的时间
+		dest.writeValue(intoBG);
+		dest.writeValue(show_withdraw_MSG);
+
+		dest.writeString(CaTypeForOrder);
+		dest.writeStringArray(mainIDWebChannel);
+		// This writes the current process-wide singleton, not a field of this object.
+		// writeParcelable also records the class name, so the reading side needs a class loader
+		// that can resolve TickInfoUtil.
+		dest.writeParcelable(TickInfoUtil.getInstance(), flags);
+		dest.writeValue(checkSubBrokerageAccount);
+		dest.writeValue(needShowPriceText);
+		dest.writeValue(needShowAlertText);
+		dest.writeValue(isNewActiveMessage);//是否为新版推播讯息
+		dest.writeString(forwardFuncId);
+		dest.writeValue(isUseCustomFonts);
+		ParcelHelper.writeMap(dest, flags, FOIDTRAN);
+		dest.writeValue(FO_ORDER_TOUCH_FUTURES);
+		dest.writeValue(FO_ORDER_TOUCH_OPTION);
+		dest.writeValue(STOCK_FO_FUTURE_ORDER_BUTTONS);
+		dest.writeValue(STOCK_FO_OPTION_ORDER_BUTTONS);
+		dest.writeValue(STOCK_EO_ORDER_BUTTONS);
+		dest.writeValue(hideBirthday);//隐藏生日
+		dest.writeValue(showConfirmViewSwitch);
+		dest.writeValue(openStockMatching);
+		dest.writeValue(isUsingAccountsV2);
+		dest.writeInt(HALF_TRANSPARENT_TIME);
+		dest.writeInt(HALF_TRANSPARENT_TIME_DEAL);
+		dest.writeValue(dontCheckCADate);
+		dest.writeStringArray(dontConnectList);
+
+		dest.writeStringArray(ipxMap);
+
+		dest.writeValue(isLoginPwdExpired);
+		dest.writeValue(enableFakeAppValidate);
+
+		dest.writeValue(newAccountPopupWindow);
+		dest.writeValue(sendCostExplanationLog);
+		dest.writeValue(hasGOTouch);
+		dest.writeValue(isOpenWarning_US);
+		dest.writeValue(FBS_OpenOTP);
+		dest.writeValue(openOddLotTrading);
+
+		dest.writeValue(openFlagView);
+		dest.writeValue(isSHOW_Permission_Description);
+
+		dest.writeValue(isScreenshotSetting);
+		dest.writeString(changePassWordState);
+		dest.writeString(changePassWordMsg1);
+		dest.writeString(changePassWordMsg2);
+		dest.writeValue(SAVE_TWO_LOGIN_PASSWORD);
+		dest.writeValue(isVIPconnect);
+		dest.writeValue(enableVIP);
+		dest.writeValue(muitiFinger);
+		dest.writeValue(isSoOpenSmartorder);
+		dest.writeValue(isFoOpenSmartorder);
+		dest.writeValue(OffInternationalBtn);
+
+		dest.writeString(signDoubleAuth);
+		dest.writeString(PersonalInfoUpdate_URL);
+		dest.writeString(GoOnlineOpenAccount_URL);
+		dest.writeString(u7003);
+		dest.writeString(w7003);
+		dest.writeValue(noIntoMenu);
+		dest.writeValue(secondLogin);
+
+		// FBS_OpenOTP is written here for the second time. Like every other line it holds a fixed
+		// position, and removing it would shift everything below.
+		dest.writeValue(FBS_OpenOTP);
+		dest.writeValue(dontLimitAccountSearchEdit);
+		dest.writeValue(isEmulator);
+		dest.writeString(basicInformationState);
+		dest.writeValue(UPDthenFRC);
+		dest.writeValue(showWarningDO);
+		dest.writeValue(hideMiddleName);
+		dest.writeValue(BIOMETRIC);
+		dest.writeValue(OTPBirthdayVerification);
+		dest.writeValue(OTPmaskPhoneNumberMediaUri); //手机号码遮罩
+		dest.writeValue(OTPmaskEmailMediaUri); //信箱遮罩
+		dest.writeValue(enableCustomDisplayAccName);
+		dest.writeStringArray(customDisplayAccNameColors);
+		dest.writeValue(enableOrderHint);
+		dest.writeValue(highlightOrderStockOrderButtons);
+		dest.writeInt(orderCountDownTime);
+		dest.writeValue(manualActivePopMsgDurationSystem);
+		dest.writeString(W7005CHANGEPASSWORDSTATE);
+		dest.writeInt(timeInterval);
+		dest.writeString(newsIp);
+		dest.writeString(STOCKSPEEDORDER_WARN);
+		dest.writeString(FUTURESSPEEDORDER_WARN);
+		dest.writeString(OPTIONSPEEDORDER_WARN);
+
+		dest.writeValue(HNS_OpenOTP);
+		dest.writeString(otpAuthNotesText);
+		dest.writeString(otpAuthNotes2Text);
+		dest.writeString(CAAPPLY_MSG);
+
+		dest.writeString(SO_QUICK_LAUNCH_BTN1);//个股
+		dest.writeString(SO_QUICK_LAUNCH_BTN2);
+		dest.writeString(SO_QUICK_LAUNCH_BTN3);
+
+		dest.writeString(FO_QUICK_LAUNCH_BTN1);//期货
+		dest.writeString(FO_QUICK_LAUNCH_BTN2);
+		dest.writeString(FO_QUICK_LAUNCH_BTN3);
+		// isEmulator was already written above. This repeat is a separate slot that the reader
+		// must also consume.
+		dest.writeValue(isEmulator); //虚拟机判别
+		dest.writeValue(loginIDSaveImeiAndModel);
+		dest.writeValue(secureAccountNumber);	//安全帐号机制
+		dest.writeString(customUrl);
+		dest.writeValue(pwdCenterStatus);
+		dest.writeValue(USE_SUN_NEW_FIRST_LOGIN);
+		dest.writeValue(BTN_CAPW_STATE);
+		dest.writeValue(FBSInfo);
+		dest.writeInt(MinCharge50);
+		dest.writeDouble(transferTax);
+		dest.writeValue(isORDER_SETUP_FLAG_new);
+		dest.writeInt(TechDiagramSubChart);
+		dest.writeInt(TechDiagramHasFull);
+		dest.writeString(orderVol);
+		dest.writeInt(orderText_FKIND);
+		dest.writeInt(orderText_FSELECT);
+		dest.writeValue(isInSystem);
+		dest.writeInt(goSearchMarketSelect);
+		dest.writeString(goSearchItemText);
+		dest.writeValue(multiAccountLoginProcess);
+		dest.writeValue(openAutoLogout);
+		dest.writeInt(ORDER_EDIT_SIZE);
+		dest.writeValue(STOCK_GO_ORDER_BUTTONS);
+		dest.writeValue(accountListUseNewIcon);
+		dest.writeString(FBS_LoginMode);
+		dest.writeValue(isCustomHtml);
+	}
+
+	public boolean getManualActivePopMsgDurationSystem() {
+		return manualActivePopMsgDurationSystem;
+	}
+
+	public String getUserGroupText(boolean isRefresh){
+		return UserGroup.getInstance().getGroupString(isRefresh);
+	}
+    public boolean getOrderVibrate() {
+        return orderVibrate;
+    }
+
+
+    public void setAutoGetCA(boolean b) {
+        this.autoGetCA = b;
+    }
+
+    public void setFoIdTran(Hashtable<String, String> foidtran) {
+
+        FOIDTRAN = foidtran;
+    }
+
+
+    /**
+     * Stores the caller's array itself, so later changes to that array show through here.
+     */
+    public void setMarginTypeEnable(String[] items) {
+        MARGIN_TYPE_ENABLE = items;
+    }
+
+    public void setSmFlag(boolean b) {
+        SMFLAG = b;
+        // Mirrors the flag into the Properties singleton so both stay in step. Assigning SMFLAG
+        // directly would leave Properties stale.
+        Properties.getInstance().smFlag = SMFLAG;
+    }
+
+    /**
+     * XOR加解密
+     */
+    public String xorDecrypt(final String msg){
+        // When isXOREncrypt is false, the input comes back unchanged, even if it is null. When it
+        // is true, a null msg throws NullPointerException.
+        String ret = msg;
+        if(isXOREncrypt) {
+            // Uses the platform default charset here and in new String, so both directions must
+            // run with the same charset.
+            final byte[] data = msg.getBytes();
+
+            final byte[] temp = XorCipher.decrypt(data, null, 0);
+            ret = new String(temp);
+        }
+        return ret;
+    }
+
+    /**
+     * XOR加解密
+     */
+    public String xorEncrypt(final String msg) {
+        // Same pass-through rule as xorDecrypt. XorCipher receives the data as its second argument
+        // here but its first when decrypting.
+        String ret = msg;
+        if(isXOREncrypt) {
+            final byte[] data = msg.getBytes();
+
+            final byte[] temp = XorCipher.encrypt(null, data, 0);
+            ret = new String(temp);
+        }
+        return ret;
+    }
+
+    public String[] getCustomDisplayAccNameColors() {
+        // Returns the live array, so a caller that edits an element changes the colours for this
+        // instance.
+        return customDisplayAccNameColors;
+    }
+
+    public String[] getTempData() {
+        return TEMPDATA;
+    }
+
+    public boolean getOrderVideo() {
+        return orderVideo;
+    }
+
+
+    public void setAutoLogoutItem(String[] item) {
+        this.autoLogoutItem = item;
+    }
+
+    public void setFoPopular(boolean b) {
+        FO_POPULAR = b;
+    }
+
+    public void setMarginTypeParam(String[] items) {
+        MARGIN_TYPE_PARAM = items;
+    }
+
+    public void setStockEoOrderButtons(boolean b) {
+        STOCK_EO_ORDER_BUTTONS = b;
+    }
+
+    
+    public boolean getActiveMsgDeal() {
+        return ACTIVE_MSG_DEAL;
+    }
+
+    public String getCertType() {
+        return CATYPE;
+    }
+
+    public int getDefaultAutoLogoutIndex() {
+        return DEFAULT_AUTO_LOGOUT_INDEX;
+    }
+
+
+    public String getTpProdId() {
+        return TPProdID;
+    }
+
+    public boolean getPnum() {
+        return PNUM;
+    }
+
+    public void setAutoLogoutTime(long[] time) {
+        this.autoLogoutTime = time;
+    }
+
+
+    public void setFoStop(boolean FO_STOP) {
+        this.FO_STOP = FO_STOP;
+    }
+
+    public void setMoveOldCatalbeToNewCatable(boolean b) {
+        MOVE_OLD_CATALBE_TO_NEW_CATABLE = b;
+    }
+
+
+    public void setStockFoFutureOrderButtons(boolean b) {
+        STOCK_FO_FUTURE_ORDER_BUTTONS = b;
+    }
+
+
+    /**
+     * Every construction replaces the static name and branch maps, so entries held by an earlier
+     * instance are dropped for all callers. The margin arrays start empty rather than null.
+     */
+    private ACCInfo() {
+        accountNameMap = new Hashtable<>();
+        accountBranchMap = new Hashtable<>();
+        MARGIN_TYPE_ENABLE = new String[0];
+        MARGIN_TYPE_PARAM = new String[0];
+    }
+
+    // Restores the fields in the order in which they were written to the parcel.
+    private ACCInfo(Parcel in) {
+        // Runs the no-argument constructor first. Anything it sets up that the parcel does not
+        // carry keeps that setup, and everything read below overwrites it.
+        this();
+        // Every read below must match the writer's order and type exactly. Parcel has no field
+        // names, so one read added, removed or moved shifts every later field onto the wrong data.
+        TPProdID = in.readString();
+        TPUniqueID = in.readString();
+        simpleSN = in.readString();
+        TPUniqueAccount = in.readString();
+        // This assigns the static tables from inside an instance constructor. Unparceling one
+        // ACCInfo replaces the account name and branch tables for all of them.
+        accountNameMap = log.ParcelHelper.readHashtable(in, String.class, String.class);
+        accountBranchMap = log.ParcelHelper.readHashtable(in, String.class, String.class);
+        // readValue returns an Object that is cast to Boolean and then unboxed into a primitive.
+        // If the slot holds a null value, unboxing throws NullPointerException.
+        // boolean.class.getClassLoader() is null for a primitive type, so Parcel falls back to its
+        // default loader, which is enough for Boolean.
+        NeedChackCA = (Boolean) in.readValue(boolean.class.getClassLoader());
+        PassMothed = (Boolean) in.readValue(boolean.class.getClassLoader());
+        enforceLoginType = (Boolean) in.readValue(boolean.class.getClassLoader());
+        menuBackButton = (Boolean) in.readValue(boolean.class.getClassLoader());
+        // Int fields are read raw with readInt, while the flags go through readValue, which first
+        // consumes a type tag. Each read must use the same method as the matching write, or the
+        // tag and value bytes are taken for the wrong field.
+        loginType = in.readInt();
+        loginMode = in.readInt();
+        autoGetCA = (Boolean) in.readValue(boolean.class.getClassLoader());
+        canGetCA = (Boolean) in.readValue(boolean.class.getClassLoader());
+        // Read through log.ParcelHelper, so the layout of this map in the parcel is whatever that
+        // helper expects.
+        branch = log.ParcelHelper.readMap(in, String.class, String.class);
+        directoryName = in.readString();
+        TWCA = (Boolean) in.readValue(boolean.class.getClassLoader());
+        intoInputOrderMode = (Boolean) in.readValue(boolean.class.getClassLoader());
+        multiAccountManage = (Boolean) in.readValue(boolean.class.getClassLoader());
+        orderTurnStatus = (Boolean) in.readValue(boolean.class.getClassLoader());
+        orderVideo = (Boolean) in.readValue(boolean.class.getClassLoader());
+        orderVibrate = (Boolean) in.readValue(boolean.class.getClassLoader());
+        dealTurnStatus = (Boolean) in.readValue(boolean.class.getClassLoader());
+        dealVideo = (Boolean) in.readValue(boolean.class.getClassLoader());
+        dealVibrate = (Boolean) in.readValue(boolean.class.getClassLoader());
+        openGetCA = (Boolean) in.readValue(boolean.class.getClassLoader());
+        openStockInfo = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isTPHttpsProtocol = (Boolean) in.readValue(boolean.class.getClassLoader());
+        // Can come back as null, like every createStringArray read here.
+        checkTelegram = in.createStringArray();
+        // Read as a length-prefixed long array, followed by a single raw long for
+        // checkTelegramTime. The two must stay in this order.
+        beforeSendTime = in.createLongArray();
+        checkTelegramTime = in.readLong();
+        relogin = (Boolean) in.readValue(boolean.class.getClassLoader());
+        subscribeAccount = in.readString();
+        VAR = in.readString();
+        VARCOMM = in.readString();
+        HTML = in.readString();
+        BSMODE = in.readString();
+        SMFLAG = (Boolean) in.readValue(boolean.class.getClassLoader());
+        ACTIVE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        OVERDAY = (Boolean) in.readValue(boolean.class.getClassLoader());
+        ShowBranchName = (Boolean) in.readValue(boolean.class.getClassLoader());
+        ShowAccName = (Boolean) in.readValue(boolean.class.getClassLoader());
+        CostPrice = (Boolean) in.readValue(boolean.class.getClassLoader());
+        filename = in.readString();
+        headername = in.readString();
+        securitiesName = in.readString();
+        MULTI_SECURITIES = (Boolean) in.readValue(boolean.class.getClassLoader());
+        securitySingle = (Boolean) in.readValue(boolean.class.getClassLoader());
+        LASTMYVIEW = in.readInt();
+        W9904 = in.readString();
+        W9905 = in.readString();
+        clientIP = in.readString();
+        EMSTATE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        EMORDER_ESTIMATE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        SEC_OPTION = (Boolean) in.readValue(boolean.class.getClassLoader());
+        FO_STOP = (Boolean) in.readValue(boolean.class.getClassLoader());
+        securitiesAccountLength = in.readInt();
+        HIDEID = (Boolean) in.readValue(boolean.class.getClassLoader());
+        HIDEID_COUNT = in.readInt();
+        HIDEID_REMOVE_ALL = (Boolean) in.readValue(boolean.class.getClassLoader());
+        HIDE_PERSONAL_ID = (Boolean) in.readValue(boolean.class.getClassLoader());
+        PW_KEY_LIMIT = (Boolean) in.readValue(boolean.class.getClassLoader());
+        PW_LIMIT = (Boolean) in.readValue(boolean.class.getClassLoader());
+        PW_LIMIT_MIN = in.readInt();
+        PW_LIMIT_MAX = in.readInt();
+        PW_KEY_UNLIMIT_OLD = (Boolean) in.readValue(boolean.class.getClassLoader());
+        PW_RULE_BTN_GONE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        CA_PW_LIMIT = (Boolean) in.readValue(boolean.class.getClassLoader());
+        CA_PW_LIMIT_MIN = in.readInt();
+        CA_PW_LIMIT_MAX = in.readInt();
+        CA_PW_INPUT_TYPE = in.readInt();
+        secFunCode = in.createStringArray();
+        secHeaderName = in.readString();
+        isMenuSecFun = (Boolean) in.readValue(boolean.class.getClassLoader());
+        inputUserID = in.readString();
+        isTendyInfo = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isCAEX = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isNEWCG = (Boolean) in.readValue(boolean.class.getClassLoader());
+        multiAccountManage_CAP = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isAccountManage = (Boolean) in.readValue(boolean.class.getClassLoader());
+        TWGETCA = (Boolean) in.readValue(boolean.class.getClassLoader());
+        CATYPE = in.readString();
+        isOPENCA = (Boolean) in.readValue(boolean.class.getClassLoader());
+        MC_Defalut = in.readString();
+        FTIME = in.readString();
+        CAPW = (Boolean) in.readValue(boolean.class.getClassLoader());
+        AC_Mode = in.readInt();
+        PWDMD5 = (Boolean) in.readValue(boolean.class.getClassLoader());
+        FO_POPULAR = (Boolean) in.readValue(boolean.class.getClassLoader());
+        ORDER_STYLE = in.readString();
+        RE_QUERY_FUNC = in.readString();
+        FO_ORDER_TOUCH = (Boolean) in.readValue(boolean.class.getClassLoader());
+        Login_7005 = (Boolean) in.readValue(boolean.class.getClassLoader());
+        Login_7005_Mode = in.readInt();
+        EO_PUSH = (Boolean) in.readValue(boolean.class.getClassLoader());
+        CustomList_Show = (Boolean) in.readValue(boolean.class.getClassLoader());
+        Option_Short = (Boolean) in.readValue(boolean.class.getClassLoader());
+        PNUM = (Boolean) in.readValue(boolean.class.getClassLoader());
+        SIGNSPACE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        keyInBID = in.readString();
+        keyInAC = in.readString();
+        TWCA_GENKEY = (Boolean) in.readValue(boolean.class.getClassLoader());
+        TWCA_REG = (Boolean) in.readValue(boolean.class.getClassLoader());
+        TWCA_SINGLE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        SIGNFLAG = (Boolean) in.readValue(boolean.class.getClassLoader());
+        MAM_SINGLE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        ESUN_MAM = (Boolean) in.readValue(boolean.class.getClassLoader());
+        ORDER_SETUP_ENABLE = in.createStringArray();
+        ORDER_SETUP_PARAM = in.createStringArray();
+        immutable_ORDER_SETUP_PARAM = in.createStringArray();
+        MARGIN_TYPE_ENABLE = in.createStringArray();
+        MARGIN_TYPE_PARAM = in.createStringArray();
+        SAVEPW = (Boolean) in.readValue(boolean.class.getClassLoader());
+        KEEP_ORDER = (Boolean) in.readValue(boolean.class.getClassLoader());
+        CA_ACTIVE_MSG = (Boolean) in.readValue(boolean.class.getClassLoader());
+        VOICE_ORDER_NAME = in.createStringArray();
+        VOICE_ORDER_TEL = in.createStringArray();
+        LOGIN_OPTION_DATA = in.createStringArray();
+        SERVICE_SETUP_TEL = in.readString();
+        URL_ORDER_TYPE = in.readString();
+        URL_ORDER_DATA = in.createStringArray();
+        ORDER_SETUP_STATUS = in.readString();
+        ORDER_SETUP_MODE = in.readString();
+        ORDER_SETUP_FLAG = (Boolean) in.readValue(boolean.class.getClassLoader());
+        HIDE_ACC_QUERY = in.createStringArray();
+        ACCOUNT_AUTO_REQUERY = in.createStringArray();
+        // These two reads also replace static tables, so restoring an instance resets the saved
+        // account selections process-wide.
+        accountsSaveSelect = log.ParcelHelper.readHashtable(in, String.class, String.class);
+        // The value class is Integer here to match the Integer-valued table. Passing String.class
+        // like the neighbouring reads would not match its value type.
+        accountsSaveSelectOld = log.ParcelHelper.readHashtable(in, String.class, Integer.class);
+        APSOURCE = in.readString();
+        APID = in.readString();
+        APACCOUNT = in.readString();
+        TEMPDATA = in.createStringArray();
+        AC_SEQUENCE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        ACTIVE_MSG_ORDER = (Boolean) in.readValue(boolean.class.getClassLoader());
+        ACTIVE_MSG_DEAL = (Boolean) in.readValue(boolean.class.getClassLoader());
+        WLS_INFO = (Boolean) in.readValue(boolean.class.getClassLoader());
+        SO_ORDER_FIVE_BS = (Boolean) in.readValue(boolean.class.getClassLoader());
+        FO_ORDER_FIVE_BS = (Boolean) in.readValue(boolean.class.getClassLoader());
+        CA_KEY_SIZE = in.readInt();
+        LOGIN_CHECKCA = (Boolean) in.readValue(boolean.class.getClassLoader());
+        Account_TradeMenu = (Boolean) in.readValue(boolean.class.getClassLoader());
+        Future_Short = (Boolean) in.readValue(boolean.class.getClassLoader());
+        TWCA_SN_TRANS = (Boolean) in.readValue(boolean.class.getClassLoader());
+        TWCA_GENKEY_LOGINPW = (Boolean) in.readValue(boolean.class.getClassLoader());
+        NEARBASE_URL = in.readString();
+        NEW_TECH_DIAGRAM = (Boolean) in.readValue(boolean.class.getClassLoader());
+        ACC_QUERY_SAVE = in.createStringArray();
+        STOCK_HIDE_INPUT = (Boolean) in.readValue(boolean.class.getClassLoader());
+        ORDER_STOP_MARKETTYPE = in.createStringArray();
+        PW_RULE = in.readString();
+        CA_BIRTHDAY = (Boolean) in.readValue(boolean.class.getClassLoader());
+        CA_GENKEY_INPUT_MODE = in.readInt();
+        isEOUseTPWD = (Boolean) in.readValue(boolean.class.getClassLoader());
+        BTN_CADEL_STATE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        BTN_CAUPLOAD_STATE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        BTN_CADOWNLOAD_STATE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        LOGIN_TRY_URL = in.readString();
+        HNS_FC_URL = in.readString();
+        HNS_ECounter_URL = in.readString();
+        FSCA_GENKEY_MODE = in.readInt();
+        FSCA_GENKEY_HASH = in.readInt();
+        LOGIN_TRY_SHOW = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isOldCA = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isShowDayTradeMsg = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isShowMsgBySymbol = (Boolean) in.readValue(boolean.class.getClassLoader());
+        ShowDayTradeInConfirm = (Boolean) in.readValue(boolean.class.getClassLoader());
+        DayTradeMsgInConfirm = in.readString();
+        Use_New_FSCA_DB = (Boolean) in.readValue(boolean.class.getClassLoader());
+        PRSInfo = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isFIRST_SELL = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isFORCE_FIRST_SELL_FLAG = (Boolean) in.readValue(boolean.class.getClassLoader());
+        DayTradeFirstSellPic = in.readString();
+        DayTradePic = in.readString();
+        DAY_TRADE_ANOTHER_TEXT = (Boolean) in.readValue(boolean.class.getClassLoader());
+        SHOW_FIRST_SELL_ALERT = (Boolean) in.readValue(boolean.class.getClassLoader());
+        loginOpenAPP = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isNEWCGNoGK = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isTW_GENKEY_ACCOUNT_HIDE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isGO_SAVE_TEMP = (Boolean) in.readValue(boolean.class.getClassLoader());
+        MULTI_ACCOUNTS_MAX = in.readInt();
+        DELETE_OVER_MAX_ACCOUNTS = (Boolean) in.readValue(boolean.class.getClassLoader());
+        // A list, not a map. It is read through a different helper method than the surrounding
+        // table reads.
+        securitiesBranchCity = log.ParcelHelper.readList(in);
+        securitiesBranchInfo = log.ParcelHelper.readMap(in, String.class, String.class);
+        isCHTCA = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isCHTCANOGK = (Boolean) in.readValue(boolean.class.getClassLoader());
+        checkOverseasConnectionWithAccount = (Boolean) in.readValue(boolean.class.getClassLoader());
+        hasOverseasAccounts = (Boolean) in.readValue(boolean.class.getClassLoader());
+        overseasFuturesName = in.readString();
+        accountOsfTabName = in.readString();
+        singleBID = in.readString();
+        singleAC = in.readString();
+        phoneIP = in.readString();
+        isV3Map = (Boolean) in.readValue(boolean.class.getClassLoader());
+        subscription_caaply = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isGenkeyMode = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isTrimZero = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isPwShow = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isOrderPwShow = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isORDER_PASSWORD_STATUS_CHANGE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isROC_CA_BIRTHDAY = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isFSCAState = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isLongTouchShowPw = (Boolean) in.readValue(boolean.class.getClassLoader());
+        // HIDE_PERSONAL_ID was already read earlier. The value at this slot replaces that one. The
+        // read must stay, because its slot still comes next in the stream.
+        HIDE_PERSONAL_ID = (Boolean) in.readValue(boolean.class.getClassLoader());
+        use7003Name = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isEstimateCost = (Boolean) in.readValue(boolean.class.getClassLoader());
+        // readDouble consumes 8 bytes, unlike the surrounding 4-byte int reads. Swapping it for
+        // readInt would shift everything after it.
+        charge = in.readDouble();
+        MinCharge = in.readInt();
+        // Int array, length-prefixed, may be null.
+        estimateSetting = in.createIntArray();
+        forceCleanGOFault = (Boolean) in.readValue(boolean.class.getClassLoader());
+        getNewsCount = in.readInt();
+        isCGIgnoreBase64 = (Boolean) in.readValue(boolean.class.getClassLoader());
+        productName = in.readString();
+        CSKEY = in.readString();
+        showPersonalInfo = (Boolean) in.readValue(boolean.class.getClassLoader());
+        hideUnusePersonalList = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isUpdateGenkeyBirthday = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isFirst_ETF_limit = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isMessageAddAccount = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isTrail = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isXOREncrypt = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isActiveBackNew = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isVoteDebug = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isVoteWeb = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isMergeOverseasFutureAndOptionList = (Boolean) in.readValue(boolean.class.getClassLoader());
+        preventFastClickInterval = in.readInt();
+        notTradedClickItemName = in.readInt();
+        isShowCustomList = (Boolean) in.readValue(boolean.class.getClassLoader());
+        dateShowMode = in.readInt();
+        isShowSOTradeLoanInfo = (Boolean) in.readValue(boolean.class.getClassLoader());
+        FSCA_UPLOAD_PassLengthLimit = in.readInt();
+        isAccountsToPersonalInfo = (Boolean) in.readValue(boolean.class.getClassLoader());
+        FINGER_TOUCH = (Boolean) in.readValue(boolean.class.getClassLoader());
+        ORDER_VOICE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        MOVE_OLD_CATALBE_TO_NEW_CATABLE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        STOCK_ORDER_BUTTONS = (Boolean) in.readValue(boolean.class.getClassLoader());
+        LOGIN_COMBINE_ACCOUNT_ID = (Boolean) in.readValue(boolean.class.getClassLoader());
+        // From here on, several Hashtable fields are restored through the same helper with String
+        // keys and values.
+        MapAuctionCode = log.ParcelHelper.readHashtable(in, String.class, String.class);
+        areaList = log.ParcelHelper.readHashtable(in, String.class, String.class);
+        ACCOUNTS_SAVED_DATE = log.ParcelHelper.readHashtable(in, String.class, String.class);
+        isAccountSaveDatePeriod = (Boolean) in.readValue(boolean.class.getClassLoader());
+        LOGIN_PW_LIMIT = (Boolean) in.readValue(boolean.class.getClassLoader());
+        LOGIN_PW_LIMIT_MIN = in.readInt();
+        LOGIN_PW_LIMIT_MAX = in.readInt();
+        isW7006 = (Boolean) in.readValue(boolean.class.getClassLoader());
+        FUNTINVEST_ENABLE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isPayExplain = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isUSE_W9907_SYNC = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isUSE_W9907_AUTOSYNC = (Boolean) in.readValue(boolean.class.getClassLoader());
+        is_ETF_Goup = (Boolean) in.readValue(boolean.class.getClassLoader());
+        SCREEN_ON = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isShowMPMsg = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isOnlyShowPersonalInfo = (Boolean) in.readValue(boolean.class.getClassLoader());
+        CTY_ELECBILL_URL = in.readString();
+        isCTY_Token = (Boolean) in.readValue(boolean.class.getClassLoader());
+        CTYTokenUrl = in.readString();
+        TWCA_GENKEY_LOGINPW_BIRTHDAY = (Boolean) in.readValue(boolean.class.getClassLoader());
+        CTY_SignOnlineUrl = in.readString();
+        CTY_EditProfileUrl = in.readString();
+        CTY_OrderServiceUrl = in.readString();
+        // ctyMainUrl is static, so this read changes it for every instance, not just the one being
+        // built.
+        ctyMainUrl = in.readString();
+        WearCustomListMode = in.readInt();
+        ESUN_forgetMPUrl = in.readString();
+        ESUN_NewsUrl = in.readString();
+        isFIRST_BUY = (Boolean) in.readValue(boolean.class.getClassLoader());
+        SHOW_FIRST_BUY_ALERT = (Boolean) in.readValue(boolean.class.getClassLoader());
+        ACTIVE_POP_MSG = (Boolean) in.readValue(boolean.class.getClassLoader());
+        ACTIVE_POP_MSG_DURATION = in.readInt();
+        IS_SHOW_ALERT_ROOT_MSG = (Boolean) in.readValue(boolean.class.getClassLoader());
+        DEFAULT_AUTO_LOGOUT_INDEX = in.readInt();
+        autoLogoutItem = in.createStringArray();
+        autoLogoutTime = in.createLongArray();
+        hasSellStockForRepayment = (Boolean) in.readValue(boolean.class.getClassLoader());
+        urlcallappCode = in.readString();
+        urlcallappPARAM = in.readString();
+        isCloundnotdownAfterEditorAdd = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isFromEditorAdd = (Boolean) in.readValue(boolean.class.getClassLoader());
+        use7005Name = (Boolean) in.readValue(boolean.class.getClassLoader());
+        SALE_TEL_ORDER = (Boolean) in.readValue(boolean.class.getClassLoader());
+        FBS_robot_url = in.readString();
+        CHKCODE = in.readString();
+        ServerCHKCODE = in.readString();
+        MatchWithCHKCODE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        disableTelOrder = (Boolean) in.readValue(boolean.class.getClassLoader());
+        intoBGTime = in.readLong();
+        intoBG = (Boolean) in.readValue(boolean.class.getClassLoader());
+        show_withdraw_MSG = (Boolean) in.readValue(boolean.class.getClassLoader());
+        CaTypeForOrder = in.readString();
+        mainIDWebChannel = in.createStringArray();
+        // The nested Parcelable is read with TickInfoUtil's class loader so its class can be
+        // found. Its contents go to TickInfoUtil.restore rather than into a field of this object.
+        // It still sits at a fixed position in the stream.
+        TickInfoUtil.restore(in.readParcelable(TickInfoUtil.class.getClassLoader()));
+        checkSubBrokerageAccount = (Boolean) in.readValue(boolean.class.getClassLoader());
+        needShowPriceText = (Boolean) in.readValue(boolean.class.getClassLoader());
+        needShowAlertText = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isNewActiveMessage = (Boolean) in.readValue(boolean.class.getClassLoader());
+        forwardFuncId = in.readString();
+        isUseCustomFonts = (Boolean) in.readValue(boolean.class.getClassLoader());
+        FOIDTRAN = log.ParcelHelper.readHashtable(in, String.class, String.class);
+        FO_ORDER_TOUCH_FUTURES = (Boolean) in.readValue(boolean.class.getClassLoader());
+        FO_ORDER_TOUCH_OPTION = (Boolean) in.readValue(boolean.class.getClassLoader());
+        STOCK_FO_FUTURE_ORDER_BUTTONS = (Boolean) in.readValue(boolean.class.getClassLoader());
+        STOCK_FO_OPTION_ORDER_BUTTONS = (Boolean) in.readValue(boolean.class.getClassLoader());
+        STOCK_EO_ORDER_BUTTONS = (Boolean) in.readValue(boolean.class.getClassLoader());
+        hideBirthday = (Boolean) in.readValue(boolean.class.getClassLoader());
+        showConfirmViewSwitch = (Boolean) in.readValue(boolean.class.getClassLoader());
+        openStockMatching = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isUsingAccountsV2 = (Boolean) in.readValue(boolean.class.getClassLoader());
+        HALF_TRANSPARENT_TIME = in.readInt();
+        HALF_TRANSPARENT_TIME_DEAL = in.readInt();
+        dontCheckCADate = (Boolean) in.readValue(boolean.class.getClassLoader());
+        dontConnectList = in.createStringArray();
+        ipxMap = in.createStringArray();
+        isLoginPwdExpired = (Boolean) in.readValue(boolean.class.getClassLoader());
+        enableFakeAppValidate = (Boolean) in.readValue(boolean.class.getClassLoader());
+        newAccountPopupWindow = (Boolean) in.readValue(boolean.class.getClassLoader());
+        sendCostExplanationLog = (Boolean) in.readValue(boolean.class.getClassLoader());
+        hasGOTouch = (Boolean) in.readValue(boolean.class.getClassLoader());
+        // This one passes Boolean.class's loader instead of boolean.class's. For a Boolean value
+        // both resolve the same way.
+        isOpenWarning_US = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        FBS_OpenOTP = (Boolean) in.readValue(boolean.class.getClassLoader());
+        openOddLotTrading = (Boolean) in.readValue(boolean.class.getClassLoader());
+        openFlagView = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isSHOW_Permission_Description = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isScreenshotSetting = (Boolean) in.readValue(boolean.class.getClassLoader());
+        changePassWordState = in.readString();
+        changePassWordMsg1 = in.readString();
+        changePassWordMsg2 = in.readString();
+        SAVE_TWO_LOGIN_PASSWORD = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isVIPconnect = (Boolean) in.readValue(boolean.class.getClassLoader());
+        enableVIP = (Boolean) in.readValue(boolean.class.getClassLoader());
+        muitiFinger = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isSoOpenSmartorder = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isFoOpenSmartorder = (Boolean) in.readValue(boolean.class.getClassLoader());
+        OffInternationalBtn = (Boolean) in.readValue(boolean.class.getClassLoader());
+        signDoubleAuth = in.readString();
+        PersonalInfoUpdate_URL = in.readString();
+        GoOnlineOpenAccount_URL = in.readString();
+        u7003 = in.readString();
+        w7003 = in.readString();
+        noIntoMenu = (Boolean) in.readValue(boolean.class.getClassLoader());
+        secondLogin = (Boolean) in.readValue(boolean.class.getClassLoader());
+        FBS_OpenOTP = (Boolean) in.readValue(boolean.class.getClassLoader());
+        dontLimitAccountSearchEdit = (Boolean) in.readValue(boolean.class.getClassLoader());
+        isEmulator = (Boolean) in.readValue(boolean.class.getClassLoader());
+        basicInformationState = in.readString();
+        UPDthenFRC = (Boolean) in.readValue(boolean.class.getClassLoader());
+        showWarningDO = (Boolean) in.readValue(boolean.class.getClassLoader());
+        hideMiddleName = (Boolean) in.readValue(boolean.class.getClassLoader());
+        BIOMETRIC = (Boolean) in.readValue(boolean.class.getClassLoader());
+        OTPBirthdayVerification = (Boolean) in.readValue(boolean.class.getClassLoader());
+        OTPmaskPhoneNumberMediaUri = (Boolean) in.readValue(boolean.class.getClassLoader());
+        OTPmaskEmailMediaUri = (Boolean) in.readValue(boolean.class.getClassLoader());
+        enableCustomDisplayAccName = (Boolean) in.readValue(boolean.class.getClassLoader());
+        customDisplayAccNameColors = in.createStringArray();
+        enableOrderHint = (Boolean) in.readValue(boolean.class.getClassLoader());
+        highlightOrderStockOrderButtons = (Boolean) in.readValue(boolean.class.getClassLoader());
+        orderCountDownTime = in.readInt();
+        manualActivePopMsgDurationSystem = (Boolean) in.readValue(boolean.class.getClassLoader());
+        W7005CHANGEPASSWORDSTATE = in.readString();
+        timeInterval = in.readInt();
+        newsIp = in.readString();
+        STOCKSPEEDORDER_WARN = in.readString();
+        FUTURESSPEEDORDER_WARN = in.readString();
+        OPTIONSPEEDORDER_WARN = in.readString();
+        HNS_OpenOTP = (Boolean) in.readValue(boolean.class.getClassLoader());
+        otpAuthNotesText = in.readString();
+        otpAuthNotes2Text = in.readString();
+        CAAPPLY_MSG = in.readString();
+        SO_QUICK_LAUNCH_BTN1 = in.readString();
+        SO_QUICK_LAUNCH_BTN2 = in.readString();
+        SO_QUICK_LAUNCH_BTN3 = in.readString();
+        FO_QUICK_LAUNCH_BTN1 = in.readString();
+        FO_QUICK_LAUNCH_BTN2 = in.readString();
+        FO_QUICK_LAUNCH_BTN3 = in.readString();
+        // Second read of isEmulator. The earlier value is replaced, and the slot must still be
+        // consumed here.
+        isEmulator = (Boolean) in.readValue(boolean.class.getClassLoader());
+        loginIDSaveImeiAndModel = (Boolean) in.readValue(boolean.class.getClassLoader());
+        // This is the last read. A new field has to be read after it, at the same position the
+        // writer puts it.
+        secureAccountNumber = (Boolean) in.readValue(boolean.class.getClassLoader());        customUrl = in.readString();
+        pwdCenterStatus = (Boolean) in.readValue(boolean.class.getClassLoader());
+        USE_SUN_NEW_FIRST_LOGIN = (Boolean) in.readValue(boolean.class.getClassLoader());
+        BTN_CAPW_STATE = (Boolean) in.readValue(boolean.class.getClassLoader());
+        FBSInfo = (Boolean) in.readValue(boolean.class.getClassLoader());
+        MinCharge50 = in.readInt();
+        transferTax = in.readDouble();
+        isORDER_SETUP_FLAG_new = (Boolean) in.readValue(boolean.class.getClassLoader());
+        TechDiagramSubChart = in.readInt();
+        TechDiagramHasFull = in.readInt();
+        orderVol = in.readString();
+        orderText_FKIND = in.readInt();
+        orderText_FSELECT = in.readInt();
+        isInSystem = (Boolean) in.readValue(boolean.class.getClassLoader());
+        goSearchMarketSelect = in.readInt();
+        goSearchItemText = in.readString();
+        multiAccountLoginProcess = (Boolean) in.readValue(boolean.class.getClassLoader());
+        openAutoLogout = (Boolean) in.readValue(boolean.class.getClassLoader());
+        ORDER_EDIT_SIZE = in.readInt();
+        STOCK_GO_ORDER_BUTTONS = (Boolean) in.readValue(boolean.class.getClassLoader());
+        accountListUseNewIcon = (Boolean) in.readValue(boolean.class.getClassLoader());
+        FBS_LoginMode = in.readString();
+        isCustomHtml = (Boolean) in.readValue(boolean.class.getClassLoader());
     }
 }

@@ -922,7 +922,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
                     connected = sessionManager.isConnected(key);
                 }
             }
-            if (accInfo.hasIpHosts() && !connected) {
+            if (accInfo.getIpxMap() != null && !connected) {
                 sessionManager.connect("E");
                 sessionManager.connect("e");
                 // With no stored host ids, every matching key is connected. With stored host ids,

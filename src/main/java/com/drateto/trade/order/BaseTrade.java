@@ -1030,7 +1030,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (accInfo.canDownloadCert()) {
+				if (accInfo.BTN_CADOWNLOAD_STATE) {
 					DialogUtil.createAlert(activity, -999, "下載行動憑證訊息",
 							ACCInfo.getMessage(""),
 							ACCInfo.getMessage(""),
@@ -1631,7 +1631,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 		tradeUtil = TradeUtility.getInstance();
 		tpAdapter = TPLibAdapter.getInstance(activity);
 		accInfo = ACCInfo.getInstance();
-		tpProdId = accInfo.getProdId();
+		tpProdId = accInfo.getTpProdId();
 
 		initAccountIndex();
 
@@ -1754,7 +1754,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	}
 
 	protected void refreshOrderState() {
-		if (accInfo.isOddLotSupported()) {
+		if (accInfo.isOpenOddLotTrading()) {
 			if (accInfo.isOddLotEnabled()) {
 				onOddLotStateChanged(Boolean.TRUE);
 			} else {
@@ -2037,7 +2037,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	protected void setAccountNumber(View rootView, TradeInfo tradeInfo) {
 		String prefix = "" + tradeInfo.getAccountLabel();
 		SpannableStringBuilder builder = new SpannableStringBuilder(prefix);
-		builder.setSpan(ACCInfo.getInstance().getProdId().equals("") ? new ForegroundColorSpan(Color.RED)
+		builder.setSpan(ACCInfo.getInstance().getTpProdId().equals("") ? new ForegroundColorSpan(Color.RED)
 				: new ForegroundColorSpan(Color.BLACK), 3, prefix.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		TextView labels = (TextView) rootView.findViewById(IdRes.account);
 		labels.setText(builder);

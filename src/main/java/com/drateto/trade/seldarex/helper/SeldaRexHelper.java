@@ -1574,7 +1574,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 			Toast.makeText(
 					activity,
 					ACCInfo.getInstance()
-							.getMessageTextWithDefault(
+							.getMessage(
 									"SELDAREX_ERROR_OVER_MAX_SINGLE_COUNTS",
 									"" + maxQuantity), Toast.LENGTH_LONG)
 					.show();

@@ -1,0 +1,18 @@
+package com.drateto.securities.object;
+
+/**
+ * Process-wide login properties.
+ */
+public class Properties {
+
+    private static Properties instance;
+
+    public boolean smFlag;
+
+    public static synchronized Properties getInstance() {
+        if (instance == null) {
+            instance = new Properties();
+        }
+        return instance;
+    }
+}

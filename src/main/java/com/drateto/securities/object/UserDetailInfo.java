@@ -1,0 +1,130 @@
+package com.drateto.securities.object;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+/**
+ * One trading account of a user: its type (S, F, G, E, I, T or other), branch and number.
+ */
+public class UserDetailInfo implements Serializable, Parcelable, Comparable<UserDetailInfo> {
+
+    private String type;
+    private String branchCode;
+    private String branchName;
+    private String accountNo;
+    private String remark;
+    private String disabledFlag = "N";
+
+    public UserDetailInfo(String type, String branchCode, String branchName, String accountNo) {
+        this.type = type;
+        this.branchCode = branchCode;
+        this.branchName = branchName;
+        this.accountNo = accountNo;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getBranchCode() {
+        return branchCode;
+    }
+
+    public String getBranchName() {
+        return branchName;
+    }
+
+    public String getAccountNo() {
+        return accountNo;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getFullAccount() {
+        return branchCode + accountNo;
+    }
+
+    public boolean isDisabled() {
+        return "Y".equals(disabledFlag);
+    }
+
+    public void setDisabledFlag(String flag) {
+        disabledFlag = flag;
+    }
+
+    /**
+     * The group UserInfo keeps this account in: 0 S, 1 F, 2 G, 3 E, 6 I, 7 T, 5 any other type.
+     */
+    public int getGroupType() {
+        String t = type.toUpperCase();
+        if (t.equals("S")) {
+            return 0;
+        } else if (t.equals("F")) {
+            return 1;
+        } else if (t.equals("G")) {
+            return 2;
+        } else if (t.equals("E")) {
+            return 3;
+        } else if (t.equals("I")) {
+            return 6;
+        } else if (type.equals("T")) {
+            return 7;
+        }
+        return 5;
+    }
+
+    public String toRecordString(String name) {
+        return type + "," + branchCode + "," + accountNo + "," + name;
+    }
+
+    public String toDisplayString(String name) {
+        String text = branchCode + "-" + accountNo;
+        return TextUtils.isEmpty(name) ? text : text + " " + name;
+    }
+
+    @Override
+    public int compareTo(UserDetailInfo other) {
+        return getFullAccount().compareTo(other.getFullAccount());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(type);
+        dest.writeString(branchCode);
+        dest.writeString(branchName);
+        dest.writeString(accountNo);
+        dest.writeString(remark);
+        dest.writeString(disabledFlag);
+    }
+
+    private UserDetailInfo(Parcel in) {
+        type = in.readString();
+        branchCode = in.readString();
+        branchName = in.readString();
+        accountNo = in.readString();
+        remark = in.readString();
+        disabledFlag = in.readString();
+    }
+
+    public static final Creator<UserDetailInfo> CREATOR = new Creator<UserDetailInfo>() {
+        @Override
+        public UserDetailInfo createFromParcel(Parcel in) {
+            return new UserDetailInfo(in);
+        }
+
+        @Override
+        public UserDetailInfo[] newArray(int size) {
+            return new UserDetailInfo[size];
+        }
+    };
+}

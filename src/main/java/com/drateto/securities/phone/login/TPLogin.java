@@ -1,0 +1,33 @@
+package com.drateto.securities.phone.login;
+
+import android.content.Context;
+import android.os.Message;
+
+/**
+ * Trade-server login. init hands it the context a restored session runs in; getLoginState tells
+ * how far the last login went.
+ */
+public class TPLogin {
+
+    private static Context context;
+    private static int loginState;
+
+    public static void init(Context context) {
+        TPLogin.context = context;
+    }
+
+    public static int getLoginState() {
+        return loginState;
+    }
+
+    public interface LoginListener {
+        void onConnected(Message msg);
+    }
+
+    public interface ResultListener {
+        void onResult(int requestType, Result result);
+    }
+
+    public static class Result {
+    }
+}
