@@ -785,7 +785,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public void bindResultListener(String mode, final TPLogin.Callback callback) {
+        public void bindResultListener(String mode, final TPLogin.ResultListener callback) {
             FlowManager.getInstance().setLoginFlowCallback(loginFlowHandler);
             CertLoginTask task = new CertLoginTask(getHostActivity(), mode, new CertLoginTask.CertCallbacks() {
                 @Override
@@ -1480,7 +1480,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         // Connecting hosts and registering "TLHelper" together drive the first login step. Calling
         // resetLoginFlag before this lets onConnected fire again.
         @Override
-        public void setLoginListener(final TPLogin.Listener listener) {
+        public void setLoginListener(final TPLogin.LoginListener listener) {
             SessionManager sessionManager = SessionManager.getInstance();
 
             ArrayList<String> keys = sessionManager.getHostKeys();

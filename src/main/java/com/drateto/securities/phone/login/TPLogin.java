@@ -4,20 +4,14 @@ import android.content.Context;
 import android.os.Message;
 
 /**
- * Trade-server login. init hands it the context a restored session runs in; getLoginState tells
- * how far the last login went.
+ * Trade-server login. init hands it the context a restored session runs in.
  */
 public class TPLogin {
 
     private static Context context;
-    private static int loginState;
 
     public static void init(Context context) {
         TPLogin.context = context;
-    }
-
-    public static int getLoginState() {
-        return loginState;
     }
 
     public interface LoginListener {
