@@ -4237,6 +4237,9 @@ public class ACCInfo implements Serializable, Parcelable {
         Properties.getInstance().smFlag = SMFLAG;
     }
 
+
+    //-----------------------------------------------XOR加解密------------------------------------------------------
+
     /**
      * XOR加解密
      */
