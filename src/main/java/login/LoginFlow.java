@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import prefs.PrefStore;
+import c9.PrefStore;
 
 import com.google.gson.Gson;
 import com.drateto.function.BoolRes;
@@ -51,13 +51,13 @@ import app.browser.NewsReadFlags;
 import app.bridge.BundleHandler;
 import app.bridge.Registry;
 import app.cell.DialogUtil;
-import support.SessionUtil;
-import support.TimeUtil;
+import session.SessionUtil;
+import time.TimeUtil;
 import crash.BuildInfo;
 import crash.CrashReporter;
 import crash.ErrorLogger;
-import settings.AppPrefsHolder;
-import keys.BundleKeys;
+import q9.AppPrefsHolder;
+import r9.BundleKeys;
 import api.LoginApi;
 import api.RequestBuilder;
 import stock.GroupStore;

@@ -142,7 +142,7 @@ import theme.ThemeColors;
 import app.cell.DialogUtil;
 import command.CommandDispatcher;
 import notice.MessageAlert;
-import pref.PrefStore;
+import c9.PrefStore;
 import compat.ResourceCompat;
 import itemlist.ItemList;
 import setting.ActiveBackSettingPage;

@@ -58,7 +58,7 @@ import com.belbezo.R;
 
 import log.UsageLogger;
 import ca.OtpRequest;
-import prefs.AppPrefsHolder;
+import q9.AppPrefsHolder;
 import trade.SessionManager;
 import trade.TelegramCallback;
 import trade.TelegramResponse;

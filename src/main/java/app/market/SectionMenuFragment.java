@@ -1,6 +1,6 @@
 package app.market;
 
-import app.util.SessionUtil;
+import session.SessionUtil;
 
 import android.app.Activity;
 import android.content.DialogInterface;

@@ -7,7 +7,7 @@ import trade.HttpTask
 import trade.RequestParams
 import trade.ResponseCallback
 import trade.ResponseError
-import util.PrefStore
+import c9.PrefStore
 
 /**
  * Host list lives in the companion, so all clients share it. Rotation state is per instance.

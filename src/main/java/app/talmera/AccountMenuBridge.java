@@ -9,7 +9,7 @@ import app.bridge.StockActionHandler;
 import app.bridge.NullStockActionHandler;
 import app.cell.DialogUtil;
 import app.security.ActivityViewHelper;
-import app.util.PrefStore;
+import c9.PrefStore;
 
 import com.drateto.securities.accounts.AccountDialog;
 import com.drateto.securities.accounts.AccountVariable;

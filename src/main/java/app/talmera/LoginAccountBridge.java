@@ -10,7 +10,7 @@ import app.activemessage.ActiveMessageManager;
 import app.bridge.AbstractAppHost;
 import app.bridge.Registry;
 import app.security.FingerprintState;
-import app.util.PrefStore;
+import c9.PrefStore;
 import app.util.StringCodec;
 
 import com.drateto.loginflow.FlowManager;

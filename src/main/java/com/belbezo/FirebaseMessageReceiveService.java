@@ -11,7 +11,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.object.EnumSet;
 
-import appstate.AppPrefsHolder;
+import q9.AppPrefsHolder;
 
 import trade.AppLogger;
 

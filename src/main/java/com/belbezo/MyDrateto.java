@@ -32,9 +32,9 @@ import app.bridge.Registry;
 import app.cell.DialogUtil;
 import app.talmera.LoginHost;
 
-import appstate.AppPrefsHolder;
+import q9.AppPrefsHolder;
 
-import config.PrefStore;
+import c9.PrefStore;
 
 import com.drateto.function.EventCenter;
 import com.drateto.function.kernal.TradeMainActivity;

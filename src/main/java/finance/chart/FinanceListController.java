@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.drateto.variable.object.AppConfig;
 
-import prefs.PrefStore;
+import c9.PrefStore;
 
 public class FinanceListController {
 	protected FinanceListView view;

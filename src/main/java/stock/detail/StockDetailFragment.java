@@ -25,7 +25,7 @@ import com.drateto.widget.DratetoViewPager;
 
 import app.browser.AppUtils;
 import com.drateto.variable.utility.DisplayUtil;
-import constants.BundleKeys;
+import r9.BundleKeys;
 
 import java.util.ArrayList;
 

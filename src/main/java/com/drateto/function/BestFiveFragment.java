@@ -23,7 +23,7 @@ import com.drateto.variable.utility.ItemFormatter;
 import com.drateto.variable.utility.ItemRecalc;
 import com.drateto.widget.BestFiveView;
 
-import config.PreferenceKeys;
+import keys.PreferenceKeys;
 import core.AppSession;
 import core.ObserverListener;
 import app.browser.ActionDispatcher;

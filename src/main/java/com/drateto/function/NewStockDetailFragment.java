@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import common.AppSession;
 import common.ObserverListener;
 import keys.PreferenceKeys;
-import prefs.SettingsStore;
+import settings.SettingsStore;
 import theme.ThemeColors;
 import util.PermissionUtil;
 

@@ -20,7 +20,7 @@ import com.drateto.widget.DratetoViewPager
 import app.browser.ActionDispatcher
 import org.json.JSONException
 import org.json.JSONObject
-import storage.SettingsStore
+import settings.SettingsStore
 import theme.ThemeColors
 
 class SkinSettingFragment : BaseFragment() {

@@ -77,7 +77,7 @@ import app.bridge.Registry;
 
 import app.cell.DialogUtil;
 
-import prefs.PrefStore;
+import c9.PrefStore;
 
 import logging.ErrorLogger;
 

@@ -1,7 +1,7 @@
 package com.drateto.function.kernal;
 
-import aa.SessionUtil;
-import aa.TimeUtil;
+import session.SessionUtil;
+import time.TimeUtil;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;

@@ -1,11 +1,11 @@
 package com.drateto.function.kernal
 
 import common.ByteStore
-import common.SessionUtil
+import session.SessionUtil
 import android.content.Context
 import app.browser.AppUtils
 import app.bridge.Registry
-import prefs.PrefStore
+import c9.PrefStore
 import com.google.gson.Gson
 import com.drateto.function.BoolRes
 import com.drateto.loginflow.FlowSettings

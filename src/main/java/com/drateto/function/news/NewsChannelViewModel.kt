@@ -11,7 +11,7 @@ import com.drateto.variable.`object`.STKItem
 import com.drateto.variable.utility.ConfigLoader
 import customlist.CustomListManager
 import customlist.CustomListUtils
-import preference.PrefStore
+import c9.PrefStore
 import request.RequestBuilder
 import trade.SessionManager
 import trade.TelegramCallback

@@ -8,7 +8,7 @@ import app.browser.ActionDispatcher
 import app.cell.DialogUtil
 import app.news.request.NewsClickVideoRequest
 import app.news.request.NewsInfoRequest
-import prefs.PrefStore
+import c9.PrefStore
 import com.google.gson.Gson
 import com.drateto.telegram.parser.ParserTelegram
 import com.drateto.telegram.publish.PublishTelegram

@@ -25,7 +25,7 @@ import com.drateto.variable.`object`.AppConfig
 import com.drateto.variable.`object`.news.GetVideoData
 import com.drateto.variable.utility.AlertUtil
 import com.drateto.variable.utility.DisplayUtil
-import prefs.PrefStore
+import c9.PrefStore
 import databinding.ActionBarBinding
 import databinding.VideoChannelBinding
 import app.browser.AppUtils

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import common.PrefStore;
+import c9.PrefStore;
 import common.StringCodec;
 
 import com.drateto.securities.object.ACCInfo;

@@ -67,7 +67,7 @@ import fingerprint.FingerprintHelper;
 import functions.CaProviderImpl;
 import functions.FunctionRouter;
 import logging.AppLog;
-import prefs.PrefStore;
+import c9.PrefStore;
 import request.RequestBuilder;
 import session.SessionUtil;
 import talmera.CustomLoginFragment;

@@ -84,7 +84,7 @@ import res.DrawableRes;
 import app.support.IdRes;
 import app.support.LayoutIds;
 import res.StringRes;
-import storage.PrefStore;
+import c9.PrefStore;
 import storage.StringCodec;
 import tradeapi.TradeService;
 import app.bridge.KeyHandler;
