@@ -21,7 +21,7 @@ import org.apache.http.util.EntityUtils;
 import ca.AuthResult;
 import ca.CipherUtil;
 
-import com.drateto.loginflow.util.Logger;
+import common.Logger;
 
 import z9.KeyTable;
 

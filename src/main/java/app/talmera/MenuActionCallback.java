@@ -10,7 +10,7 @@ import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.variable.object.IFunction;
 
 import app.cell.DialogUtil;
-import app.util.Logger;
+import common.Logger;
 
 /**
  * Carries the menu selection from invokeFunction so the server reply can build the account detail

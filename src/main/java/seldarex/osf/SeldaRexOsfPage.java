@@ -54,7 +54,7 @@ import com.drateto.variable.utility.DisplayUtil;
 import com.drateto.widget.DratetoTextView;
 
 import format.NumberUtil;
-import log.LogUtil;
+import app.browser.LogUtil;
 import log.SignDataBuilder;
 import parser.PositionParser;
 import parser.ProfitParser;

@@ -11,7 +11,7 @@ import trade.DateUtil;
 import trade.RequestParams;
 import trade.SessionManager;
 import trade.TelegramCallback;
-import util.LogUtil;
+import app.browser.LogUtil;
 import util.StringCodec;
 
 import java.security.MessageDigest;

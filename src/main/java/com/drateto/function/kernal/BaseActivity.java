@@ -79,7 +79,7 @@ import app.cell.DialogUtil;
 
 import c9.PrefStore;
 
-import logging.ErrorLogger;
+import crash.ErrorLogger;
 
 import listener.ActivityResultListener;
 

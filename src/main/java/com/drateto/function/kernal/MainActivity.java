@@ -120,8 +120,8 @@ import da.TelegramResponse;
 
 import app.cell.DialogUtil;
 
-import h9.CrashReporter;
-import h9.ErrorLogger;
+import crash.CrashReporter;
+import crash.ErrorLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;

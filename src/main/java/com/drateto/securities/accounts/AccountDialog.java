@@ -44,7 +44,7 @@ import callback.AccountQueryCallback;
 import callback.ParamCommandCallback;
 
 import util.AppHelper;
-import util.AppLog;
+import log.AppLog;
 import util.SessionState;
 
 public class AccountDialog implements AccountQueryCallback {

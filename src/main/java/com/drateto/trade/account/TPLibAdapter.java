@@ -66,7 +66,7 @@ import fingerprint.FingerprintCompat;
 import fingerprint.FingerprintHelper;
 import functions.CaProviderImpl;
 import functions.FunctionRouter;
-import logging.AppLog;
+import log.AppLog;
 import c9.PrefStore;
 import request.RequestBuilder;
 import session.SessionUtil;
