@@ -11,7 +11,7 @@ import app.bridge.AbstractAppHost;
 import app.bridge.Registry;
 import app.security.FingerprintState;
 import c9.PrefStore;
-import app.util.StringCodec;
+import codec.StringCodec;
 
 import com.drateto.loginflow.FlowManager;
 import com.drateto.securities.object.ACCInfo;

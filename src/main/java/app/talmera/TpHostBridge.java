@@ -22,7 +22,7 @@ import com.drateto.variable.utility.AlertUtil;
 import com.drateto.variable.utility.ConfigLoader;
 
 import core.CoreLogger;
-import keys.KeyProvider;
+import z9.KeyProvider;
 import resource.ResourceLoader;
 import state.PrimaryState;
 import state.SecondaryState;

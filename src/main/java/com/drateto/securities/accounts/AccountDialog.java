@@ -19,7 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import c9.PrefStore;
-import common.StringCodec;
+import codec.StringCodec;
 
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccountsObject;

@@ -85,7 +85,7 @@ import app.support.IdRes;
 import app.support.LayoutIds;
 import res.StringRes;
 import c9.PrefStore;
-import storage.StringCodec;
+import codec.StringCodec;
 import tradeapi.TradeService;
 import app.bridge.KeyHandler;
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import app.support.ColorRes;
 
-import assets.StringCodec;
+import codec.StringCodec;
 
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.TickInfo;
