@@ -1,15 +1,24 @@
 package log;
 
-import android.util.Base64;
-
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import codec.HexCodec;
 
 /**
- * Encodes a password for the user JSON as Base64 of its UTF-8 bytes.
+ * A password as it leaves the app: the hex SHA-256 of its UTF-8 bytes.
  */
 public class PasswordEncoder {
-
     public String encode(String password) {
-        return Base64.encodeToString(password.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        if (password == null) {
+            return null;
+        }
+        try {
+            MessageDigest md = MessageDigest.getInstance("SHA-256");
+            return new String(HexCodec.encode(md.digest(password.getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -10,8 +10,8 @@ import app.activemessage.ActiveMessageManager;
 import app.bridge.AbstractAppHost;
 import app.bridge.Registry;
 import app.security.FingerprintState;
-import app.util.PrefStore;
-import app.util.StringCodec;
+import c9.PrefStore;
+import codec.StringCodec;
 
 import com.drateto.loginflow.FlowManager;
 import com.drateto.securities.object.ACCInfo;

@@ -77,9 +77,9 @@ import app.bridge.Registry;
 
 import app.cell.DialogUtil;
 
-import prefs.PrefStore;
+import c9.PrefStore;
 
-import logging.ErrorLogger;
+import crash.ErrorLogger;
 
 import listener.ActivityResultListener;
 

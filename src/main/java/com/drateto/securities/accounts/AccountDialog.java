@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import common.PrefStore;
-import common.StringCodec;
+import c9.PrefStore;
+import codec.StringCodec;
 
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccountsObject;
@@ -44,7 +44,7 @@ import callback.AccountQueryCallback;
 import callback.ParamCommandCallback;
 
 import util.AppHelper;
-import util.AppLog;
+import log.AppLog;
 import util.SessionState;
 
 public class AccountDialog implements AccountQueryCallback {
