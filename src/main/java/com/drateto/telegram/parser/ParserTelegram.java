@@ -1,0 +1,76 @@
+package com.drateto.telegram.parser;
+
+import android.os.Bundle;
+
+import com.drateto.variable.object.STKItem;
+import com.drateto.variable.object.TickData;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import telegram.ParsedTelegram;
+
+/** Reads reply and push bodies: rows split by "\r\n", fields by "|>". */
+public class ParserTelegram {
+    public enum ParserType {
+        QUERY, PUSH
+    }
+
+    /** QUERY: one item per row, in the order asked; PUSH: the pushed fields of one item. */
+    public static ParsedTelegram parse(ParserType type, String body) {
+        ParsedTelegram parsed = new ParsedTelegram();
+        parsed.items = STKItem.parseList(body);
+        return parsed;
+    }
+
+    public static ParsedTelegram parse(ParserType type, byte[] body) {
+        return parse(type, body == null ? null : new String(body, StandardCharsets.UTF_8));
+    }
+
+    /** The return code on the first row: "000" done, "005" no data. */
+    public static String parseReturnCode(String body) {
+        return body == null ? "" : body.split("\r\n", 2)[0];
+    }
+
+    /** Rows after the return code, "code|>type_value__count,...": code to its conditions. */
+    public static Bundle parseGroupList(String body) {
+        Bundle bundle = new Bundle();
+        String[] rows = body.split("\r\n");
+        for (int i = 1; i < rows.length; i++) {
+            String[] fields = rows[i].split("[|]>");
+            if (fields.length < 2) {
+                continue;
+            }
+            ArrayList<Bundle> conditions = new ArrayList<>();
+            for (String condition : fields[1].split(",")) {
+                int sep = condition.indexOf("__");
+                int under = condition.indexOf('_');
+                if (sep < 0 || under >= sep) {
+                    continue;
+                }
+                Bundle b = new Bundle();
+                b.putString("ConditionType", condition.substring(0, under));
+                b.putString("ConditionValue", condition.substring(under + 1, sep));
+                b.putString("ConditionCount", condition.substring(sep + 2));
+                conditions.add(b);
+            }
+            bundle.putSerializable(fields[0], conditions);
+        }
+        return bundle;
+    }
+
+    /** GETTICK/GETRANGE rows: fields split by "|>". */
+    public static TickData parseTick(String body, boolean reverse) {
+        TickData data = new TickData();
+        for (String row : body.split("\r\n")) {
+            if (row.length() > 0) {
+                if (reverse) {
+                    data.rows.add(0, row.split("[|]>", -1));
+                } else {
+                    data.rows.add(row.split("[|]>", -1));
+                }
+            }
+        }
+        return data;
+    }
+}

@@ -1,0 +1,5 @@
+package da;
+
+public interface ExchangeEventListener {
+    void onSubBrokerageEvent(ExchangeEvent event);
+}

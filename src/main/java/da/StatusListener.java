@@ -1,0 +1,5 @@
+package da;
+
+public interface StatusListener {
+    void onStatusChanged();
+}

@@ -1,0 +1,5 @@
+package network;
+
+public interface AccountEventListener {
+    void onAccountEvent(AccountEvent event);
+}

@@ -1,0 +1,8 @@
+package network;
+
+public class TelegramData {
+    public int resultCode;
+    public int statusCode;
+    public String functionName;
+    public String content;
+}

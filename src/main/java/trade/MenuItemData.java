@@ -1,0 +1,24 @@
+package trade;
+
+/** One server of the session's table. */
+public class MenuItemData {
+    public String id;
+    public String name;
+    public String customName;
+    public String type;
+    public String protocol;
+    public String address;
+
+    public MenuItemData(String type, String protocol, String address) {
+        this.id = type;
+        this.name = type;
+        this.customName = type;
+        this.type = type;
+        this.protocol = protocol;
+        this.address = address;
+    }
+
+    public boolean isConnected() {
+        return SessionManager.getInstance().isConnected(type);
+    }
+}

@@ -1,0 +1,5 @@
+package trade;
+
+public interface TelegramListener {
+    void onEvent(ExchangeEvent event);
+}

@@ -1,0 +1,138 @@
+package trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.drateto.telegram.parser.ParserTelegram;
+import com.drateto.telegram.publish.PublishTelegram;
+import com.drateto.variable.object.STKItem;
+import com.drateto.variable.utility.ItemRecalc;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import network.PushListener;
+import request.RequestBuilder;
+import standin.TelegramServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SessionManagerTest {
+    private TelegramServer server;
+    private SessionManager session;
+    private final List<ExchangeEvent> events = new ArrayList<>();
+
+    @Before
+    public void connect() throws Exception {
+        server = new TelegramServer(new File("stubs/data"));
+        int port = server.start();
+        session = SessionManager.getInstance();
+        session.putServerIps("S", Collections.singletonList("127.0.0.1:" + port));
+        session.putServerIps("P", Collections.singletonList("127.0.0.1:" + port));
+        session.addListener("test", events::add);
+        session.connect(true, false, false);
+        waitFor(() -> (session.networkStatus & 3) == 3);
+    }
+
+    @After
+    public void close() throws Exception {
+        session.clear();
+        session.removeListeners();
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private List<STKItem> query(String codes) throws InterruptedException {
+        final TelegramResponse[] reply = new TelegramResponse[1];
+        int no = PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildQuery(codes), new TelegramCallback() {
+            @Override
+            public void onTimeout() {
+            }
+
+            @Override
+            public void onResponse(TelegramResponse response) {
+                reply[0] = response;
+            }
+        });
+        assertTrue(no > 0);
+        waitFor(() -> reply[0] != null);
+        assertTrue(reply[0].isSuccess());
+        return ParserTelegram.parse(ParserTelegram.ParserType.QUERY, reply[0].body).items;
+    }
+
+    @Test
+    public void quoteOfTwoCodesGivesBothItems() throws Exception {
+        List<STKItem> items = query("2330,2317");
+        assertEquals(2, items.size());
+        assertEquals("2330", items.get(0).code);
+        assertEquals("585.00", items.get(0).dealPrice);
+        assertEquals("580.00", items.get(0).yesterdayClose);
+        assertEquals("584.00", items.get(0).buyPrices[0]);
+        assertEquals("104.50", items.get(1).dealPrice);
+        assertEquals("-", items.get(1).upDownFlag);
+    }
+
+    @Test
+    public void unknownCodeGivesErrorEntry() throws Exception {
+        List<STKItem> items = query("9999,2330");
+        assertEquals("9999", items.get(0).code);
+        assertNotNull(items.get(0).errorMessage);
+        assertNull(items.get(0).dealPrice);
+        assertNull(items.get(1).errorMessage);
+    }
+
+    @Test
+    public void pushOfSubscribedCodeIsMergedAndListenerTold() throws Exception {
+        final STKItem held = query("2330").get(0);
+        final List<String> told = new ArrayList<>();
+        session.addPushListener(new PushListener() {
+            @Override
+            public void onPushMessage(String itemCode, String source) {
+            }
+
+            @Override
+            public void onPushData(String itemCode, String source, byte[] buffer) {
+                told.add(itemCode);
+                ItemRecalc.merge(held, ParserTelegram.parse(ParserTelegram.ParserType.PUSH, buffer).items.get(0), true);
+            }
+        });
+        PublishTelegram.getInstance().subscribe(PublishTelegram.getInstance().getPublishKey("2330", false), "2330");
+        waitFor(() -> !told.isEmpty());
+        assertEquals("2330", told.get(0));
+        assertEquals("582.00", held.dealPrice);
+        assertEquals("820", held.volume);
+        assertEquals("+", held.upDownFlag);
+        assertEquals("台積電", held.name);
+    }
+
+    @Test
+    public void droppedConnectionRaisesDisconnectAndClearsBits() throws Exception {
+        server.dropConnections();
+        waitFor(() -> (session.networkStatus & 3) == 0);
+        assertTrue(events.stream().anyMatch(e -> e.server.equals("S") && e.status == 1));
+        assertEquals(-1, PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildQuery("2330"), (TelegramCallback) null));
+    }
+}

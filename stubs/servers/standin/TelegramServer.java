@@ -1,0 +1,328 @@
+// Stand-in for the socket "telegram" servers the app talks to (quote "S", push "P", trade "p",
+// and the rest): one loopback port serves every server key. It answers from the files in
+// stubs/data (quotes.txt, ticks.txt, alerts.txt, files/) and from each request; frames as in
+// stubs/WIRE.md.
+package standin;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public class TelegramServer {
+    private final File dataDir;
+    private final Map<String, Map<String, String>> quotes = new LinkedHashMap<>();
+    private final Map<String, List<String[]>> ticks = new HashMap<>();
+    private final Map<String, String> alerts = new LinkedHashMap<>();
+    private final List<Client> clients = new CopyOnWriteArrayList<>();
+    private final ScheduledExecutorService pusher = Executors.newSingleThreadScheduledExecutor();
+    private ServerSocket serverSocket;
+
+    public TelegramServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        for (String row : lines("quotes.txt")) {
+            Map<String, String> item = new LinkedHashMap<>();
+            for (String field : row.split("[|]>")) {
+                int eq = field.indexOf('=');
+                item.put(field.substring(0, eq), field.substring(eq + 1));
+            }
+            quotes.put(item.get("code"), item);
+        }
+        for (String row : lines("ticks.txt")) {
+            String[] f = row.split("[|]>");
+            ticks.computeIfAbsent(f[0], k -> new ArrayList<>()).add(f);
+        }
+        for (String row : lines("alerts.txt")) {
+            String[] f = row.split("[|]>");
+            alerts.put(f[0], f[1]);
+        }
+    }
+
+    private List<String> lines(String name) throws IOException {
+        List<String> rows = new ArrayList<>();
+        for (String line : Files.readAllLines(new File(dataDir, name).toPath(), StandardCharsets.UTF_8)) {
+            if (!line.trim().isEmpty()) {
+                rows.add(line.trim());
+            }
+        }
+        return rows;
+    }
+
+    /** Listens on a free loopback port; returns it. */
+    public int start() throws IOException {
+        serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    Client c = new Client(serverSocket.accept());
+                    clients.add(c);
+                    new Thread(c, "standin-client").start();
+                }
+            } catch (IOException e) {
+                // closed
+            }
+        }, "standin-accept");
+        accept.setDaemon(true);
+        accept.start();
+        return serverSocket.getLocalPort();
+    }
+
+    /** Drops every open connection, as a network outage would. */
+    public void dropConnections() {
+        for (Client c : clients) {
+            c.close();
+        }
+    }
+
+    public void stop() throws IOException {
+        pusher.shutdownNow();
+        dropConnections();
+        serverSocket.close();
+    }
+
+    private class Client implements Runnable {
+        private final Socket socket;
+        private final OutputStream out;
+        private final Map<String, Integer> pushed = new HashMap<>();
+
+        Client(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = socket.getOutputStream();
+        }
+
+        @Override
+        public void run() {
+            try {
+                InputStream in = socket.getInputStream();
+                while (true) {
+                    handle(readFrame(in));
+                }
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void close() {
+            clients.remove(this);
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+
+        synchronized void write(String kind, String server, String function, String tranNo, int status, int sub,
+                                String body) {
+            String text = kind + "\n" + server + "\n" + function + "\n" + tranNo + "\n" + status + "\n" + sub
+                    + "\n" + body;
+            byte[] data = text.getBytes(StandardCharsets.UTF_8);
+            try {
+                DataOutputStream d = new DataOutputStream(out);
+                d.writeInt(data.length);
+                d.write(data);
+                d.flush();
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void handle(String[] f) {
+            String kind = f[0], server = f[1], function = f[2], no = f[3];
+            String body = f.length > 6 ? f[6] : "";
+            if ("H".equals(kind)) {
+                write("E", server, "READY", "0", 0, 0, "");
+                return;
+            }
+            Map<String, String> p = params(body);
+            switch (function) {
+                case "GETSTK":
+                    write("R", server, function, no, 0, 0, getStk(p.get("codes")));
+                    break;
+                case "GETTICK":
+                case "GETRANGE":
+                    String rows = tickRows(p.get("code"), Integer.parseInt(p.get("start")),
+                            Integer.parseInt(p.get("count")));
+                    if (rows == null) {
+                        write("R", server, function, no, 0, 1, "E001|>" + p.get("code"));
+                    } else {
+                        write("R", server, function, no, 0, 0, rows);
+                    }
+                    break;
+                case "GETFILE":
+                    File file = new File(new File(dataDir, "files"), new File(p.get("name")).getName());
+                    try {
+                        write("R", server, function, no, 0, 0,
+                                new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                    } catch (IOException e) {
+                        write("R", server, function, no, 0, 1, "E002|>" + p.get("name"));
+                    }
+                    break;
+                case "ALERTLIST":
+                    write("R", server, function, no, 0, 0, alertList(p.get("codes")));
+                    break;
+                case "ALERTSET":
+                    alerts.put(p.get("code"), p.get("conds"));
+                    write("R", server, function, no, 0, 0, "000");
+                    break;
+                case "ALERTDEL":
+                    boolean removed = false;
+                    for (String code : p.get("codes").split(",")) {
+                        removed |= alerts.remove(code) != null;
+                    }
+                    write("R", server, function, no, 0, 0, removed ? "000" : "005");
+                    break;
+                case "SUBSCRIBE":
+                    write("R", server, function, no, 0, 0, "");
+                    if (ticks.containsKey(body)) {
+                        pushed.putIfAbsent(body, 0);
+                        pusher.execute(() -> pushNext(body));
+                    }
+                    break;
+                case "UNSUBSCRIBE":
+                    pushed.remove(body);
+                    write("R", server, function, no, 0, 0, "");
+                    break;
+                case "LOGIN":
+                case "REGISTER":
+                    write("R", server, function, no, 0, 0, "");
+                    break;
+                case "TP_SERVER":
+                    // body "<prodId>|><FUN=id,...>": the reply names the function id it answers
+                    String request = body.substring(body.indexOf("|>") + 2);
+                    String id = request.startsWith("FUN=") ? request.substring(4).split(",")[0] : function;
+                    write("R", server, id, no, 0, 1, "W9999|>" + id);
+                    break;
+                default:
+                    write("R", server, function, no, 1, 0, "E000|>" + function);
+            }
+        }
+
+        /** Pushes the code's next tick as the fields it changes, then the next one a second later. */
+        void pushNext(String code) {
+            Integer next = pushed.get(code);
+            List<String[]> list = ticks.get(code);
+            if (next == null || next >= list.size() || socket.isClosed()) {
+                return;
+            }
+            pushed.put(code, next + 1);
+            String[] t = list.get(next);
+            Map<String, String> item = quotes.get(code);
+            BigDecimal deal = new BigDecimal(t[2]);
+            BigDecimal ref = new BigDecimal(item.get("yesterdayClose"));
+            BigDecimal change = deal.subtract(ref);
+            long volume = 0;
+            for (int i = 0; i <= next; i++) {
+                volume += Long.parseLong(list.get(i)[3]);
+            }
+            String flag = deal.compareTo(new BigDecimal(item.get("upLimitPrice"))) >= 0 ? "*"
+                    : deal.compareTo(new BigDecimal(item.get("downLimitPrice"))) <= 0 ? "/"
+                    : change.signum() > 0 ? "+" : change.signum() < 0 ? "-" : "=";
+            String row = "code=" + code + "|>dealPrice=" + t[2] + "|>lastVolume=" + t[3] + "|>volume=" + volume
+                    + "|>upDownPrice=" + change.abs().toPlainString() + "|>upDownFlag=" + flag
+                    + "|>range=" + change.multiply(new BigDecimal(100)).divide(ref, 2, BigDecimal.ROUND_HALF_UP).abs().toPlainString()
+                    + "|>hour=" + t[1].substring(0, 2) + "|>minute=" + t[1].substring(2, 4) + "|>second=" + t[1].substring(4, 6);
+            write("P", "P", code, "0", 0, 0, row);
+            pusher.schedule(() -> pushNext(code), 1, TimeUnit.SECONDS);
+        }
+    }
+
+    private String getStk(String codes) {
+        StringBuilder sb = new StringBuilder();
+        for (String code : codes.split(",")) {
+            if (code.isEmpty()) {
+                continue;
+            }
+            if (sb.length() > 0) {
+                sb.append("\r\n");
+            }
+            Map<String, String> item = quotes.get(code);
+            if (item == null) {
+                sb.append("code=").append(code).append("|>errorMessage=查無此商品");
+                continue;
+            }
+            StringBuilder row = new StringBuilder();
+            for (Map.Entry<String, String> e : item.entrySet()) {
+                if (row.length() > 0) {
+                    row.append("|>");
+                }
+                row.append(e.getKey()).append('=').append(e.getValue());
+            }
+            BigDecimal change = new BigDecimal(item.get("dealPrice")).subtract(new BigDecimal(item.get("yesterdayClose")));
+            row.append("|>upDownPrice=").append(change.abs().toPlainString())
+                    .append("|>upDownFlag=").append(change.signum() > 0 ? "+" : change.signum() < 0 ? "-" : "=")
+                    .append("|>buyPrice=").append(item.get("buyPrices").split(",")[0])
+                    .append("|>sellPrice=").append(item.get("sellPrices").split(",")[0]);
+            sb.append(row);
+        }
+        return sb.toString();
+    }
+
+    /** Rows "seq|>price|>volume|>total volume|>time"; start -1 gives the last count rows. */
+    private String tickRows(String code, int start, int count) {
+        List<String[]> list = ticks.get(code);
+        if (list == null) {
+            return null;
+        }
+        int from = start < 0 ? Math.max(0, list.size() - count) : Math.min(start, list.size());
+        int to = Math.min(list.size(), from + count);
+        long total = 0;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < to; i++) {
+            String[] t = list.get(i);
+            total += Long.parseLong(t[3]);
+            if (i >= from) {
+                if (sb.length() > 0) {
+                    sb.append("\r\n");
+                }
+                sb.append(i).append("|>").append(t[2]).append("|>").append(t[3]).append("|>").append(total)
+                        .append("|>").append(t[1]);
+            }
+        }
+        return sb.toString();
+    }
+
+    private String alertList(String codes) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : alerts.entrySet()) {
+            if (codes == null || codes.isEmpty() || ("," + codes + ",").contains("," + e.getKey() + ",")) {
+                sb.append("\r\n").append(e.getKey()).append("|>").append(e.getValue());
+            }
+        }
+        return (sb.length() > 0 ? "000" : "005") + sb;
+    }
+
+    private static Map<String, String> params(String body) {
+        Map<String, String> p = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                p.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return p;
+    }
+
+    private static String[] readFrame(InputStream in) throws IOException {
+        DataInputStream d = new DataInputStream(in);
+        byte[] data = new byte[d.readInt()];
+        d.readFully(data);
+        return new String(data, StandardCharsets.UTF_8).split("\n", 7);
+    }
+}
