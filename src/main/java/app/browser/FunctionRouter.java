@@ -18,7 +18,7 @@ import com.drateto.variable.object.PrefKeys;
 import com.drateto.variable.object.trade.SeldaRexMarket;
 import com.drateto.variable.utility.ConfigLoader;
 
-import da.SessionManager;
+import trade.SessionManager;
 
 import java.util.ArrayList;
 

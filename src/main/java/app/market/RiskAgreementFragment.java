@@ -21,7 +21,7 @@ import com.drateto.variable.utility.ConfigLoader;
 import com.belbezo.R;
 import app.cell.DialogUtil;
 import app.browser.ActionDispatcher;
-import session.SessionManager;
+import trade.SessionManager;
 
 import java.util.Properties;
 

@@ -26,7 +26,7 @@ import app.browser.ActionDispatcher;
 import app.browser.AppUtils;
 import app.bridge.Registry;
 import app.cell.DialogUtil;
-import session.SessionManager;
+import trade.SessionManager;
 
 /** 交易風險預告書同意頁 */
 public class TradeRiskAgreementFragment extends TradeRiskAgreementPage {

@@ -18,8 +18,8 @@ import com.drateto.variable.utility.ConfigLoader;
 import app.cell.DialogUtil;
 import orderhelper.SpeedOrderHelper2;
 import request.RequestBuilder;
-import telegram.TelegramCallback;
-import telegram.TelegramResponse;
+import trade.TelegramCallback;
+import trade.TelegramResponse;
 
 /**
  * 查詢商品檔

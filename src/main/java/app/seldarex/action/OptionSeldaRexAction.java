@@ -14,8 +14,8 @@ import com.drateto.variable.object.trade.SeldaRexMarket;
 import com.drateto.variable.utility.ConfigLoader;
 import orderhelper.SpeedOrderHelper2;
 import request.RequestBuilder;
-import telegram.TelegramCallback;
-import telegram.TelegramResponse;
+import trade.TelegramCallback;
+import trade.TelegramResponse;
 
 /**
  * Speed order action that lets the user pick an option contract.

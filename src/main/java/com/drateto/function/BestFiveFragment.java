@@ -28,10 +28,10 @@ import core.AppSession;
 import core.ObserverListener;
 import app.browser.ActionDispatcher;
 import helper.PermissionUtil;
-import network.ExchangeEvent;
-import network.SessionManager;
+import trade.ExchangeEvent;
+import trade.SessionManager;
 import network.TelegramCallback;
-import network.TelegramResponse;
+import trade.TelegramResponse;
 import request.RequestBuilder;
 import app.bridge.Registry;
 

@@ -108,15 +108,15 @@ import d9.DataReloader;
 
 import da.AppLogger;
 import da.ExchangeEvent;
-import da.MenuItemData;
+import trade.MenuItemData;
 import da.NetworkObserver;
-import da.SessionManager;
-import da.SocketManager;
+import trade.SessionManager;
+import trade.SocketManager;
 import da.StatusListener;
-import da.TelegramCallback;
+import trade.TelegramCallback;
 import da.TelegramListener;
 import da.TelegramRequest;
-import da.TelegramResponse;
+import trade.TelegramResponse;
 
 import app.cell.DialogUtil;
 

@@ -73,7 +73,7 @@ import navigation.BackButtonProvider;
 import network.AccountEvent;
 import network.AccountEventListener;
 import network.PushListener;
-import network.SessionManager;
+import trade.SessionManager;
 import network.TelegramCallback;
 import network.TelegramData;
 import report.CrashReporter;

@@ -20,7 +20,7 @@ import da.ExchangeEvent
 import da.ExchangeEventListener
 import da.ResponseCallback
 import da.ResponseError
-import da.SessionManager
+import trade.SessionManager
 import da.TelegramListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -1,0 +1,8 @@
+package va;
+
+/** The "tfb" server's login packet. */
+public class TfbPacket {
+    public static String build(String time) {
+        return "TFB|>" + time;
+    }
+}
