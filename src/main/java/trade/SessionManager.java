@@ -290,9 +290,11 @@ public class SessionManager implements SocketManager.FrameListener {
             old.close();
         }
         ArrayList<String> ips = serverIps.get(key);
+        reconnected.put(key, Boolean.TRUE);
         boolean ok = ips != null && open(key, ips);
         isReconnecting = false;
         if (!ok) {
+            reconnected.remove(key);
             setStatus(key, 1);
             post(new Runnable() {
                 @Override
@@ -300,8 +302,6 @@ public class SessionManager implements SocketManager.FrameListener {
                     raise(key, 1, false);
                 }
             });
-        } else {
-            reconnected.put(key, Boolean.TRUE);
         }
     }
 

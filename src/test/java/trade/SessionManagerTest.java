@@ -128,6 +128,34 @@ public class SessionManagerTest {
         assertEquals("台積電", held.name);
     }
 
+    private String alert(String request) throws InterruptedException {
+        final TelegramResponse[] reply = new TelegramResponse[1];
+        PublishTelegram.getInstance().send(request, new TelegramCallback() {
+            @Override
+            public void onTimeout() {
+            }
+
+            @Override
+            public void onResponse(TelegramResponse response) {
+                reply[0] = response;
+            }
+        });
+        waitFor(() -> reply[0] != null);
+        return reply[0].body;
+    }
+
+    @Test
+    public void alertsAreSetListedAndDeleted() throws Exception {
+        RequestBuilder builder = RequestBuilder.getInstance();
+        assertEquals("000", alert(builder.buildAlertRequest("2317", "1_110__1,", "20261218")));
+        String list = alert(builder.buildItemListRequest("2317", "20261218"));
+        assertEquals("000", ParserTelegram.parseReturnCode(list));
+        assertEquals(1, ParserTelegram.parseGroupList(list).getParcelableArrayList("2317").size());
+        assertEquals("000", alert(builder.buildRequest("2317,", "20261218")));
+        assertEquals("005", alert(builder.buildRequest("2317,", "20261218")));
+        assertEquals("005", ParserTelegram.parseReturnCode(alert(builder.buildItemListRequest("2317", "20261218"))));
+    }
+
     @Test
     public void droppedConnectionRaisesDisconnectAndClearsBits() throws Exception {
         server.dropConnections();
