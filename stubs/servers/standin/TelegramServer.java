@@ -25,6 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class TelegramServer {
     private final File dataDir;
@@ -33,6 +34,7 @@ public class TelegramServer {
     private final Map<String, String> alerts = new LinkedHashMap<>();
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService pusher = Executors.newSingleThreadScheduledExecutor();
+    private final AtomicLong sessions = new AtomicLong(1000);
     private ServerSocket serverSocket;
 
     public TelegramServer(File dataDir) throws IOException {
@@ -147,7 +149,8 @@ public class TelegramServer {
             String kind = f[0], server = f[1], function = f[2], no = f[3];
             String body = f.length > 6 ? f[6] : "";
             if ("H".equals(kind)) {
-                write("E", server, "READY", "0", 0, 0, "");
+                // the trade server hands out a session number
+                write("E", server, "READY", "0", 0, 0, "p".equals(server) ? String.valueOf(sessions.incrementAndGet()) : "");
                 return;
             }
             Map<String, String> p = params(body);

@@ -69,7 +69,7 @@ public class OrderRequestTimer extends CountDownTimer {
 
         AppLog.log("WTMSGTimer::sendRequest()!");
         UserDetailInfo info = userInfo.getInfoByType(requestType);
-        long sessionKey = SessionManager.getInstance().getSessionKey();
+        long sessionKey = SessionManager.getInstance().getSessionId();
 
         String requestTelegram = null;
         if (requestType == 0){

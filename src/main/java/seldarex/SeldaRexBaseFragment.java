@@ -1900,8 +1900,8 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         PublishTelegram telegram = PublishTelegram.getInstance();
         if(!TextUtils.isEmpty(stockCodeText))
         {
-            String quoteCode = telegram.getServerName(stockCodeText, true);
-            String tickCode = telegram.getServerName(stockCodeText, false);
+            String quoteCode = telegram.getPublishKey(stockCodeText, true);
+            String tickCode = telegram.getPublishKey(stockCodeText, false);
             int type = event.state;
             if(type == 0)
             {
@@ -3289,7 +3289,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         // The channel is unregistered before registering, so only the newest code is subscribed.
         // The observer is added only once.
         setPushCode(pushCode);
-        PublishTelegram.getInstance().register(pushCode, stockCode);
+        PublishTelegram.getInstance().subscribe(pushCode, stockCode);
         stockSubscribed = true;
         if(!SessionManager.getInstance().hasObserver(pushObserver))
         {

@@ -6,7 +6,8 @@ public class ExchangeEvent {
     public String server;
     public String serverName;
     public String key;
-    public String code;
+    public String kind;
+    public int code;
     public int status;
     public int state;
     public int resultCode;
@@ -17,7 +18,8 @@ public class ExchangeEvent {
         this.server = server;
         this.serverName = server;
         this.key = server;
-        this.code = server;
+        this.kind = server;
+        this.code = status;
         this.status = status;
         this.state = status;
         this.resultCode = status;

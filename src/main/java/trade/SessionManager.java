@@ -64,6 +64,7 @@ public class SessionManager implements SocketManager.FrameListener {
     private byte[] tfbPassword;
     private byte[] braumPassword;
     private boolean loggedIn;
+    private long sessionId;
 
     public static synchronized SessionManager getInstance() {
         if (instance == null) {
@@ -93,9 +94,33 @@ public class SessionManager implements SocketManager.FrameListener {
         }
     }
 
-    public String getHost(String key) {
+    public void addAddress(String key, String url, int mode) {
+        ArrayList<String> ips = new ArrayList<>();
+        ips.add(url);
+        serverIps.put(key, ips);
+    }
+
+    public ArrayList<String> getHostKeys() {
+        return new ArrayList<>(serverIps.keySet());
+    }
+
+    /** The key's first address, or null when the table has none. */
+    public MenuItemData getHost(String key) {
         ArrayList<String> ips = serverIps.get(key);
-        return ips == null || ips.isEmpty() ? null : ips.get(0);
+        if (ips == null || ips.isEmpty()) {
+            return null;
+        }
+        String protocol;
+        synchronized (servers) {
+            protocol = servers.containsKey(key) ? servers.get(key) : key;
+        }
+        return new MenuItemData(key, protocol, ips.get(0));
+    }
+
+    /** "host:port" shown as its host. */
+    public String getHostDisplay(String address) {
+        int colon = address.lastIndexOf(':');
+        return colon < 0 ? address : address.substring(0, colon);
     }
 
     public ArrayList<String> getConnectIps() {
@@ -214,18 +239,14 @@ public class SessionManager implements SocketManager.FrameListener {
     }
 
     public MenuItemData[] getServers() {
-        ArrayList<MenuItemData> items = getMenuItems();
-        return items.toArray(new MenuItemData[0]);
-    }
-
-    public ArrayList<MenuItemData> getMenuItems() {
         ArrayList<MenuItemData> items = new ArrayList<>();
         synchronized (servers) {
             for (Map.Entry<String, String> e : servers.entrySet()) {
-                items.add(new MenuItemData(e.getKey(), e.getValue(), getHost(e.getKey())));
+                ArrayList<String> ips = serverIps.get(e.getKey());
+                items.add(new MenuItemData(e.getKey(), e.getValue(), ips == null || ips.isEmpty() ? null : ips.get(0)));
             }
         }
-        return items;
+        return items.toArray(new MenuItemData[0]);
     }
 
     public boolean isConnected(String key) {
@@ -233,16 +254,8 @@ public class SessionManager implements SocketManager.FrameListener {
         return socket != null && socket.isConnected();
     }
 
-    public boolean hasKey(String key) {
-        return isConnected(key);
-    }
-
     public boolean isReady() {
         return isConnected("S");
-    }
-
-    public boolean canRegister(String key) {
-        return isConnected(key);
     }
 
     /** Connects every server of the table that is not connected yet. */
@@ -345,6 +358,11 @@ public class SessionManager implements SocketManager.FrameListener {
 
     public void setBraumPassword(byte[] password) {
         braumPassword = password;
+    }
+
+    /** The session number the trade server gave when it became ready. */
+    public long getSessionId() {
+        return sessionId;
     }
 
     public long getServerTime() {
@@ -491,6 +509,9 @@ public class SessionManager implements SocketManager.FrameListener {
             }
         } else if ("E".equals(kind)) {
             if ("READY".equals(function)) {
+                if ("p".equals(key) && body.length() > 0) {
+                    sessionId = Long.parseLong(body);
+                }
                 setStatus(key, status);
             }
             post(new Runnable() {

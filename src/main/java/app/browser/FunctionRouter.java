@@ -227,8 +227,8 @@ public class FunctionRouter {
                 }
                 else if (fci.equals("RestartProgram")) {
                     MarketInfoPage.getInstance().onFunctionEvent(frag, fci);
-                    SessionManager.getInstance().stop();
-                    SessionManager.getInstance().release();
+                    SessionManager.getInstance().stopAll();
+                    SessionManager.getInstance().removeListeners();
                     SessionManager.getInstance().clear();
                     AppRestarter.restart(frag);
                 }

@@ -123,7 +123,7 @@ public class RiskAgreementFragment extends BaseFragment {
                                 ActionDispatcher.getInstance().stop();
                                 ActionDispatcher.getInstance().release();
 
-                                SessionManager.getInstance().close();
+                                SessionManager.getInstance().clear();
 
                                 if (AppConfig.useFinishService) {
                                     Intent it = new Intent(activity, OnFinishService.class);

@@ -148,7 +148,7 @@ public class TpHostBridge extends AbstractModuleCallbacks {
                 fileName,
                 new TelegramCallback() {
                     @Override
-                    public void onError() {
+                    public void onTimeout() {
                         AlertUtil.show(act, "TP下載處理失敗");
                     }
 
@@ -178,7 +178,7 @@ public class TpHostBridge extends AbstractModuleCallbacks {
                                                             fileName,
                                                             new TelegramCallback() {
                                                         @Override
-                                                        public void onError() {
+                                                        public void onTimeout() {
                                                             AlertUtil.show(act,
                                                                     "TP檔案：" + info[2].substring(0, info[2].indexOf(".")) + "下載處理失敗");
                                                         }

@@ -260,7 +260,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 					}
 
 					@Override
-					public void onTelegramResponse(TelegramResponse tgrResp) {
+					public void onResponse(TelegramResponse tgrResp) {
 						if (tgrResp.isSuccess()) {
 							handleRangeResponse(tgrResp, targetName);
 						} else {
@@ -345,7 +345,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 		}
 
 		@Override
-		public void onTelegramResponse(TelegramResponse tgrResp) {
+		public void onResponse(TelegramResponse tgrResp) {
 			if (destroyed) {
 				return;
 			}
@@ -419,7 +419,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 				}
 
 				@Override
-				public void onTelegramResponse(TelegramResponse tgrResp) {
+				public void onResponse(TelegramResponse tgrResp) {
 					if (tgrResp.isSuccess()) {
 						TPTelegramData telegramData = TelegramHelper.parseTelegram(activity, tgrResp);
 						String funcID = telegramData.funcID;
@@ -1017,7 +1017,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 							sessionTime, commodityID, selectedOrderParams.month, userInfo);
 					String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getUserId(), userDetailInfo.getBranchId(),
 							userDetailInfo.getAccountId(), "Y", content);
-					telegramRequestId = PublishTelegram.getInstance().sendToServer("p", "TP_SERVER",
+					telegramRequestId = PublishTelegram.getInstance().send("p", "TP_SERVER",
 							accInfo.getBrokerCode(), sendMsg, getTelegramCallback());
 				} else {
 					messageHandler.sendMessage(messageHandler.obtainMessage(8,
@@ -1050,7 +1050,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 						sessionTime, userInfo);
 				String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getUserId(), userDetailInfo.getBranchId(),
 						userDetailInfo.getAccountId(), "Y", content);
-				telegramRequestId = PublishTelegram.getInstance().sendToServer("p", "TP_SERVER",
+				telegramRequestId = PublishTelegram.getInstance().send("p", "TP_SERVER",
 						accInfo.getBrokerCode(), sendMsg, getTelegramCallback());
 			}
 		});
@@ -1080,7 +1080,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 							sessionTime, commodityID, selectedOrderParams.month, userInfo);
 					String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getUserId(), userDetailInfo.getBranchId(),
 							userDetailInfo.getAccountId(), "Y", content);
-					telegramRequestId = PublishTelegram.getInstance().sendToServer("p", "TP_SERVER",
+					telegramRequestId = PublishTelegram.getInstance().send("p", "TP_SERVER",
 							accInfo.getBrokerCode(), sendMsg, getTelegramCallback());
 
 				} else {

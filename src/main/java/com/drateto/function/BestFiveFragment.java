@@ -78,7 +78,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
                 // false.
                 oddLotView = arguments.getBoolean("IsOddLotView", false);
             } else {
-                stkItem = STKItem.deserialize(savedInstanceState.getString("stkItemString"));
+                stkItem = STKItem.parse(savedInstanceState.getString("stkItemString"));
                 oddLotView = savedInstanceState.getBoolean("IsOddLotView", false);
             }
         } else {
@@ -86,7 +86,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
                 ItemRecalc.copy(stkItem, (STKItem) arguments.getParcelable("stkItem"));
                 oddLotView = arguments.getBoolean("IsOddLotView", false);
             } else {
-                stkItem = STKItem.deserialize(savedInstanceState.getString("stkItemString"));
+                stkItem = STKItem.parse(savedInstanceState.getString("stkItemString"));
                 oddLotView = savedInstanceState.getBoolean("IsOddLotView", false);
             }
         }
@@ -559,7 +559,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
         if (stkItem != null && stkItem.notice != null) {
             handler.sendEmptyMessage(MSG_SHOW_NOT_SUPPORT);
         } else {
-            if (SessionManager.getInstance().hasKey(PublishTelegram.getInstance().getPublishKey(stkItem.code, true)))
+            if (SessionManager.getInstance().isConnected(PublishTelegram.getInstance().getPublishKey(stkItem.code, true)))
                 handler.sendEmptyMessage(MSG_REQUEST_QUOTE);
         }
     }

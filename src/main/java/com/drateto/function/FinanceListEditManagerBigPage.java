@@ -1849,7 +1849,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         if (com.drateto.variable.object.AppConfig.marketType.equals("FEA")
                 || com.drateto.variable.object.AppConfig.marketType.equals("FET")
                 || com.drateto.variable.object.AppConfig.marketType.equals("FE1")) {
-            tranNo = PublishTelegram.getInstance().sendWithFlag("S", RequestBuilder.getInstance().buildGroupListRequest(""),
+            tranNo = PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildGroupListRequest(""),
                     new trade.TelegramCallback() {
                         @Override
                         public void onTimeout() {
@@ -1958,7 +1958,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
 
         int tranNo = PublishTelegram
                 .getInstance()
-                .sendWithFlag(
+                .send(
                         "S",
                         RequestBuilder
                                 .getInstance()

@@ -368,8 +368,8 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
 				arguments.putBoolean("Reload", false);
 			}
 			SessionManager manager = SessionManager.getInstance();
-			String publishKey = PublishTelegram.getInstance().getKey(stockItem.code, true);
-			boolean isSubscribed = manager.isSubscribed(publishKey);
+			String publishKey = PublishTelegram.getInstance().getPublishKey(stockItem.code, true);
+			boolean isSubscribed = manager.isConnected(publishKey);
 			// Request only when the matching publish key is already subscribed. Otherwise
 			// onPublishResult starts the load later through refresh().
 			if(isSubscribed){
@@ -448,11 +448,11 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
 			PublishTelegram publishTelegrams = PublishTelegram.getInstance();
 			// A key built with true means the subscription is ready, so load the list. A key built
 			// with false is subscribed here only outside composite mode.
-			if (event.key.equals(publishTelegrams.getKey(stockItem.code, true))) {
+			if (event.key.equals(publishTelegrams.getPublishKey(stockItem.code, true))) {
 				refresh();
-			} else if(event.key.equals(publishTelegrams.getKey(stockItem.code, false))){
+			} else if(event.key.equals(publishTelegrams.getPublishKey(stockItem.code, false))){
 				if(!isComposite){
-					publishTelegrams.subscribe(publishTelegrams.getKey(stockItem.code, false), stockItem.code);
+					publishTelegrams.subscribe(publishTelegrams.getPublishKey(stockItem.code, false), stockItem.code);
 				}
 			}
 		}else{

@@ -197,7 +197,7 @@ public class QuotePriceFragment extends BaseFragment {
         }
       }));
     } else if (AppConfig.isTelegramMode()) {
-      trackTelegram(PublishTelegram.getInstance().sendAsync(RequestBuilder.get().quoteRequest(stkItem.a, TimeUtil.now()), callback));
+      trackTelegram(PublishTelegram.getInstance().send(RequestBuilder.get().quoteRequest(stkItem.a, TimeUtil.now()), callback));
     } else {
       trackTelegram(PublishTelegram.getInstance().send("S", RequestBuilder.get().simpleRequest(stkItem.a), callback));
     }

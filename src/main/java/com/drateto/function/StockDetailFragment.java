@@ -807,7 +807,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 		if (stockItems != null) {
 			// Items are saved as one string and parsed back by STKItem.parse in onCreate and
 			// onCreateView.
-			outState.putString("ItemSetString", STKItem.join(stockItems));
+			outState.putString("ItemSetString", STKItem.serializeList(stockItems));
 		}
 
 		if (itemTable != null) {
@@ -969,7 +969,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 			}
 		} else {
 			if (savedInstanceState.containsKey("ItemSetString")) {
-				stockItems = STKItem.parse(savedInstanceState.getString("ItemSetString"));
+				stockItems = STKItem.parseList(savedInstanceState.getString("ItemSetString"));
 			}
 			if (savedInstanceState.containsKey("ItemTable")) {
 				itemTable = savedInstanceState.getBundle("ItemTable");
@@ -1119,7 +1119,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 				selectedIndex = bundle.getInt(PreferenceKeys.POSITION_KEY);
 				itemTable = bundle.getBundle(PreferenceKeys.ITEM_TABLE_KEY);
 			} else {
-				stockItems = STKItem.parse(savedInstanceState.getString("ItemSetString"));
+				stockItems = STKItem.parseList(savedInstanceState.getString("ItemSetString"));
 				selectedIndex = savedInstanceState.getInt("ItemPosition");
 				itemTable = savedInstanceState.getBundle("ItemTable");
 			}

@@ -54,7 +54,7 @@ class NewsChannelViewModel(private val application: Application) : AndroidViewMo
     }
 
     private fun requestQuotes(codes: String) {
-        val id = PublishTelegram.getInstance().getServerId(codes, true)
+        val id = PublishTelegram.getInstance().getPublishKey(codes, true)
         // Nothing is sent when there is no server id, when session "S" is not connected, or when
         // there are no codes.
         if (id == "" || !SessionManager.getInstance().isConnected("S") || codes.isEmpty()) return

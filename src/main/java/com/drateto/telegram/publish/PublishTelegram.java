@@ -72,21 +72,9 @@ public class PublishTelegram {
         return SessionManager.getInstance().send(key, function, body, reply);
     }
 
-    public int sendWithFlag(String key, String request, TelegramCallback callback) {
-        return send(key, request, callback);
-    }
-
-    public int sendAsync(String request, TelegramCallback callback) {
-        return send("S", request, callback);
-    }
-
     /** A trade-server telegram: the body goes to target on server key, for product id. */
     public int send(String key, String target, String id, String body, TelegramCallback callback) {
         return send(key, target + "?" + id + "|>" + body, callback);
-    }
-
-    public int publish(String key, String target, String id, String body, TelegramCallback callback) {
-        return send(key, target, id, body, callback);
     }
 
     /** Registers user ids of a category with its push server. */
@@ -96,10 +84,6 @@ public class PublishTelegram {
 
     public void subscribe(String key, String code) {
         send(key, "SUBSCRIBE?" + code, (TelegramCallback) null);
-    }
-
-    public void register(String key, String code) {
-        subscribe(key, code);
     }
 
     public void unregister(String code) {

@@ -931,7 +931,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
                     for (int i = 0; i < keys.size(); i++) {
                         String key = keys.get(i);
                         if (key.matches("^IP[A-Za-z0-9]")) {
-                            sessionManager.connect(key);
+                            sessionManager.connectServer(key, false);
                             String localIp = Registry.appHost.getLocalIp();
                             sessionManager.addServer(Registry.preferenceStore.getDefaultHost(), localIp, key, 1);
                         }
@@ -942,7 +942,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
                         for (int j = 0; j < keys.size(); j++) {
                             String key = keys.get(j);
                             if (key.matches("^IP[A-Za-z0-9]") && !hostId.equals(key)) {
-                                sessionManager.connect(key);
+                                sessionManager.connectServer(key, false);
                                 String localIp = Registry.appHost.getLocalIp();
                                 sessionManager.addServer(Registry.preferenceStore.getDefaultHost(), localIp, key, 1);
                             }
@@ -1058,7 +1058,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
             AppLog.log("ITPLoginHelper::publishTPCommand(" + request + "," + command + ")");
             accInfo = ACCInfo.getInstance();
 
-            PublishTelegram.getInstance().publish("p", "TP_SERVER", accInfo.getTpProdId(),
+            PublishTelegram.getInstance().send("p", "TP_SERVER", accInfo.getTpProdId(),
                     command, new TelegramCallback() {
                         @Override
                         public void onResponse(TelegramResponse result) {
@@ -1191,7 +1191,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         public void reconnect() {
             if (ACCInfo.getInstance().isMultiSecurities()) {
                 loginDone = false;
-                SessionManager.getInstance().reset();
+                SessionManager.getInstance().resetConnection();
             }
         }
 
@@ -1491,7 +1491,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
             for (String key : keys) {
                 //IP 或是 TLSIP
                 if (!key.matches("^IP[A-Za-z0-9]") && !key.matches("^TLSIP[A-Za-z0-9]")) {
-                    sessionManager.connect(key);
+                    sessionManager.connectServer(key, false);
                 }
             }
 
@@ -1536,7 +1536,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
                             if (reconnectCount < 6) {
                                 reconnectCount++;
 
-                                mgr.connect(event.type);
+                                mgr.connectServer(event.type, false);
                             } else {
                                 // This builds the CAN_NOT_CONNECT text with the failing host's
                                 // display name, then hands it to uiHandler so the dialog is built
@@ -1667,8 +1667,8 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
             // 998,000 ms.
             SessionManager mgr = SessionManager.getInstance();
 
-            AppLog.log("getServerTime() == " + (System.currentTimeMillis() + mgr.getTimeOffset()));
-            return System.currentTimeMillis() + mgr.getTimeOffset();
+            AppLog.log("getServerTime() == " + (System.currentTimeMillis() + mgr.timeMargin));
+            return System.currentTimeMillis() + mgr.timeMargin;
         }
 
         @Override

@@ -1532,7 +1532,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 						builder.append(value);
 						builder.append(",");
 					}
-					CrashReporter.log(e, "Data :" + builder.toString() + "" + currentItem.describe());
+					CrashReporter.log(e, "Data :" + builder.toString() + "" + currentItem.serialize());
 				}
 			}
 		}
@@ -1611,7 +1611,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 
 	public void requestTick() {
 		PublishTelegram telegram = PublishTelegram.getInstance();
-		String tag = PublishTelegram.getInstance().getTag(currentItem.code, true);
+		String tag = PublishTelegram.getInstance().getPublishKey(currentItem.code, true);
 		RequestBuilder builder = RequestBuilder.getInstance();
 		telegram.send(tag, builder.build("GETTICK", currentItem.marketType, currentItem.code, -1, 2), tickListener);
 	}

@@ -327,7 +327,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                                             // is set, and only when the session manager allows
                                             // that category.
                                             if (subscribedFlags?.getBoolean("USP") != true) {
-                                                if (manager.canRegister("USP")) {
+                                                if (manager.isConnected("USP")) {
                                                     subscribedFlags?.putBoolean("USP", true)
                                                     AppLogger.log("RegisterSubBrokerageUS:$userIds")
                                                     PublishTelegram.instance().publish("USP", "$userIds", AppConfig.prodID)
@@ -338,7 +338,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                                                 subscribedFlags = Bundle()
                                             }
                                             if (subscribedFlags?.getBoolean("HKP") != true) {
-                                                if (manager.canRegister("HKP")) {
+                                                if (manager.isConnected("HKP")) {
                                                     subscribedFlags?.putBoolean("HKP", true)
                                                     AppLogger.log("RegisterSubBrokerageHK:$userIds")
                                                     PublishTelegram.instance().publish("HKP", "$userIds", AppConfig.prodID)
@@ -349,7 +349,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                                                 subscribedFlags = Bundle()
                                             }
                                             if (subscribedFlags?.getBoolean("SSP") != true) {
-                                                if (manager.canRegister("SSP")) {
+                                                if (manager.isConnected("SSP")) {
                                                     subscribedFlags?.putBoolean("SSP", true)
                                                     AppLogger.log("RegisterSubBrokerageCN:$userIds")
                                                     PublishTelegram.instance().publish("SSP", "$userIds", AppConfig.prodID)

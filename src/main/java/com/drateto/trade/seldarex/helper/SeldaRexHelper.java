@@ -883,7 +883,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 		final String lanuchService = "TP_SERVER";
 		final String channel = "p";
 
-		PublishTelegram.getInstance().publish(channel,
+		PublishTelegram.getInstance().send(channel,
 			lanuchService,
 			ACCInfo.getInstance().getTpProdId(),
 			mortgaging,
