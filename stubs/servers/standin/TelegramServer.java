@@ -1,6 +1,6 @@
 // Stand-in for the socket "telegram" servers the app talks to (quote "S", push "P", trade "p",
 // and the rest): one loopback port serves every server key. It answers from the files in
-// stubs/data (quotes.txt, ticks.txt, alerts.txt, files/) and from each request; frames as in
+// stubs/data (quotes.txt, ticks.txt, news.txt, alerts.txt, files/) and from each request; frames as in
 // stubs/WIRE.md.
 package standin;
 
@@ -16,7 +16,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,6 +34,7 @@ public class TelegramServer {
     private final Map<String, Map<String, String>> quotes = new LinkedHashMap<>();
     private final Map<String, List<String[]>> ticks = new HashMap<>();
     private final Map<String, String> alerts = new LinkedHashMap<>();
+    private final List<String[]> news = new ArrayList<>();
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService pusher = Executors.newSingleThreadScheduledExecutor();
     private final AtomicLong sessions = new AtomicLong(1000);
@@ -50,6 +53,9 @@ public class TelegramServer {
         for (String row : lines("ticks.txt")) {
             String[] f = row.split("[|]>");
             ticks.computeIfAbsent(f[0], k -> new ArrayList<>()).add(f);
+        }
+        for (String row : lines("news.txt")) {
+            news.add(row.split("[|]>"));
         }
         for (String row : lines("alerts.txt")) {
             String[] f = row.split("[|]>");
@@ -169,13 +175,18 @@ public class TelegramServer {
                     }
                     break;
                 case "GETFILE":
+                    // row "name|>status|>version" (status 2: no such file), then the data
                     File file = new File(new File(dataDir, "files"), new File(p.get("name")).getName());
                     try {
-                        write("R", server, function, no, 0, 0,
-                                new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                        String version = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(file.lastModified()));
+                        write("R", server, function, no, 0, 0, p.get("name") + "|>0|>" + version + "\r\n"
+                                + new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
                     } catch (IOException e) {
-                        write("R", server, function, no, 0, 1, "E002|>" + p.get("name"));
+                        write("R", server, function, no, 0, 0, p.get("name") + "|>2|>");
                     }
+                    break;
+                case "NEWS":
+                    write("R", server, function, no, 0, 0, newsRows(p.get("code"), p.get("class")));
                     break;
                 case "ALERTLIST":
                     write("R", server, function, no, 0, 0, alertList(p.get("codes")));
@@ -204,7 +215,12 @@ public class TelegramServer {
                     break;
                 case "LOGIN":
                 case "REGISTER":
-                    write("R", server, function, no, 0, 0, "");
+                    if ("S".equals(server)) {
+                        // the quote server's login is answered where the login issue adds it
+                        write("R", server, function, no, 1, 0, "E000|>" + function);
+                    } else {
+                        write("R", server, function, no, 0, 0, "");
+                    }
                     break;
                 case "TP_SERVER":
                     // body "<prodId>|><FUN=id,...>": the reply names the function id it answers
@@ -297,6 +313,25 @@ public class TelegramServer {
                 sb.append(i).append("|>").append(t[2]).append("|>").append(t[3]).append("|>").append(total)
                         .append("|>").append(t[1]);
             }
+        }
+        return sb.toString();
+    }
+
+    /** The code's news of the class (empty: all), newest first: "date time|>id|>source|>class|>title". */
+    private String newsRows(String code, String classNo) {
+        List<String[]> rows = new ArrayList<>();
+        for (String[] n : news) {
+            if (n[0].equals(code) && (classNo == null || classNo.isEmpty() || n[4].equals(classNo))) {
+                rows.add(n);
+            }
+        }
+        rows.sort((a, b) -> b[1].compareTo(a[1]));
+        StringBuilder sb = new StringBuilder();
+        for (String[] n : rows) {
+            if (sb.length() > 0) {
+                sb.append("\r\n");
+            }
+            sb.append(String.join("|>", java.util.Arrays.copyOfRange(n, 1, n.length)));
         }
         return sb.toString();
     }

@@ -59,7 +59,7 @@ import crash.ErrorLogger;
 import settings.AppPrefsHolder;
 import keys.BundleKeys;
 import api.LoginApi;
-import api.RequestBuilder;
+import request.RequestBuilder;
 import stock.GroupStore;
 import stock.ListCountConfig;
 import stock.StockDataRepository;
@@ -872,7 +872,7 @@ public class LoginFlow implements TelegramCallback {
                                 if (localGstks != null && localGstks.equals("")) {
                                     ErrorLogger.record(new Exception("Custom Empty : NimbusLogin"), groupStore.getSummary() + "," + stockRepository.getCached(activity).listSummary);
                                 }
-                                PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildGroupUpdate(activity, AppConfig.appCode, physicalGsn, customGroupInfo, ""), null);
+                                PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildGroupUpdate(activity, AppConfig.appCode, physicalGsn, customGroupInfo, ""), (TelegramCallback) null);
                             } catch (Exception e) {
                             }
                         }

@@ -1,5 +1,8 @@
 package request;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 /** Builds the request strings PublishTelegram sends: "FUNCTION?name=value&name=value". */
 public class RequestBuilder {
     private static final RequestBuilder instance = new RequestBuilder();
@@ -35,5 +38,35 @@ public class RequestBuilder {
     /** Deletes the alerts of the codes ("A" or "A,B,"). */
     public String buildRequest(String codes, String date) {
         return "ALERTDEL?codes=" + codes + "&date=" + date;
+    }
+
+    /** News list of a code, of one class or ("") all. */
+    public String stockRequest(String type, String code, String classNo) {
+        return "NEWS?type=" + type + "&code=" + code + "&class=" + classNo;
+    }
+
+    /** Login to the quote server with the bundle's values (ID, GSN, GSTKS, NETWORK_TYPE_NAME, ...). */
+    public String buildLogin(Activity activity, Bundle values) {
+        StringBuilder sb = new StringBuilder("LOGIN?");
+        for (String key : values.keySet()) {
+            Object value = values.get(key);
+            if (value != null) {
+                if (sb.length() > 6) {
+                    sb.append('&');
+                }
+                sb.append(key).append('=').append(value);
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Sends the custom groups of version gsn: payload is the groups' text. */
+    public String buildGroupUpdate(Activity activity, String appCode, String gsn, String payload, String extra) {
+        return "GROUPUPDATE?APP=" + appCode + "&GSN=" + gsn + "&GSTKS=" + payload + "&EXTRA=" + extra;
+    }
+
+    /** A trade-server file request: the file name, its date, kind and extension, for product id. */
+    public String buildFileName(String name, String date, String kind, String extension, String prodId) {
+        return "FUN=GETFILE,NAME=" + name + ",DATE=" + date + ",KIND=" + kind + ",EXT=" + extension + ",ID=" + prodId;
     }
 }

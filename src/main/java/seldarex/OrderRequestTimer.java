@@ -86,7 +86,7 @@ public class OrderRequestTimer extends CountDownTimer {
 
         UserDetailInfo detailInfo = userInfo.getInfoByType(requestType);
 
-        String requestBody = TelegramBuilder.wrapRequest(userInfo.getAccountId(), detailInfo.getBranchId(),
+        String requestBody = TelegramBuilder.buildTPRequest(userInfo.getAccountId(), detailInfo.getBranchId(),
                 detailInfo.getAccountNo(), "Y", requestTelegram);
 
         // state is updated only when a send is actually attempted.

@@ -15,7 +15,7 @@ public class TelegramResponse {
     public int peterCode;
     public int status;
     public int code;
-    public String errorCode;
+    public int errorCode;
     public String message;
     public String errorMessage;
     public String body;
@@ -38,6 +38,7 @@ public class TelegramResponse {
         this.subResultCode = subCode;
         this.statusCode = subCode;
         this.peterCode = subCode;
+        this.errorCode = subCode;
         this.body = body;
         this.content = body;
         this.json = body;
@@ -46,7 +47,6 @@ public class TelegramResponse {
         this.rawData = data;
         this.payload = data;
         if (!isSuccess()) {
-            this.errorCode = body.length() > 0 ? body.split("[|]>", 2)[0] : String.valueOf(subCode);
             this.message = body.indexOf("|>") >= 0 ? body.substring(body.indexOf("|>") + 2) : body;
             this.errorMessage = message;
         }

@@ -247,7 +247,7 @@ public class SeldaRexHandler extends Handler
 
 			// A market outside the three branches leaves sData empty. It is still wrapped and
 			// sent.
-			String telegram = TelegramBuilder.build(user.getAccountId(), info.getAccount(), info.getBrokerId(), "Y", sData);
+			String telegram = TelegramBuilder.buildTPRequest(user.getAccountId(), info.getBrokerId(), info.getAccount(), "Y", sData);
 
 			PublishTelegram.getInstance().send("p", "TP_SERVER", ACCInfo.getInstance().getTpProdId(), telegram, callback);
 		}

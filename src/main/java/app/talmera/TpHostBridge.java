@@ -138,7 +138,7 @@ public class TpHostBridge extends AbstractModuleCallbacks {
     public void downloadFiles(Boolean isDownload) {
         Activity act = this.activity;
         final String fileName
-                = RequestBuilder.getBuilder()
+                = RequestBuilder.getInstance()
                 .buildFileName("FILES", "00000000000000",
                         "COM", ".txt", ACCInfo.getInstance().getTpProdId());
         PublishTelegram.getInstance().send(
@@ -168,7 +168,7 @@ public class TpHostBridge extends AbstractModuleCallbacks {
                                             final String[] info = fileTemp[i + 1].split(";");
                                             if (info.length > 0 && isUpdateNeeded(isDownload, info)) {
                                                 if (info.length > 2) {
-                                                    String fileName = RequestBuilder.getBuilder()
+                                                    String fileName = RequestBuilder.getInstance()
                                                             .buildFileName(info[2], "00000000000000",
                                                                     "COM", "", ACCInfo.getInstance().getTpProdId());
                                                     PublishTelegram.getInstance()

@@ -424,7 +424,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 						TPTelegramData telegramData = TelegramHelper.parseTelegram(activity, tgrResp);
 						String funcID = telegramData.funcID;
 						if (funcID.equals("GETFILE")) {
-							final Bundle b = ParserTelegram.parseGetFile(tgrResp.content);
+							final Bundle b = ParserTelegram.parseFile(tgrResp.data);
 							if (b != null) {
 								byte status = b.getByte("STATUS");
 								// STATUS 2 means the file does not exist on the server. Any other

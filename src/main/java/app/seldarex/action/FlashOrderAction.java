@@ -117,7 +117,7 @@ public class FlashOrderAction extends SeldaRexAction implements TelegramCallback
             // Only a successful GETSTK reply is handled. Any other function ID or a failed reply
             // posts no message.
             if (isSuccess && functionId.equalsIgnoreCase("GETSTK")) {
-                STKItem item = ParserTelegram.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.decode(response.content)).stockList.get(0);
+                STKItem item = ParserTelegram.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.decode(response.content)).items.get(0);
                 String errorInfo = item.errorMessage;
                 // An error message on the item takes priority over the flash-order check.
                 if (!TextUtils.isEmpty(errorInfo)) {
@@ -186,7 +186,7 @@ public class FlashOrderAction extends SeldaRexAction implements TelegramCallback
                 // onResponse through messageHandler.
                 if (!needsSelection) {
                     PublishTelegram.getInstance().send("S",
-                            RequestBuilder.getInstance().buildProductQuery(item.code),
+                            RequestBuilder.getInstance().buildQuery(item.code),
                             FlashOrderAction.this);
                 } else {
                     if (listener != null) {

@@ -94,7 +94,7 @@ public class OptionSeldaRexAction extends SeldaRexAction implements TelegramCall
 
     private void subscribeQuote(String item) {
         PublishTelegram.getInstance().send("S",
-                RequestBuilder.getInstance().buildQuoteQuery(item, "012345"),
+                RequestBuilder.getInstance().buildQuery(item, "012345"),
                 OptionSeldaRexAction.this);
     }
 
@@ -114,7 +114,7 @@ public class OptionSeldaRexAction extends SeldaRexAction implements TelegramCall
         if (response.isSuccess()) {
 
             // On success the first parsed item is used, carrying the code and name from the reply.
-            STKItem item = ParserTelegram.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.decode(response.content)).stockList.get(0);
+            STKItem item = ParserTelegram.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.decode(response.content)).items.get(0);
             resultHandler.sendMessage(resultHandler.obtainMessage(0, item));
         } else {
             STKItem item = getOptionItem();

@@ -476,7 +476,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
                     stockID = stockID + ".OD";
                 }
                 String publishImmediate = publishTelegram.getPublishKey(stockID, true);
-                String telegram = RequestBuilder.getInstance().getQuery(stockID, "cdehirsC");
+                String telegram = RequestBuilder.getInstance().buildQuery(stockID, "cdehirsC");
                 trackTelegram(publishTelegram.send(publishImmediate, telegram, new TelegramCallback() {
                     @Override
                     public void onTimeout() {

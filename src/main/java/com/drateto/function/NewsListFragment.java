@@ -195,7 +195,7 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
 			String classNo = arguments.getString("SubClass");
 			classNo = classNo != null ? classNo : "";
 
-			int result = PublishTelegram.getInstance().send("S", RequestBuilder.builder().stockRequest("STK", code, classNo), new TelegramCallback() {
+			int result = PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().stockRequest("STK", code, classNo), new TelegramCallback() {
 
 				@Override
 				public void onTimeout() {
@@ -282,7 +282,7 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
 				progressView.setVisibility(View.VISIBLE);
 				requesting = true;
 
-				int result = PublishTelegram.getInstance().send("S", RequestBuilder.builder().request("STK", code), new TelegramCallback() {
+				int result = PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().stockRequest("STK", code, ""), new TelegramCallback() {
 
 					@Override
 					public void onTimeout() {

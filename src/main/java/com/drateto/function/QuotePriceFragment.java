@@ -173,7 +173,7 @@ public class QuotePriceFragment extends BaseFragment {
     // by telegram mode.
     boolean isFuture = AppConfig.exchangeType.equals("FEA") || AppConfig.exchangeType.equals("FET") || AppConfig.exchangeType.equals("FE1");
     if (isFuture) {
-      trackTelegram(PublishTelegram.getInstance().send("S", RequestBuilder.get().futureRequest(stkItem.a), new TelegramCallback() {
+      trackTelegram(PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().futureRequest(stkItem.a), new TelegramCallback() {
         @Override
         public void onTimeout() {
           AlertUtil.show(context, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
@@ -197,9 +197,9 @@ public class QuotePriceFragment extends BaseFragment {
         }
       }));
     } else if (AppConfig.isTelegramMode()) {
-      trackTelegram(PublishTelegram.getInstance().send(RequestBuilder.get().quoteRequest(stkItem.a, TimeUtil.now()), callback));
+      trackTelegram(PublishTelegram.getInstance().send(RequestBuilder.getInstance().quoteRequest(stkItem.a, TimeUtil.now()), callback));
     } else {
-      trackTelegram(PublishTelegram.getInstance().send("S", RequestBuilder.get().simpleRequest(stkItem.a), callback));
+      trackTelegram(PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().simpleRequest(stkItem.a), callback));
     }
   }
 

@@ -1,5 +1,6 @@
 package com.drateto.telegram.parser;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.drateto.variable.object.STKItem;
@@ -72,5 +73,60 @@ public class ParserTelegram {
             }
         }
         return data;
+    }
+
+    /** Rows "key=value": CODE as an int, MARKET as a comma list, the rest as text. */
+    public static Bundle parseLogin(Activity activity, byte[] data) {
+        Bundle bundle = new Bundle();
+        for (String row : readString(data).split("\r\n")) {
+            int eq = row.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String key = row.substring(0, eq);
+            String value = row.substring(eq + 1);
+            if (key.equals("CODE")) {
+                bundle.putInt(key, Integer.parseInt(value));
+            } else if (key.equals("MARKET")) {
+                bundle.putStringArray(key, value.split(","));
+            } else {
+                bundle.putString(key, value);
+            }
+        }
+        return bundle;
+    }
+
+    /** News rows "date time|>id|>source|>class|>title". */
+    public static String[][] parseNewsList(byte[] data) {
+        String text = readString(data);
+        if (text.length() == 0) {
+            return new String[0][];
+        }
+        String[] rows = text.split("\r\n");
+        String[][] news = new String[rows.length][];
+        for (int i = 0; i < rows.length; i++) {
+            news[i] = rows[i].split("[|]>", -1);
+        }
+        return news;
+    }
+
+    /** A GETFILE reply: row "name|>status|>version", then the file's data. */
+    public static Bundle parseFile(byte[] data) {
+        String text = readString(data);
+        int end = text.indexOf("\r\n");
+        String[] head = (end < 0 ? text : text.substring(0, end)).split("[|]>", -1);
+        if (head.length < 3) {
+            return null;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("NAME", head[0]);
+        bundle.putByte("STATUS", Byte.parseByte(head[1]));
+        bundle.putByteArray("VERSION", head[2].getBytes(StandardCharsets.UTF_8));
+        bundle.putByteArray("DATA", (end < 0 ? "" : text.substring(end + 2)).getBytes(StandardCharsets.UTF_8));
+        return bundle;
+    }
+
+    public static String readString(byte[] data) {
+        return data == null ? "" : new String(data, StandardCharsets.UTF_8);
     }
 }

@@ -32,7 +32,7 @@ public class PublishTelegram {
     }
 
     public int send(String key, String request, final TelegramCallback callback) {
-        return send(key, request, callback == null ? null : new SessionManager.ReplyHandler() {
+        return dispatch(key, request, callback == null ? null : new SessionManager.ReplyHandler() {
             @Override
             public void onReply(TelegramResponse response) {
                 callback.onResponse(response);
@@ -46,7 +46,7 @@ public class PublishTelegram {
     }
 
     public int send(String key, String request, final network.TelegramCallback callback) {
-        return send(key, request, new SessionManager.ReplyHandler() {
+        return dispatch(key, request, new SessionManager.ReplyHandler() {
             @Override
             public void onReply(TelegramResponse response) {
                 callback.onResult(response);
@@ -65,7 +65,7 @@ public class PublishTelegram {
         });
     }
 
-    private int send(String key, String request, SessionManager.ReplyHandler reply) {
+    private int dispatch(String key, String request, SessionManager.ReplyHandler reply) {
         int q = request.indexOf('?');
         String function = q < 0 ? request : request.substring(0, q);
         String body = q < 0 ? "" : request.substring(q + 1);

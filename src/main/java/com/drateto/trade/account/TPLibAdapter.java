@@ -1032,7 +1032,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
                 conf.putString("NETWORK_TYPE_NAME",
                         LoginFlow.networkType(activity, data));
 
-                String telecomm = RequestBuilder.getInstance().buildTelegram(activity, conf);
+                String telecomm = RequestBuilder.getInstance().buildLogin(activity, conf);
 
                 PublishTelegram.getInstance().send("S", telecomm, new TelegramCallback() {
                     @Override

@@ -1739,7 +1739,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 
 				// 一旦對應階距超出既有範圍時，則反向對應適切之階距
 				if (Float.parseFloat(nextPrice) > 0
-						&& tickInfo.isLowerEdge(basePrice)) {
+						&& tickInfo.isLowerBound(basePrice)) {
 					// When the base price sits on the lower edge of its tick band, the step down
 					// is recomputed with the fallback band's tick. Without a fallback band the
 					// original tick is kept.
