@@ -128,7 +128,26 @@ public class SessionManagerTest {
         assertEquals("台積電", held.name);
     }
 
-    private String alert(String request) throws InterruptedException {
+    @Test
+    public void tickQueryGivesTheLastRows() throws Exception {
+        String body = ask(RequestBuilder.getInstance().build("GETTICK", "01", "2330", -1, 2));
+        List<String[]> rows = ParserTelegram.parseTick(body, false).rows;
+        assertEquals(2, rows.size());
+        assertEquals("584.00", rows.get(0)[1]);
+        assertEquals("133000", rows.get(1)[4]);
+        assertEquals("3475", rows.get(1)[3]);
+    }
+
+    @Test
+    public void newsListOfACodeIsNewestFirst() throws Exception {
+        String body = ask(RequestBuilder.getInstance().stockRequest("STK", "2317", ""));
+        String[][] news = ParserTelegram.parseNewsList(body.getBytes("UTF-8"));
+        assertEquals(2, news.length);
+        assertEquals("202612181100", news[0][0]);
+        assertEquals("鴻海電動車新車發表", news[0][4]);
+    }
+
+    private String ask(String request) throws InterruptedException {
         final TelegramResponse[] reply = new TelegramResponse[1];
         PublishTelegram.getInstance().send(request, new TelegramCallback() {
             @Override
@@ -147,20 +166,20 @@ public class SessionManagerTest {
     @Test
     public void alertsAreSetListedAndDeleted() throws Exception {
         RequestBuilder builder = RequestBuilder.getInstance();
-        assertEquals("000", alert(builder.buildAlertRequest("2317", "1_110__1,", "20261218")));
-        String list = alert(builder.buildItemListRequest("2317", "20261218"));
+        assertEquals("000", ask(builder.buildAlertRequest("2317", "1_110__1,", "20261218")));
+        String list = ask(builder.buildItemListRequest("2317", "20261218"));
         assertEquals("000", ParserTelegram.parseReturnCode(list));
         assertEquals(1, ParserTelegram.parseGroupList(list).getParcelableArrayList("2317").size());
-        assertEquals("000", alert(builder.buildRequest("2317,", "20261218")));
-        assertEquals("005", alert(builder.buildRequest("2317,", "20261218")));
-        assertEquals("005", ParserTelegram.parseReturnCode(alert(builder.buildItemListRequest("2317", "20261218"))));
+        assertEquals("000", ask(builder.buildRequest("2317,", "20261218")));
+        assertEquals("005", ask(builder.buildRequest("2317,", "20261218")));
+        assertEquals("005", ParserTelegram.parseReturnCode(ask(builder.buildItemListRequest("2317", "20261218"))));
     }
 
     @Test
     public void droppedConnectionRaisesDisconnectAndClearsBits() throws Exception {
         server.dropConnections();
-        waitFor(() -> (session.networkStatus & 3) == 0);
-        assertTrue(events.stream().anyMatch(e -> e.server.equals("S") && e.status == 1));
+        waitFor(() -> events.stream().anyMatch(e -> e.server.equals("S") && e.status == 1));
+        assertEquals(0, session.networkStatus & 3);
         assertEquals(-1, PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildQuery("2330"), (TelegramCallback) null));
     }
 }

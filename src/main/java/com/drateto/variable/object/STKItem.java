@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -117,6 +118,15 @@ public class STKItem implements Parcelable {
     public ArrayList<String[]> ticks;
 
     public STKItem() {
+    }
+
+    /** Bit 7 of attribute marks an item that may be day-traded. */
+    public boolean canDayTrade() {
+        try {
+            return new BigInteger(attribute).testBit(7);
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     public boolean hasBestBuy() {
