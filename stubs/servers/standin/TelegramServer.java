@@ -35,6 +35,7 @@ public class TelegramServer {
     private final Map<String, List<String[]>> ticks = new HashMap<>();
     private final Map<String, String> alerts = new LinkedHashMap<>();
     private final List<String[]> news = new ArrayList<>();
+    private final Map<String, String> groups = new HashMap<>();
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService pusher = Executors.newSingleThreadScheduledExecutor();
     private final AtomicLong sessions = new AtomicLong(1000);
@@ -184,6 +185,14 @@ public class TelegramServer {
                     } catch (IOException e) {
                         write("R", server, function, no, 0, 0, p.get("name") + "|>2|>");
                     }
+                    break;
+                case "SAVEGROUP":
+                    groups.put(p.get("market") + "/" + p.get("account"), p.get("name") + "|>" + p.get("items"));
+                    write("R", server, function, no, 0, 0, "");
+                    break;
+                case "GROUPUPDATE":
+                    groups.put(p.get("APP") + "/" + p.get("GSN"), p.get("GSTKS"));
+                    write("R", server, function, no, 0, 0, "");
                     break;
                 case "NEWS":
                     write("R", server, function, no, 0, 0, newsRows(p.get("code"), p.get("class")));

@@ -69,4 +69,9 @@ public class RequestBuilder {
     public String buildFileName(String name, String date, String kind, String extension, String prodId) {
         return "FUN=GETFILE,NAME=" + name + ",DATE=" + date + ",KIND=" + kind + ",EXT=" + extension + ",ID=" + prodId;
     }
+
+    /** Saves an edited custom group of the account: its name text and its item key. */
+    public String buildSaveRequest(Activity activity, String marketType, String account, String groupName, String itemKey) {
+        return "SAVEGROUP?market=" + marketType + "&account=" + account + "&name=" + groupName + "&items=" + itemKey;
+    }
 }

@@ -1849,7 +1849,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         if (com.drateto.variable.object.AppConfig.marketType.equals("FEA")
                 || com.drateto.variable.object.AppConfig.marketType.equals("FET")
                 || com.drateto.variable.object.AppConfig.marketType.equals("FE1")) {
-            tranNo = PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildGroupListRequest(""),
+            tranNo = PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildItemListRequest("", TimeUtil.currentDate),
                     new trade.TelegramCallback() {
                         @Override
                         public void onTimeout() {
@@ -1862,8 +1862,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                             if (response.resultCode == 0 && response.subCode == 0) {
                                 Message message = new Message();
                                 message.what = MSG_LOAD;
-                                message.obj = ParserTelegram.parseItemList(AppUtils
-                                        .parseRawData(response.data));
+                                message.obj = ParserTelegram.parseGroupList(response.body);
                                 messageHandler.sendMessage(message);
                             } else {
                                 AlertUtil.showAlert(activity, response.message);

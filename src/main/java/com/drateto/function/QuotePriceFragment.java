@@ -13,12 +13,10 @@ import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.object.STKItem;
 import com.drateto.variable.utility.AlertUtil;
-import com.drateto.variable.utility.ConfigLoader;
 import com.drateto.variable.utility.DisplayUtil;
 import com.drateto.variable.utility.ItemRecalc;
 import com.drateto.widget.SimpleDetailPriceView;
 import com.drateto.widget.SimpleFivePriceView;
-import common.PermissionUtil;
 import time.TimeUtil;
 import trade.TelegramCallback;
 import trade.TelegramResponse;
@@ -96,9 +94,9 @@ public class QuotePriceFragment extends BaseFragment {
         // 0 is MSG_ALERT_STATE, which sets the icon from obj.
         msg.what = 0;
         if (AppConfig.isTelegramMode()) {
-          msg.obj = ParserTelegram.parseQuoteV2(response.body).getSerializable(stkItem.a);
+          msg.obj = ParserTelegram.parseGroupList(response.body).getSerializable(stkItem.a);
         } else {
-          msg.obj = ParserTelegram.parseQuote(PermissionUtil.normalize(ConfigLoader.decode(response.raw))).getSerializable(stkItem.a);
+          msg.obj = ParserTelegram.parseGroupList(response.body).getSerializable(stkItem.a);
         }
 
         handler.sendMessage(msg);
@@ -173,7 +171,7 @@ public class QuotePriceFragment extends BaseFragment {
     // by telegram mode.
     boolean isFuture = AppConfig.exchangeType.equals("FEA") || AppConfig.exchangeType.equals("FET") || AppConfig.exchangeType.equals("FE1");
     if (isFuture) {
-      trackTelegram(PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().futureRequest(stkItem.a), new TelegramCallback() {
+      trackTelegram(PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildItemListRequest(stkItem.a, TimeUtil.currentDate), new TelegramCallback() {
         @Override
         public void onTimeout() {
           AlertUtil.show(context, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
@@ -187,7 +185,7 @@ public class QuotePriceFragment extends BaseFragment {
             android.os.Message msg = new android.os.Message();
             // Same alert-state message as the shared callback, built from the futures parser.
             msg.what = 0;
-            msg.obj = ParserTelegram.parseFutureQuote(PermissionUtil.normalize(ConfigLoader.decode(response.raw))).getSerializable(stkItem.a);
+            msg.obj = ParserTelegram.parseGroupList(response.body).getSerializable(stkItem.a);
             handler.sendMessage(msg);
           } else {
             // Handle error message
@@ -197,9 +195,9 @@ public class QuotePriceFragment extends BaseFragment {
         }
       }));
     } else if (AppConfig.isTelegramMode()) {
-      trackTelegram(PublishTelegram.getInstance().send(RequestBuilder.getInstance().quoteRequest(stkItem.a, TimeUtil.now()), callback));
+      trackTelegram(PublishTelegram.getInstance().send(RequestBuilder.getInstance().buildItemListRequest(stkItem.a, TimeUtil.currentDate), callback));
     } else {
-      trackTelegram(PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().simpleRequest(stkItem.a), callback));
+      trackTelegram(PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildItemListRequest(stkItem.a, TimeUtil.currentDate), callback));
     }
   }
 

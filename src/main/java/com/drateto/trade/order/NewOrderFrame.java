@@ -2027,7 +2027,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                 stockNo = xKeys[1];
 
             final PublishTelegram telegram = PublishTelegram.getInstance();
-            telegram.send(telegram.getPublishKey(stockNo, true), RequestBuilder.getInstance().buildCertQuery(stockNo), new TelegramCallback() {
+            telegram.send(telegram.getPublishKey(stockNo, true), RequestBuilder.getInstance().buildQuery(stockNo), new TelegramCallback() {
 
                 @Override
                 public void onTimeout() {
