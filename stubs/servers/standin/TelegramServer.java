@@ -156,8 +156,9 @@ public class TelegramServer {
             String kind = f[0], server = f[1], function = f[2], no = f[3];
             String body = f.length > 6 ? f[6] : "";
             if ("H".equals(kind)) {
-                // the trade server hands out a session number
-                write("E", server, "READY", "0", 0, 0, "p".equals(server) ? String.valueOf(sessions.incrementAndGet()) : "");
+                // the trade server hands out a session number, the quote server tells its clock
+                write("E", server, "READY", "0", 0, 0, "p".equals(server) ? String.valueOf(sessions.incrementAndGet())
+                        : "S".equals(server) ? String.valueOf(System.currentTimeMillis()) : "");
                 return;
             }
             Map<String, String> p = params(body);

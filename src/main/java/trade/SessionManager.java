@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -65,6 +66,7 @@ public class SessionManager implements SocketManager.FrameListener {
     private byte[] braumPassword;
     private boolean loggedIn;
     private long sessionId;
+    private boolean serverDate;
 
     public static synchronized SessionManager getInstance() {
         if (instance == null) {
@@ -369,6 +371,11 @@ public class SessionManager implements SocketManager.FrameListener {
         return System.currentTimeMillis() + timeMargin;
     }
 
+    /** The quote server's clock, or null before it told it. */
+    public Date getServerDate() {
+        return serverDate ? new Date(getServerTime()) : null;
+    }
+
     // ---- requests ----
 
     public void send(TelegramRequest request) {
@@ -511,6 +518,9 @@ public class SessionManager implements SocketManager.FrameListener {
             if ("READY".equals(function)) {
                 if ("p".equals(key) && body.length() > 0) {
                     sessionId = Long.parseLong(body);
+                } else if ("S".equals(key) && body.length() > 0) {
+                    timeMargin = Long.parseLong(body) - System.currentTimeMillis();
+                    serverDate = true;
                 }
                 setStatus(key, status);
             }
