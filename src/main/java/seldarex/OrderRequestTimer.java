@@ -69,7 +69,7 @@ public class OrderRequestTimer extends CountDownTimer {
 
         AppLog.log("WTMSGTimer::sendRequest()!");
         UserDetailInfo info = userInfo.getInfoByType(requestType);
-        long sessionKey = SessionManager.getInstance().getSessionKey();
+        long sessionKey = SessionManager.getInstance().getSessionId();
 
         String requestTelegram = null;
         if (requestType == 0){
@@ -86,7 +86,7 @@ public class OrderRequestTimer extends CountDownTimer {
 
         UserDetailInfo detailInfo = userInfo.getInfoByType(requestType);
 
-        String requestBody = TelegramBuilder.wrapRequest(userInfo.getAccountId(), detailInfo.getBranchId(),
+        String requestBody = TelegramBuilder.buildTPRequest(userInfo.getAccountId(), detailInfo.getBranchId(),
                 detailInfo.getAccountNo(), "Y", requestTelegram);
 
         // state is updated only when a send is actually attempted.

@@ -18,7 +18,7 @@ import com.drateto.variable.object.PrefKeys;
 import com.drateto.variable.object.trade.SeldaRexMarket;
 import com.drateto.variable.utility.ConfigLoader;
 
-import da.SessionManager;
+import trade.SessionManager;
 
 import java.util.ArrayList;
 
@@ -227,8 +227,8 @@ public class FunctionRouter {
                 }
                 else if (fci.equals("RestartProgram")) {
                     MarketInfoPage.getInstance().onFunctionEvent(frag, fci);
-                    SessionManager.getInstance().stop();
-                    SessionManager.getInstance().release();
+                    SessionManager.getInstance().stopAll();
+                    SessionManager.getInstance().removeListeners();
                     SessionManager.getInstance().clear();
                     AppRestarter.restart(frag);
                 }

@@ -21,7 +21,7 @@ import com.drateto.variable.utility.ConfigLoader;
 import com.belbezo.R;
 import app.cell.DialogUtil;
 import app.browser.ActionDispatcher;
-import session.SessionManager;
+import trade.SessionManager;
 
 import java.util.Properties;
 
@@ -123,7 +123,7 @@ public class RiskAgreementFragment extends BaseFragment {
                                 ActionDispatcher.getInstance().stop();
                                 ActionDispatcher.getInstance().release();
 
-                                SessionManager.getInstance().close();
+                                SessionManager.getInstance().clear();
 
                                 if (AppConfig.useFinishService) {
                                     Intent it = new Intent(activity, OnFinishService.class);

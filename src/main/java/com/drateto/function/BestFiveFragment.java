@@ -28,10 +28,10 @@ import core.AppSession;
 import core.ObserverListener;
 import app.browser.ActionDispatcher;
 import helper.PermissionUtil;
-import network.ExchangeEvent;
-import network.SessionManager;
+import trade.ExchangeEvent;
+import trade.SessionManager;
 import network.TelegramCallback;
-import network.TelegramResponse;
+import trade.TelegramResponse;
 import request.RequestBuilder;
 import app.bridge.Registry;
 
@@ -78,7 +78,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
                 // false.
                 oddLotView = arguments.getBoolean("IsOddLotView", false);
             } else {
-                stkItem = STKItem.deserialize(savedInstanceState.getString("stkItemString"));
+                stkItem = STKItem.parse(savedInstanceState.getString("stkItemString"));
                 oddLotView = savedInstanceState.getBoolean("IsOddLotView", false);
             }
         } else {
@@ -86,7 +86,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
                 ItemRecalc.copy(stkItem, (STKItem) arguments.getParcelable("stkItem"));
                 oddLotView = arguments.getBoolean("IsOddLotView", false);
             } else {
-                stkItem = STKItem.deserialize(savedInstanceState.getString("stkItemString"));
+                stkItem = STKItem.parse(savedInstanceState.getString("stkItemString"));
                 oddLotView = savedInstanceState.getBoolean("IsOddLotView", false);
             }
         }
@@ -476,7 +476,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
                     stockID = stockID + ".OD";
                 }
                 String publishImmediate = publishTelegram.getPublishKey(stockID, true);
-                String telegram = RequestBuilder.getInstance().getQuery(stockID, "cdehirsC");
+                String telegram = RequestBuilder.getInstance().buildQuery(stockID, "cdehirsC");
                 trackTelegram(publishTelegram.send(publishImmediate, telegram, new TelegramCallback() {
                     @Override
                     public void onTimeout() {
@@ -559,7 +559,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
         if (stkItem != null && stkItem.notice != null) {
             handler.sendEmptyMessage(MSG_SHOW_NOT_SUPPORT);
         } else {
-            if (SessionManager.getInstance().hasKey(PublishTelegram.getInstance().getPublishKey(stkItem.code, true)))
+            if (SessionManager.getInstance().isConnected(PublishTelegram.getInstance().getPublishKey(stkItem.code, true)))
                 handler.sendEmptyMessage(MSG_REQUEST_QUOTE);
         }
     }

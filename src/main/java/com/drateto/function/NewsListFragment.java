@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.browser.ActionDispatcher;
 import common.PermissionUtil;
 import keys.PreferenceKeys;
-import network.ExchangeEvent;
-import network.SessionManager;
-import network.TelegramCallback;
-import network.TelegramResponse;
+import trade.ExchangeEvent;
+import trade.SessionManager;
+import trade.TelegramCallback;
+import trade.TelegramResponse;
 import observer.AppSession;
 import observer.ObserverListener;
 import request.RequestBuilder;
@@ -195,7 +195,7 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
 			String classNo = arguments.getString("SubClass");
 			classNo = classNo != null ? classNo : "";
 
-			int result = PublishTelegram.getInstance().send("S", RequestBuilder.builder().stockRequest("STK", code, classNo), new TelegramCallback() {
+			int result = PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().stockRequest("STK", code, classNo), new TelegramCallback() {
 
 				@Override
 				public void onTimeout() {
@@ -282,7 +282,7 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
 				progressView.setVisibility(View.VISIBLE);
 				requesting = true;
 
-				int result = PublishTelegram.getInstance().send("S", RequestBuilder.builder().request("STK", code), new TelegramCallback() {
+				int result = PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().stockRequest("STK", code, ""), new TelegramCallback() {
 
 					@Override
 					public void onTimeout() {
@@ -368,8 +368,8 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
 				arguments.putBoolean("Reload", false);
 			}
 			SessionManager manager = SessionManager.getInstance();
-			String publishKey = PublishTelegram.getInstance().getKey(stockItem.code, true);
-			boolean isSubscribed = manager.isSubscribed(publishKey);
+			String publishKey = PublishTelegram.getInstance().getPublishKey(stockItem.code, true);
+			boolean isSubscribed = manager.isConnected(publishKey);
 			// Request only when the matching publish key is already subscribed. Otherwise
 			// onPublishResult starts the load later through refresh().
 			if(isSubscribed){
@@ -448,11 +448,11 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
 			PublishTelegram publishTelegrams = PublishTelegram.getInstance();
 			// A key built with true means the subscription is ready, so load the list. A key built
 			// with false is subscribed here only outside composite mode.
-			if (event.key.equals(publishTelegrams.getKey(stockItem.code, true))) {
+			if (event.key.equals(publishTelegrams.getPublishKey(stockItem.code, true))) {
 				refresh();
-			} else if(event.key.equals(publishTelegrams.getKey(stockItem.code, false))){
+			} else if(event.key.equals(publishTelegrams.getPublishKey(stockItem.code, false))){
 				if(!isComposite){
-					publishTelegrams.subscribe(publishTelegrams.getKey(stockItem.code, false), stockItem.code);
+					publishTelegrams.subscribe(publishTelegrams.getPublishKey(stockItem.code, false), stockItem.code);
 				}
 			}
 		}else{
