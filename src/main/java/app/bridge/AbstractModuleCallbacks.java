@@ -12,14 +12,14 @@ public abstract class AbstractModuleCallbacks implements ModuleCallbacks {
     /**
      * Delegates to getDefaultChildren, which returns null unless overridden.
      */
-    @Override public String[] getChildren(Activity activity, String url) {
+    @Override public String[] splitGstks(Activity activity, String url) {
         return getDefaultChildren(url);
     }
     public String[] getDefaultChildren(String url){ return null; }
-    @Override public String getCustomText(String url) {
+    @Override public String resolve(String url) {
         return null;
     }
-    @Override public String getLabel(Activity activity, String url) {
+    @Override public String updateStockIds(Activity activity, String url) {
         return null;
     }
     @Override public boolean isPaused() {

@@ -11,44 +11,45 @@ import com.drateto.variable.object.STKItem;
  * Host services used by the bridge. AbstractAppHost supplies a default only for getStringRes.
  */
 public interface AppHost {
-    String getBaseUrl();
+    String getHkMarketType();
     String resolveUrl(Context context, String url);
-    String getDeviceModel();
+    String getAccount();
     boolean isStockVisible(STKItem stock);
-    String getCountryCode();
+    String getBrokerId();
     void refreshData();
-    void attachActivity(Activity activity);
+    void onBillReportUpdated(Activity activity);
     String getAppName();
-    void onActivityCreated(Activity activity);
+    void refreshStatus(Activity activity);
     boolean hasPermission(String permission);
     String getLocalizedText(String url);
     String getSessionToken();
     String getChannelId();
     int getAccountType();
-    String getUserAgent();
-    void onResumeHost();
+    String getCnMarketType();
+    void reset();
     void clearSession();
     boolean isNetworkAvailable();
-    String parseDeepLink(Uri uri);
+    String parseUri(Uri uri);
     int getVersionCode();
     int getOrientation();
-    String getPackageName();
+    String getToken();
     String[] getTabTitles(int count);
-    void showToast(int duration, String msg);
+    void logout(int timeout, String gback);
     boolean isDebug();
-    String getLocale();
+    String getUsMarketType();
     /**
      * Receives both a Context and a Bundle, and returns a Bundle.
      */
-    Bundle buildArguments(Context context, Bundle bundle);
-    String getAppVersion();
+    Bundle saveState(Context context, Bundle bundle);
+    String getAccountId();
     boolean isHostLoggedIn();
     void initialize(Context context);
-    int getColorRes(int resId);
-    boolean isFeatureEnabled(int featureId);
+    int getAccountCount(int type);
+    boolean isEnabled(int type);
     String encodeParam(String param);
-    String getStringRes(int resId);
-    void openPage(Context context, Bundle params);
+    String findAccount(int type);
+    void restoreState(Context context, Bundle bundle);
     int getPlatformId();
     boolean isTablet();
+    String getLocalIp();
 }

@@ -9,12 +9,12 @@ import java.util.HashMap;
  */
 public interface ConfigProvider {
     HashMap<String, String> getAllConfig();
-    String getConfigValue();
-    boolean isDebugMode();
-    boolean isCached();
-    int getVersionCode();
+    String getSocialType();
+    boolean isShowMonkeyView();
+    boolean isSocialLogin();
+    int getConnectionMode();
     void loadConfig(Context context);
-    void setListener(ConfigListener listener);
+    void setListener(TradeListener listener);
     boolean isUpdateRequired();
-    boolean isEnabled();
+    boolean isSessionTimeoutEnabled();
 }

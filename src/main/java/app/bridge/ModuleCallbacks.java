@@ -16,23 +16,23 @@ public interface ModuleCallbacks {
     Drawable getIcon(Activity activity, String url);
     boolean isEnabledModule();
     boolean onLaunch(Activity activity, String url, String path, Object params);
-    ArrayList<String> getMenuList();
-    int getModuleId();
+    ArrayList<String> getTlsIps();
+    int getLogLevel();
     String getModuleName();
     boolean isVisible();
     void onLayout(Object unused, int v, int v1, int v2, int v3);
-    void setTheme(int id);
+    void setLogLevel(int id);
     void onStart(Activity activity);
     boolean isReady();
     /**
-     * loadData and saveData take the same Context and selectedItem arguments and pass the payload
+     * getValue and save take the same Context and selectedItem arguments and pass the payload
      * as byte[].
      */
-    byte[] loadData(Context context, String selectedItem);
-    boolean validate(Object url);
+    byte[] getValue(Context context, String selectedItem);
+    boolean isViewActive(Object url);
     boolean onBatchAction(String url, String op, STKItem[] params);
-    void showModuleMessage(Context context, int unused, String message);
-    boolean onBack(Activity activity);
+    void showNotice(Context context, int unused, String message);
+    boolean checkPageOpen(Activity activity);
     String getUrl();
     boolean hasUpdate();
     int[] getSize(Activity activity);
@@ -43,18 +43,18 @@ public interface ModuleCallbacks {
     boolean hasFeature(String url);
     void setFilter(String value);
     String getTitle();
-    boolean isSupported(Activity activity);
+    boolean isThirdPartyLoggedIn(Activity activity);
     /**
      * The default in AbstractModuleCallbacks forwards url to getDefaultChildren and ignores
      * activity.
      */
-    String[] getChildren(Activity activity, String url);
-    String getCustomText(String url);
-    String getLabel(Activity activity, String url);
+    String[] splitGstks(Activity activity, String url);
+    String resolve(String url);
+    String updateStockIds(Activity activity, String url);
     boolean isPaused();
     boolean isTrusted();
     String getCacheKey();
-    void saveData(Context context, String selectedItem, byte[] data);
+    void save(Context context, String selectedItem, byte[] data);
     Object getExtras(Activity activity);
     int getStatus(Activity activity);
 

@@ -112,7 +112,7 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
             UserInfo next = list.get(i);
             String id = getAccountName(next);
             if (ACCInfo.getInstance().isMuitiFinger() && !next.isCustomAccount())
-                id = Registry.current.getPrefix() + "-" + getAccountName(next);
+                id = Registry.appHost.getBrokerId() + "-" + getAccountName(next);
             isCustomAccount = next.isCustomAccount();
             // A prefixed id always contains "-", so this skip only affects ids without a prefix.
             if (TextUtils.isEmpty(id))

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 /**
  * Host bridge that exposes trade login state held in UserGroup, ACCInfo and TPParameters, and
- * carries that state across an activity switch through buildArguments and openPage.
+ * carries that state across an activity switch through saveState and restoreState.
  */
 public class LoginAccountBridge extends AbstractAppHost {
 
@@ -55,8 +55,8 @@ public class LoginAccountBridge extends AbstractAppHost {
    }
 
    @Override
-   public void attachActivity(final Activity activity) {
-      // ActiveMessageManager is set up on the UI thread, whichever thread calls attachActivity.
+   public void onBillReportUpdated(final Activity activity) {
+      // ActiveMessageManager is set up on the UI thread, whichever thread calls onBillReportUpdated.
       activity.runOnUiThread(new Runnable() {
          @Override
          public void run() {
@@ -66,9 +66,9 @@ public class LoginAccountBridge extends AbstractAppHost {
    }
 
    @Override
-   public Bundle buildArguments(Context context, Bundle bundle) {
+   public Bundle saveState(Context context, Bundle bundle) {
       // Each singleton is serialised in its own try, so one failure still saves the others. A
-      // section that fails is left out of the JSON, and openPage stops restoring at that key.
+      // section that fails is left out of the JSON, and restoreState stops restoring at that key.
       JSONObject root = new JSONObject();
       try {
          root.put(ACCInfo.class.getSimpleName(), ACCInfo.getInstance().toJson(bundle));
@@ -79,12 +79,12 @@ public class LoginAccountBridge extends AbstractAppHost {
       try {
          root.put(TPParameters.class.getSimpleName(), TPParameters.getInstance().toJson(bundle));
       } catch (Exception ignored) {}
-      // Saved under "SAVE_TRADE"; openPage reads this entry back and deletes it.
+      // Saved under "SAVE_TRADE"; restoreState reads this entry back and deletes it.
       DebugInfo.write(context, "SAVE_TRADE", root.toString());
       bundle.putParcelable(RawDataHelper.class.getSimpleName(), RawDataHelper.getInstance());
       bundle.putParcelable("SecProperties", Properties.getInstance());
       bundle.putParcelable("FlowManager", FlowManager.getInstance());
-      // Flags travel as bytes 1 or 0; openPage maps any nonzero byte to true.
+      // Flags travel as bytes 1 or 0; restoreState maps any nonzero byte to true.
       bundle.putByte("FingerPrintIsSupport", FingerprintState.supported ? (byte) 1 : (byte) 0);
       bundle.putByte("isNativeFingerOK", FingerprintState.nativeFingerOk ? (byte) 1 : (byte) 0);
       // context must be an Activity here, or the cast throws.
@@ -141,7 +141,7 @@ public class LoginAccountBridge extends AbstractAppHost {
    }
 
    @Override
-   public String getAppVersion() {
+   public String getAccountId() {
       return ACCInfo.getInstance().getKeyInAC();
    }
 
@@ -151,7 +151,7 @@ public class LoginAccountBridge extends AbstractAppHost {
    }
 
    @Override
-   public String getBaseUrl() {
+   public String getHkMarketType() {
       return UserGroup.getInstance().getCurrentUser().HKT;
    }
 
@@ -172,22 +172,22 @@ public class LoginAccountBridge extends AbstractAppHost {
    }
 
    @Override
-   public String getCountryCode() {
+   public String getBrokerId() {
       return ACCInfo.getInstance().getKeyInBID();
    }
 
    @Override
-   public String getDeviceModel() {
+   public String getAccount() {
       return UserGroup.getInstance().getCurrentUser().getPersonalId();
    }
 
    @Override
-   public String getLocale() {
+   public String getUsMarketType() {
       return UserGroup.getInstance().getCurrentUser().UST;
    }
 
    @Override
-   public String getPackageName() {
+   public String getToken() {
       return UserGroup.getInstance().getCurrentUser().getMp();
    }
 
@@ -202,7 +202,7 @@ public class LoginAccountBridge extends AbstractAppHost {
    }
 
    @Override
-   public String getUserAgent() {
+   public String getCnMarketType() {
       return UserGroup.getInstance().getCurrentUser().SST;
    }
 
@@ -238,7 +238,7 @@ public class LoginAccountBridge extends AbstractAppHost {
    }
 
    @Override
-   public boolean isFeatureEnabled(int count) {
+   public boolean isEnabled(int count) {
       for (UserInfo user : UserGroup.getInstance().getAllUsers()) {
          if (user.hasAccounts(count)) {
             return true;
@@ -273,18 +273,18 @@ public class LoginAccountBridge extends AbstractAppHost {
    }
 
    @Override
-   public void onActivityCreated(Activity activity) {
+   public void refreshStatus(Activity activity) {
       TPLibAdapter.getInstance().setActivity(activity);
    }
 
    @Override
-   public void onResumeHost() {
+   public void reset() {
       // this.context must be an Activity.
       TPLibAdapter.getInstance((Activity) this.context).clearLoginState();
    }
 
    @Override
-   public String parseDeepLink(Uri uri) {
+   public String parseUri(Uri uri) {
       return TradeHelper.parseUri(uri);
    }
 
@@ -318,16 +318,16 @@ public class LoginAccountBridge extends AbstractAppHost {
    }
 
    @Override
-   public void showToast(int msgResId, String msg) {
+   public void logout(int msgResId, String msg) {
       TPLibAdapter.getInstance((Activity) this.context).startLogin(msgResId, msg);
    }
 
    @Override
-   public void openPage(Context context, Bundle bundle) {
+   public void restoreState(Context context, Bundle bundle) {
       Activity act = (Activity) context;
       TPLibAdapter.getInstance(act);
       ACCInfo.getInstance().setActivity(act);
-      // Restore the state saved by buildArguments
+      // Restore the state saved by saveState
       byte[] bytes = DebugInfo.read(context, "SAVE_TRADE");
       // The entry is deleted before parsing, so a corrupt save is not retried on the next open.
       if (bytes != null) {

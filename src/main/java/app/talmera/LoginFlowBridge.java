@@ -37,23 +37,23 @@ public class LoginFlowBridge extends NullConfigProvider {
    }
 
    @Override
-   public String getConfigValue() {
+   public String getSocialType() {
       // Reads the first user; isUpdateRequired reports whether that user exists.
       return UserGroup.getInstance().getUser(0).loginType;
    }
 
    @Override
-   public int getVersionCode() {
+   public int getConnectionMode() {
       return TPLogin.getLoginState();
    }
 
    @Override
-   public boolean isDebugMode() {
+   public boolean isShowMonkeyView() {
       return Properties.getInstance().debugMode;
    }
 
    @Override
-   public boolean isEnabled() {
+   public boolean isSessionTimeoutEnabled() {
       return UserGroup.getInstance().isLoggedIn();
    }
 

@@ -39,7 +39,7 @@ public class LoginSettingsProvider extends NullPreferenceStore
 	}
 
 	@Override
-	public String getUserId ()
+	public String getDefaultHost ()
 	{
 		return ACCInfo.getInstance().getTpProdId();
 	}
@@ -67,7 +67,7 @@ public class LoginSettingsProvider extends NullPreferenceStore
 	}
 
 	@Override
-	public String getStringByKey (String key)
+	public String getProperty (String key)
 	{
 		ACCInfo.getInstance();
 		return ACCInfo.getMessageText(key);
@@ -109,7 +109,7 @@ public class LoginSettingsProvider extends NullPreferenceStore
 	}
 
 	@Override
-	public void setLastUpdateTime (long t)
+	public void setLeaveTime (long t)
 	{
 		ACCInfo.getInstance().setIntoBgTime(t);
 	}
@@ -133,7 +133,7 @@ public class LoginSettingsProvider extends NullPreferenceStore
 	}
 
 	@Override
-	public Set<String> getKeySet ()
+	public Set<String> getIpxStocks ()
 	{
 		return com.drateto.securities.utility.TPParameters.getInstance().getKeys();
 	}
@@ -151,7 +151,7 @@ public class LoginSettingsProvider extends NullPreferenceStore
 	}
 
 	@Override
-	public void setSoundEnabled (boolean v)
+	public void setLoginFinished (boolean v)
 	{
 		ACCInfo.getInstance().isInSystem = v;
 	}
@@ -171,26 +171,26 @@ public class LoginSettingsProvider extends NullPreferenceStore
 	}
 
 	@Override
-	public long [] getTimestamps ()
+	public long [] getTimeoutOptions ()
 	{
 		return ACCInfo.getInstance().getAutoLogoutTime();
 	}
 
 	@Override
-	public void setNotificationEnabled (boolean value)
+	public void setInBackground (boolean value)
 	{
 		ACCInfo.getInstance().setIntoBg(value);
 	}
 
 	@Override
-	public void setToken (String s)
+	public void setThirdPartyAction (String s)
 	{
 		// Stored as the urlcall app code. getToken reads the primary user's token, not this value.
 		ACCInfo.getInstance().setUrlcallappCode(s);
 	}
 
 	@Override
-	public boolean isPrivacyAccepted ()
+	public boolean isTimeoutEnabled ()
 	{
 		return ACCInfo.getInstance().isOpenAutoLogout();
 	}
@@ -203,7 +203,7 @@ public class LoginSettingsProvider extends NullPreferenceStore
 	}
 
 	@Override
-	public String getVersion ()
+	public String getAccountId ()
 	{
 		return ACCInfo.getInstance().getInputUserId();
 	}
@@ -270,7 +270,7 @@ public class LoginSettingsProvider extends NullPreferenceStore
 	}
 
 	@Override
-	public void setRecentQueries (String[] queries)
+	public void setCodeIps (String[] queries)
 	{
 		// Read back by getBookmarks. getRecentQueries reads getOrderSetupParam instead.
 		ACCInfo.getInstance().setDontConnectList(queries);
@@ -291,19 +291,19 @@ public class LoginSettingsProvider extends NullPreferenceStore
 	}
 
 	@Override
-	public String[] getBookmarks ()
+	public String[] getCodeIps ()
 	{
 		return ACCInfo.getInstance().getDontConnectList();
 	}
 
 	@Override
-	public String getRegion ()
+	public String getServiceTel ()
 	{
 		return ACCInfo.getInstance().getServiceSetupTel();
 	}
 
 	@Override
-	public String[] getAlerts ()
+	public String[] getIpaCodes ()
 	{
 		return ACCInfo.getInstance().getIpxMap();
 	}
@@ -327,7 +327,7 @@ public class LoginSettingsProvider extends NullPreferenceStore
 	}
 
 	@Override
-	public String [] getMarkets ()
+	public String [] getOrderTels ()
 	{
 		return ACCInfo.getInstance().getVoiceOrderTel();
 	}
@@ -339,7 +339,7 @@ public class LoginSettingsProvider extends NullPreferenceStore
 	}
 
 	@Override
-	public long getLastUpdateTime ()
+	public long getLeaveTime ()
 	{
 		return ACCInfo.getInstance().getIntoBgTime();
 	}
@@ -358,13 +358,13 @@ public class LoginSettingsProvider extends NullPreferenceStore
 	}
 
 	@Override
-	public int getFontSize ()
+	public int getDefaultTimeoutIndex ()
 	{
 		return ACCInfo.getInstance().getDefaultAutoLogoutIndex();
 	}
 
 	@Override
-	public void setSessionKey (String value)
+	public void setThirdPartyData (String value)
 	{
 		ACCInfo.getInstance().setUrlcallappParam(value);
 	}

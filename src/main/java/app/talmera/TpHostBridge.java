@@ -64,12 +64,12 @@ public class TpHostBridge extends AbstractModuleCallbacks {
     }
 
     @Override
-    public ArrayList<String> getMenuList() {
+    public ArrayList<String> getTlsIps() {
         return TPParameters.getInstance().getMenuList();
     }
 
     @Override
-    public int getModuleId() {
+    public int getLogLevel() {
         return AppLog.getLogLevel();
     }
 
@@ -94,7 +94,7 @@ public class TpHostBridge extends AbstractModuleCallbacks {
     }
 
     @Override
-    public void setTheme(int theme) {
+    public void setLogLevel(int theme) {
         AppLog.setLogLevel(theme);
         AppLogger.logLevel = theme;
         CoreLogger.setLevel(theme);
@@ -380,12 +380,12 @@ public class TpHostBridge extends AbstractModuleCallbacks {
     }
 
     @Override
-    public byte[] loadData(Context context, String fileName) {
+    public byte[] getValue(Context context, String fileName) {
         return CertHelper.readData(context, fileName);
     }
 
     @Override
-    public void saveData(Context context, String fileName, byte[] bytes) {
+    public void save(Context context, String fileName, byte[] bytes) {
         CertHelper.writeData(context, fileName, bytes);
     }
 
@@ -441,7 +441,7 @@ public class TpHostBridge extends AbstractModuleCallbacks {
     }
 
     @Override
-    public boolean isSupported(Activity act) {
+    public boolean isThirdPartyLoggedIn(Activity act) {
         return launchCustomLogin();
     }
 

@@ -323,7 +323,7 @@ public class MyDrateto extends TradeMainActivity implements LoginHost, StockHost
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Registry.appHost.initialize();
+                Registry.appHost.initialize(MyDrateto.this);
                 String charge = PrefUtil.readPref(MyDrateto.this, "charge");
                 try {
                     SessionUtil.setCharge(Integer.parseInt(charge));

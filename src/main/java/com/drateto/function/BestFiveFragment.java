@@ -176,8 +176,8 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
                 ActionDispatcher.getInstance().sendEvent(activity, "ClickBestFive");
                 if (clickType == 0) {
                     text = ItemFormatter.formatPrice(stkItem, text, oddLotView ? "oddbuy" : "buy");
-                    if (Registry.stockActionHandler.doTrade(activity, stkItem, oddLotView ? 18 : 2, text)) {
-                        // The window callback runs only after doTrade returns true. It runs only
+                    if (Registry.stockActionHandler.isActionAllowed(activity, stkItem, oddLotView ? 18 : 2, text)) {
+                        // The window callback runs only after isActionAllowed returns true. It runs only
                         // in window mode outside stage 0, and any exception it throws is printed
                         // and swallowed.
                         if (isWindowMode && AppConfig.stageMode != 0) {

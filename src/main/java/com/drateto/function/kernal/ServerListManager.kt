@@ -217,9 +217,9 @@ class ServerListManager {
             query.append("?p=").append(LoginFlowUtil.encode("G:" + AppConfig.keyPrefix))
             query.append("&h=").append(LoginFlowUtil.encode(ConstStrings.host ?: ""))
             query.append("&u=").append(LoginFlowUtil.encode("G:" + AppConfig.userId()))
-            query.append("&v=").append(LoginFlowUtil.encode("G:" + Registry.deviceId() + AppConfig.deviceSuffix()))
+            query.append("&v=").append(LoginFlowUtil.encode("G:" + Registry.preferenceStore.getDefaultHost() + AppConfig.deviceSuffix()))
             query.append("&dev=phone")
-            query.append("&single=").append(Registry.singleMode())
+            query.append("&single=").append(Registry.preferenceStore.getSessionKey())
             query.append("&s=1")
 
             // A non-empty mode is sent as m directly. Otherwise the platform tag and stored uid

@@ -1198,7 +1198,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
 
     private fun showStockActionMenu(item: STKItem?) {
         val stockData = arrayOf<String?>(item?.id, item?.name, item?.code)
-        val hasOption = Registry.getStockActionHandler().hasOption(item)
+        val hasOption = Registry.stockActionHandler.canTrade(item)
         val popup = StockActionPopup(this.hostActivity, stockData, hasOption)
         val menu = StockActionMenu(this.hostActivity, this.function, mBinding.root)
 
@@ -1218,13 +1218,13 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
     }
 
     private fun onStockOptionAdd(item: STKItem?, popup: StockActionPopup) {
-        Registry.getStockActionHandler().handleOption(this.hostActivity, item, 2, item?.market, false)
+        Registry.stockActionHandler.onStockAction(this.hostActivity, item, 2, item?.market, false)
         this.getStockActionBar().G()
         popup.dismiss()
     }
 
     private fun onStockOptionRemove(item: STKItem?, popup: StockActionPopup) {
-        Registry.getStockActionHandler().handleOption(this.hostActivity, item, 3, item?.market, false)
+        Registry.stockActionHandler.onStockAction(this.hostActivity, item, 3, item?.market, false)
         this.getStockActionBar().G()
         popup.dismiss()
     }

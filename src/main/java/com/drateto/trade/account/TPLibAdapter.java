@@ -56,7 +56,7 @@ import com.drateto.variable.utility.ConfigLoader;
 import com.drateto.variable.utility.DisplayUtil;
 
 import action.ActionEvent;
-import bridge.ExitListener;
+import app.bridge.TradeListener;
 import app.bridge.Registry;
 import app.bridge.StringCallback;
 import ca.CaCertificate;
@@ -105,7 +105,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
     private FingerprintCallback fingerprintCallback;
     public TPLogin tpLogin;
     public CaProvider caProvider;
-    private ExitListener listener;
+    private TradeListener listener;
     private Dialog errorDialog;
     public TPLoginAction loginAction;
     public ICAOrder.Order orderAction;
@@ -537,7 +537,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         this.loginCallback = callback;
     }
 
-    public void setListener(ExitListener listener) {
+    public void setListener(TradeListener listener) {
         this.listener = listener;
     }
 
@@ -1332,7 +1332,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
 
                     // Overseas futures needs module 3. Without it, OSF_FUNCTION_DISABLE is
                     // formatted with the OVERSEAS_FUTURES label.
-                    if (Registry.appHost.findModule(3) != null) {
+                    if (Registry.appHost.findAccount(3) != null) {
                         bundle.putString("FunctionType", "EventManager");
                         bundle.putString("FunctionEvent", "OverSeaMenu");
                         function.saveState(bundle);

@@ -75,7 +75,7 @@ open class SubBrokerageOrder : BaseFragment() {
                 super.onPageFinished(view, url)
 
                 val env = Registry.appHost.run {
-                    getEnv(2)
+                    findAccount(2)
                 }
                 val addinPermit = if (Registry.appHost.isEnabled(2)) "Y" else "N"
 

@@ -1,0 +1,7 @@
+package com.drateto.variable.object;
+
+/**
+ * One stock item.
+ */
+public class STKItem {
+}

@@ -1,0 +1,7 @@
+package datastore;
+
+/**
+ * The stock data store that IFunction.getDataModel hands out.
+ */
+public class StockDataRepository {
+}
