@@ -59,7 +59,6 @@ import com.drateto.securities.tpparser.TPTelegramData;
 import com.drateto.securities.tpparser.seldarex.ActiveReport;
 import com.drateto.securities.tpparser.seldarex.WTResultParserItem;
 import com.drateto.securities.utility.TPParameters;
-import com.drateto.securities.vote.widget.DialogUtility;
 import com.drateto.securities.widget.listview.XListView;
 import com.drateto.telegram.parser.ParserTelegram;
 import com.drateto.telegram.publish.PublishTelegram;
@@ -141,7 +140,6 @@ import tooltip.Tooltip;
 import theme.ThemeColors;
 import app.cell.DialogUtil;
 import command.CommandDispatcher;
-import notice.MessageAlert;
 import pref.PrefStore;
 import compat.ResourceCompat;
 import itemlist.ItemList;
@@ -2498,8 +2496,8 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             String accoId = ACCInfo.getInstance().getTPProdID();
             if(!SessionState.hasCertificate(activity, accoId, userInfo.getIdNo()))
             {
-                MessageAlert.show(activity,
-                        com.drateto.securities.object.Message.getInstance().getMessage("SELDAREX_ERROR_NO_CA", "尚未匯入憑證!"));
+                DialogUtil.createMessageDialog(activity,
+                        com.drateto.securities.object.Message.getInstance().getMessage("SELDAREX_ERROR_NO_CA", "尚未匯入憑證!")).show();
                 return false;
             }
         }
@@ -2556,7 +2554,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             e.printStackTrace();
             if(com.drateto.securities.object.Properties.getInstance().debugAlert)
             {
-                DialogUtility.showSimpleAlertDialog(activity,
+                DialogUtil.createMessageDialog(activity,
                         "無法判斷是否為全盤交易商品，如為交易下單請退出程式重新登入")
                         .show();
             }
@@ -2723,7 +2721,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             View view = createConfirmView(activity, price, message, action);
             ACCInfo.getInstance();
             String title = isDelete ? "刪單條件確認" : "下單條件確認";
-            (confirmDialog = DialogUtil.createCustomDialog(V0(), title, view, ACCInfo.getMessage("OK"), new DialogInterface.OnClickListener()
+            (confirmDialog = DialogUtil.createViewDialog(V0(), -999, title, view, ACCInfo.getMessage("OK"), new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
@@ -2746,7 +2744,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     confirmShowing = false;
                     dialog.dismiss();
                 }
-            })).setOnCancelListener(new DialogInterface.OnCancelListener()
+            }, true)).setOnCancelListener(new DialogInterface.OnCancelListener()
             {
                 @Override
                 public void onCancel(DialogInterface dialog)

@@ -147,7 +147,7 @@ public class BrokerWebViewClient extends WebViewClient {
 
                     if (confirmMessage[0].equals("Y")) {
                         final Properties p = ConfigLoader.loadProperties(context);
-                        DialogUtil.showConfirmDialog(context, message, p.getProperty("YES"), new DialogInterface.OnClickListener() {
+                        DialogUtil.createConfirmDialog(context, message, p.getProperty("YES"), new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -165,7 +165,7 @@ public class BrokerWebViewClient extends WebViewClient {
                             }
                         }).show();
                     } else {
-                        DialogUtil.showMessageDialog(context, message).show();
+                        DialogUtil.createMessageDialog(context, message).show();
                     }
                     break;
             }

@@ -17,7 +17,7 @@ import com.drateto.widget.DrawUtil;
 import com.drateto.widget.FuturesNumberView;
 
 import app.browser.MathUtil;
-import app.dialog.DialogUtil;
+import app.cell.DialogUtil;
 
 import java.util.Properties;
 
@@ -240,7 +240,7 @@ public class QuoteChartView extends View {
 			yBase = new int[range];
 		} else {
 			try {
-				DialogUtil.showAlert(getContext(), "伺服器資料異常，TNCData.range沒有資料。");
+				DialogUtil.createMessageDialog(getContext(), "伺服器資料異常，TNCData.range沒有資料。").show();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -115,7 +115,7 @@ public class TradeRiskAgreementFragment extends TradeRiskAgreementPage {
 
                 Properties prop = ConfigLoader.getProperties(activity);
                 // A missing property key gives null as the dialog text.
-                DialogUtil.createAlertDialog(activity,
+                DialogUtil.createConfirmDialog(activity,
                         prop.getProperty("EXIT_APP_ASK"),
                         prop.getProperty("CONFIRM"), new DialogInterface.OnClickListener() {
                             // 按確認後結束此APP

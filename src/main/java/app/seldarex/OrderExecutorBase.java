@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.TradeInfo;
 
-import alert.AlertDialogHelper;
+import app.cell.DialogUtil;
 
 /**
  * Base for one speed-order action. Subclasses supply the prerequisite check, trade info, signing
@@ -43,7 +43,7 @@ public abstract class OrderExecutorBase{
                 switch (message.what)
                 {
                     case alertWhat:
-                        AlertDialogHelper.showAlert(context, (String) message.obj);
+                        DialogUtil.createMessageDialog(context, (String) message.obj).show();
                         break;
                     case toastWhat:
                         Toast.makeText(context, (String) message.obj, Toast.LENGTH_SHORT).show();

@@ -125,7 +125,7 @@ public class AccountMenuBridge extends NullStockActionHandler {
       } else {
          // No matched item and no delegating activity: tell the user that no account can run this
          // function.
-         DialogUtil.create(activity, "無可用帳號可操作功能。").show();
+         DialogUtil.createMessageDialog(activity, "無可用帳號可操作功能。").show();
       }
    }
 

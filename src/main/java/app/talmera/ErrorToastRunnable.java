@@ -18,6 +18,6 @@ class ErrorToastRunnable implements Runnable {
 
    @Override
    public void run() {
-      DialogUtil.create(callback.menuCallback.activity, response.message).show();
+      DialogUtil.createMessageDialog(callback.menuCallback.activity, response.message).show();
    }
 }

@@ -67,6 +67,6 @@ class MenuActionCallback implements AccountDialog.ResultListener {
 
    @Override
    public void onError(String errorMessage) {
-      DialogUtil.create(activity, errorMessage).show();
+      DialogUtil.createMessageDialog(activity, errorMessage).show();
    }
 }

@@ -243,7 +243,7 @@ public class MyDrateto extends TradeMainActivity implements LoginHost, StockHost
 
         // The OK event name matches the OtpAuthVerifyOtpCode case in createPageFragment, which
         // opens OtpVerifyFragment. Cancelling restarts the login flow.
-        Dialog dialog = DialogUtil.showDialog(this, message, okText, new Dialog.OnClickListener() {
+        Dialog dialog = DialogUtil.createConfirmDialog(this, message, okText, new Dialog.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Bundle bundle = new Bundle();
@@ -288,7 +288,7 @@ public class MyDrateto extends TradeMainActivity implements LoginHost, StockHost
         }
 
         final UserInfo userFinal = user;
-        Dialog dialog = DialogUtil.showDialog(this, message, okText, new Dialog.OnClickListener() {
+        Dialog dialog = DialogUtil.createConfirmDialog(this, message, okText, new Dialog.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Bundle bundle = new Bundle();

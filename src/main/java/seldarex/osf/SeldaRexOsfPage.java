@@ -70,7 +70,6 @@ import telegram.CommandBuilder;
 import trade.SessionManager;
 import trade.TelegramCallback;
 import trade.TelegramResponse;
-import ui.MessageUtil;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -330,7 +329,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 				}
 				case 23: {
 					message = (String) result;
-					DialogUtil.createAlert(activity, message).show();
+					DialogUtil.createMessageDialog(activity, message).show();
 					break;
 				}
 			}
@@ -1103,7 +1102,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 
 		try {
 			if (stcItem == null) {
-				MessageUtil.show(getActivity(), "請選擇商品");
+				DialogUtil.createMessageDialog(getActivity(), "請選擇商品").show();
 				return false;
 			}
 
@@ -1139,7 +1138,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 				// A max of 0 means no limit. The limit applies only to new orders, never to
 				// deletes.
 				if (max_num != 0 && original_num > max_num) {
-					MessageUtil.show(getActivity(), ACCInfo.getInstance().getMessage("SELDAREX_ERROR_OVER_MAX_TOTAL_COUNTS", String.valueOf(max_num)));
+					DialogUtil.createMessageDialog(getActivity(), ACCInfo.getInstance().getMessage("SELDAREX_ERROR_OVER_MAX_TOTAL_COUNTS", String.valueOf(max_num))).show();
 					return false;
 				}
 			}

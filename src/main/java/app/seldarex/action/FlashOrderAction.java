@@ -47,7 +47,7 @@ public class FlashOrderAction extends SeldaRexAction implements TelegramCallback
                 case 0:
                     // error
                     String error = (String) msg.obj;
-                    DialogUtil.createAlertDialog(getContext(), error).show();
+                    DialogUtil.createMessageDialog(getContext(), error).show();
                     break;
                 case 1:
                     STKItem item = (STKItem) msg.obj;

@@ -193,7 +193,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
                         if (clickType == 0) {
                             text = ItemFormatter.formatPrice(stkItem, text, oddLotView ? "oddbuy" : "buy");
                         }
-                        if (Registry.stockActionHandler.doTrade(activity, stkItem, oddLotView ? 18 : 2, text)) {
+                        if (Registry.stockActionHandler.isActionAllowed(activity, stkItem, oddLotView ? 18 : 2, text)) {
                             if (isWindowMode && AppConfig.stageMode != 0) {
                                 try {
                                     p1().a2(200, 0, null);
@@ -211,7 +211,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
                 ActionDispatcher.getInstance().sendEvent(activity, "ClickBestFive");
                 if (clickType == 0) {
                     text = ItemFormatter.formatPrice(stkItem, text, oddLotView ? "oddsell" : "sell");
-                    if (Registry.stockActionHandler.doTrade(activity, stkItem, oddLotView ? 19 : 3, text)) {
+                    if (Registry.stockActionHandler.isActionAllowed(activity, stkItem, oddLotView ? 19 : 3, text)) {
                         if (isWindowMode && AppConfig.stageMode != 0) {
                             try {
                                 p1().a2(200, 0, null);
@@ -226,7 +226,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
                         if (clickType == 0) {
                             text = ItemFormatter.formatPrice(stkItem, text, oddLotView ? "oddsell" : "sell");
                         }
-                        if (Registry.stockActionHandler.doTrade(activity, stkItem, oddLotView ? 19 : 3, text)) {
+                        if (Registry.stockActionHandler.isActionAllowed(activity, stkItem, oddLotView ? 19 : 3, text)) {
                             if (isWindowMode && AppConfig.stageMode != 0) {
                                 try {
                                     p1().a2(200, 0, null);

@@ -423,7 +423,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                             } else {
                                 // TTS_REACH_MAX_LIMIT is a format string that takes the limit as
                                 // its single argument.
-                                DialogUtil.createMessage(
+                                DialogUtil.createMessageDialog(
                                         activity,
                                         String.format(
                                                 langProps
@@ -743,7 +743,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
     private View.OnClickListener deleteAllClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            DialogUtil.create(activity)
+            DialogUtil.builder(activity)
                     .setTitle(ConfigLoader
                             .loadProperties(activity).getProperty("MSG_NOTIFICATION", ""))
                     .setMessage(
@@ -1353,7 +1353,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                         AppUtils.saveAlertSettings(activity);
 
                     } else {
-                        DialogUtil.create(activity)
+                        DialogUtil.builder(activity)
                                 .setTitle(langProps.getProperty("MSG_NOTIFICATION"))
                                 .setMessage(langProps.getProperty("FINANCE_LIST_MANAGER_EDIT_ALERT_CLOSE_HINT"))
                                 .setPositiveButton(langProps.getProperty("DIALOG_OK"), new DialogInterface.OnClickListener() {

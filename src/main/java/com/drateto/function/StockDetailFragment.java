@@ -1402,10 +1402,10 @@ public abstract class StockDetailFragment extends BaseFragment {
 		// Final copy for the click listener, taken after the arrays may have been rebuilt.
 		final String[] dialogCodes = codes;
 
-		detailDialog = DialogUtil.create(
+		detailDialog = DialogUtil.showListDialog(
 				activity,
-				titles,
 				ConfigLoader.getProperties(activity).getProperty("DETAIL_INFO_TITLE"),
+				titles,
 				false,
 				new OnItemClickListener() {
 					@Override
@@ -1489,7 +1489,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 						StockDetailFragment.this.host.notifyChanged();
 						detailDialog.dismiss();
 					}
-				}
+				}, -1
 		);
 		detailDialog.show();
 	}

@@ -941,7 +941,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
                     }).show();
 
         } else {
-            DialogUtil.createTwoButtonDialog(this,
+            DialogUtil.createConfirmDialog(this,
                     properties.getProperty("EXIT_APP_ASK"),
                     properties.getProperty("CONFIRM"),
                     new DialogInterface.OnClickListener() {

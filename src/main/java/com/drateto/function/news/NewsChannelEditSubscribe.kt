@@ -95,11 +95,11 @@ class NewsChannelEditSubscribe : BaseFragment() {
     }
 
     private fun showHelpDialog(view: View){
-        val helpDialog = DialogUtil.createBuilder(hostActivity)
+        val helpDialog = DialogUtil.builder(hostActivity)
         helpDialog.setTitle("訊息")
         helpDialog.setMessage("1. 此內容為您的自選群組個股，您可訂閱或取消該商品之新聞。\n2. 如需新增個股請於「自選報價」功能操作")
-        helpDialog.setButton("關閉",null)
-        helpDialog.build().show()
+        helpDialog.setPositiveButton("關閉",null)
+        helpDialog.create().show()
     }
 
     private fun onChannelsLoaded(strArr: Array<String>?) {

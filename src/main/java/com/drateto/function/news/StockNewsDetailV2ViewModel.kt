@@ -179,7 +179,7 @@ class StockNewsDetailV2ViewModel(private val application: Application) : Android
                             // on the UI thread and the launch is cancelled once the ViewModel is
                             // cleared.
                             viewModelScope.launch {
-                                DialogUtil.create(application, telegramData.message).show()
+                                DialogUtil.createMessageDialog(application, telegramData.message).show()
                             }
                         }
                     }

@@ -1123,7 +1123,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
                 @Override
                 public void run() {
                     if (key.equals("DIALOG_EXIT")) {
-                        Dialog dialog = DialogUtil.createConfirmDialog(activity, value, new DialogInterface.OnClickListener() {
+                        Dialog dialog = DialogUtil.createAlertDialog(activity, value, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 exitApp();
@@ -1931,7 +1931,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
                 case 3:
                     if (activity == null || activity.isFinishing()) return;
                     if (errorDialog == null || !errorDialog.isShowing()) {
-                        errorDialog = DialogUtil.createConfirmDialog(activity,
+                        errorDialog = DialogUtil.createAlertDialog(activity,
                                 (String) msg.obj, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

@@ -417,7 +417,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 
 				switch (msg.what) {
 					case 1:
-						DialogUtil.createMessage(activity, msg.obj.toString()).show();
+						DialogUtil.createMessageDialog(activity, msg.obj.toString()).show();
 						break;
 					case 2:
 						Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
@@ -1024,14 +1024,14 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	}
 
 	public void showExitConfirm() {
-		(confirmDialog = DialogUtil.createAlert(activity, -999,
+		(confirmDialog = DialogUtil.createAlertDialog(activity, -999,
 				ACCInfo.getMessage("MSG_NOTIFICATION"), ACCInfo.getMessage("CA_NOT_EXIT"),
 				ACCInfo.getMessage(""), new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (accInfo.canDownloadCert()) {
-					DialogUtil.createAlert(activity, -999, "下載行動憑證訊息",
+					DialogUtil.createAlertDialog(activity, -999, "下載行動憑證訊息",
 							ACCInfo.getMessage(""),
 							ACCInfo.getMessage(""),
 							new DialogInterface.OnClickListener() {
@@ -1587,7 +1587,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 				String errorMessage = validatePriceFormat(price);
 				isValid = TextUtils.isEmpty(errorMessage);
 				if (!isValid) {
-					DialogUtil.createMessage(activity, errorMessage).show();
+					DialogUtil.createMessageDialog(activity, errorMessage).show();
 				}
 			}
 			return isValid;
