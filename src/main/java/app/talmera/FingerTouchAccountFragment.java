@@ -395,9 +395,9 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
             // state would save it again and show a toast.
             holder.switchButton.setOnCheckedChangeListener(null);
             if (item.fields[2].equals("1")) {
-                holder.switchButton.check();
+                holder.switchButton.turnOn();
             } else {
-                holder.switchButton.uncheck();
+                holder.switchButton.turnOff();
             }
 
             if (!isDeletable) {

@@ -232,7 +232,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
                     bundle
             );
 
-            ((PopupMenuView) getToolbar()).close();
+            ((PopupMenuView) getToolbar()).dismiss();
         }
     };
 

@@ -34,7 +34,7 @@ import com.drateto.securities.tpparser.seldarex.ActiveReport;
 import com.drateto.securities.tpparser.seldarex.ActiveReport.ActionType;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.securities.utility.TickInfoUtil;
-import com.drateto.securities.widget.DratetoWebView;
+import com.drateto.widget.DratetoWebView;
 import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.trade.account.TelegramParser;
 import com.drateto.trade.setup.TradeUtility;
