@@ -3,6 +3,7 @@ package trade;
 /** One server of the session's table. */
 public class MenuItemData {
     public String id;
+    public String key;
     public String name;
     public String customName;
     public String type;
@@ -11,11 +12,20 @@ public class MenuItemData {
 
     public MenuItemData(String type, String protocol, String address) {
         this.id = type;
+        this.key = type;
         this.name = type;
         this.customName = type;
         this.type = type;
         this.protocol = protocol;
         this.address = address;
+    }
+
+    public boolean isEnabled() {
+        return SessionManager.getInstance().hasServer(key);
+    }
+
+    public String ip() {
+        return address;
     }
 
     public boolean isConnected() {

@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
@@ -249,6 +250,10 @@ public class SessionManager implements SocketManager.FrameListener {
             }
         }
         return items.toArray(new MenuItemData[0]);
+    }
+
+    public List<MenuItemData> getAllItems() {
+        return Arrays.asList(getServers());
     }
 
     public boolean isConnected(String key) {

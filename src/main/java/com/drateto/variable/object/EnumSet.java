@@ -12,4 +12,10 @@ public class EnumSet {
         WINDOW_CHANGE,
         WINDOW_TOUCH
     }
+
+    /**
+     * The events EventCenter opens.
+     */
+    public enum EventType {
+    }
 }
