@@ -96,7 +96,7 @@ public class TpHostBridge extends AbstractModuleCallbacks {
     @Override
     public void setTheme(int theme) {
         AppLog.setLogLevel(theme);
-        AppLogger.logLevel = theme;
+        AppLogger.level = theme;
         CoreLogger.setLevel(theme);
         SessionManager.getInstance().active = theme > 0;
     }

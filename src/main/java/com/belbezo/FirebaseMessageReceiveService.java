@@ -30,8 +30,8 @@ public class FirebaseMessageReceiveService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // The payload is dumped to the log only while AppLogger.isValid is positive.
-        if (AppLogger.isValid > 0) {
+        // The payload is dumped to the log only while AppLogger.level is positive.
+        if (AppLogger.level > 0) {
             Log.d(TAG, " ## onMessageReceived = " + remoteMessage.q());
 
             for (String key : remoteMessage.getData().keySet()) {

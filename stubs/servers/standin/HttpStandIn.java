@@ -1,0 +1,228 @@
+// Stands in for the app's HTTP servers, which can't be had here: GetServer (the server list), the
+// sub-brokerage API (public/v1/login, public/v1/logininfo, public/v1/uss/form) and the news API
+// (news_* actions). Answers are computed from stubs/data (getserver.txt, subbrokerage.json,
+// news.json) and the request.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class HttpStandIn {
+    private final List<String> serverKeys;
+    private final JsonArray accounts;
+    private final JsonArray news;
+    private final String telegramAddress;
+    private final Map<String, Integer> clicks = new HashMap<>();
+    private HttpServer server;
+
+    /** telegramAddress is host:port of the telegram stand-in, given for every server key. */
+    public HttpStandIn(File dataDir, String telegramAddress) throws IOException {
+        this.telegramAddress = telegramAddress;
+        serverKeys = Files.readAllLines(new File(dataDir, "getserver.txt").toPath(), StandardCharsets.UTF_8);
+        accounts = read(new File(dataDir, "subbrokerage.json")).getAsJsonArray("accounts");
+        news = read(new File(dataDir, "news.json")).getAsJsonArray("news");
+    }
+
+    private static JsonObject read(File file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Starts on a free loopback port; returns the base URL, ending in "/". */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+        try {
+            if (path.endsWith("/GetServer")) {
+                StringBuilder sb = new StringBuilder();
+                for (String key : serverKeys) {
+                    if (!key.trim().isEmpty()) {
+                        sb.append(key.trim()).append('=').append(telegramAddress).append('\n');
+                    }
+                }
+                sb.append("ClientIP=").append(ex.getRemoteAddress().getAddress().getHostAddress()).append('\n');
+                reply(ex, 200, "text/plain", sb.toString());
+            } else if (path.endsWith("/public/v1/login") && "POST".equals(ex.getRequestMethod())) {
+                JsonObject req = JsonParser.parseString(body(ex)).getAsJsonObject();
+                answerAccount(ex, string(req, "account"), string(req, "password"), true);
+            } else if (path.endsWith("/public/v1/logininfo")) {
+                answerAccount(ex, q.get("pid"), q.get("uid"), false);
+            } else if (path.endsWith("/public/v1/uss/form")) {
+                reply(ex, 200, "text/html", form());
+            } else if (path.contains("news_")) {
+                String action = path.substring(path.lastIndexOf("news_"));
+                reply(ex, 200, "application/json", news(q.containsKey("action") ? q.get("action") : action, q));
+            } else {
+                reply(ex, 404, "text/plain", "");
+            }
+        } catch (RuntimeException e) {
+            reply(ex, 400, "text/plain", e.toString());
+        }
+    }
+
+    /** The account's entitlements when the password matches; roles only for login. */
+    private void answerAccount(HttpExchange ex, String account, String password, boolean withRoles) throws IOException {
+        for (JsonElement e : accounts) {
+            JsonObject a = e.getAsJsonObject();
+            if (string(a, "account").equals(account) && string(a, "password").equals(password)) {
+                JsonArray out = new JsonArray();
+                for (JsonElement item : a.getAsJsonArray("entitlements")) {
+                    JsonObject o = item.getAsJsonObject().deepCopy();
+                    if (!withRoles) {
+                        o.remove("roles");
+                    }
+                    out.add(o);
+                }
+                reply(ex, 200, "application/json", out.toString());
+                return;
+            }
+        }
+        reply(ex, 401, "application/json", "[]");
+    }
+
+    private static String form() {
+        return "<html><body><form id='f'>"
+                + "<input name='clientId'/><input name='serverId'/><input name='env'/><input name='appKey'/>"
+                + "<input name='org'/><input name='sdk'/><input name='deviceId'/><input name='enabled'/><input name='wvprops'/>"
+                + "</form><button onclick=\"external.notify('cmd=back')\">back</button><script>"
+                + "function setPreFormData(){var f=document.getElementById('f');"
+                + "for(var i=0;i<arguments.length;i++){f.elements[i].value=decodeURIComponent(arguments[i]);}}"
+                + "</script></body></html>";
+    }
+
+    private String news(String action, Map<String, String> q) {
+        JsonArray items = new JsonArray();
+        if (action.equals("news_getnewsinfo")) {
+            JsonObject n = find(q.get("newsID"));
+            if (n != null) {
+                items.add(item(n));
+            }
+        } else if (action.equals("news_clickvideo")) {
+            String id = q.get("UrlID");
+            int count;
+            synchronized (clicks) {
+                count = clicks.getOrDefault(id, 0) + 1;
+                clicks.put(id, count);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("UrlID", id);
+            o.addProperty("clicks", count);
+            items.add(o);
+        } else if (action.equals("news_getnewslist")) {
+            // Newest first; the cursor is the last NewsID the client has, the page 50 unless asked.
+            String gid = q.get("gid");
+            String cursor = q.get("lastNewsID");
+            int size = q.containsKey("pageSize") ? Integer.parseInt(q.get("pageSize")) : 50;
+            boolean past = cursor == null || cursor.isEmpty();
+            for (JsonElement e : news) {
+                JsonObject n = e.getAsJsonObject();
+                if (past && (gid == null || gid.equals(string(n, "gid"))) && items.size() < size) {
+                    items.add(item(n));
+                }
+                if (!past && string(n, "NewsID").equals(cursor)) {
+                    past = true;
+                }
+            }
+        } else {
+            throw new IllegalArgumentException(action);
+        }
+        JsonObject root = new JsonObject();
+        root.add("item", items);
+        JsonObject out = new JsonObject();
+        out.add("root", root);
+        return out.toString();
+    }
+
+    private JsonObject find(String newsId) {
+        for (JsonElement e : news) {
+            if (string(e.getAsJsonObject(), "NewsID").equals(newsId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A news item as the app reads it: all three id names, texts URL-encoded. */
+    private static JsonObject item(JsonObject n) {
+        JsonObject o = n.deepCopy();
+        o.addProperty("id", string(n, "NewsID"));
+        o.addProperty("newsId", string(n, "NewsID"));
+        o.addProperty("title", encode(string(n, "title")));
+        o.addProperty("source", encode(string(n, "source")));
+        o.getAsJsonObject("viewState").addProperty("text", encode(string(n.getAsJsonObject("viewState"), "text")));
+        for (JsonElement s : o.getAsJsonArray("stocks")) {
+            JsonObject stock = s.getAsJsonObject();
+            stock.addProperty("StockID", string(stock, "code"));
+            stock.addProperty("name", encode(string(stock, "name")));
+        }
+        return o;
+    }
+
+    private static String string(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, String> query(String raw) throws UnsupportedEncodingException {
+        Map<String, String> q = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return q;
+    }
+
+    private static String body(HttpExchange ex) throws IOException {
+        InputStream in = ex.getRequestBody();
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static void reply(HttpExchange ex, int code, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+}
