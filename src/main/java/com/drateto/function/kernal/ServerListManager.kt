@@ -4,7 +4,6 @@ import common.ByteStore
 import common.SessionUtil
 import android.content.Context
 import app.browser.AppUtils
-import app.bridge.Registry
 import prefs.PrefStore
 import com.google.gson.Gson
 import com.drateto.function.BoolRes
@@ -34,6 +33,7 @@ class ServerListManager {
 
         @JvmStatic
         fun fetchServerList(context: Context, callback: ResultCallback?) {
+            requestCount = 0
             serverUris = resolveServerUris(context)
             var wifi = LoginFlowUtil.isWifiConnected(context)
             // A forced-Wifi resource wins over forced-cell; the request is only sent on Wifi in
@@ -216,10 +216,10 @@ class ServerListManager {
             val query = StringBuilder()
             query.append("?p=").append(LoginFlowUtil.encode("G:" + AppConfig.keyPrefix))
             query.append("&h=").append(LoginFlowUtil.encode(ConstStrings.host ?: ""))
-            query.append("&u=").append(LoginFlowUtil.encode("G:" + AppConfig.userId()))
-            query.append("&v=").append(LoginFlowUtil.encode("G:" + Registry.deviceId() + AppConfig.deviceSuffix()))
+            query.append("&u=").append(LoginFlowUtil.encode("G:" + AppConfig.userId))
+            query.append("&v=").append(LoginFlowUtil.encode("G:" + AppConfig.getDeviceId() + AppConfig.deviceSuffix()))
             query.append("&dev=phone")
-            query.append("&single=").append(Registry.singleMode())
+            query.append("&single=").append(AppConfig.isSingleMode)
             query.append("&s=1")
 
             // A non-empty mode is sent as m directly. Otherwise the platform tag and stored uid
@@ -238,7 +238,7 @@ class ServerListManager {
                 }
             }
 
-            query.append("&app_ver=").append(AppConfig.appVersion())
+            query.append("&app_ver=").append(AppConfig.getVersion())
             return query.toString()
         }
 
@@ -249,11 +249,11 @@ class ServerListManager {
                 if (chargeMode.equals("INTERNET", ignoreCase = true)) {
                     mode = 1
                 } else if (chargeMode.equals("QMA", ignoreCase = true)) {
-                    mode = 3
-                } else if (chargeMode.equals("CHT", ignoreCase = true)) {
-                    mode = 4
-                } else if (chargeMode.equals("FET", ignoreCase = true)) {
                     mode = 5
+                } else if (chargeMode.equals("CHT", ignoreCase = true)) {
+                    mode = 2
+                } else if (chargeMode.equals("FET", ignoreCase = true)) {
+                    mode = 3
                 } else if (chargeMode.equals("TCC", ignoreCase = true)) {
                     mode = 6
                 }
@@ -365,22 +365,22 @@ class ServerListManager {
             params.url = url
             params.timeout = timeout
             if (isThirdParty) {
-                params.method = 1
-                params.protocol = 3
+                params.method = "POST"
+                params.format = 3
             } else {
-                params.method = 0
-                params.protocol = 2
+                params.method = "GET"
+                params.format = 2
             }
-            params.header = AppConfig.userId()
+            params.headers = arrayOf(arrayOf("userId", AppConfig.userId))
             params.callback = object : ResponseCallback {
-                override fun onSuccess(httpData: ResponseError) {
+                override fun onResponse(httpData: ResponseError) {
                     // A fresh instance on every success, set before the callback, so parsing never
                     // sees data from an earlier response.
                     mGetServerBackData = GetServerBackData()
                     callback?.onSuccess(httpData.data, httpData.bytes)
                 }
 
-                override fun onError(code: Int, message: String) {
+                override fun onFailure(code: Int, message: String) {
                     callback?.onError(code.toString(), message)
                 }
             }

@@ -1,0 +1,22 @@
+package com.drateto.variable.object;
+
+public class AppConfig {
+    public static String keyPrefix;
+    public static String userId;
+    public static String deviceId;
+    public static String version;
+    public static String cachedHost;
+    public static boolean isSingleMode;
+
+    public static String getDeviceId() {
+        return deviceId;
+    }
+
+    public static String getVersion() {
+        return version;
+    }
+
+    public static String deviceSuffix() {
+        return "";
+    }
+}

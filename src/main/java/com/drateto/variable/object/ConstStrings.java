@@ -1,0 +1,5 @@
+package com.drateto.variable.object;
+
+public class ConstStrings {
+    public static String host;
+}

@@ -1,0 +1,47 @@
+package com.drateto.function.kernal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.HttpStandIn;
+import trade.SessionManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ServerListManagerTest {
+    @Test
+    public void getServerFillsTheServerTable() throws Exception {
+        HttpStandIn standIn = new HttpStandIn(new File("stubs/data"), "127.0.0.1:7001");
+        String url = standIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("GS_ServerList_0", "{\"serverlist\":[{\"uri\":\"" + url + "GetServer\"}],\"timeout\":5}").commit();
+
+        ServerListManager.fetchServerList(app, null);
+        for (int i = 0; i < 100 && SessionManager.getInstance().getServerIps("p") == null; i++) {
+            Thread.sleep(100);
+        }
+        standIn.stop();
+        assertEquals(Arrays.asList("127.0.0.1:7001"), SessionManager.getInstance().getServerIps("S"));
+        assertEquals(Arrays.asList("127.0.0.1:7001"), SessionManager.getInstance().getServerIps("p"));
+    }
+}
