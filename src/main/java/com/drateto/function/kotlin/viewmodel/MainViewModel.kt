@@ -18,8 +18,8 @@ import com.drateto.variable.utility.LoginTimerUtility
 import da.AppLogger
 import da.ExchangeEvent
 import da.ExchangeEventListener
-import da.ResponseCallback
-import da.ResponseError
+import trade.ResponseCallback
+import trade.ResponseError
 import da.SessionManager
 import da.TelegramListener
 import kotlinx.coroutines.delay
@@ -184,18 +184,18 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
             AppLogger.log("ReceiveSubBrokeragePush=$message")
             message.split(";").forEach {
                 if (it.startsWith("M=")) {
-                    val response = PushResponse.parse(it.replace("M=", ""))
-                    updateMarketFlag(response.title, response.content)
+                    val response = PushResponse.parsePushResponse(it.replace("M=", ""))
+                    updateMarketFlag(response.getTitle(), response.getContent())
                     // Content containing "R" is the active state, status "1" in updateMarketFlag.
                     // Any other content records the time in reason and in globalBundle under
                     // msgId, then shows the matching message.
-                    if (!response.content.contains("R")) {
-                        reason.value = response.time
+                    if (!response.getContent()!!.contains("R")) {
+                        reason.value = response.getTime()
                         if (AppConfig.globalBundle == null) {
                             AppConfig.globalBundle = Bundle()
                         }
-                        AppConfig.globalBundle.putString(response.msgId, response.time)
-                        showSubBrokerageMessage(response.msgId, response.time)
+                        AppConfig.globalBundle.putString(response.getMsgId(), response.getTime())
+                        showSubBrokerageMessage(response.getMsgId(), response.getTime())
                     }
                 }
             }
@@ -250,11 +250,11 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
         } else {
             viewModelScope.launch {
                 val request = LoginApi.LoginRequest().apply {
-                    deviceId = AppConfig.qac
+                    setDeviceId(AppConfig.qac)
                     account = AppConfig.prodID
                     password = Hash.hashSha1(AppConfig.uniqueID)
-                    sign = "GPHONE"
-                    channel = Hash.hashSha1(ConstStrings.imei)
+                    setSign("GPHONE")
+                    setChannel(Hash.hashSha1(ConstStrings.imei))
                 }
                 LoginApi(getApplication()).login(
                     request, object : ResponseCallback {
@@ -277,31 +277,31 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                                 val preference = PrefStore(app)
                                 preference.load()
                                 val userIds = StringBuilder()
-                                if (!response.token.contains("R")) {
-                                    reason.value = response.expireTime
+                                if (!response.getToken()!!.contains("R")) {
+                                    reason.value = response.getExpireTime()
                                     // A preference entry keyed by userId marks that the message
                                     // was already shown. A token containing "R" removes the entry,
                                     // so the message can appear again after the next lapse.
-                                    if (!preference.contains(response.userId)) {
-                                        preference.putBoolean(response.userId, true)
+                                    if (!preference.contains(response.getUserId())) {
+                                        preference.putBoolean(response.getUserId(), true)
                                         showSubBrokerageMessage(
-                                            response.userId,
-                                            response.expireTime
+                                            response.getUserId(),
+                                            response.getExpireTime()
                                         )
                                     }
-                                } else if (preference.contains(response.userId)) {
-                                    preference.remove(response.userId)
+                                } else if (preference.contains(response.getUserId())) {
+                                    preference.remove(response.getUserId())
                                 }
-                                updateMarketFlag(response.userName, response.token)
+                                updateMarketFlag(response.getUserName(), response.getToken())
                                 if (AppConfig.globalBundle == null) {
                                     AppConfig.globalBundle = Bundle()
                                 }
-                                response.expireTime?.let {
+                                response.getExpireTime()?.let {
                                     AppConfig.globalBundle?.putString(
-                                        response.userId, it
+                                        response.getUserId(), it
                                     )
                                 }
-                                response.roles?.let { roles ->
+                                response.getRoles()?.let { roles ->
                                     if (serverStrings == null) {
                                         serverStrings = Bundle()
                                     }
@@ -316,10 +316,10 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                                         }
                                     }
                                     if (userIds.isNotEmpty()) {
-                                        serverStrings?.putString(response.userId, userIds.toString())
+                                        serverStrings?.putString(response.getUserId(), userIds.toString())
                                         token?.value = serverStrings
                                         val manager = SessionManager.instance()
-                                        if (response.userId == SubBrokerageManager.ServerType.US.serverName) {
+                                        if (response.getUserId() == SubBrokerageManager.ServerType.US.serverName) {
                                             if (subscribedFlags == null) {
                                                 subscribedFlags = Bundle()
                                             }
@@ -333,7 +333,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                                                     PublishTelegram.instance().publish("USP", "$userIds", AppConfig.prodID)
                                                 }
                                             }
-                                        } else if (response.userId == SubBrokerageManager.ServerType.HK.serverName) {
+                                        } else if (response.getUserId() == SubBrokerageManager.ServerType.HK.serverName) {
                                             if (subscribedFlags == null) {
                                                 subscribedFlags = Bundle()
                                             }
@@ -344,7 +344,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                                                     PublishTelegram.instance().publish("HKP", "$userIds", AppConfig.prodID)
                                                 }
                                             }
-                                        } else if (response.userId == SubBrokerageManager.ServerType.CN.serverName) {
+                                        } else if (response.getUserId() == SubBrokerageManager.ServerType.CN.serverName) {
                                             if (subscribedFlags == null) {
                                                 subscribedFlags = Bundle()
                                             }
@@ -376,11 +376,11 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
     fun checkSubBrokerageLoginInfo(showMessage: Boolean) {
         viewModelScope.launch {
             val request = LoginInfoApi.LoginInfoRequest().apply {
-                exgs = AppConfig.qac
+                setExgs(AppConfig.qac)
                 pid = AppConfig.prodID
                 uid = Hash.hashSha1(AppConfig.uniqueID)
-                org = "GPHONE"
-                hid = Hash.hashSha1(ConstStrings.imei)
+                setOrg("GPHONE")
+                setHid(Hash.hashSha1(ConstStrings.imei))
             }
             LoginInfoApi(getApplication()).requestLoginInfo(request, object : ResponseCallback {
                 override fun onResponse(httpData: ResponseError?) {
@@ -390,9 +390,9 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                         set.add(it)
                     }
                     responses.forEach { response ->
-                        updateMarketFlag(response.userName, response.token)
-                        if (response.token.contains("R") || response.token.contains("D")) {
-                            when (response.userId) {
+                        updateMarketFlag(response.getUserName(), response.getToken())
+                        if (response.getToken()!!.contains("R") || response.getToken()!!.contains("D")) {
+                            when (response.getUserId()) {
                                 SubBrokerageManager.ServerType.US.serverName -> {
                                     if (!set.contains("11")) {
                                         set.add("11")
@@ -419,10 +419,10 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                                 }
                             }
                         }
-                        if (!response.token.contains("R")) {
-                            reason.value = response.expireTime
+                        if (!response.getToken()!!.contains("R")) {
+                            reason.value = response.getExpireTime()
                             if (showMessage) {
-                                showSubBrokerageMessage(response.userId, response.expireTime)
+                                showSubBrokerageMessage(response.getUserId(), response.getExpireTime())
                             }
                         }
                     }
