@@ -2,6 +2,7 @@ package trade;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 
 /**
  * The telegram sessions (only what the server list uses): per server key the addresses GetServer
@@ -38,16 +39,24 @@ public class SessionManager {
         return new ArrayList<>(items);
     }
 
-    public void putServerIps(String key, ArrayList<String> ips) {
+    public void putServerIps(String key, List<String> ips) {
         if (ips == null) {
             serverIps.remove(key);
         } else {
-            serverIps.put(key, ips);
+            serverIps.put(key, new ArrayList<>(ips));
         }
     }
 
-    public ArrayList<String> getServerIps(String key) {
-        return serverIps.get(key);
+    public ArrayList<String> getHostKeys() {
+        return new ArrayList<>(serverIps.keySet());
+    }
+
+    public ArrayList<String> getConnectIps() {
+        ArrayList<String> all = new ArrayList<>();
+        for (ArrayList<String> ips : serverIps.values()) {
+            all.addAll(ips);
+        }
+        return all;
     }
 
     public void removeIpCache(String key) {

@@ -1,16 +1,19 @@
 package com.drateto.function.kernal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +40,14 @@ public class ServerListManagerTest {
                 .putString("GS_ServerList_0", "{\"serverlist\":[{\"uri\":\"" + url + "GetServer\"}],\"timeout\":5}").commit();
 
         ServerListManager.fetchServerList(app, null);
-        for (int i = 0; i < 100 && SessionManager.getInstance().getServerIps("p") == null; i++) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        for (int i = 0; i < 100 && prefs.getString("ClientIP", null) == null; i++) {
             Thread.sleep(100);
         }
         standIn.stop();
-        assertEquals(Arrays.asList("127.0.0.1:7001"), SessionManager.getInstance().getServerIps("S"));
-        assertEquals(Arrays.asList("127.0.0.1:7001"), SessionManager.getInstance().getServerIps("p"));
+        assertEquals("127.0.0.1", prefs.getString("ClientIP", null));
+        SessionManager sessions = SessionManager.getInstance();
+        assertTrue(sessions.getHostKeys().containsAll(Arrays.asList("S", "P", "p", "IPB", "ws")));
+        assertEquals(Collections.nCopies(sessions.getHostKeys().size(), "127.0.0.1:7001"), sessions.getConnectIps());
     }
 }
