@@ -1,6 +1,7 @@
 package trade;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -13,6 +14,7 @@ public class SessionManager {
     private final Hashtable<String, ArrayList<String>> serverIps = new Hashtable<>();
     private final Hashtable<String, String> ipCache = new Hashtable<>();
     private final ArrayList<ServerItem> items = new ArrayList<>();
+    private Date serverDate;
 
     public static synchronized SessionManager getInstance() {
         if (instance == null) {
@@ -33,6 +35,11 @@ public class SessionManager {
         public String ip() {
             return ip;
         }
+    }
+
+    /** The time the servers last gave, null before any. */
+    public Date getServerDate() {
+        return serverDate;
     }
 
     public ArrayList<ServerItem> getAllItems() {

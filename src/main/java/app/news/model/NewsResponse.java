@@ -4,5 +4,5 @@ public class NewsResponse {
     /**
      * Gson fills this by field name; null when absent.
      */
-    public NewsServer[] items;
+    public NewsServer[] news;
 }

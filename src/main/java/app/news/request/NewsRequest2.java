@@ -8,14 +8,19 @@ import codec.HexCodec;
 import com.google.gson.Gson;
 import prefs.PreferenceStore;
 import trade.DateUtil;
+import trade.HttpTask;
 import trade.RequestParams;
+import trade.ResponseCallback;
+import trade.ResponseError;
 import trade.SessionManager;
 import trade.TelegramCallback;
+import trade.TelegramResponse;
 import util.LogUtil;
 import util.StringCodec;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Base for news API calls. Subclasses set callback, action and params, then call sendRequest.
@@ -35,6 +40,7 @@ public abstract class NewsRequest2 {
     protected TelegramCallback callback;
     protected String params;
     private static NewsServer[] serverList = null;
+    private static final AtomicInteger serialNumber = new AtomicInteger();
 
     public NewsRequest2(Context context) {
         maxRetryCount = 3;
@@ -89,7 +95,7 @@ public abstract class NewsRequest2 {
             if (json != null) {
                 Gson gson = new Gson();
                 NewsResponse response = gson.fromJson(json, NewsResponse.class);
-                serverList = response.items;
+                serverList = response.news;
             }
         }
     }
@@ -126,7 +132,33 @@ public abstract class NewsRequest2 {
                 requestParams.headers = new String[][] { { "request-time", time }, { "tac", signRequest(time) } };
 
                 NewsServer server = serverList[serverIndex];
-                throw null;
+                requestParams.url = "http://" + server.ip + "/" + action + "?" + params;
+                requestParams.callback = new ResponseCallback() {
+                    @Override
+                    public void onResponse(ResponseError response) {
+                        retryCount = 0;
+                        if (callback != null) {
+                            callback.onResponse(new TelegramResponse(serialNumber.incrementAndGet(), server.ip, action,
+                                    response.code == 200 ? 0 : response.code, 0, response.data));
+                        }
+                    }
+
+                    // A server that gives no reply passes the request to the next one, up to
+                    // maxRetryCount sends; then the caller is told of the timeout.
+                    @Override
+                    public void onFailure(int code, String message) {
+                        serverIndex = (serverIndex + 1) % serverList.length;
+                        if (++retryCount < maxRetryCount) {
+                            sendRequest();
+                        } else {
+                            retryCount = 0;
+                            if (callback != null) {
+                                callback.onTimeout();
+                            }
+                        }
+                    }
+                };
+                new HttpTask().execute(requestParams);
             }
         }).start();
     }

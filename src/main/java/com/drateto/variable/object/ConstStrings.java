@@ -2,4 +2,5 @@ package com.drateto.variable.object;
 
 public class ConstStrings {
     public static String host;
+    public static String ip;
 }

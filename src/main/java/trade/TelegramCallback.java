@@ -1,0 +1,7 @@
+package trade;
+
+public interface TelegramCallback {
+    void onTimeout();
+
+    void onResponse(TelegramResponse response);
+}
