@@ -1,6 +1,8 @@
 package com.drateto.function.kernal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,8 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+
+import common.ByteStore;
 
 import java.io.File;
 import java.util.Arrays;
@@ -49,5 +53,13 @@ public class ServerListManagerTest {
         SessionManager sessions = SessionManager.getInstance();
         assertTrue(sessions.getHostKeys().containsAll(Arrays.asList("S", "P", "p", "IPB", "ws")));
         assertEquals(Collections.nCopies(sessions.getHostKeys().size(), "127.0.0.1:7001"), sessions.getConnectIps());
+    }
+
+    @Test
+    public void eachChargeModeKeepsItsServerIndexUnderItsOwnKey() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerListManager.Companion.handleServerResponse(app, "QMA", null, null, "3G");
+        assertNotNull(ByteStore.get(app, "QMADomainIndex"));
+        assertNull(ByteStore.get(app, "FETDomainIndex"));
     }
 }
