@@ -1,0 +1,6 @@
+package com.drateto.variable.object;
+
+public class ConstStrings {
+    public static String host;
+    public static String ip;
+}
