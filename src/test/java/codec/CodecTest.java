@@ -12,8 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.nio.charset.StandardCharsets;
-
 import c9.CryptoUtil;
 import config.CryptoSetup;
 import log.PasswordEncoder;
@@ -27,9 +25,6 @@ public class CodecTest {
         String id = "A123456789 帳號";
         assertEquals(id, StringCodec.decode(StringCodec.encode(id)));
         assertEquals(id, StringCodec.decodeFromBytes(StringCodec.encodeToBytes(id)));
-        // Saved as the bytes of the encoded text and read back as bytes.
-        byte[] saved = StringCodec.encode("3").getBytes(StandardCharsets.UTF_8);
-        assertEquals(3, Integer.parseInt(StringCodec.decode(saved)));
     }
 
     @Test

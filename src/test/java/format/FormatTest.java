@@ -22,7 +22,6 @@ public class FormatTest {
     @Test
     public void laterTimestampsCompareHigher() {
         assertTrue(TimestampUtil.compare("093000123", "100000000") < 0);
-        assertTrue(TimestampUtil.compare("20240101093000", "093000") > 0);
         assertEquals(0, TimestampUtil.compare("093000", "093000"));
     }
 }

@@ -38,7 +38,7 @@ import c9.Codec;
 
 import eb.FeatureFlags;
 
-import na.AppHelper;
+import log.AppHelper;
 
 import app.support.DrawableIds;
 import app.support.IdRes;

@@ -27,7 +27,7 @@ import keys.PreferenceKeys;
 import core.AppSession;
 import core.ObserverListener;
 import app.browser.ActionDispatcher;
-import helper.PermissionUtil;
+import permission.PermissionUtil;
 import network.ExchangeEvent;
 import network.SessionManager;
 import network.TelegramCallback;

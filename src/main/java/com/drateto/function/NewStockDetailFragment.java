@@ -24,7 +24,7 @@ import common.ObserverListener;
 import keys.PreferenceKeys;
 import settings.SettingsStore;
 import theme.ThemeColors;
-import util.PermissionUtil;
+import permission.PermissionUtil;
 
 import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.object.EnumSet;

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.browser.ActionDispatcher;
-import common.PermissionUtil;
+import permission.PermissionUtil;
 import keys.PreferenceKeys;
 import network.ExchangeEvent;
 import network.SessionManager;

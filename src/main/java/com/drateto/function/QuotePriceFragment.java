@@ -18,7 +18,7 @@ import com.drateto.variable.utility.DisplayUtil;
 import com.drateto.variable.utility.ItemRecalc;
 import com.drateto.widget.SimpleDetailPriceView;
 import com.drateto.widget.SimpleFivePriceView;
-import common.PermissionUtil;
+import permission.PermissionUtil;
 import time.TimeUtil;
 import trade.TelegramCallback;
 import trade.TelegramResponse;

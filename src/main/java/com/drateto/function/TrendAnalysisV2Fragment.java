@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.PermissionUtil;
+import permission.PermissionUtil;
 import observer.AppSession;
 import observer.ObserverListener;
 import com.drateto.telegram.publish.PublishTelegram;

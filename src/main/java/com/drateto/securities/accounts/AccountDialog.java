@@ -43,7 +43,7 @@ import java.util.List;
 import callback.AccountQueryCallback;
 import callback.ParamCommandCallback;
 
-import util.AppHelper;
+import log.AppHelper;
 import log.AppLog;
 import util.SessionState;
 

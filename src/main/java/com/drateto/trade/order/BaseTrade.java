@@ -62,7 +62,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import account.AccountHelper;
 import adapter.TickPriceAdapter;
-import common.AppHelper;
+import log.AppHelper;
 import log.AppLog;
 import common.CertHelper;
 import common.SessionState;
