@@ -45,7 +45,7 @@ import callback.ParamCommandCallback;
 
 import log.AppHelper;
 import log.AppLog;
-import util.SessionState;
+import log.SessionState;
 
 public class AccountDialog implements AccountQueryCallback {
     public static int selectedMarketIndex = -1;

@@ -65,7 +65,7 @@ import adapter.TickPriceAdapter;
 import log.AppHelper;
 import log.AppLog;
 import common.CertHelper;
-import common.SessionState;
+import log.SessionState;
 import app.cell.DialogUtil;
 import host.TradeResultHost;
 import menu.OrderSettingMenu;
