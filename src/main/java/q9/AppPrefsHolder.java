@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 
+import r9.BundleKeys;
+
 /**
  * App-wide state shared between screens: the appPrefs bundle, the pending deep-link fields and
  * the window observers.
@@ -52,6 +54,7 @@ public class AppPrefsHolder {
         isLogin = json.optBoolean("isLogin");
         isLoginSkipped = json.optBoolean("isLoginSkipped");
         position = json.optInt("position");
+        appPrefs.putBoolean(BundleKeys.NEED_RELOAD, json.optBoolean(BundleKeys.NEED_RELOAD));
     }
 
     public static JSONObject toJson() throws JSONException {
@@ -69,6 +72,8 @@ public class AppPrefsHolder {
         json.put("isLogin", isLogin);
         json.put("isLoginSkipped", isLoginSkipped);
         json.put("position", position);
+        // State saved here outlives the process only on disk, so its restore reloads the data.
+        json.put(BundleKeys.NEED_RELOAD, true);
         return json;
     }
 

@@ -97,5 +97,6 @@ public class PrefStoreTest {
         assertEquals(4, AppPrefsHolder.position);
         assertTrue(AppPrefsHolder.newStkDetail);
         assertNull(AppPrefsHolder.gid);
+        assertTrue(AppPrefsHolder.appPrefs.getBoolean(r9.BundleKeys.NEED_RELOAD, false));
     }
 }
