@@ -151,7 +151,7 @@ public class AccountMenuBridge extends NullStockActionHandler {
 
    public void storeLastMenuTitle(String key, Activity activity) {
       PrefStore sdfile = new PrefStore(activity);
-      sdfile.putInt("thi", 0);
+      sdfile.open("thi", 0);
       sdfile.putString("thi", key);
    }
 
