@@ -101,8 +101,8 @@ public class AppHelper {
      * platform and system info.
      */
     public static Hashtable<String, String> buildRequest(Context context, Hashtable<String, String> client,
-            Object tradeInfo, Object userInfo, String prodId, String tpProdId, String version,
-            String deviceId, String platform, String systemInfo) {
+            Object tradeInfo, Object userInfo, String prodId, String tpProdId, Object version,
+            Object deviceId, Object platform, Object systemInfo) {
         Hashtable<String, String> hash = new Hashtable<>();
         if (client != null) {
             hash.putAll(client);
@@ -116,9 +116,9 @@ public class AppHelper {
         return hash;
     }
 
-    private static void putValue(Hashtable<String, String> hash, String key, String value) {
+    private static void putValue(Hashtable<String, String> hash, String key, Object value) {
         if (value != null) {
-            hash.put(key, value);
+            hash.put(key, String.valueOf(value));
         }
     }
 
