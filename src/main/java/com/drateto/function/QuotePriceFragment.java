@@ -17,6 +17,7 @@ import com.drateto.variable.utility.DisplayUtil;
 import com.drateto.variable.utility.ItemRecalc;
 import com.drateto.widget.SimpleDetailPriceView;
 import com.drateto.widget.SimpleFivePriceView;
+
 import time.TimeUtil;
 import trade.TelegramCallback;
 import trade.TelegramResponse;

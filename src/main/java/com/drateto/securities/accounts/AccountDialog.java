@@ -43,9 +43,9 @@ import java.util.List;
 import callback.AccountQueryCallback;
 import callback.ParamCommandCallback;
 
-import util.AppHelper;
+import log.AppHelper;
 import log.AppLog;
-import util.SessionState;
+import log.SessionState;
 
 public class AccountDialog implements AccountQueryCallback {
     public static int selectedMarketIndex = -1;

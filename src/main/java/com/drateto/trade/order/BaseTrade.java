@@ -62,10 +62,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import account.AccountHelper;
 import adapter.TickPriceAdapter;
-import common.AppHelper;
+import log.AppHelper;
 import log.AppLog;
 import common.CertHelper;
-import common.SessionState;
+import log.SessionState;
 import app.cell.DialogUtil;
 import host.TradeResultHost;
 import menu.OrderSettingMenu;

@@ -9,6 +9,7 @@ public class AppConfig {
     public static String version;
     public static String cachedHost;
     public static boolean isSingleMode;
+    public static String branch = "";
 
     public static String getDeviceId() {
         return deviceId;
