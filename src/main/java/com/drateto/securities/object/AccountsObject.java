@@ -12,7 +12,7 @@ import java.util.Hashtable;
 import java.util.List;
 
 import util.BundleHelper;
-import util.ParcelHelper;
+import log.ParcelHelper;
 
 /**
  * Holds one parsed account page: string tables, text fields and two button groups. It is copied
@@ -314,6 +314,7 @@ public class AccountsObject implements Serializable, Parcelable {
         b.putString("URL", URL);
         b.putString("URLMODE", URLMODE);
         b.putString("IBT", IBT);
+        b.putParcelable("mAccountMenuHelper", mAccountMenuHelper);
         // The cast requires an ArrayList. Both fields are only ever assigned ArrayList instances:
         // from the initializer, getParcelableArrayList or createTypedArrayList.
         b.putParcelableArrayList("mWebButtonGroup", (ArrayList)mWebButtonGroup);
@@ -765,7 +766,7 @@ public class AccountsObject implements Serializable, Parcelable {
         }
         else if ( name.equals("ELIST"))
         {
-            return TELIST;
+            return ELIST;
         }
         else if ( name.equals("TELIST"))
         {
@@ -824,31 +825,31 @@ public class AccountsObject implements Serializable, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(mAccountMenuHelper, flags);
-        ParcelHelper.writeHashtable(dest, flags, Link_Func);
+        ParcelHelper.writeMap(dest, flags, Link_Func);
 
         dest.writeTypedList(mWebButtonGroup);
         dest.writeTypedList(mWebRBtnGroup);
         
-        ParcelHelper.writeStringTable(dest, LIST);
-        ParcelHelper.writeStringTable(dest, NLIST);
-        ParcelHelper.writeStringTable(dest, NFOLIST);
-        ParcelHelper.writeStringTable(dest, NGLIST);
-        ParcelHelper.writeStringTable(dest, NELIST);
-        ParcelHelper.writeStringTable(dest, TLIST);
-        ParcelHelper.writeStringTable(dest, FOLIST);
-        ParcelHelper.writeStringTable(dest, GLIST);
-        ParcelHelper.writeStringTable(dest, ELIST);
-        ParcelHelper.writeTableHashtable(dest, flags, SUBLIST);
-        ParcelHelper.writeStringTable(dest, STKLIST);
-        ParcelHelper.writeStringTable(dest, BTN);
-        ParcelHelper.writeStringTable(dest, MENU);
-        ParcelHelper.writeStringTable(dest, FUND);
-        ParcelHelper.writeStringTable(dest, HKSTK);
-        ParcelHelper.writeStringTable(dest, TGLIST);
-        ParcelHelper.writeStringTable(dest, ILIST);
-        ParcelHelper.writeStringTable(dest, TILIST);
-        ParcelHelper.writeStringTable(dest, TFOLIST);
-        ParcelHelper.writeStringTable(dest, TELIST);
+        ParcelHelper.writeList(dest, LIST);
+        ParcelHelper.writeList(dest, NLIST);
+        ParcelHelper.writeList(dest, NFOLIST);
+        ParcelHelper.writeList(dest, NGLIST);
+        ParcelHelper.writeList(dest, NELIST);
+        ParcelHelper.writeList(dest, TLIST);
+        ParcelHelper.writeList(dest, FOLIST);
+        ParcelHelper.writeList(dest, GLIST);
+        ParcelHelper.writeList(dest, ELIST);
+        ParcelHelper.writeBranchData(dest, flags, SUBLIST);
+        ParcelHelper.writeList(dest, STKLIST);
+        ParcelHelper.writeList(dest, BTN);
+        ParcelHelper.writeList(dest, MENU);
+        ParcelHelper.writeList(dest, FUND);
+        ParcelHelper.writeList(dest, HKSTK);
+        ParcelHelper.writeList(dest, TGLIST);
+        ParcelHelper.writeList(dest, ILIST);
+        ParcelHelper.writeList(dest, TILIST);
+        ParcelHelper.writeList(dest, TFOLIST);
+        ParcelHelper.writeList(dest, TELIST);
 
         dest.writeString(CAP);
         dest.writeString(CSS);
@@ -895,26 +896,26 @@ public class AccountsObject implements Serializable, Parcelable {
         mWebButtonGroup = in.createTypedArrayList(WebButton.CREATOR);
         mWebRBtnGroup = in.createTypedArrayList(WebButton.CREATOR);
 
-        LIST = ParcelHelper.readStringTable(in);
-        NLIST = ParcelHelper.readStringTable(in);
-        NFOLIST = ParcelHelper.readStringTable(in);
-        NGLIST = ParcelHelper.readStringTable(in);
-        NELIST = ParcelHelper.readStringTable(in);
-        TLIST = ParcelHelper.readStringTable(in);
-        FOLIST = ParcelHelper.readStringTable(in);
-        GLIST = ParcelHelper.readStringTable(in);
-        ELIST = ParcelHelper.readStringTable(in);
-        SUBLIST = ParcelHelper.readTableHashtable(in, String.class, String.class);
-        STKLIST = ParcelHelper.readStringTable(in);
-        BTN = ParcelHelper.readStringTable(in);
-        MENU = ParcelHelper.readStringTable(in);
-        FUND = ParcelHelper.readStringTable(in);
-        HKSTK = ParcelHelper.readStringTable(in);
-        TGLIST = ParcelHelper.readStringTable(in);
-        ILIST = ParcelHelper.readStringTable(in);
-        TILIST = ParcelHelper.readStringTable(in);
-        TFOLIST = ParcelHelper.readStringTable(in);
-        TELIST = ParcelHelper.readStringTable(in);
+        LIST = ParcelHelper.readList(in);
+        NLIST = ParcelHelper.readList(in);
+        NFOLIST = ParcelHelper.readList(in);
+        NGLIST = ParcelHelper.readList(in);
+        NELIST = ParcelHelper.readList(in);
+        TLIST = ParcelHelper.readList(in);
+        FOLIST = ParcelHelper.readList(in);
+        GLIST = ParcelHelper.readList(in);
+        ELIST = ParcelHelper.readList(in);
+        SUBLIST = ParcelHelper.readMap(in, String.class, String.class);
+        STKLIST = ParcelHelper.readList(in);
+        BTN = ParcelHelper.readList(in);
+        MENU = ParcelHelper.readList(in);
+        FUND = ParcelHelper.readList(in);
+        HKSTK = ParcelHelper.readList(in);
+        TGLIST = ParcelHelper.readList(in);
+        ILIST = ParcelHelper.readList(in);
+        TILIST = ParcelHelper.readList(in);
+        TFOLIST = ParcelHelper.readList(in);
+        TELIST = ParcelHelper.readList(in);
 
 
         CAP = in.readString();

@@ -1,0 +1,4 @@
+package com.drateto.securities.tpparser;
+
+public abstract class TPBaseParser extends TPParser {
+}

@@ -1,0 +1,11 @@
+package com.drateto.securities.tpparser;
+
+import android.content.Context;
+
+public class W3099Parser extends TPBaseParser {
+
+	@Override
+	public boolean parse(Context context, TPTelegramData data, String response) {
+		return true;
+	}
+}

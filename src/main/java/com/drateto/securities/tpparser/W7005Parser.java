@@ -1,0 +1,4 @@
+package com.drateto.securities.tpparser;
+
+public class W7005Parser extends DefaultWParser {
+}
