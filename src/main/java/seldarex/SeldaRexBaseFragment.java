@@ -66,7 +66,7 @@ import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.trade.account.AccountsDetail;
 import com.drateto.trade.account.AlertNotificationLitePage;
 import com.drateto.trade.account.TPLibAdapter;
-import com.drateto.trade.account.TelegramDataHelper;
+import com.drateto.trade.account.TelegramParser;
 import com.drateto.trade.setup.TradeUtility;
 import com.drateto.trade.seldarex.helper.SeldaRexHelper;
 import com.drateto.trade.seldarex.model.BottomInfoView;
@@ -3705,7 +3705,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     return;
                 }
 
-                TPTelegramData tpTelegramData = TelegramDataHelper.parse(activity, response);
+                TPTelegramData tpTelegramData = TelegramParser.parse(activity, response);
                 // A reply with no function id cannot be routed. An in-flight delete is ended so
                 // the delete buttons do not stay locked.
                 if(TextUtils.isEmpty(tpTelegramData.funcID))

@@ -37,7 +37,7 @@ import com.drateto.securities.tpparser.seldarex.SeldaRexParseResult;
 import com.drateto.securities.utility.TickInfoUtil;
 import com.drateto.telegram.parser.ParserTelegram;
 import com.drateto.telegram.publish.PublishTelegram;
-import com.drateto.trade.account.TelegramHelper;
+import com.drateto.trade.account.TelegramParser;
 import com.drateto.trade.setup.TradeUtility;
 import com.drateto.trade.seldarex.model.Price;
 import com.drateto.trade.seldarex.model.SeldaRexModel;
@@ -355,7 +355,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 			}
 
 			if (tgrResp.isSuccess()) {
-				TPTelegramData resultMessage = TelegramHelper.parseTelegram(activity, tgrResp);
+				TPTelegramData resultMessage = TelegramParser.parse(activity, tgrResp);
 				String funcID = resultMessage.funcID;
 				SeldaRexParseResult parserItem = resultMessage.wTmsgParserItem;
 				int msgCode = 0;
@@ -421,7 +421,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 				@Override
 				public void onTelegramResponse(TelegramResponse tgrResp) {
 					if (tgrResp.isSuccess()) {
-						TPTelegramData telegramData = TelegramHelper.parseTelegram(activity, tgrResp);
+						TPTelegramData telegramData = TelegramParser.parse(activity, tgrResp);
 						String funcID = telegramData.funcID;
 						if (funcID.equals("GETFILE")) {
 							final Bundle b = ParserTelegram.parseGetFile(tgrResp.content);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.drateto.securities.tpparser.TPTelegramData;
 import com.drateto.telegram.parser.ParserTelegram;
 import com.drateto.telegram.publish.PublishTelegram;
-import com.drateto.trade.account.TelegramHelper;
+import com.drateto.trade.account.TelegramParser;
 import com.drateto.variable.object.AutoLogoutSettingPage;
 import com.drateto.variable.object.DecisionPage;
 import com.drateto.variable.object.IFunction;
@@ -111,7 +111,7 @@ public class FlashOrderAction extends SeldaRexAction implements TelegramCallback
     @Override
     public void onResponse(TelegramResponse response) {
         if (response.isSuccess()) {
-            TPTelegramData tpTelegramData = TelegramHelper.parseResponse(getContext(), response);
+            TPTelegramData tpTelegramData = TelegramParser.parse(getContext(), response);
             String functionId = tpTelegramData.funcID;
             boolean isSuccess = tpTelegramData.isSuccess();
             // Only a successful GETSTK reply is handled. Any other function ID or a failed reply

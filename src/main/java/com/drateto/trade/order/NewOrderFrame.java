@@ -52,7 +52,7 @@ import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.trade.account.AccountFragment;
 import com.drateto.trade.account.AccountSelector;
 import com.drateto.trade.account.TPLibAdapter;
-import com.drateto.trade.account.TelegramHelper;
+import com.drateto.trade.account.TelegramParser;
 import com.drateto.trade.widget.AutoResizeTextView;
 import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.object.EnumSet;
@@ -2039,7 +2039,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                     if (result.isOk()) {
                         // The reply must be for GETSTK. Any other function id is reported as an
                         // unknown product.
-                        if (!"GETSTK".equals(TelegramHelper.parseHeader(activity, result).funcID)) {
+                        if (!"GETSTK".equals(TelegramParser.parseHeader(activity, result).funcID)) {
                             handler.sendMessage(handler.obtainMessage(msgAlert, "查無此商品!"));
                             return;
                         }
