@@ -1,0 +1,10 @@
+package com.drateto.securities.object;
+
+public interface FingerprintCallback {
+
+    void onStart();
+
+    void onCancel();
+
+    void onSuccess();
+}
