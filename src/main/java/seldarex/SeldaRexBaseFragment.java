@@ -57,7 +57,7 @@ import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.tpparser.TPTelegramData;
 import com.drateto.securities.tpparser.seldarex.ActiveReport;
-import com.drateto.securities.tpparser.seldarex.WTResultParserItem;
+import com.drateto.securities.tpparser.seldarex.SeldaRexParseResult;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.securities.vote.widget.DialogUtility;
 import com.drateto.securities.widget.listview.XListView;
@@ -1316,7 +1316,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                                         IActiveMessage.ActiveType type = msg.type.equals("ORDER") ?
                                                 IActiveMessage.ActiveType.ORDER : IActiveMessage.ActiveType.DEAL;
 
-                                        SeldaRexBaseFragment.this.onMsgAlertImmediately(type, msg);
+                                        SeldaRexBaseFragment.this.onActiveMessage(type, msg);
 
                                         int time = spinner.getSelectedItemPosition();
                                         int r = Integer.parseInt(delays[time]);
@@ -1764,7 +1764,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     }
 
     @Override
-    public void onMsgAlert(IActiveMessage.ActiveType type, Object msg)
+    public void onActiveEvent(IActiveMessage.ActiveType type, Object msg)
     {
     }
 
@@ -1823,7 +1823,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     }
 
     @Override
-    public void onMsgAlertImmediately(IActiveMessage.ActiveType type, Object msg)
+    public void onActiveMessage(IActiveMessage.ActiveType type, Object msg)
     {
         ActiveMessage message = (ActiveMessage) msg;
         AppLog.log("onMsgAlertImmediately == type:" + type + "=[" + message.toString() + "]");
@@ -3606,7 +3606,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             this(response, -1, null);
         }
 
-        private void checkDeletable(WTResultParserItem orderResult)
+        private void checkDeletable(SeldaRexParseResult orderResult)
         {
             // A count of zero means the fresh query found no orders at all, so the delete ends
             // without a requery.
@@ -3744,7 +3744,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 }
                 else if(isDeleteFunction(tpTelegramData.funcID))
                 {
-                    WTResultParserItem orderResult = tpTelegramData.wTmsgParserItem;
+                    SeldaRexParseResult orderResult = tpTelegramData.wTmsgParserItem;
                     AppLog.log("Received delete callback == " + tpTelegramData.serverCheckCode);
                     if(!orderResult.isSuccess())
                     {
@@ -3767,7 +3767,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 }
                 else if(isQueryFunction(tpTelegramData.funcID))
                 {
-                    WTResultParserItem orderResult = tpTelegramData.wTmsgParserItem;
+                    SeldaRexParseResult orderResult = tpTelegramData.wTmsgParserItem;
                     if(orderResult.isSuccess())
                     {
                         AlertNotificationOddPage reportItem = (AlertNotificationOddPage) orderResult;

@@ -45,8 +45,35 @@ public class UserDetailInfo implements Serializable, Parcelable, Comparable<User
         return remark;
     }
 
+    /**
+     * "branch-account", e.g. "9A00-1234567".
+     */
     public String getFullAccount() {
-        return branchCode + accountNo;
+        return branchCode + "-" + accountNo;
+    }
+
+    public String getBranchId() {
+        return branchCode;
+    }
+
+    public String getBrokerId() {
+        return branchCode;
+    }
+
+    public String getAccountId() {
+        return accountNo;
+    }
+
+    public String getAccount() {
+        return accountNo;
+    }
+
+    public String getKindId() {
+        return type;
+    }
+
+    public String getAccountType() {
+        return type;
     }
 
     public boolean isDisabled() {

@@ -1,5 +1,7 @@
 package com.drateto.securities.tpparser;
 
+import com.drateto.securities.tpparser.seldarex.SeldaRexParseResult;
+
 import java.util.Vector;
 
 /**
@@ -34,6 +36,8 @@ public class TPTelegramData {
 	public byte[] version;
 	public int fileSize;
 	public byte[] data;
+
+	public SeldaRexParseResult wTmsgParserItem;
 
 	public boolean isOtpVerificationSuccess;
 
