@@ -10,7 +10,8 @@ import com.drateto.securities.utility.TPParameters;
  * Reads a W function reply into an AccountsObject, which goes to tp. Each "\r\n" row is
  * "KEY=value". List rows "TYPE=name,code;name,code" become a table (rows by ";", columns by ",")
  * and, for the menu types, menu items. BTN and RBTN rows become buttons, and the other keys fill
- * the text field of the same name. Rows without "=" and unknown keys are skipped.
+ * the text field of the same name. Other "KEY=value" rows are the server's parameters and go to
+ * TPParameters; rows without "=" are skipped.
  */
 public class DefaultWParser extends TPBaseParser {
 
@@ -89,7 +90,7 @@ public class DefaultWParser extends TPBaseParser {
 				case "URLMODE":		accounts.setUrlMode(value); break;
 				case "IBT":			accounts.setIbt(value); break;
 				case "PWCENTER":	accounts.PWCENTER = value; break;
-				default:			break;
+				default:			parameters.put(row); break;
 			}
 		}
 

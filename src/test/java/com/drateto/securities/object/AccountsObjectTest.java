@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Parcel;
 
 import com.drateto.securities.tpparser.TPParserFactory;
@@ -12,6 +13,7 @@ import com.drateto.securities.tpparser.TPTelegramData;
 import com.drateto.securities.tpparser.W7003;
 import com.drateto.securities.utility.TPParameters;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,5 +64,25 @@ public class AccountsObjectTest {
         assertArrayEquals(page.getEList(), fromParcel.getEList());
         assertEquals(2, fromParcel.getWebButtonGroup().size());
         parcel.recycle();
+    }
+
+    @Test
+    public void loginReplyParametersGoToTPParameters() {
+        TPParameters.clear();
+        String[] rows = {"CODE=0", "MARKET=上市,TSE;上櫃,OTC", "COMMAND_MODE=1", "SIGN_MODE=x"};
+        new W7003().parse(RuntimeEnvironment.getApplication(), new TPTelegramData(), rows,
+                new AccountsObject(), TPParameters.getInstance());
+        TPParameters params = TPParameters.getInstance();
+        assertArrayEquals(new String[]{"上市", "上櫃"}, params.getMarketNames());
+        assertEquals(1, params.getMarketIndex("OTC"));
+        assertEquals(1, params.getCommandMode());
+        assertEquals(0, params.getSignMode());
+
+        Bundle bundle = new Bundle();
+        JSONObject json = params.toJson(bundle);
+        TPParameters.clear();
+        TPParameters.getInstance().restoreFromJson(json, bundle);
+        assertArrayEquals(new String[]{"TSE", "OTC"}, TPParameters.getInstance().getMarketCodes());
+        assertEquals(-1, TPParameters.getInstance().getMarketIndex("HK"));
     }
 }
