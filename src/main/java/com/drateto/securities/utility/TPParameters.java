@@ -24,6 +24,7 @@ public class TPParameters {
 	private static TPParameters instance;
 
 	private final HashMap<String, String> config = new HashMap<String, String>();
+	private String exchange;
 
 	public static synchronized TPParameters getInstance() {
 		if (instance == null) {
@@ -205,6 +206,17 @@ public class TPParameters {
 
 	public String[] getExchangeNames() {
 		return getColumn("EXCHANGE", 0);
+	}
+
+	public String[] getExchangeCodes() {
+		return getColumn("EXCHANGE", 1);
+	}
+
+	/**
+	 * The exchange the account query is for.
+	 */
+	public void setExchange(String code) {
+		exchange = code;
 	}
 
 	public String[] getQueryDataOptions(String type) {
