@@ -57,7 +57,7 @@ import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.tpparser.TPTelegramData;
 import com.drateto.securities.tpparser.seldarex.ActiveReport;
-import com.drateto.securities.tpparser.seldarex.WTResultParserItem;
+import com.drateto.securities.tpparser.seldarex.SeldaRexParseResult;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.securities.widget.listview.XListView;
 import com.drateto.telegram.parser.ParserTelegram;
@@ -65,7 +65,7 @@ import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.trade.account.AccountsDetail;
 import com.drateto.trade.account.AlertNotificationLitePage;
 import com.drateto.trade.account.TPLibAdapter;
-import com.drateto.trade.account.TelegramDataHelper;
+import com.drateto.trade.account.TelegramParser;
 import com.drateto.trade.setup.TradeUtility;
 import com.drateto.trade.seldarex.helper.SeldaRexHelper;
 import com.drateto.trade.seldarex.model.BottomInfoView;
@@ -1314,7 +1314,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                                         IActiveMessage.ActiveType type = msg.type.equals("ORDER") ?
                                                 IActiveMessage.ActiveType.ORDER : IActiveMessage.ActiveType.DEAL;
 
-                                        SeldaRexBaseFragment.this.onMsgAlertImmediately(type, msg);
+                                        SeldaRexBaseFragment.this.onActiveMessage(type, msg);
 
                                         int time = spinner.getSelectedItemPosition();
                                         int r = Integer.parseInt(delays[time]);
@@ -1762,7 +1762,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     }
 
     @Override
-    public void onMsgAlert(IActiveMessage.ActiveType type, Object msg)
+    public void onActiveEvent(IActiveMessage.ActiveType type, Object msg)
     {
     }
 
@@ -1821,7 +1821,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     }
 
     @Override
-    public void onMsgAlertImmediately(IActiveMessage.ActiveType type, Object msg)
+    public void onActiveMessage(IActiveMessage.ActiveType type, Object msg)
     {
         ActiveMessage message = (ActiveMessage) msg;
         AppLog.log("onMsgAlertImmediately == type:" + type + "=[" + message.toString() + "]");
@@ -3604,7 +3604,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             this(response, -1, null);
         }
 
-        private void checkDeletable(WTResultParserItem orderResult)
+        private void checkDeletable(SeldaRexParseResult orderResult)
         {
             // A count of zero means the fresh query found no orders at all, so the delete ends
             // without a requery.
@@ -3703,7 +3703,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     return;
                 }
 
-                TPTelegramData tpTelegramData = TelegramDataHelper.parse(activity, response);
+                TPTelegramData tpTelegramData = TelegramParser.parse(activity, response);
                 // A reply with no function id cannot be routed. An in-flight delete is ended so
                 // the delete buttons do not stay locked.
                 if(TextUtils.isEmpty(tpTelegramData.funcID))
@@ -3742,7 +3742,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 }
                 else if(isDeleteFunction(tpTelegramData.funcID))
                 {
-                    WTResultParserItem orderResult = tpTelegramData.wTmsgParserItem;
+                    SeldaRexParseResult orderResult = tpTelegramData.wTmsgParserItem;
                     AppLog.log("Received delete callback == " + tpTelegramData.serverCheckCode);
                     if(!orderResult.isSuccess())
                     {
@@ -3765,7 +3765,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 }
                 else if(isQueryFunction(tpTelegramData.funcID))
                 {
-                    WTResultParserItem orderResult = tpTelegramData.wTmsgParserItem;
+                    SeldaRexParseResult orderResult = tpTelegramData.wTmsgParserItem;
                     if(orderResult.isSuccess())
                     {
                         AlertNotificationOddPage reportItem = (AlertNotificationOddPage) orderResult;
