@@ -1,0 +1,160 @@
+package com.drateto.function;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.drateto.variable.object.IFunction;
+import com.drateto.variable.object.STKItem;
+
+/**
+ * The base of the app's pages. It keeps the host activity and, when the host is an IFunction,
+ * the host's functions; the page's arguments; the host's action bar; the page stack; and the
+ * hooks a page overrides: back and key handling, results from a child page, stock changes and
+ * refreshes.
+ */
+public class BaseFragment extends Fragment {
+    protected Activity activity;
+    protected IFunction callback;
+    protected Bundle args = new Bundle();
+    public final ActionBarState actionBar = new ActionBarState();
+    public final Updater updater = new Updater();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
+        callback = context instanceof IFunction ? (IFunction) context : null;
+        if (getArguments() != null) {
+            args = getArguments();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
+            ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(isBackEnabled());
+        }
+    }
+
+    /**
+     * The data that goes with this page when it is popped off the stack.
+     */
+    public Bundle getData() {
+        return args;
+    }
+
+    /**
+     * The stack this page was pushed on.
+     */
+    public FragmentManager pageStack() {
+        return getParentFragmentManager();
+    }
+
+    /**
+     * Asks the host to open the page of event name, with config as its arguments.
+     */
+    public void openPage(String name, Bundle config) {
+        Bundle bundle = new Bundle();
+        bundle.putString("FunctionType", "EventManager");
+        bundle.putString("FunctionEvent", name);
+        bundle.putBundle("Config", config);
+        callback.saveState(bundle);
+    }
+
+    /**
+     * Whether the action bar offers the way back.
+     */
+    public boolean isBackEnabled() {
+        return true;
+    }
+
+    /**
+     * True when the page has handled the key.
+     */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    /**
+     * The result of the page opened over this one.
+     */
+    public void onChildResult(int requestCode, Bundle data) {
+    }
+
+    public void setStockItem(STKItem item) {
+    }
+
+    public void onStockChanged(STKItem oldItem, STKItem newItem) {
+    }
+
+    public void refreshQuote() {
+    }
+
+    /**
+     * The refresh the updater runs.
+     */
+    public void onRefresh() {
+    }
+
+    /**
+     * Shows or hides the host's action bar.
+     */
+    public class ActionBarState {
+        public boolean isShown() {
+            return activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null
+                    && ((AppCompatActivity) activity).getSupportActionBar().isShowing();
+        }
+
+        public void setShown(boolean shown) {
+            if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
+                if (shown) {
+                    ((AppCompatActivity) activity).getSupportActionBar().show();
+                } else {
+                    ((AppCompatActivity) activity).getSupportActionBar().hide();
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs onRefresh every interval until stopped.
+     */
+    public class Updater implements Runnable {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private long interval;
+        private boolean running;
+
+        public boolean isRunning() {
+            return running;
+        }
+
+        public void start(long interval) {
+            this.interval = interval;
+            running = true;
+            handler.removeCallbacks(this);
+            handler.postDelayed(this, interval);
+        }
+
+        public void stop() {
+            running = false;
+            handler.removeCallbacks(this);
+        }
+
+        @Override
+        public void run() {
+            if (running) {
+                onRefresh();
+                handler.postDelayed(this, interval);
+            }
+        }
+    }
+}
