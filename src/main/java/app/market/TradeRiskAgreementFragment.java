@@ -49,21 +49,21 @@ public class TradeRiskAgreementFragment extends TradeRiskAgreementPage {
         /* 動態控制自訂ActionBar的標題 */
         headerTitle = (TextView) actionBarView.findViewById(R.id.headerName);
         headerTitle.setTextColor(Color.WHITE);
-        headerTitle.setText(B1(R.string.privacy_rule_msg_title));
-        S3().A(true);
-        S3().B(false);
-        S3().v(null);
-        S3().w(actionBarView);
+        headerTitle.setText(getString(R.string.privacy_rule_msg_title));
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setBackgroundDrawable(null);
+        getSupportActionBar().setCustomView(actionBarView);
     }
 
     @Override
-    public void f2(Bundle bundle) {
-        super.f2(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         textSize= AppUtils.getIntegerValue(activity , R.integer.offline_push_description_context_text_size);
     }
 
     @Override
-    public View j2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.trade_risk_agreement, container, false);
 
         /* 設定自訂ActionBar */
@@ -87,7 +87,7 @@ public class TradeRiskAgreementFragment extends TradeRiskAgreementPage {
      */
     @Override
     protected void setupContent() {
-        String displayText=B1(R.string.privacy_rule_msg_content);
+        String displayText=getString(R.string.privacy_rule_msg_content);
         // The content is HTML. The movement method makes its links tappable.
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
         contentText.setText(Html.fromHtml(displayText));
@@ -104,7 +104,7 @@ public class TradeRiskAgreementFragment extends TradeRiskAgreementPage {
                 // Back=false is passed on to the CHARGE page.
                 bundle.putBoolean("Back", false);
 
-                EventCenter.show(V0(), V0().M1(), EnumSet.EventType.CHARGE, bundle, R.id.content_frame);
+                EventCenter.show(requireActivity(), requireActivity().getSupportFragmentManager(), EnumSet.EventType.CHARGE, bundle, R.id.content_frame);
             }
         });
 

@@ -60,7 +60,7 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
     protected HashSet<String> accountKeys;
     protected ArrayList<AccountItem> accountItems;
     /**
-     * Opened in j2 and closed in D2.
+     * Opened in onCreateView and closed in onDestroyView.
      */
     protected SyncTask accountStorage;
     /**
@@ -75,9 +75,9 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
     private AccountAdapter adapter;
 
     @Override
-    public void D2() {
-        super.D2();
-        // Closes the storage that j2 opened.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Closes the storage that onCreateView opened.
         accountStorage.close();
     }
 
@@ -97,8 +97,8 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
     }
 
     @Override
-    public void f2(Bundle savedInstanceState) {
-        super.f2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -161,7 +161,7 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
     }
 
     @Override
-    public View j2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         accountStorage = new SyncTask(activity);
         List<String[]> tempBindedInfos = new ArrayList<String[]>();
         accountKeys = new HashSet<String>();
@@ -214,7 +214,7 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
             titleLeftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    i1().U0();
+                    getParentFragmentManager().popBackStack();
                 }
             });
             TextView headerTitle = (TextView) actionBarView.findViewById(IdRes.text);
@@ -227,7 +227,7 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
             backDratetoActionBarButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    i1().U0();
+                    getParentFragmentManager().popBackStack();
                 }
             });
             DratetoTextView title = (DratetoTextView) actionBarView.findViewById(IdRes.actionbar_title);
@@ -237,9 +237,9 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
             title.setText(properties.getProperty(isBiometric ? "BIOMETRIC_LOGIN" : "FINGER_TOUCH_LOGIN"));
             actionBarView.setBackgroundColor(SkinColorUtility.getSkinColor(ThemeColors.background));
         }
-        K3().z(ActionBar.DISPLAY_SHOW_CUSTOM);
-        K3().w(actionBarView);
-        K3().G();
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(actionBarView);
+        getSupportActionBar().show();
         rootView = inflater.inflate(LayoutIds.fragment_finger_touch_account, container, false);
         titleLayout = (LinearLayout) rootView.findViewById(IdRes.view_title);
         // Sets the height to 30 dp, converted to pixels.

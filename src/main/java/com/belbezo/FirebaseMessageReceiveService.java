@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import browser.BaseFragment;
+import app.browser.PushHandler;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -61,8 +61,8 @@ public class FirebaseMessageReceiveService extends FirebaseMessagingService {
         data.putString("DATE", date);
         data.putBoolean("LOGIN", login.equals("Y"));
 
-        // Messages rejected by BaseFragment.shouldShow are dropped without notifying anyone.
-        if (!BaseFragment.shouldShow(this, data)) {
+        // Messages rejected by PushHandler.isValid are dropped without notifying anyone.
+        if (!PushHandler.isValid(this, data)) {
             return;
         }
 
@@ -70,7 +70,7 @@ public class FirebaseMessageReceiveService extends FirebaseMessagingService {
         // app opens on MyDrateto. Otherwise the observers get the data tagged CheckCustomList.
         if (AppPrefsHolder.WindowEvents.getCount(EnumSet.ObserverType.NOTIFICATION_RECEIVER) == 0 || !AppConfig.customListEnabled) {
             Intent intent = new Intent(this, MyDrateto.class);
-            BaseFragment.launch(this, intent, data);
+            PushHandler.showNotification(this, intent, data);
         } else {
             data.putString("EventType", "CheckCustomList");
             AppPrefsHolder.WindowEvents.dispatch(EnumSet.ObserverType.NOTIFICATION_RECEIVER, data, null);

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -40,9 +41,16 @@ public class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
-            ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(isBackEnabled());
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(isBackEnabled());
         }
+    }
+
+    /**
+     * The host's action bar; null when the host has none.
+     */
+    public ActionBar getSupportActionBar() {
+        return activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
     }
 
     /**
@@ -110,16 +118,15 @@ public class BaseFragment extends Fragment {
      */
     public class ActionBarState {
         public boolean isShown() {
-            return activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null
-                    && ((AppCompatActivity) activity).getSupportActionBar().isShowing();
+            return getSupportActionBar() != null && getSupportActionBar().isShowing();
         }
 
         public void setShown(boolean shown) {
-            if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
+            if (getSupportActionBar() != null) {
                 if (shown) {
-                    ((AppCompatActivity) activity).getSupportActionBar().show();
+                    getSupportActionBar().show();
                 } else {
-                    ((AppCompatActivity) activity).getSupportActionBar().hide();
+                    getSupportActionBar().hide();
                 }
             }
         }
