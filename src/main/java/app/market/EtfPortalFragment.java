@@ -61,7 +61,7 @@ public class EtfPortalFragment extends BaseTradeFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LinearLayout mainLayout = new LinearLayout(c1());
+		LinearLayout mainLayout = new LinearLayout(requireContext());
 		mainLayout.removeAllViews();
 
 		View actionbarView = inflater.inflate(R.layout.actionbar_style_simple, container, false);
@@ -72,7 +72,7 @@ public class EtfPortalFragment extends BaseTradeFragment {
 		leftButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				i1().U0();
+				getParentFragmentManager().popBackStack();
 			}
 		});
 		DratetoTextView titleTv = (DratetoTextView) actionbarView
@@ -81,10 +81,10 @@ public class EtfPortalFragment extends BaseTradeFragment {
 		titleTv.setGravity(Gravity.CENTER);
 		titleTv.setText("ETF專區");
 
-		getTradeActionBar().z(16);
-		getTradeActionBar().w(actionbarView);
+		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setCustomView(actionbarView);
 
-		etfGrid = new GridView(c1());
+		etfGrid = new GridView(requireContext());
 
 		etfGrid.setNumColumns(2);
 		etfGrid.setGravity(Gravity.CENTER);
@@ -95,7 +95,7 @@ public class EtfPortalFragment extends BaseTradeFragment {
 		etfGrid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 		// The transparent selector removes the pressed highlight.
 		etfGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		etfGrid.setAdapter(new EtfGridAdapter(c1()));
+		etfGrid.setAdapter(new EtfGridAdapter(requireContext()));
 		etfGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {

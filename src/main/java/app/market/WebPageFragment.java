@@ -43,8 +43,8 @@ public class WebPageFragment extends BaseTradeFragment {
 	private String postData;
 
 	@Override
-	public void A2() {
-		super.A2();
+	public void onResume() {
+		super.onResume();
 		
 		// The root view must be focusable in touch mode to receive the Back key.
 		G1().setFocusableInTouchMode(true);
@@ -109,10 +109,10 @@ public class WebPageFragment extends BaseTradeFragment {
 			}
 		});
 
-		getTradeActionBar().A(true);
-		getTradeActionBar().B(false);
-		getTradeActionBar().v(null);
-		getTradeActionBar().w(actionBarView);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setBackgroundDrawable(null);
+		getSupportActionBar().setCustomView(actionBarView);
 
 		webView = new DratetoWebView(activity);
 		webView.setWebViewClient(new UrlOverrideClient());
