@@ -181,7 +181,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 			}
 			if (isConvertFraction) {
 				tv.setTextSize(DisplayUtil.getRatioTextSize(activity, 22));
-				tv.setRounding(RoundingMode.DOWN, 4);
+				tv.setRoundingMode(RoundingMode.DOWN, 4);
 				BigDecimal denominator = new BigDecimal(record.denominator);
 				BigDecimal nominator = new BigDecimal(record.numerator);
 				BigDecimal priceVal = new BigDecimal(record.price);

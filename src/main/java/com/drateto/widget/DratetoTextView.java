@@ -1,0 +1,61 @@
+package com.drateto.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import app.cell.CellPainter;
+
+import com.drateto.variable.object.STKItem;
+
+import java.math.RoundingMode;
+
+/**
+ * A text view that, once given a cell kind (setStkItemKey), shows that cell of its stock item as
+ * CellPainter paints it, in the view's text size and gravity; without a kind it is a plain text
+ * view. The rounding reaches the kinds that round (SIMPLE_PRICE_TEXT).
+ */
+public class DratetoTextView extends TextView {
+    private STKItem item;
+    private String stkItemKey;
+    private RoundingMode roundingMode;
+    private int scale = -1;
+    private final Paint cellPaint = new Paint();
+
+    public DratetoTextView(Context context) {
+        super(context);
+    }
+
+    public DratetoTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setSTKItem(STKItem item) {
+        this.item = item;
+        invalidate();
+    }
+
+    public void setStkItemKey(String key) {
+        stkItemKey = key;
+        invalidate();
+    }
+
+    public void setRoundingMode(RoundingMode mode, int scale) {
+        roundingMode = mode;
+        this.scale = scale;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (stkItemKey == null) {
+            super.onDraw(canvas);
+            return;
+        }
+        cellPaint.set(getPaint());
+        CellPainter.drawCellRounded(getContext(), item, null, stkItemKey, null, 0, 0, getWidth(), getHeight(), canvas,
+                getTextSize(), getGravity(), cellPaint, null, false, false, false, false, roundingMode, scale);
+    }
+}
