@@ -1,0 +1,5 @@
+package tooltip;
+
+public interface OnTooltipClickListener {
+    void onClick(Tooltip tooltip);
+}

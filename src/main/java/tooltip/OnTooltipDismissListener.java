@@ -1,0 +1,5 @@
+package tooltip;
+
+public interface OnTooltipDismissListener {
+    void onDismiss();
+}

@@ -1,0 +1,5 @@
+package tooltip;
+
+public interface OnTooltipShowListener {
+    void onShow(Tooltip tooltip);
+}
