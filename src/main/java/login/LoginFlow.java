@@ -245,7 +245,7 @@ public class LoginFlow implements TelegramCallback {
     private void adjustIpConnections() {
         if (hasMatchingCodes()) {
             String[] codeIp = Registry.preferenceStore.getCodeIps();
-            ArrayList<String> connectIps = SessionManager.getInstance().getConnectIps();
+            ArrayList<String> connectIps = SessionManager.getInstance().getHostKeys();
             SessionManager st = SessionManager.getInstance();
             PrefStore prefStore = new PrefStore(activity);
             prefStore.open();

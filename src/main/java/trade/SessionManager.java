@@ -13,6 +13,7 @@ import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -61,6 +62,7 @@ public class SessionManager implements SocketManager.FrameListener {
     private final List<PushListener> pushListeners = new CopyOnWriteArrayList<>();
     private final List<ExchangeEventListener> eventListeners = new CopyOnWriteArrayList<>();
     private final Map<Integer, ReplyHandler> pending = new ConcurrentHashMap<>();
+    private final Set<String> connecting = ConcurrentHashMap.newKeySet();
     private final AtomicInteger tranNo = new AtomicInteger();
     private byte[] tfbPassword;
     private byte[] braumPassword;
@@ -123,14 +125,6 @@ public class SessionManager implements SocketManager.FrameListener {
     public String getHostDisplay(String address) {
         int colon = address.lastIndexOf(':');
         return colon < 0 ? address : address.substring(0, colon);
-    }
-
-    public ArrayList<String> getConnectIps() {
-        ArrayList<String> all = new ArrayList<>();
-        for (ArrayList<String> ips : serverIps.values()) {
-            all.addAll(ips);
-        }
-        return all;
     }
 
     /** Reads "key=ip:port,ip:port;key=..." */
@@ -260,22 +254,38 @@ public class SessionManager implements SocketManager.FrameListener {
         return isConnected("S");
     }
 
-    /** Connects every server of the table that is not connected yet. */
+    /** Connects the quote server "S" and every added server that is not connected. */
     public void connect(boolean autoConnect, boolean isBack, boolean showMonkeyView) {
-        for (String key : new ArrayList<>(serverIps.keySet())) {
-            addServer(key);
+        addServer("S");
+        ArrayList<String> keys;
+        synchronized (servers) {
+            keys = new ArrayList<>(servers.keySet());
+        }
+        for (String key : keys) {
+            connectServer(key, false);
         }
     }
 
+    /** Connects in the background; a server none of whose addresses answers raises status 1. */
     public void connectServer(final String key, final boolean tls) {
         final ArrayList<String> ips = serverIps.get(key);
-        if (ips == null || ips.isEmpty() || sockets.containsKey(key)) {
+        if (ips == null || ips.isEmpty() || sockets.containsKey(key) || !connecting.add(key)) {
             return;
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                open(key, new ArrayList<>(ips));
+                boolean ok = open(key, new ArrayList<>(ips));
+                connecting.remove(key);
+                if (!ok) {
+                    setStatus(key, 1);
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            raise(key, 1, false);
+                        }
+                    });
+                }
             }
         }, "connect-" + key).start();
     }

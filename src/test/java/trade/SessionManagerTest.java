@@ -47,6 +47,7 @@ public class SessionManagerTest {
         session.putServerIps("P", Collections.singletonList("127.0.0.1:" + port));
         session.addListener("test", events::add);
         session.connect(true, false, false);
+        session.addServer("P");
         waitFor(() -> (session.networkStatus & 3) == 3);
     }
 

@@ -93,7 +93,7 @@ import repository.StockDataRepository;
 
 import biometric.FingerTouchFragment;
 
-import status.StatusListener;
+import da.StatusListener;
 
 /**
  * Main activity and host for login, stock and certificate callbacks. Most callbacks are fixed
