@@ -62,6 +62,7 @@ public class SessionManager implements SocketManager.FrameListener {
     private final List<PushListener> pushListeners = new CopyOnWriteArrayList<>();
     private final List<ExchangeEventListener> eventListeners = new CopyOnWriteArrayList<>();
     private final Map<Integer, ReplyHandler> pending = new ConcurrentHashMap<>();
+    private final Map<Integer, String> pendingKeys = new ConcurrentHashMap<>();
     private final Set<String> connecting = ConcurrentHashMap.newKeySet();
     private final AtomicInteger tranNo = new AtomicInteger();
     private byte[] tfbPassword;
@@ -398,15 +399,18 @@ public class SessionManager implements SocketManager.FrameListener {
         final int no = tranNo.incrementAndGet();
         if (reply != null) {
             pending.put(no, reply);
+            pendingKeys.put(no, key);
         }
         if (socket == null || !socket.send("Q", function, no, body)) {
             pending.remove(no);
+            pendingKeys.remove(no);
             return -1;
         }
         if (reply != null) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    pendingKeys.remove(no);
                     if (pending.remove(no) != null) {
                         reply.onTimeout();
                     }
@@ -416,8 +420,14 @@ public class SessionManager implements SocketManager.FrameListener {
         return no;
     }
 
-    public void cancel(int no) {
-        pending.remove(no);
+    /** Drops the replies still awaited from the server key. */
+    public void cancel(String key) {
+        for (Map.Entry<Integer, String> e : pendingKeys.entrySet()) {
+            if (e.getValue().equals(key)) {
+                pending.remove(e.getKey());
+                pendingKeys.remove(e.getKey());
+            }
+        }
     }
 
     // ---- listeners ----
@@ -514,6 +524,7 @@ public class SessionManager implements SocketManager.FrameListener {
         final int subStatus = Integer.parseInt(frame[5]);
         final String body = frame.length > 6 ? frame[6] : "";
         if ("R".equals(kind)) {
+            pendingKeys.remove(no);
             final ReplyHandler reply = pending.remove(no);
             if (reply != null) {
                 final TelegramResponse response = new TelegramResponse(no, key, function, status, subStatus, body);

@@ -90,8 +90,9 @@ public class PublishTelegram {
         send(getPublishKey(code, false), "UNSUBSCRIBE?" + code, (TelegramCallback) null);
     }
 
-    public void cancel(int tranNo) {
-        SessionManager.getInstance().cancel(tranNo);
+    /** Drops the replies still awaited from the server key. */
+    public void cancel(String key) {
+        SessionManager.getInstance().cancel(key);
     }
 
     public int sendPacket(String packet, TelegramCallback callback) {
