@@ -1080,7 +1080,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
                                 function.initViews();
 
                                 if (!TextUtils.isEmpty(result.errorMessage)) {
-                                    String errorCode = result.errorCode;
+                                    String errorCode = result.functionId;
 
                                     // The error codes W7003, W7004 and W7005 are still parsed and
                                     // passed to the request, so the login flow can react to them.
