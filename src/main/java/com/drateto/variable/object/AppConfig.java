@@ -1,7 +1,7 @@
 package com.drateto.variable.object;
 
 public class AppConfig {
-    public static String HKType;
-    public static String USType;
-    public static String CNType;
+    public static String HKType = "";
+    public static String USType = "";
+    public static String CNType = "";
 }
