@@ -78,10 +78,6 @@ public class SessionManager implements SocketManager.FrameListener {
         return instance;
     }
 
-    public static SessionManager instance() {
-        return getInstance();
-    }
-
     // ---- server-IP table ----
 
     public void putServerIps(String key, List<String> ips) {

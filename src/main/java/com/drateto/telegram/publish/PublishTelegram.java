@@ -18,10 +18,6 @@ public class PublishTelegram {
         return instance;
     }
 
-    public static PublishTelegram instance() {
-        return instance;
-    }
-
     /** The server a code is queried on (immediate) or pushed from. */
     public String getPublishKey(String code, boolean immediate) {
         return immediate ? "S" : "P";

@@ -51,7 +51,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
         // Reset on every construction, so the delayed login-info check can run once per ViewModel
         // instance.
         againCheck.value = false
-        val manager = SessionManager.instance()
+        val manager = SessionManager.getInstance()
         // The check prevents registering twice when the manager already holds this listener.
         if (!manager.isRegistered(this)) {
             manager.register(this)
@@ -164,7 +164,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                 if (userIds != null) {
                     subscribedFlags?.putBoolean(category, true)
                     AppLogger.log("RegisterSubBrokerage$userType=$userIds")
-                    PublishTelegram.instance().publish(category, userIds, AppConfig.prodID)
+                    PublishTelegram.getInstance().publish(category, userIds, AppConfig.prodID)
                 }
             }
         } else if (exchangeEvent?.action == 1) {
@@ -207,7 +207,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
      */
     override fun onCleared() {
         super.onCleared()
-        val manager = SessionManager.instance()
+        val manager = SessionManager.getInstance()
         if (manager.isRegistered(this)) {
             manager.unregister(this)
         }
@@ -318,7 +318,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                                     if (userIds.isNotEmpty()) {
                                         serverStrings?.putString(response.userId, userIds.toString())
                                         token?.value = serverStrings
-                                        val manager = SessionManager.instance()
+                                        val manager = SessionManager.getInstance()
                                         if (response.userId == SubBrokerageManager.ServerType.US.serverName) {
                                             if (subscribedFlags == null) {
                                                 subscribedFlags = Bundle()
@@ -330,7 +330,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                                                 if (manager.isConnected("USP")) {
                                                     subscribedFlags?.putBoolean("USP", true)
                                                     AppLogger.log("RegisterSubBrokerageUS:$userIds")
-                                                    PublishTelegram.instance().publish("USP", "$userIds", AppConfig.prodID)
+                                                    PublishTelegram.getInstance().publish("USP", "$userIds", AppConfig.prodID)
                                                 }
                                             }
                                         } else if (response.userId == SubBrokerageManager.ServerType.HK.serverName) {
@@ -341,7 +341,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                                                 if (manager.isConnected("HKP")) {
                                                     subscribedFlags?.putBoolean("HKP", true)
                                                     AppLogger.log("RegisterSubBrokerageHK:$userIds")
-                                                    PublishTelegram.instance().publish("HKP", "$userIds", AppConfig.prodID)
+                                                    PublishTelegram.getInstance().publish("HKP", "$userIds", AppConfig.prodID)
                                                 }
                                             }
                                         } else if (response.userId == SubBrokerageManager.ServerType.CN.serverName) {
@@ -352,7 +352,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                                                 if (manager.isConnected("SSP")) {
                                                     subscribedFlags?.putBoolean("SSP", true)
                                                     AppLogger.log("RegisterSubBrokerageCN:$userIds")
-                                                    PublishTelegram.instance().publish("SSP", "$userIds", AppConfig.prodID)
+                                                    PublishTelegram.getInstance().publish("SSP", "$userIds", AppConfig.prodID)
                                                 }
                                             }
                                         }
