@@ -159,11 +159,11 @@ public class ActiveBackSettingWidePage {
         // 30 gives padding 6 and gap 12.
         int padding = (int) textSize / 5;
         if (parsedValue.scale() > 0) {
-            String denominator = item.fractionBase;
+            String denominator = item.denominator;
             if (denominator != null) {
                 String empty = "";
                 // An empty denominator or "1" means the value is drawn as plain decimal text.
-                if (!denominator.equals("") && !item.fractionBase.equals("1")) {
+                if (!denominator.equals("") && !item.denominator.equals("1")) {
                     // The integer part is drawn without its sign and is left empty when it is
                     // zero, so "-0.5" shows only the fraction. A sign can only come from prefix.
                     String integerText = new StringBuilder().append(prefix == null ? "" : prefix).append(parsedValue.intValue() != 0 ? String.valueOf(Math.abs(parsedValue.intValue())) : empty).toString();
@@ -171,13 +171,13 @@ public class ActiveBackSettingWidePage {
                     // The numerator is the fractional digits times the base divided by 10^scale,
                     // cut to 10 places. For example, "12.5" with base "8" gives 5 * 8 / 10 = 4,
                     // drawn as "12" then "4/8". "0.3" with base "8" gives "2.4/8".
-                    String numerator = new BigDecimal(decimalDigits).multiply(new BigDecimal(item.fractionBase)).divide(new BigDecimal(10).pow(parsedValue.scale()), 10, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString();
+                    String numerator = new BigDecimal(decimalDigits).multiply(new BigDecimal(item.denominator)).divide(new BigDecimal(10).pow(parsedValue.scale()), 10, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString();
                     paint.setTextSize(textSize);
                     paint.getTextBounds(integerText, 0, integerText.length(), textBounds);
                     int integerWidth = textBounds.width();
                     int integerHeight = textBounds.height();
                     int integerBottom = textBounds.bottom;
-                    String fractionText = numerator + "/" + item.fractionBase;
+                    String fractionText = numerator + "/" + item.denominator;
                     // The fraction is measured and drawn at two thirds of the integer's size.
                     paint.setTextSize((2.0f * textSize) / 3.0f);
                     measureText(fractionText, paint);

@@ -539,7 +539,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         // The percent sign is removed first. An all-zero rate such as "0.00" shows "--", and any
         // other rate gets a sign from comparing the deal with the previous close. For example,
         // "1.25%" with the deal above the close becomes "+1.25".
-        String rate = item.changeRate;
+        String rate = item.range;
         if(rate.contains("%"))
         {
             rate = rate.substring(0, rate.indexOf("%"));
@@ -548,7 +548,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         {
             return "--";
         }
-        int compare = PriceUtil.compare(item.deal, item.yClose);
+        int compare = PriceUtil.compare(item.dealPrice, item.yesterdayClose);
         if(compare == 1)
         {
             rate = "+" + rate;
@@ -706,8 +706,8 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         // The deal price is preferred when it is set, is not "0" and is valid for the market.
         // Otherwise the previous close is used under the same rules, and null is returned when
         // neither qualifies.
-        return !TextUtils.isEmpty(item.deal) && !item.deal.equals("0") && !MarketTypeUtil.isInvalidPrice(item.marketType, item.deal) ? item.deal
-                : !TextUtils.isEmpty(item.yClose) && !item.yClose.equals("0") ? item.yClose : null;
+        return !TextUtils.isEmpty(item.dealPrice) && !item.dealPrice.equals("0") && !MarketTypeUtil.isInvalidPrice(item.marketType, item.dealPrice) ? item.dealPrice
+                : !TextUtils.isEmpty(item.yesterdayClose) && !item.yesterdayClose.equals("0") ? item.yesterdayClose : null;
     }
 
     private void sendTimerRequest(TelegramCallback callback, boolean instantTimeout)
@@ -1521,10 +1521,10 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             case Hi:
                 // Hi looks for the high price between the top and the given position. Low looks
                 // for the low price between the position and the last row.
-                target = seldaRexHelper.findPricePosition(currentStock.high, 0, position);
+                target = seldaRexHelper.findPricePosition(currentStock.highPrice, 0, position);
                 break;
             case Low:
-                target = seldaRexHelper.findPricePosition(currentStock.low, position, seldaRexHelper.prices.size() - 1);
+                target = seldaRexHelper.findPricePosition(currentStock.lowPrice, position, seldaRexHelper.prices.size() - 1);
                 break;
             default:
                 break;
@@ -3028,8 +3028,8 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         }
         else
         {
-            String price = PriceUtil.formatPrice(item.marketType, item.deal);
-            boolean flagged = currentStock.priceFlag.equals("*") || currentStock.priceFlag.equals("/");
+            String price = PriceUtil.formatPrice(item.marketType, item.dealPrice);
+            boolean flagged = currentStock.upDownFlag.equals("*") || currentStock.upDownFlag.equals("/");
             int priceColor;
             if(flagged)
             {
@@ -3037,7 +3037,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             }
             else
             {
-                priceColor = PriceUtil.getPriceColor(currentStock.yClose, currentStock.deal);
+                priceColor = PriceUtil.getPriceColor(currentStock.yesterdayClose, currentStock.dealPrice);
             }
             priceView.setTextSize(DisplayUtil.spToPx(activity, 16));
             rateView.setTextSize(DisplayUtil.spToPx(activity, 16));
@@ -3047,13 +3047,13 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             priceView.invalidate();
             if(flagged)
             {
-                priceView.setBackgroundColor(currentStock.priceFlag.equals("*") ? SeldaRexHelper.COLOR_FLAG_STAR : SeldaRexHelper.COLOR_FLAG_SLASH);
+                priceView.setBackgroundColor(currentStock.upDownFlag.equals("*") ? SeldaRexHelper.COLOR_FLAG_STAR : SeldaRexHelper.COLOR_FLAG_SLASH);
             }
             else
             {
                 priceView.setBackgroundColor(Color.TRANSPARENT);
             }
-            int rateColor = PriceUtil.getPriceColor(currentStock.yClose, currentStock.deal);
+            int rateColor = PriceUtil.getPriceColor(currentStock.yesterdayClose, currentStock.dealPrice);
             int textColor = rateColor == ColorUtil.parse(ThemeColors.GREEN) ? -16744192 : rateColor;
             rateView.setSTKItem(currentStock);
             rateView.setText(getChangeRateText(currentStock));

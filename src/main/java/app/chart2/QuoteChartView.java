@@ -73,15 +73,15 @@ public class QuoteChartView extends View {
 	}
 
 	/**
-	 * Works out the price scale, labels and areas for the given drawing height. Reads item.deal as
+	 * Works out the price scale, labels and areas for the given drawing height. Reads item.dealPrice as
 	 * a number, so it must parse.
 	 */
 	private void layout(int width, int height) {
-		currentPrice = Double.parseDouble(item.deal);
+		currentPrice = Double.parseDouble(item.dealPrice);
 		
 		double blankPrice = 0f;
 		if (dataCount > 0) {
-			texts[LAST_INDEX] = this.formatText(item.deal, isRealtime);
+			texts[LAST_INDEX] = this.formatText(item.dealPrice, isRealtime);
 			mode = MODE_NONE;
 			// At or above the day's high the curve lies below the price. The current price is the
 			// top of the scale, and the bottom is one tick under the low.
@@ -117,22 +117,22 @@ public class QuoteChartView extends View {
 			texts[VOLUME_INDEX] = ItemFormatter.formatVolume(getContext(), 
 					item.marketType, Long.toString(data.totalVolume));
 		} else {
-			if (item.buy != null && !item.buy.equals("0")) {
-				texts[BID_INDEX] = formatText(item.buy, isRealtime);
+			if (item.buyPrice != null && !item.buyPrice.equals("0")) {
+				texts[BID_INDEX] = formatText(item.buyPrice, isRealtime);
 			} else {
 				texts[BID_INDEX] = "0";
 			}
 			
-			if (item.sell != null && !item.sell.equals("0")) {
-				texts[ASK_INDEX] = formatText(item.sell, isRealtime);
+			if (item.sellPrice != null && !item.sellPrice.equals("0")) {
+				texts[ASK_INDEX] = formatText(item.sellPrice, isRealtime);
 			} else {
 				texts[ASK_INDEX] = "0";
 			}
 			
 			texts[VOLUME_INDEX] = "0";
 			
-			if (item.deal != null && !item.deal.equals("0")) {
-				texts[LAST_INDEX] = this.formatText(item.deal, isRealtime);
+			if (item.dealPrice != null && !item.dealPrice.equals("0")) {
+				texts[LAST_INDEX] = this.formatText(item.dealPrice, isRealtime);
 			} else {
 				texts[LAST_INDEX] = "0";
 			}
@@ -988,7 +988,7 @@ public class QuoteChartView extends View {
 				// The readout price is coloured against the current price.
 				paint.setColor(ItemFormatter.getPriceColor(currentPrice, data.ticks[selectedIndex][6]));
 			} else {
-				paint.setColor(ItemFormatter.getPriceColor(Double.parseDouble(item.deal), data.ticks[selectedIndex][6]));
+				paint.setColor(ItemFormatter.getPriceColor(Double.parseDouble(item.dealPrice), data.ticks[selectedIndex][6]));
 			}
 
 			if (isRealtime) {

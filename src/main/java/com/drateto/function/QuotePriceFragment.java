@@ -94,9 +94,9 @@ public class QuotePriceFragment extends BaseFragment {
         // 0 is MSG_ALERT_STATE, which sets the icon from obj.
         msg.what = 0;
         if (AppConfig.isTelegramMode()) {
-          msg.obj = ParserTelegram.parseGroupList(response.body).getSerializable(stkItem.a);
+          msg.obj = ParserTelegram.parseGroupList(response.body).getSerializable(stkItem.code);
         } else {
-          msg.obj = ParserTelegram.parseGroupList(response.body).getSerializable(stkItem.a);
+          msg.obj = ParserTelegram.parseGroupList(response.body).getSerializable(stkItem.code);
         }
 
         handler.sendMessage(msg);
@@ -171,7 +171,7 @@ public class QuotePriceFragment extends BaseFragment {
     // by telegram mode.
     boolean isFuture = AppConfig.exchangeType.equals("FEA") || AppConfig.exchangeType.equals("FET") || AppConfig.exchangeType.equals("FE1");
     if (isFuture) {
-      trackTelegram(PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildItemListRequest(stkItem.a, TimeUtil.currentDate), new TelegramCallback() {
+      trackTelegram(PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildItemListRequest(stkItem.code, TimeUtil.currentDate), new TelegramCallback() {
         @Override
         public void onTimeout() {
           AlertUtil.show(context, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
@@ -185,7 +185,7 @@ public class QuotePriceFragment extends BaseFragment {
             android.os.Message msg = new android.os.Message();
             // Same alert-state message as the shared callback, built from the futures parser.
             msg.what = 0;
-            msg.obj = ParserTelegram.parseGroupList(response.body).getSerializable(stkItem.a);
+            msg.obj = ParserTelegram.parseGroupList(response.body).getSerializable(stkItem.code);
             handler.sendMessage(msg);
           } else {
             // Handle error message
@@ -195,9 +195,9 @@ public class QuotePriceFragment extends BaseFragment {
         }
       }));
     } else if (AppConfig.isTelegramMode()) {
-      trackTelegram(PublishTelegram.getInstance().send(RequestBuilder.getInstance().buildItemListRequest(stkItem.a, TimeUtil.currentDate), callback));
+      trackTelegram(PublishTelegram.getInstance().send(RequestBuilder.getInstance().buildItemListRequest(stkItem.code, TimeUtil.currentDate), callback));
     } else {
-      trackTelegram(PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildItemListRequest(stkItem.a, TimeUtil.currentDate), callback));
+      trackTelegram(PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildItemListRequest(stkItem.code, TimeUtil.currentDate), callback));
     }
   }
 

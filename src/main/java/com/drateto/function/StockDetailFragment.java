@@ -1379,8 +1379,8 @@ public abstract class StockDetailFragment extends BaseFragment {
 
 		// Drops "OddLot" from both arrays when flag bit 0x4000 is clear, mirroring the sliding
 		// menu.
-		if (item.flags != null &&
-				(Long.valueOf(item.flags).longValue() &
+		if (item.statusFlags != null &&
+				(Long.valueOf(item.statusFlags).longValue() &
 						0x4000L) == 0L) {
 			for (int i = 0; i < codes.length; i++)
 				if (codes[i].equals("OddLot")) {

@@ -2326,11 +2326,11 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 
 	protected void fillPriceField(EditText targetField, STKItem item) {
 		if (item != null) {
-			targetField.setText(item.lastPrice);
+			targetField.setText(item.dealPrice);
 
-			String price = item.lastPrice;
-			if (price == null || price.equals("") || item.lastPrice.equals("0")) {
-				String prevPrice = item.previousClose;
+			String price = item.dealPrice;
+			if (price == null || price.equals("") || item.dealPrice.equals("0")) {
+				String prevPrice = item.yesterdayClose;
 				if (prevPrice != null) {
 					targetField.setText(prevPrice);
 				}

@@ -442,7 +442,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 			list = new LinkedList<Price>();
 
 		Price emptyPrice = Price.create(MarketTypeUtil.LIMIT_PRICE, item, false);
-		String price = item.deal;
+		String price = item.dealPrice;
 
 		if (item.buyPrice.equals(MarketTypeUtil.LIMIT_PRICE))
 			price = item.buyPrices[1];
@@ -518,7 +518,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 		if (prices == null || prices.length == 0)
 			return false;
 
-		String price = (type == BestFiveType.BUY) ? item.upPrice : item.downPrice;
+		String price = (type == BestFiveType.BUY) ? item.upLimitPrice : item.downLimitPrice;
 
 		for (int i = 0, len = prices.length; i < len; i++) {
 			String _price = prices[i];
@@ -614,7 +614,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 	}
 
 	private Price createPrice(String price, STKItem item) {
-		int pp_len = Price.getDecimalLength(price, item.referencePrice);
+		int pp_len = Price.getDecimalLength(price, item.yesterdayClose);
 		Price p2 = new Price(price, pp_len);
 		p2.setMarketType(item.marketType);
 		p2.setItem(item);
@@ -670,7 +670,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 			boolean sell = MarketTypeUtil.hasLimit(item, "sell");
 
 			if (buy) {
-				boolean condition = item.upDnFlag.equals(UpDnFlag.LIMIT_UP.getValue());
+				boolean condition = item.upDownFlag.equals(UpDnFlag.LIMIT_UP.getValue());
 
 				int halfIndex = this.priceList.size() / 2;
 
@@ -685,7 +685,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 				}
 
 			} else if (sell) {
-				boolean condition = item.upDnFlag.equals(UpDnFlag.LIMIT_DOWN.getValue());
+				boolean condition = item.upDownFlag.equals(UpDnFlag.LIMIT_DOWN.getValue());
 
 				int index = this.priceList.size() - 1;
 				int halfIndex = index / 2;
@@ -1074,19 +1074,19 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 		}
 
 		// 目前成交價為空
-		if (TextUtils.isEmpty(item.deal)
-				|| item.deal.matches("^[0]+(\\.[0]+)?$")) {
+		if (TextUtils.isEmpty(item.dealPrice)
+				|| item.dealPrice.matches("^[0]+(\\.[0]+)?$")) {
 			return false;
 		}
 
 		// 成交價格非可交易價格
-		if (!item.deal.matches("^\\d+(\\.\\d+)?$")) {
+		if (!item.dealPrice.matches("^\\d+(\\.\\d+)?$")) {
 			return false;
 		}
 
 		// Only a non-zero plain unsigned decimal deal like "12.5" reaches here; empty, "0",
 		// "0.00", signed or symbol values returned false above.
-		String latestQueryPrice = item.deal;
+		String latestQueryPrice = item.dealPrice;
 		Price findPrice = this.getPrice(latestQueryPrice);
 
 		if (findPrice == null) {
@@ -1122,12 +1122,12 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 
 		// flaggedPrice tracks the row of the last deal. When updateDeal returns false, the old row
 		// is refreshed and flaggedPrice moves to the row of the new deal.
-		if (!item.deal.equals("0")) {
+		if (!item.dealPrice.equals("0")) {
 			if (this.flaggedPrice == null) {
-				this.flaggedPrice = this.getPrice(item.deal);
-			} else if (!this.flaggedPrice.updateDeal(item.deal)) {
+				this.flaggedPrice = this.getPrice(item.dealPrice);
+			} else if (!this.flaggedPrice.updateDeal(item.dealPrice)) {
 				this.flaggedPrice.refreshDeal(item);
-				this.flaggedPrice = this.getPrice(item.deal);
+				this.flaggedPrice = this.getPrice(item.dealPrice);
 			}
 			this.flaggedPrice.refreshDeal(item);
 		}
@@ -1149,14 +1149,14 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 
 		// The item is refreshed on the row currently flagged high and, when the new high is
 		// another price, on that row as well. The low block below does the same.
-		if (!TextUtils.isEmpty(item.hi)) {
+		if (!TextUtils.isEmpty(item.highPrice)) {
 			Price find = findExtremePrice("hi");
 			if (find == null)
-				find = this.getPrice(item.hi);
+				find = this.getPrice(item.highPrice);
 			if (find != null) {
 				find.setItem(item);
-				if (!find.value.equals(item.hi)) {
-					this.getPrice(item.hi).setItem(item);
+				if (!find.value.equals(item.highPrice)) {
+					this.getPrice(item.highPrice).setItem(item);
 				}
 			}
 		} else {
@@ -1166,14 +1166,14 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 			}
 		}
 
-		if (!TextUtils.isEmpty(item.low)) {
+		if (!TextUtils.isEmpty(item.lowPrice)) {
 			Price find = findExtremePrice("low");
 			if (find == null)
-				find = this.getPrice(item.low);
+				find = this.getPrice(item.lowPrice);
 			if (find != null) {
 				find.setItem(item);
-				if (!find.value.equals(item.low)) {
-					this.getPrice(item.low).setItem(item);
+				if (!find.value.equals(item.lowPrice)) {
+					this.getPrice(item.lowPrice).setItem(item);
 				}
 			}
 		} else {
@@ -1857,14 +1857,14 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 	public String pickReferencePrice(STKItem item) {
 		String price = null;
 
-		if (!TextUtils.isEmpty(item.deal)
-				&& !item.deal.equals("0")
+		if (!TextUtils.isEmpty(item.dealPrice)
+				&& !item.dealPrice.equals("0")
 				&& !MarketTypeUtil
-						.isInvalidPrice(item.marketType, item.deal)) {
-			price = item.deal;
-		} else if (!TextUtils.isEmpty(item.referencePrice)
-				&& !item.referencePrice.equals("0")) {
-			price = item.referencePrice;
+						.isInvalidPrice(item.marketType, item.dealPrice)) {
+			price = item.dealPrice;
+		} else if (!TextUtils.isEmpty(item.yesterdayClose)
+				&& !item.yesterdayClose.equals("0")) {
+			price = item.yesterdayClose;
 		}
 		return price;
 	}
@@ -1963,9 +1963,9 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 	 */
 	public boolean isPriceValid(STKItem item) {
 		if (item.marketType.equals("01") || item.marketType.equals("02")) {
-			boolean limitUp = (Float.parseFloat(item.upPrice) >= 9990);
+			boolean limitUp = (Float.parseFloat(item.upLimitPrice) >= 9990);
 
-			boolean limitDn = (Float.parseFloat(item.downPrice) <= 0.01);
+			boolean limitDn = (Float.parseFloat(item.downLimitPrice) <= 0.01);
 
 			return !(limitUp || limitDn);
 		} else if (item.marketType.equals("06")) {
@@ -2015,9 +2015,9 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 
 		// Without valid limits both bounds are 0, and isPriceInRange lets every price through.
 		this.upperLimit =
-				this.hasLimits ? Float.parseFloat(item.upPrice) : 0;
+				this.hasLimits ? Float.parseFloat(item.upLimitPrice) : 0;
 		this.lowerLimit =
-				this.hasLimits ? Float.parseFloat(item.downPrice) : 0;
+				this.hasLimits ? Float.parseFloat(item.downLimitPrice) : 0;
 
 		this.priceList.clear();
 		this.centerPrice = createCenterPrice(item);
