@@ -144,7 +144,7 @@ public class ActiveBackSettingWidePage {
 
     // Draws a decimal value as its integer part followed by a smaller fraction over the item's denominator
     public static void drawFractionText(Canvas canvas, String value, STKItem item, float x, float y, float width, float height, float textSize, Paint paint, int gravity, String prefix) {
-        Bundle bundle = item.extraBundle;
+        Bundle bundle = item.extraData;
         BigDecimal decimal;
         try {
             // stripTrailingZeros turns "12.50" into scale 1 and "12.00" into scale 0, so whole

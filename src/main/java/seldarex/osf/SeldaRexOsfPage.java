@@ -112,8 +112,8 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	private ExchangeInfo.ProductInfo findSelectedProduct(STKItem item) {
 		if (item == null)
 			return null;
-		String exchangeId = item.extras.getString("I_E2");
-		String productId = item.extras.getString("I_1");
+		String exchangeId = item.extraData.getString("I_E2");
+		String productId = item.extraData.getString("I_1");
 		ExchangeInfo.ProductInfo productInfo = null;
 		for (ExchangeInfo exchangeInfo : exchangeList) {
 			if (exchangeInfo.id.equals(exchangeId)) {
@@ -148,7 +148,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	 * 準備選取清單的起始狀態
 	 */
 	private void updateSelectedSeries(STKItem item) {
-		String exchangeId = item.extras.getString("I_E2");
+		String exchangeId = item.extraData.getString("I_E2");
 		// The series is rebuilt only when the exchange changes. If no exchange in the list
 		// matches, the previous series is kept.
 		if (TextUtils.isEmpty(this.exchangeId) || !this.exchangeId.equals(exchangeId)) {
@@ -626,21 +626,21 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 			return;
 		selectedOrderParams = new ItemPickerDialog.OrderParams();
 		expiryMonth = TradeUtility.getMonthCode(item.code);
-		exchangeCode = item.extras.getString("I_E2");
+		exchangeCode = item.extraData.getString("I_E2");
 		ItemPickerDialog.OrderParams s = new ItemPickerDialog.OrderParams();
 		selectedOrderParams = s;
 		s.code = item.code;
 		s.currency = item.currency;
 		s.contractSize = item.contractSize;
 		s.marketType = item.marketType;
-		Bundle bb = item.extras;
+		Bundle bb = item.extraData;
 		s.typeCode = item.typeCode;
 		s.month = expiryMonth;
 		s.extras = bb;
 
 		// The product is looked up again only when the exchange id or product id differs from the
 		// cached one.
-		if (selectedProduct == null || !selectedProduct.exchangeId.equals(bb.getString("I_E2")) || !item.extras.get("I_1").equals(selectedProduct.productId)) {
+		if (selectedProduct == null || !selectedProduct.exchangeId.equals(bb.getString("I_E2")) || !item.extraData.get("I_1").equals(selectedProduct.productId)) {
 			findSelectedProduct(item);
 		}
 
@@ -1012,7 +1012,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 					accountQueryBusy = true;
 					UserDetailInfo userDetailInfo = (UserDetailInfo) userDetailMap.get(selectedAccountIndex);
 					long sessionTime = SessionManager.getInstance().getServerTime();
-					String commodityID = getSelectedStock().extras.getString("I_1");
+					String commodityID = getSelectedStock().extraData.getString("I_1");
 					String content = RequestBuilder.buildUnclosedQuery(userDetailInfo.getBranchId(), userDetailInfo.getAccountId(),
 							sessionTime, commodityID, selectedOrderParams.month, userInfo);
 					String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getUserId(), userDetailInfo.getBranchId(),
@@ -1075,7 +1075,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 					accountQueryBusy = true;
 					UserDetailInfo userDetailInfo = (UserDetailInfo) userDetailMap.get(selectedAccountIndex);
 					long sessionTime = SessionManager.getInstance().getServerTime();
-					String commodityID = getSelectedStock().extras.getString("I_1");
+					String commodityID = getSelectedStock().extraData.getString("I_1");
 					String content = RequestBuilder.buildOffsetQuery(userDetailInfo.getBranchId(), userDetailInfo.getAccountId(),
 							sessionTime, commodityID, selectedOrderParams.month, userInfo);
 					String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getUserId(), userDetailInfo.getBranchId(),

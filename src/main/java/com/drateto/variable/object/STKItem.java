@@ -1,5 +1,6 @@
 package com.drateto.variable.object;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,9 +8,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.math.BigInteger;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * One quote item. Text form: one row of "name=value" fields split by "|>" (arrays joined by ",",
@@ -114,7 +113,7 @@ public class STKItem implements Parcelable {
     public String oddStartDayValue;
     public String oddStatusFlags;
     public String oddTickDirection;
-    public Map<String, String> extraData;
+    public Bundle extraData;
     public ArrayList<String[]> ticks;
 
     public STKItem() {
@@ -217,13 +216,13 @@ public class STKItem implements Parcelable {
         if (v instanceof String[]) {
             return String.join(",", (String[]) v);
         }
-        if (v instanceof Map) {
+        if (v instanceof Bundle) {
             StringBuilder sb = new StringBuilder();
-            for (Map.Entry<String, String> e : ((Map<String, String>) v).entrySet()) {
+            for (String key : ((Bundle) v).keySet()) {
                 if (sb.length() > 0) {
                     sb.append(';');
                 }
-                sb.append(e.getKey()).append(':').append(e.getValue());
+                sb.append(key).append(':').append(((Bundle) v).get(key));
             }
             return sb.toString();
         }
@@ -244,15 +243,15 @@ public class STKItem implements Parcelable {
         if (type == String[].class) {
             return text.split(",", -1);
         }
-        if (type == Map.class) {
-            Map<String, String> map = new HashMap<>();
+        if (type == Bundle.class) {
+            Bundle bundle = new Bundle();
             for (String pair : text.split(";")) {
                 int c = pair.indexOf(':');
                 if (c > 0) {
-                    map.put(pair.substring(0, c), pair.substring(c + 1));
+                    bundle.putString(pair.substring(0, c), pair.substring(c + 1));
                 }
             }
-            return map;
+            return bundle;
         }
         if (type == ArrayList.class) {
             ArrayList<String[]> rows = new ArrayList<>();
