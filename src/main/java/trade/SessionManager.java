@@ -553,12 +553,6 @@ public class SessionManager implements SocketManager.FrameListener {
                         for (da.TelegramListener l : networkListeners.values()) {
                             l.onEvent(event);
                         }
-                    } else if ("SUB".equals(function)) {
-                        da.ExchangeEvent event = new da.ExchangeEvent(status, body, body);
-                        event.action = subStatus;
-                        for (ExchangeEventListener l : eventListeners) {
-                            l.onSubBrokerageEvent(event);
-                        }
                     } else {
                         raise(key, status, reconnected.remove(key) != null);
                     }
@@ -639,6 +633,14 @@ public class SessionManager implements SocketManager.FrameListener {
         }
         for (StatusListener l : statusListeners) {
             l.onStatusChanged();
+        }
+        // the sub-brokerage push servers: action 0 registers the user ids, 1 forgets that
+        if ("USP".equals(key) || "HKP".equals(key) || "SSP".equals(key)) {
+            da.ExchangeEvent sub = new da.ExchangeEvent(status == 0 ? 0 : 1, key, null);
+            sub.action = status == 0 ? 0 : 1;
+            for (ExchangeEventListener l : eventListeners) {
+                l.onSubBrokerageEvent(sub);
+            }
         }
     }
 

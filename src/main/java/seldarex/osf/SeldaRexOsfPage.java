@@ -275,7 +275,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 
 	protected void handleRangeResponse(TelegramResponse tgrResp, String targetName) {
 		ArrayList<STKItem> productList = new ArrayList<>();
-		productList = ParserTelegram.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.decode(tgrResp.content)).list;
+		productList = ParserTelegram.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.decode(tgrResp.content)).items;
 		if (productList != null) {
 			for (int i = 0; i < productList.size(); i++) {
 				STKItem s = productList.get(i);
