@@ -265,7 +265,7 @@ public class TelegramServer {
                     : change.signum() > 0 ? "+" : change.signum() < 0 ? "-" : "=";
             String row = "code=" + code + "|>dealPrice=" + t[2] + "|>lastVolume=" + t[3] + "|>volume=" + volume
                     + "|>upDownPrice=" + change.abs().toPlainString() + "|>upDownFlag=" + flag
-                    + "|>range=" + change.multiply(new BigDecimal(100)).divide(ref, 2, BigDecimal.ROUND_HALF_UP).abs().toPlainString()
+                    + "|>range=" + change.multiply(new BigDecimal(100)).divide(ref, 2, java.math.RoundingMode.HALF_UP).abs().toPlainString()
                     + "|>hour=" + t[1].substring(0, 2) + "|>minute=" + t[1].substring(2, 4) + "|>second=" + t[1].substring(4, 6);
             write("P", "P", code, "0", 0, 0, row);
             pusher.schedule(() -> pushNext(code), 1, TimeUnit.SECONDS);
