@@ -14,6 +14,7 @@ import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -62,6 +63,8 @@ public class SessionManager implements SocketManager.FrameListener {
     private final List<PushListener> pushListeners = new CopyOnWriteArrayList<>();
     private final List<ExchangeEventListener> eventListeners = new CopyOnWriteArrayList<>();
     private final Map<Integer, ReplyHandler> pending = new ConcurrentHashMap<>();
+    private final Map<Integer, String> pendingKeys = new ConcurrentHashMap<>();
+    private final Set<String> connecting = ConcurrentHashMap.newKeySet();
     private final AtomicInteger tranNo = new AtomicInteger();
     private byte[] tfbPassword;
     private byte[] braumPassword;
@@ -74,10 +77,6 @@ public class SessionManager implements SocketManager.FrameListener {
             instance = new SessionManager();
         }
         return instance;
-    }
-
-    public static SessionManager instance() {
-        return getInstance();
     }
 
     // ---- server-IP table ----
@@ -124,14 +123,6 @@ public class SessionManager implements SocketManager.FrameListener {
     public String getHostDisplay(String address) {
         int colon = address.lastIndexOf(':');
         return colon < 0 ? address : address.substring(0, colon);
-    }
-
-    public ArrayList<String> getConnectIps() {
-        ArrayList<String> all = new ArrayList<>();
-        for (ArrayList<String> ips : serverIps.values()) {
-            all.addAll(ips);
-        }
-        return all;
     }
 
     /** Reads "key=ip:port,ip:port;key=..." */
@@ -265,22 +256,38 @@ public class SessionManager implements SocketManager.FrameListener {
         return isConnected("S");
     }
 
-    /** Connects every server of the table that is not connected yet. */
+    /** Connects the quote server "S" and every added server that is not connected. */
     public void connect(boolean autoConnect, boolean isBack, boolean showMonkeyView) {
-        for (String key : new ArrayList<>(serverIps.keySet())) {
-            addServer(key);
+        addServer("S");
+        ArrayList<String> keys;
+        synchronized (servers) {
+            keys = new ArrayList<>(servers.keySet());
+        }
+        for (String key : keys) {
+            connectServer(key, false);
         }
     }
 
+    /** Connects in the background; a server none of whose addresses answers raises status 1. */
     public void connectServer(final String key, final boolean tls) {
         final ArrayList<String> ips = serverIps.get(key);
-        if (ips == null || ips.isEmpty() || sockets.containsKey(key)) {
+        if (ips == null || ips.isEmpty() || sockets.containsKey(key) || !connecting.add(key)) {
             return;
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                open(key, new ArrayList<>(ips));
+                boolean ok = open(key, new ArrayList<>(ips));
+                connecting.remove(key);
+                if (!ok) {
+                    setStatus(key, 1);
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            raise(key, 1, false);
+                        }
+                    });
+                }
             }
         }, "connect-" + key).start();
     }
@@ -393,15 +400,18 @@ public class SessionManager implements SocketManager.FrameListener {
         final int no = tranNo.incrementAndGet();
         if (reply != null) {
             pending.put(no, reply);
+            pendingKeys.put(no, key);
         }
         if (socket == null || !socket.send("Q", function, no, body)) {
             pending.remove(no);
+            pendingKeys.remove(no);
             return -1;
         }
         if (reply != null) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    pendingKeys.remove(no);
                     if (pending.remove(no) != null) {
                         reply.onTimeout();
                     }
@@ -411,8 +421,14 @@ public class SessionManager implements SocketManager.FrameListener {
         return no;
     }
 
-    public void cancel(int no) {
-        pending.remove(no);
+    /** Drops the replies still awaited from the server key. */
+    public void cancel(String key) {
+        for (Map.Entry<Integer, String> e : pendingKeys.entrySet()) {
+            if (e.getValue().equals(key)) {
+                pending.remove(e.getKey());
+                pendingKeys.remove(e.getKey());
+            }
+        }
     }
 
     // ---- listeners ----
@@ -509,6 +525,7 @@ public class SessionManager implements SocketManager.FrameListener {
         final int subStatus = Integer.parseInt(frame[5]);
         final String body = frame.length > 6 ? frame[6] : "";
         if ("R".equals(kind)) {
+            pendingKeys.remove(no);
             final ReplyHandler reply = pending.remove(no);
             if (reply != null) {
                 final TelegramResponse response = new TelegramResponse(no, key, function, status, subStatus, body);
@@ -540,12 +557,6 @@ public class SessionManager implements SocketManager.FrameListener {
                         da.ExchangeEvent event = new da.ExchangeEvent(7, key, body);
                         for (da.TelegramListener l : networkListeners.values()) {
                             l.onEvent(event);
-                        }
-                    } else if ("SUB".equals(function)) {
-                        da.ExchangeEvent event = new da.ExchangeEvent(status, body, body);
-                        event.action = subStatus;
-                        for (ExchangeEventListener l : eventListeners) {
-                            l.onSubBrokerageEvent(event);
                         }
                     } else {
                         raise(key, status, reconnected.remove(key) != null);
@@ -627,6 +638,14 @@ public class SessionManager implements SocketManager.FrameListener {
         }
         for (StatusListener l : statusListeners) {
             l.onStatusChanged();
+        }
+        // the sub-brokerage push servers: action 0 registers the user ids, 1 forgets that
+        if ("USP".equals(key) || "HKP".equals(key) || "SSP".equals(key)) {
+            da.ExchangeEvent sub = new da.ExchangeEvent(status == 0 ? 0 : 1, key, null);
+            sub.action = status == 0 ? 0 : 1;
+            for (ExchangeEventListener l : eventListeners) {
+                l.onSubBrokerageEvent(sub);
+            }
         }
     }
 

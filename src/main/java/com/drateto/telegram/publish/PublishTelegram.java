@@ -18,10 +18,6 @@ public class PublishTelegram {
         return instance;
     }
 
-    public static PublishTelegram instance() {
-        return instance;
-    }
-
     /** The server a code is queried on (immediate) or pushed from. */
     public String getPublishKey(String code, boolean immediate) {
         return immediate ? "S" : "P";
@@ -90,8 +86,9 @@ public class PublishTelegram {
         send(getPublishKey(code, false), "UNSUBSCRIBE?" + code, (TelegramCallback) null);
     }
 
-    public void cancel(int tranNo) {
-        SessionManager.getInstance().cancel(tranNo);
+    /** Drops the replies still awaited from the server key. */
+    public void cancel(String key) {
+        SessionManager.getInstance().cancel(key);
     }
 
     public int sendPacket(String packet, TelegramCallback callback) {

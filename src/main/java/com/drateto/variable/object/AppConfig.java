@@ -10,6 +10,9 @@ public class AppConfig {
     public static String cachedHost;
     public static boolean isSingleMode;
     public static String branch = "";
+    public static String HKType = "";
+    public static String USType = "";
+    public static String CNType = "";
 
     public static String getDeviceId() {
         return deviceId;

@@ -16,7 +16,6 @@ import common.ByteStore;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +50,9 @@ public class ServerListManagerTest {
         assertEquals("127.0.0.1", prefs.getString("ClientIP", null));
         SessionManager sessions = SessionManager.getInstance();
         assertTrue(sessions.getHostKeys().containsAll(Arrays.asList("S", "P", "p", "IPB", "ws")));
-        assertEquals(Collections.nCopies(sessions.getHostKeys().size(), "127.0.0.1:7001"), sessions.getConnectIps());
+        for (String key : sessions.getHostKeys()) {
+            assertEquals("127.0.0.1:7001", sessions.getHost(key).address);
+        }
     }
 
     @Test
