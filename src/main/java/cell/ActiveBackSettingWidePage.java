@@ -8,21 +8,21 @@ import android.os.Bundle;
 
 import com.drateto.variable.object.STKItem;
 
+import app.cell.CellPainter;
+
 import java.math.BigDecimal;
 
 /**
  * All methods share the static textBounds, parsedValue and measured fields as scratch space, so
  * calls must not overlap while a caller still reads them.
  */
-public class ActiveBackSettingWidePage {
+public class ActiveBackSettingWidePage extends CellPainter {
     private static BigDecimal parsedValue;
     private static int measuredLeft;
     private static int measuredTop;
     private static int measuredRight;
     private static int measuredBottom;
     private static int measuredBaseline;
-    private static int measuredWidth;
-    private static int measuredHeight;
     private static Rect textBounds = new Rect();
     private static Paint measurePaint = new Paint();
     static boolean enabled = false;
@@ -32,7 +32,7 @@ public class ActiveBackSettingWidePage {
      * right, 49 is top-centered, and anything else is centered. Because left is tested first, 53
      * falls into the right branch and 17 into the centered one.
      */
-    private static void drawAlignedText(Canvas canvas, String text, float x, float y, float width, float height, float textSize, int gravity, Paint paint, boolean autoSize) {
+    public static void drawAlignedText(Canvas canvas, String text, float x, float y, float width, float height, float textSize, int gravity, Paint paint, boolean autoSize) {
         if (text == null) {
             return;
         }
@@ -83,7 +83,7 @@ public class ActiveBackSettingWidePage {
         }
     }
 
-    private static void drawTextSized(Canvas canvas, String text, float x, float y, float width, float height, float textSize, int gravity, Paint paint, boolean autoSize, boolean uniformShortText) {
+    public static void drawTextSized(Canvas canvas, String text, float x, float y, float width, float height, float textSize, int gravity, Paint paint, boolean autoSize, boolean uniformShortText) {
         if (text == null) {
             return;
         }
@@ -144,7 +144,7 @@ public class ActiveBackSettingWidePage {
 
     // Draws a decimal value as its integer part followed by a smaller fraction over the item's denominator
     public static void drawFractionText(Canvas canvas, String value, STKItem item, float x, float y, float width, float height, float textSize, Paint paint, int gravity, String prefix) {
-        Bundle bundle = item.extraBundle;
+        Bundle bundle = item.extraData;
         BigDecimal decimal;
         try {
             // stripTrailingZeros turns "12.50" into scale 1 and "12.00" into scale 0, so whole
@@ -159,11 +159,11 @@ public class ActiveBackSettingWidePage {
         // 30 gives padding 6 and gap 12.
         int padding = (int) textSize / 5;
         if (parsedValue.scale() > 0) {
-            String denominator = item.fractionBase;
+            String denominator = item.denominator;
             if (denominator != null) {
                 String empty = "";
                 // An empty denominator or "1" means the value is drawn as plain decimal text.
-                if (!denominator.equals("") && !item.fractionBase.equals("1")) {
+                if (!denominator.equals("") && !item.denominator.equals("1")) {
                     // The integer part is drawn without its sign and is left empty when it is
                     // zero, so "-0.5" shows only the fraction. A sign can only come from prefix.
                     String integerText = new StringBuilder().append(prefix == null ? "" : prefix).append(parsedValue.intValue() != 0 ? String.valueOf(Math.abs(parsedValue.intValue())) : empty).toString();
@@ -171,13 +171,13 @@ public class ActiveBackSettingWidePage {
                     // The numerator is the fractional digits times the base divided by 10^scale,
                     // cut to 10 places. For example, "12.5" with base "8" gives 5 * 8 / 10 = 4,
                     // drawn as "12" then "4/8". "0.3" with base "8" gives "2.4/8".
-                    String numerator = new BigDecimal(decimalDigits).multiply(new BigDecimal(item.fractionBase)).divide(new BigDecimal(10).pow(parsedValue.scale()), 10, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString();
+                    String numerator = new BigDecimal(decimalDigits).multiply(new BigDecimal(item.denominator)).divide(new BigDecimal(10).pow(parsedValue.scale()), 10, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString();
                     paint.setTextSize(textSize);
                     paint.getTextBounds(integerText, 0, integerText.length(), textBounds);
                     int integerWidth = textBounds.width();
                     int integerHeight = textBounds.height();
                     int integerBottom = textBounds.bottom;
-                    String fractionText = numerator + "/" + item.fractionBase;
+                    String fractionText = numerator + "/" + item.denominator;
                     // The fraction is measured and drawn at two thirds of the integer's size.
                     paint.setTextSize((2.0f * textSize) / 3.0f);
                     measureText(fractionText, paint);
@@ -219,7 +219,7 @@ public class ActiveBackSettingWidePage {
                         paint.setTextSize((2.0f * textSize) / 3.0f);
                         // The fraction's baseline centers its measured height on the cell's middle
                         // and is raised by the integer's bottom, so both parts share a descent.
-                        canvas.drawText(fractionText, x + integerWidth + gap, centerY + measuredHeight / 2 - bottom, paint);
+                        canvas.drawText(fractionText, x + integerWidth + gap, centerY + iconSize / 2 - bottom, paint);
                         return;
                     } else if (gravity == 5) {
                         // In the right layout the fraction ends at right - padding. The integer
@@ -231,7 +231,7 @@ public class ActiveBackSettingWidePage {
                         float bottom = integerBottom;
                         canvas.drawText(integerText, right - fractionWidth - gap, baseline - bottom, paint);
                         paint.setTextSize((2.0f * textSize) / 3.0f);
-                        canvas.drawText(fractionText, right - padding, centerY + measuredHeight / 2 - bottom, paint);
+                        canvas.drawText(fractionText, right - padding, centerY + iconSize / 2 - bottom, paint);
                         return;
                     } else {
                         paint.setTextAlign(Align.LEFT);
@@ -240,7 +240,7 @@ public class ActiveBackSettingWidePage {
                         float bottom = integerBottom;
                         canvas.drawText(integerText, x + padding, baseline - bottom, paint);
                         paint.setTextSize((2.0f * textSize) / 3.0f);
-                        canvas.drawText(fractionText, x + integerWidth + gap, centerY + measuredHeight / 2 - bottom, paint);
+                        canvas.drawText(fractionText, x + integerWidth + gap, centerY + iconSize / 2 - bottom, paint);
                         return;
                     }
                 }
@@ -250,7 +250,7 @@ public class ActiveBackSettingWidePage {
         drawFittedText(canvas, plainValue, x, y, width, height, textSize, gravity, paint);
     }
 
-    private static void drawFittedText(Canvas canvas, String text, float x, float y, float width, float height, float textSize, int gravity, Paint paint) {
+    public static void drawFittedText(Canvas canvas, String text, float x, float y, float width, float height, float textSize, int gravity, Paint paint) {
         drawAlignedText(canvas, text, x, y, width, height, textSize, gravity, paint, true);
     }
 
@@ -309,6 +309,6 @@ public class ActiveBackSettingWidePage {
     }
 
     public static void drawItemTextOptions(Context context, STKItem item, String field, String value, String extraValue, float x, float y, float width, float height, Canvas canvas, float textSize, int gravity, Paint paint, int[] colors, int mode, boolean highlight, boolean compact, boolean showSign, boolean showUnit) {
-        drawCellExtended(context, item, field, value, extraValue, x, y, width, height, canvas, textSize, gravity, paint, colors, mode, highlight, compact, showSign, showUnit, null, 10);
+        drawItemCell(context, item, field, value, extraValue, x, y, width, height, canvas, textSize, gravity, paint, colors, mode, highlight, compact, showSign, showUnit, null, 10);
     }
 }

@@ -48,7 +48,7 @@ import app.bridge.Registry;
 
 import y8.SyncTask;
 
-import yb.ThemeColors;
+import theme.ThemeColors;
 
 /**
  * 查詢使用者加入指紋辨識登入帳號，並設定是否開啟指紋登入功能

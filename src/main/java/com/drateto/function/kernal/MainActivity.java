@@ -173,8 +173,8 @@ import y8.PermissionCallback;
 import y8.PermissionHost;
 import y8.SyncTask;
 
-import yb.SkinModes;
-import yb.ThemeColors;
+import skin.SkinModes;
+import theme.ThemeColors;
 
 import z9.KeyProvider;
 

@@ -8,7 +8,7 @@ import skin.AltSkinColors;
 import skin.SkinColors;
 import skin.SkinModes;
 import skin.SkinPrefixes;
-import skin.ThemeColors;
+import theme.ThemeColors;
 
 /**
  * Maps a key from ThemeColors to a packed ARGB color int. The table is picked by SkinManager's
@@ -626,6 +626,10 @@ public class SkinColorUtility {
 			return 0xFF000000;
 		}
 
+	}
+
+	public static int getColor(String skinKey) {
+		return getSkinColor(skinKey);
 	}
 
 }

@@ -1,0 +1,18 @@
+package com.drateto.variable.utility;
+
+import android.content.Context;
+
+import com.drateto.variable.object.STKItem;
+
+/**
+ * Settings read from the app's configuration.
+ */
+public class ConfigLoader {
+    /**
+     * An item whose prices are quoted in fractions (a denominator other than "" or "1") is drawn
+     * by the item-aware drawer, which splits the fraction off.
+     */
+    public static boolean useItemFormat(Context context, STKItem item) {
+        return item != null && item.denominator != null && !item.denominator.equals("") && !item.denominator.equals("1");
+    }
+}

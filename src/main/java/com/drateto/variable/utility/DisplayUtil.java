@@ -1,0 +1,12 @@
+package com.drateto.variable.utility;
+
+import android.content.Context;
+
+/**
+ * Screen unit conversions.
+ */
+public class DisplayUtil {
+    public static float dpToPx(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+}
