@@ -10,6 +10,12 @@ public class AppConfig {
     public static String cachedHost;
     public static boolean isSingleMode;
     public static String branch = "";
+    public static int appMode = 0;
+    public static int layoutType = 0;
+    public static boolean whiteAttentionName = false;
+    public static boolean noSecondLineShift = false;
+    public static boolean bracketTotalVolume = false;
+    public static boolean skinColorsEnabled = false;
     public static String HKType = "";
     public static String USType = "";
     public static String CNType = "";

@@ -2,10 +2,20 @@ package com.drateto.variable.utility;
 
 import android.content.Context;
 
+import com.drateto.variable.object.STKItem;
+
 import java.util.Properties;
 
 public class ConfigLoader {
     public static Properties getProperties(Context context) {
         return new Properties();
+    }
+
+    /**
+     * An item whose prices are quoted in fractions (a denominator other than "" or "1") is drawn
+     * by the item-aware drawer, which splits the fraction off.
+     */
+    public static boolean useItemFormat(Context context, STKItem item) {
+        return item != null && item.denominator != null && !item.denominator.equals("") && !item.denominator.equals("1");
     }
 }
