@@ -1,12 +1,17 @@
 package app.resources;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
 import android.content.res.Resources;
 
 import app.support.ConfigResourceIds;
 import app.support.FlagResourceIds;
+
+import com.belbezo.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +23,23 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ResourceIdsTest {
     @Test
-    public void pinnedIdsReachTheirResources() {
+    public void pinnedIdsReachTheirResources() throws Exception {
         Resources res = RuntimeEnvironment.getApplication().getResources();
-        assertEquals("IsShowGetCertificate", res.getResourceEntryName(FlagResourceIds.IsShowGetCertificate));
-        assertEquals("market_tse_tradetime", res.getResourceEntryName(ConfigResourceIds.market_tse_tradetime));
-        assertEquals("mtrl_textinput_counter_margin_start", res.getResourceEntryName(DimenIds.mtrl_textinput_counter_margin_start));
+        for (Class<?> holder : new Class<?>[] {FlagResourceIds.class, ConfigResourceIds.class, DimenIds.class}) {
+            for (Field field : holder.getFields()) {
+                assertEquals(field.getName(), res.getResourceEntryName(field.getInt(null)));
+            }
+        }
         assertEquals(false, res.getBoolean(FlagResourceIds.encrypt));
+    }
+
+    @Test
+    public void startupStringsAreThere() {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        Integer.parseInt(res.getString(R.string.product_type));
+        for (int id : new int[] {R.string.app_pid, R.string.app_name, R.string.setting_directory, R.string.app_sn,
+                R.string.develop_show_mode}) {
+            assertNotEquals(null, res.getString(id));
+        }
     }
 }
