@@ -27,7 +27,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Each layout the code inflates, with the view ids the code looks up in it and the types it casts
- * them to ("w." = com.drateto.widget., "d." = com.drateto., "x." = androidx.).
+ * them to; "@" marks a view the code finds by its tag ("w." = com.drateto.widget., "d." = com.drateto.,
+ * "x." = androidx.).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,10 +43,13 @@ public class LayoutsTest {
             "action_normal: left_layout=LinearLayout btn_back=Button title=TextView "
                     + " right_layout=LinearLayout btn_page_up=Button btn_page_down=Button",
             "actionbar_news_channel_edit_subscribe: back=Button title=TextView info=Button",
-            "actionbar_normal: BtnLeft=w.DratetoButton headerName=TextView BtnRight=Button",
-            "actionbar_normal_v2: left=Button text=TextView right=Button",
-            "actionbar_normal_v2_long_button: left=Button text=TextView right=Button",
-            "actionbar_normal_v3:",
+            "actionbar_normal: BtnLeft=w.DratetoButton @BtnLeft=w.DratetoButton "
+                    + " headerName=TextView @Text=TextView text=TextView BtnRight=Button @BtnRight=Button",
+            "actionbar_normal_v2: left=Button @BtnLeft=Button text=TextView @Text=TextView "
+                    + " right=Button @BtnRight=Button",
+            "actionbar_normal_v2_long_button: left=Button @BtnLeft=Button text=TextView "
+                    + " @Text=TextView right=Button @BtnRight=Button",
+            "actionbar_normal_v3: @BtnLeft=Button @Text=TextView @BtnRight=Button",
             "actionbar_seldarex: iv_order_back=ImageView order_layout_title=LinearLayout "
                     + " tv_function_title=TextView ic_multi_account=ImageView tv_account_title=TextView "
                     + " iv_item_list=ImageView iv_more=ImageView",
@@ -75,11 +79,14 @@ public class LayoutsTest {
                     + " accountInfo_linearlayout=LinearLayout accountInfo=d.trade.widget.AutoResizeTextView "
                     + " accountInfo_type=TextView refreshBtn=ImageView filterBtn=ImageView "
                     + " iv_order_menu=TextView",
-            "fragment_best_five: best_five_view=w.BestFiveView",
-            "fragment_finance_list_edit_manager_v3: "
+            "fragment_best_five: best_five_view=w.BestFiveView @ViewNotSupport=LinearLayout "
+                    + " @Text=TextView",
+            "fragment_finance_list_edit_manager_v3: @ViewPager=x.viewpager.widget.ViewPager "
+                    + " @ViewDot=LinearLayout @TextTTS=TextView @SwitchTTS=w.SwitchButton "
+                    + " @TextAlert=TextView @SwitchAlert=w.SwitchButton "
                     + " androidcht_ui_finance_edit_layout=LinearLayout "
                     + " androidcht_ui_finance_edit_confirm_button=Button "
-                    + " androidcht_ui_finance_edit_delete_button=Button text=TextView",
+                    + " androidcht_ui_finance_edit_delete_button=Button",
             "fragment_finger_touch_account: view_title=LinearLayout listview=ListView",
             "fragment_menu_common: content=GridView",
             "fragment_new_order_frame: tabs=w.PagerSlidingTabStrip viewpager=w.DratetoViewPager",
@@ -120,10 +127,18 @@ public class LayoutsTest {
                     + " icon_b=ImageView icon_c_layout=RelativeLayout icon_c=ImageView "
                     + " icon_d_layout=RelativeLayout icon_d=ImageView icon_e_layout=RelativeLayout "
                     + " icon_e=ImageView",
-            "list_finance_list_edit_manager_alert_v3: text=TextView",
-            "list_finance_list_edit_manager_edit_v3: text=TextView",
-            "list_stock_detail_popup:",
-            "list_stock_detail_right_menu:",
+            "list_finance_list_edit_manager_alert_v3: @ViewDelete=LinearLayout "
+                    + " @ImageDelete=ImageView @ViewName=LinearLayout @TextName=w.DratetoTextView "
+                    + " @TextNameSub1=TextView @TextNameSub2=TextView @ViewCondition=LinearLayout "
+                    + " @TextCondition=TextView",
+            "list_finance_list_edit_manager_edit_v3: @ViewDelete=LinearLayout "
+                    + " @ImageDelete=ImageView @ViewName=LinearLayout @TextName=w.DratetoTextView "
+                    + " @TextNameSub1=TextView @TextNameSub2=TextView @ViewNews=LinearLayout "
+                    + " @TextNews=TextView @ViewHorn=LinearLayout @ImageHorn=ImageView "
+                    + " @ViewAlert=LinearLayout @TextAlert=TextView @ViewMove=LinearLayout "
+                    + " @ImageMove=ImageView",
+            "list_stock_detail_popup: @TextName=w.DratetoTextView",
+            "list_stock_detail_right_menu: @Text=TextView",
             "loading_item:",
             "market_info_page: tab_layout=com.google.android.material.tabs.TabLayout "
                     + " view_pager=x.viewpager2.widget.ViewPager2",
@@ -154,8 +169,13 @@ public class LayoutsTest {
                     + " button_send_otp_verify_code=Button textview_timer=TextView "
                     + " textview_notice1=TextView button_verification_otp_code=Button "
                     + " progress_layout=LinearLayout",
-            "page_finance_list_edit_manager_alert_v3: text=TextView",
-            "page_finance_list_edit_manager_edit_v3: text=TextView",
+            "page_finance_list_edit_manager_alert_v3: @ViewTitle=LinearLayout "
+                    + " @TextTitleDelete=TextView @TextTitleName=TextView @TextTitleCondition=TextView "
+                    + " @ListviewAlert=ListView",
+            "page_finance_list_edit_manager_edit_v3: @ViewTitle=LinearLayout "
+                    + " @TextTitleSelect=TextView @TextTitleName=TextView @TextTitleNews=TextView "
+                    + " @TextTitleHorn=TextView @TextTitleAlert=TextView @TextTitleSort=TextView "
+                    + " @ListviewDrag=w.TouchInterceptorListView",
             "popmenufive: BestFive=d.trade.widget.BestFive",
             "popmenuten: BestTen=d.trade.widget.BestFive",
             "popupwindow_news_channel_font: guideline_h1=x.constraintlayout.widget.Guideline "
@@ -240,7 +260,7 @@ public class LayoutsTest {
             "video_channel:",
             "view_left_menu: left_menu_head_img=Button left_menu_personal_info_name=TextView "
                     + " left_menu_personal_info_account=TextView",
-            "yucn_actionbar_normal:",
+            "yucn_actionbar_normal: @BtnLeft=Button @Text=TextView @BtnRight=Button",
     };
 
     @Test
@@ -251,12 +271,13 @@ public class LayoutsTest {
             String name = row.substring(0, row.indexOf(':'));
             int layout = res.getIdentifier(name, "layout", context.getPackageName());
             assertNotEquals(name, 0, layout);
-            Map<Integer, String> tags = new HashMap<>();
+            Map<Object, String> tags = new HashMap<>();
             boolean inflatable = true;
             XmlResourceParser parser = res.getLayout(layout);
             for (int e = parser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
                 if (e == XmlPullParser.START_TAG) {
                     tags.put(parser.getAttributeResourceValue(ANDROID, "id", 0), parser.getName());
+                    tags.put("@" + parser.getAttributeValue(ANDROID, "tag"), parser.getName());
                     inflatable &= viewClass(parser.getName()) != null;
                 }
             }
@@ -267,10 +288,12 @@ public class LayoutsTest {
                 }
                 String type = view.substring(view.indexOf('=') + 1).replaceFirst("^w\\.", "com.drateto.widget.")
                         .replaceFirst("^d\\.", "com.drateto.").replaceFirst("^x\\.", "androidx.");
-                int id = res.getIdentifier(view.substring(0, view.indexOf('=')), "id", context.getPackageName());
-                assertEquals(name + " " + view, type, tags.get(id));
+                String key = view.substring(0, view.indexOf('='));
+                int id = res.getIdentifier(key, "id", context.getPackageName());
+                assertEquals(name + " " + view, type, tags.get(key.startsWith("@") ? key : id));
                 if (root != null) {
-                    assertTrue(name + " " + view, viewClass(type).isInstance(root.findViewById(id)));
+                    View found = key.startsWith("@") ? root.findViewWithTag(key.substring(1)) : root.findViewById(id);
+                    assertTrue(name + " " + view, viewClass(type).isInstance(found));
                 }
             }
         }
