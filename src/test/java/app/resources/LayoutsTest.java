@@ -69,7 +69,7 @@ public class LayoutsTest {
                     + " content_bottom_menu=LinearLayout stock_detail_frame_bottom=RelativeLayout "
                     + " activity_progress_bar=ProgressBar no_progress_bar=View activity_delay_hint=TextView "
                     + " activity_full_screen_progress_bar=LinearLayout full_screen_progress_text=TextView",
-            "agree_authority_layout: activity_root=RelativeLayout content_frame=FrameLayout",
+            "agree_authority_layout:",
             "channel_item: check_box=ImageView name_text=w.DratetoTextView code_text=TextView",
             "channel_page: select_all_row=LinearLayout select_all_check=ImageView "
                     + " select_all_text=TextView channel_list=x.recyclerview.widget.RecyclerView",
