@@ -50,6 +50,7 @@ import request.RequestBuilder;
 
 import app.bridge.AbstractModuleCallbacks;
 import app.bridge.Registry;
+import com.belbezo.R;
 
 public class TpHostBridge extends AbstractModuleCallbacks {
     private Activity activity;

@@ -12,6 +12,7 @@ import com.drateto.variable.utility.SkinColorUtility;
 import com.drateto.widget.DratetoActionBarButton;
 import com.drateto.widget.DratetoTextView;
 import theme.ThemeColors;
+import com.belbezo.R;
 
 /**
  * 選擇權清單

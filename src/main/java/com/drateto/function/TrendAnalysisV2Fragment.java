@@ -35,6 +35,7 @@ import trade.TelegramCallback;
 import trade.TelegramResponse;
 import request.RequestBuilder;
 import theme.ThemeColors;
+import com.belbezo.R;
 
 /**
  * 走勢分析 v2
