@@ -60,8 +60,8 @@ public class LayoutsTest {
             "actionbar_trade_accounts: iv_order_back=ImageView order_layout_title=LinearLayout "
                     + " ic_multi_account=ImageView tv_account_title=TextView iv_order_menu=ImageView",
             "active_message_close_view: close_bg_view=View close_view=ImageView",
-            "active_message_guide_view_1: text=TextView",
-            "active_message_guide_view_2: text=TextView",
+            "active_message_guide_view_1:",
+            "active_message_guide_view_2:",
             "active_msg_dialog: rootView=LinearLayout",
             "activity_main_2: activity_root=RelativeLayout "
                     + " activity_toolbar=x.appcompat.widget.Toolbar network_status_bar=w.NetworkStatusView "
@@ -214,11 +214,12 @@ public class LayoutsTest {
                     + " seldarex_function_stock_current_price=w.DratetoTextView "
                     + " seldarex_function_stock_updn_mark=d.trade.widget.TriangleView "
                     + " seldarex_function_stock_updn_rate=w.DratetoTextView "
-                    + " seldarex_function_stock_daytrade=ImageView seldarex_main_buy_limit_up=Button "
-                    + " seldarex_main_buy_limit_down=Button seldarex_function_order_volume=LinearLayout "
-                    + " seldarex_function_decrease=Button seldarex_function_order_counts=EditText "
-                    + " seldarex_function_increase=Button seldarex_function_order_counts_unit=TextView "
-                    + " seldarex_func_quick_order_area=LinearLayout order_amuount_vale=TextView "
+                    + " seldarex_function_stock_daytrade=ImageView "
+                    + " seldarex_function_order_volume=LinearLayout seldarex_function_decrease=Button "
+                    + " seldarex_function_order_counts=EditText seldarex_function_increase=Button "
+                    + " seldarex_function_order_counts_unit=TextView "
+                    + " seldarex_func_quick_order_area=LinearLayout seldarex_main_buy_limit_up=Button "
+                    + " seldarex_main_buy_limit_down=Button order_amuount_vale=TextView "
                     + " seldarex_main_list_title_bid_order=TextView "
                     + " seldarex_main_list_title_bid_volume=TextView "
                     + " seldarex_main_list_title_price=TextView "
