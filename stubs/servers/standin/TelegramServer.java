@@ -1,6 +1,6 @@
 // Stand-in for the socket "telegram" servers the app talks to (quote "S", push "P", trade "p",
 // and the rest): one loopback port serves every server key. It answers from the files in
-// stubs/data (quotes.txt, ticks.txt, news.txt, alerts.txt, files/) and from each request; frames as in
+// stubs/data (quotes.txt, ticks.txt, news.txt, alerts.txt, files/) and from each request (orders through OrderBook); frames as in
 // stubs/WIRE.md.
 package standin;
 
@@ -39,6 +39,7 @@ public class TelegramServer {
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService pusher = Executors.newSingleThreadScheduledExecutor();
     private final AtomicLong sessions = new AtomicLong(1000);
+    private final OrderBook orderBook = new OrderBook(quotes);
     private ServerSocket serverSocket;
 
     public TelegramServer(File dataDir) throws IOException {
@@ -236,7 +237,11 @@ public class TelegramServer {
                     // body "<prodId>|><FUN=id,...>": the reply names the function id it answers
                     String request = body.substring(body.indexOf("|>") + 2);
                     String id = request.startsWith("FUN=") ? request.substring(4).split(",")[0] : function;
-                    write("R", server, id, no, 0, 1, "W9999|>" + id);
+                    if (OrderBook.handles(id)) {
+                        write("R", server, id, no, 0, 0, orderBook.answer(id, request));
+                    } else {
+                        write("R", server, id, no, 0, 1, "W9999|>" + id);
+                    }
                     break;
                 default:
                     write("R", server, function, no, 1, 0, "E000|>" + function);

@@ -26,6 +26,8 @@ public class TradeInfo implements Serializable {
     private String signature;
     private String deleteDate;
     public String orderTime;
+    private String price;
+    private String quantity;
 
     public void setBrokerId(String brokerId) {
         this.brokerId = brokerId;
@@ -111,5 +113,36 @@ public class TradeInfo implements Serializable {
      */
     public String getAccountLabel() {
         return brokerId + "-" + account;
+    }
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setQuantity(String quantity) {
+        this.quantity = quantity;
+    }
+
+    public String getQuantity() {
+        return quantity;
+    }
+
+    public String getSide() {
+        return side;
+    }
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public String getPassword() {
+        return password;
     }
 }
