@@ -1614,6 +1614,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 		String tag = PublishTelegram.getInstance().getPublishKey(currentItem.code, true);
 		RequestBuilder builder = RequestBuilder.getInstance();
 		telegram.send(tag, builder.build("GETTICK", currentItem.marketType, currentItem.code, -1, 2), tickListener);
+		SessionManager.getInstance().addPushListener(pushListener);
 	}
 
 	@Override

@@ -18,4 +18,13 @@ public class ConfigLoader {
     public static boolean useItemFormat(Context context, STKItem item) {
         return item != null && item.denominator != null && !item.denominator.equals("") && !item.denominator.equals("1");
     }
+
+    /** The text of a reply body; the wire carries it as UTF-8. */
+    public static String decode(String content) {
+        return content;
+    }
+
+    public static String decode(byte[] content) {
+        return content == null ? "" : new String(content, java.nio.charset.StandardCharsets.UTF_8);
+    }
 }
