@@ -177,7 +177,7 @@ public class LayoutsTest {
                     + " @TextTitleHorn=TextView @TextTitleAlert=TextView @TextTitleSort=TextView "
                     + " @ListviewDrag=w.TouchInterceptorListView",
             "popmenufive: BestFive=d.trade.widget.BestFive",
-            "popmenuten: BestTen=d.trade.widget.BestFive",
+            "popmenuten: BestTen=d.trade.widget.ActiveBackSettingPage",
             "popupwindow_news_channel_font: guideline_h1=x.constraintlayout.widget.Guideline "
                     + " group1=x.constraintlayout.widget.Group font_minus=Button font_plus=Button "
                     + " switch_btn=w.SwitchButton",
@@ -197,7 +197,7 @@ public class LayoutsTest {
                     + " seldarex_listitem_bid_view=FrameLayout "
                     + " seldarex_listitem_buy_delegate_and_deal_count=TextView "
                     + " seldarex_listitem_bestfive_buy_volume=TextView "
-                    + " seldarex_list_item_price_area=RelativeLayout seldarex_listitem_deal_price=TextView "
+                    + " seldarex_list_item_price_area=RelativeLayout seldarex_listitem_deal_price=w.DratetoTextView "
                     + " seldarex_listitem_deal_price_hight_label=TextView "
                     + " seldarex_listitem_deal_price_low_label=TextView "
                     + " seldarex_listitem_deal_price_single_volume=TextView "
