@@ -52,7 +52,7 @@ public class FunctionRouter {
                 extra.putBoolean("Back", false);
                 // Only Back set to false is sent; no other key from the incoming bundle reaches
                 // the login manager.
-                EventCenter.openEvent(frag, fm, EventType.LOGIN_MANAGER, extra, from, reqCode, DetailViewIds.content_frame);
+                EventCenter.showFragment(frag, fm, EventType.LOGIN_MANAGER, extra, from, reqCode, DetailViewIds.content_frame);
             }
             else if (fct.equals("LoginWebView")) {
                 Bundle extra = new Bundle();
@@ -61,7 +61,7 @@ public class FunctionRouter {
                 // not set them.
                 extra.putString("ErrorMsg", bundle.getString("ErrorMsg"));
                 extra.putString("WebContent", bundle.getString("WebContent"));
-                EventCenter.openEvent(frag, fm, EventType.LOGIN_WEBVIEW, extra, from, reqCode, DetailViewIds.content_frame);
+                EventCenter.showFragment(frag, fm, EventType.LOGIN_WEBVIEW, extra, from, reqCode, DetailViewIds.content_frame);
             }
             else if (fct.equals("EventManager")) {
 
@@ -110,7 +110,7 @@ public class FunctionRouter {
 
                     // parseEventType gives the default type. The switch below replaces it only for
                     // Accounts, SO_Order, FinanceListManager and Menu. Every other event keeps it
-                    // with needPop false, so it is always opened anew through openFragment.
+                    // with needPop false, so it is always opened anew through commitFragment.
                     EventType fragType = function.parseEventType(fci);
                     boolean needPop = false;
 
@@ -133,16 +133,16 @@ public class FunctionRouter {
                                 PrefStore pref = new PrefStore(frag);
                                 pref.load();
                                 pref.putBoolean("orderFromAccount", true);
-                                Fragment currentFragment = fm.j0(fragType.name());
+                                Fragment currentFragment = fm.findFragmentByTag(fragType.name());
                                 if(currentFragment != null) {
-                                    fm.n().p(currentFragment).i();
+                                    fm.beginTransaction().remove(currentFragment).commit();
                                 }
-                                fm.W0(fragType.name(), 0);
+                                fm.popBackStack(fragType.name(), 0);
                                 // The order screen opened with fresh order data always gets Back
                                 // set to false. The return below skips the SO_Order recheck and
                                 // the needPop handling after the switch.
                                 newBundle.putBoolean("Back", false);
-                                EventCenter.openFragment(frag, fm, fragType, fragment, newBundle, from, reqCode, id);
+                                EventCenter.commitFragment(frag, fm, fragType, fragment, newBundle, from, reqCode, id);
                                 return;
                             }
                         } break;
@@ -172,35 +172,35 @@ public class FunctionRouter {
                         {
                             // The count is taken before any stack call in this branch, so count >
                             // 0 reflects the stack on entry.
-                            int count = frag.M1().o0();
+                            int count = frag.getSupportFragmentManager().getBackStackEntryCount();
 
-                            fm.W0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                             EventType menuType = EventType.MENU;
-                            if (fm.j0(menuType.name()) == null) {
+                            if (fm.findFragmentByTag(menuType.name()) == null) {
                                 if (count > 0) {
-                                    fm.W0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                    fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                 }
-                                FragmentTransaction ft = frag.M1().n();
-                                ft.s(DetailViewIds.content_frame, fragment, menuType.name());
+                                FragmentTransaction ft = frag.getSupportFragmentManager().beginTransaction();
+                                ft.replace(DetailViewIds.content_frame, fragment, menuType.name());
                                 // MarketInfoPage is reset and cleared, and its current page set to
                                 // Menu, before the menu transaction finishes, so its state matches
                                 // the menu from the start.
                                 MarketInfoPage.getInstance().reset();
                                 MarketInfoPage.getInstance().clear();
                                 MarketInfoPage.getInstance().setCurrentPage("Menu");
-                                ft.n();
-                                ft.j();
-                                // Returning here skips the needPop and openFragment step after the
+                                ft.disallowAddToBackStack();
+                                ft.commitAllowingStateLoss();
+                                // Returning here skips the needPop and commitFragment step after the
                                 // switch, so the menu is placed only by this transaction.
                                 return;
                             }
                             // When a menu fragment is already present, an IllegalStateException
                             // from this call is swallowed and needPop is cleared. The flow then
-                            // still reaches openFragment below with the type parseEventType
+                            // still reaches commitFragment below with the type parseEventType
                             // returned for Menu.
                             try {
-                                fm.W0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             } catch (IllegalStateException e) {
                                 e.getStackTrace();
                             }
@@ -219,10 +219,10 @@ public class FunctionRouter {
                     // existing instance is used through the stack call. The fragment found or
                     // created above is then not opened.
                     if (needPop) {
-                        fm.W0(fragType.name(), 0);
+                        fm.popBackStack(fragType.name(), 0);
                     }
                     else {
-                        EventCenter.openFragment(frag, fm, fragType, fragment, newBundle, from, reqCode, id);
+                        EventCenter.commitFragment(frag, fm, fragType, fragment, newBundle, from, reqCode, id);
                     }
                 }
                 else if (fci.equals("RestartProgram")) {
@@ -233,22 +233,22 @@ public class FunctionRouter {
                     AppRestarter.restart(frag);
                 }
                 else if (fci.equals("IndexQuoteFrame")) {
-                    // Events in this chain open through EventCenter.openEvent into the container
+                    // Events in this chain open through EventCenter.showFragment into the container
                     // id with newBundle, so both the Config values and FunctionEvent reach the
                     // screen.
-                    EventCenter.openEvent(frag, fm, EventType.INDEX_QUOTE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.INDEX_QUOTE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("TypeQuoteFrame")) {
-                    EventCenter.openEvent(frag, fm, EventType.TYPE_QUOTE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.TYPE_QUOTE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("TypeQuoteFrameStageThree")) {
-                    EventCenter.openEvent(frag, fm, EventType.TYPE_QUOTE_STAGE_THREE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.TYPE_QUOTE_STAGE_THREE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("TypeQuoteListFrame")) {
-                    EventCenter.openEvent(frag, fm, EventType.TYPE_QUOTE_LIST, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.TYPE_QUOTE_LIST, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("TypeQuoteListFrameKind")) {
-                    EventCenter.openEvent(frag, fm, EventType.TYPE_QUOTE_LIST_KIND, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.TYPE_QUOTE_LIST_KIND, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FinanceListManager")) {
                     // In appMode 3 the stored FinanceListMode picks one of three V3 list screens.
@@ -258,7 +258,7 @@ public class FunctionRouter {
                     if (AppConfig.appMode == 3) {
                         PrefStore pref = new PrefStore(frag);
                         pref.load();
-                        ConfigLoader.load(frag);
+                        ConfigLoader.getProperties(frag);
                         int fm_mode = pref.getInt("FinanceListMode", 0);
                         // The flag goes on the caller's bundle, not on newBundle. It reaches the
                         // Internation check in the FinanceListManager case only if the caller
@@ -268,101 +268,101 @@ public class FunctionRouter {
                         if (fm_mode == 0) {
                             //排序模式
                             AppConfig.isCustomFinanceList = true;
-                            EventCenter.openEvent(frag, fm, EventType.FINANCE_LIST_MANAGER_V3, newBundle, from, reqCode, id);
+                            EventCenter.showFragment(frag, fm, EventType.FINANCE_LIST_MANAGER_V3, newBundle, from, reqCode, id);
                         } else if (fm_mode == 1) {
                             //簡約模式
                             AppConfig.isCustomFinanceList = false;
-                            EventCenter.openEvent(frag, fm, EventType.FINANCE_LIST_MANAGER_SIMPLE_V3, newBundle, from, reqCode, id);
+                            EventCenter.showFragment(frag, fm, EventType.FINANCE_LIST_MANAGER_SIMPLE_V3, newBundle, from, reqCode, id);
                         } else {
                             //大字報價
                             AppConfig.isCustomFinanceList = false;
-                            EventCenter.openEvent(frag, fm, EventType.FINANCE_LIST_MANAGER_BIG_QUOTE_V3, newBundle, from, reqCode, id);
+                            EventCenter.showFragment(frag, fm, EventType.FINANCE_LIST_MANAGER_BIG_QUOTE_V3, newBundle, from, reqCode, id);
                         }
                     } else {
-                        EventCenter.openEvent(frag, fm, EventType.FINANCE_LIST_MANAGERV2, newBundle, from, reqCode, id);
+                        EventCenter.showFragment(frag, fm, EventType.FINANCE_LIST_MANAGERV2, newBundle, from, reqCode, id);
                     }
                 }
                 else if (fci.equals("FinanceListEditManager")) {
-                    EventCenter.openEvent(frag, fm, EventType.FINANCE_LIST_EDIT_MANAGER, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FINANCE_LIST_EDIT_MANAGER, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SystemSettingCustom")) {
-                    EventCenter.openEvent(frag, fm, EventType.SYSTEM_SETTING_CUSTOM, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SYSTEM_SETTING_CUSTOM, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NewSystemSetting")) {
-                    EventCenter.openEvent(frag, fm, EventType.NEW_SYSTEM_SETTING, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NEW_SYSTEM_SETTING, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("OfflinePushSetting") ||
                     fci.equals("Screen") ||
                     fci.equals("FinanceInOut") ||
                     fci.equals("FinanceKBar")) {
                     //推播設定
-                    EventCenter.openEvent(frag, fm, EventType.SYSTEM_SETTING_OFFLINEPUSH_SCREEN_INOUT_KBAR, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SYSTEM_SETTING_OFFLINEPUSH_SCREEN_INOUT_KBAR, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("PushMessageSetting")) {
                     //推播記錄
-                    EventCenter.openEvent(frag, fm, EventType.SYSTEM_SETTING_PUSH_MESSAGE_SETTING, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SYSTEM_SETTING_PUSH_MESSAGE_SETTING, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("Phone")) {
                     //電話帳號
-                    EventCenter.openEvent(frag, fm, EventType.PHONE_INFO, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.PHONE_INFO, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("Charge")) {
                     //扣款設定
-                    EventCenter.openEvent(frag, fm, EventType.CHARGE_SETTING, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.CHARGE_SETTING, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FinanceListColumn")) {
                     // 國內報價頁欄位設定
-                    EventCenter.openEvent(frag, fm, EventType.QUOTE_COLUMN_SETTING, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.QUOTE_COLUMN_SETTING, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("MobileAuthorize")) {
                     // 行動裝置授權
-                    EventCenter.openEvent(frag, fm, EventType.MOBILE_AUTHORIZE_SETTING, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.MOBILE_AUTHORIZE_SETTING, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("MobileAuthorizeChangeNumber")) {
                     // 行動裝置授權
-                    EventCenter.openEvent(frag, fm, EventType.MOBILE_AUTHORIZE_CHANGE_NUMBER, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.MOBILE_AUTHORIZE_CHANGE_NUMBER, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("Precautions")) {
                     // 行動裝置授權
-                    EventCenter.openEvent(frag, fm, EventType.MOBILE_AUTHORIZE_DELETE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.MOBILE_AUTHORIZE_DELETE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("WidgetUpdateSetting")) {
                     // Widget 更新刷新設定
-                    EventCenter.openEvent(frag, fm, EventType.APP_WIDGET_UPDATE_CYCLE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.APP_WIDGET_UPDATE_CYCLE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("Menu")) {
                     // change Menu
-                    int count = frag.M1().o0();
+                    int count = frag.getSupportFragmentManager().getBackStackEntryCount();
 
                     EventType fragType = EventType.MENU;
-                    Fragment currentFragment = fm.j0(fragType.name());
+                    Fragment currentFragment = fm.findFragmentByTag(fragType.name());
                     if (currentFragment == null) {
                         if (count > 0) {
-                            fm.W0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
-                        FragmentTransaction ft = frag.M1().n();
+                        FragmentTransaction ft = frag.getSupportFragmentManager().beginTransaction();
                         // On this path no fragment was found or created, so the menu transaction
                         // uses the activity's top fragment from IFunction instead.
                         Fragment topFragment = ((IFunction) frag).getTopFragment();
-                        ft.s(DetailViewIds.content_frame, topFragment, fragType.name());
+                        ft.replace(DetailViewIds.content_frame, topFragment, fragType.name());
                         MarketInfoPage.getInstance().reset();
                         MarketInfoPage.getInstance().clear();
                         MarketInfoPage.getInstance().setCurrentPage("Menu");
-                        ft.n();
-                        ft.j();
+                        ft.disallowAddToBackStack();
+                        ft.commitAllowingStateLoss();
                     } else {
                         try {
-                            fm.W0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         } catch (IllegalStateException e) {
                             e.getStackTrace();
                         }
                     }
                 }
                 else if (fci.equals("SystemInfoFrame")) {
-                    EventCenter.openEvent(frag, fm, EventType.SYSTEM_INFO, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SYSTEM_INFO, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("PATENT")) {
-                    EventCenter.openEvent(frag, fm, EventType.PATENT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.PATENT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("L_MB_MTK1") ||
                     fci.equals("L_MB_MTK2") ||
@@ -376,42 +376,42 @@ public class FunctionRouter {
                     // The condition above builds two names from AppConfig.brokerName upper-cased.
                     // A broker name of "abc" matches L_MB_ABC1 and L_MB_ABC2 besides the two fixed
                     // names. brokerName must be non-null for any event that reaches this test.
-                    EventCenter.openEvent(frag, fm, EventType.L_MB_MTK, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.L_MB_MTK, newBundle, from, reqCode, id);
                 }
 
                 else if (fci.equals("L_MB_MTK_CONTENT")) {
-                    EventCenter.openEvent(frag, fm, EventType.L_MB_MTK_CONTENT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.L_MB_MTK_CONTENT, newBundle, from, reqCode, id);
                 }
 
                 else if (fci.equals("SYSTEM_VERSION")) {
-                    EventCenter.openEvent(frag, fm, EventType.SYSTEM_VERSION, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SYSTEM_VERSION, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SYSTEM_AGREEMENT")) {
-                    EventCenter.openEvent(frag, fm, EventType.SYSTEM_AGREEMENT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SYSTEM_AGREEMENT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("OfflinePushDescription")) {
-                    EventCenter.openEvent(frag, fm, EventType.OFFLINE_PUSH_DESCRIPTION, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.OFFLINE_PUSH_DESCRIPTION, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FutureFrame")) {
                     // isOrderPageV2 comes from the caller's bundle, not from Config, and defaults
                     // to false. This way the future screen gets it even when Config omits it.
                     newBundle.putBoolean("isOrderPageV2", bundle.getBoolean("isOrderPageV2",false));
-                    EventCenter.openEvent(frag, fm, EventType.FUTURE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FUTURE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FutureSearchFrame")) {
-                    EventCenter.openEvent(frag, fm, EventType.FUTURE_SEARCH, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FUTURE_SEARCH, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("OptionSearchFrame")) {
-                    EventCenter.openEvent(frag, fm, EventType.OPTION_SEARCH, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.OPTION_SEARCH, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("OptionFrameList")) {
                     // As for FutureFrame, isOrderPageV2 is copied from the caller's bundle with a
                     // default of false.
                     newBundle.putBoolean("isOrderPageV2", bundle.getBoolean("isOrderPageV2",false));
-                    EventCenter.openEvent(frag, fm, EventType.OPTION, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.OPTION, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("OptionTFrame")) {
-                    EventCenter.openEvent(frag, fm, EventType.OPTION_T, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.OPTION_T, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("InternationalFrame")) {
 
@@ -422,7 +422,7 @@ public class FunctionRouter {
 
                         PrefStore pref = new PrefStore(frag);
                         pref.load();
-                        ConfigLoader.load(frag);
+                        ConfigLoader.getProperties(frag);
                         int fm_mode = pref.getInt("FinanceListMode", 0);
                         // As in the FinanceListManager branch, the flag is set on the caller's
                         // bundle rather than on newBundle.
@@ -430,202 +430,202 @@ public class FunctionRouter {
                         if (fm_mode == 0) {
                             //排序模式
                             AppConfig.isCustomFinanceList = true;
-                            EventCenter.openEvent(frag, fm, EventType.FINANCE_LIST_MANAGER_V3, newBundle, from, reqCode, id);
+                            EventCenter.showFragment(frag, fm, EventType.FINANCE_LIST_MANAGER_V3, newBundle, from, reqCode, id);
                         } else if (fm_mode == 1) {
                             //簡約模式
                             AppConfig.isCustomFinanceList = false;
-                            EventCenter.openEvent(frag, fm, EventType.FINANCE_LIST_MANAGER_SIMPLE_V3, newBundle, from, reqCode, id);
+                            EventCenter.showFragment(frag, fm, EventType.FINANCE_LIST_MANAGER_SIMPLE_V3, newBundle, from, reqCode, id);
                         } else {
                             //大字報價
                             AppConfig.isCustomFinanceList = false;
-                            EventCenter.openEvent(frag, fm, EventType.FINANCE_LIST_MANAGER_BIG_QUOTE_V3, newBundle, from, reqCode, id);
+                            EventCenter.showFragment(frag, fm, EventType.FINANCE_LIST_MANAGER_BIG_QUOTE_V3, newBundle, from, reqCode, id);
                         }
                     } else  {
-                        EventCenter.openEvent(frag, fm, EventType.INTERNATIONAL, newBundle, from, reqCode, id);
+                        EventCenter.showFragment(frag, fm, EventType.INTERNATIONAL, newBundle, from, reqCode, id);
                     }
                 }
                 else if (fci.equals("NewsFrame")) {
-                    EventCenter.openEvent(frag, fm, EventType.NEWS, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NEWS, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("StockNewsList")) {
-                    EventCenter.openEvent(frag, fm, EventType.STOCK_NEWS_LIST, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.STOCK_NEWS_LIST, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("StockNewsDetail")) {
-                    EventCenter.openEvent(frag, fm, EventType.STOCK_NEWS_DETAIL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.STOCK_NEWS_DETAIL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("AlertNotification")) {
-                    EventCenter.openEvent(frag, fm, EventType.ALERT_NOTIFICATION, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.ALERT_NOTIFICATION, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("AfterMarketInfoFrame")) {
-                    EventCenter.openEvent(frag, fm, EventType.MARKET_INFO, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.MARKET_INFO, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("WebAfterViewV2")) {
-                    EventCenter.openEvent(frag, fm, EventType.WEB_AFTER_VIEW_V2, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.WEB_AFTER_VIEW_V2, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NativeAfterViewV2")) {
-                    EventCenter.openEvent(frag, fm, EventType.NATIVE_AFTER_VIEW_V2, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NATIVE_AFTER_VIEW_V2, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NewStockDetail_NativeAfterViewV2")) {
-                    EventCenter.openEvent(frag, fm, EventType.NEWSTOCKDETAIL_NATIVE_AFTER_VIEW_V2, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NEWSTOCKDETAIL_NATIVE_AFTER_VIEW_V2, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("DecisionFrame")) {
                     // 決策無憂
-                    EventCenter.openEvent(frag, fm, EventType.DECISION, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.DECISION, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("WebAfterView")) {
                     // 交易後網頁
-                    EventCenter.openEvent(frag, fm, EventType.WEB_AFTER_VIEW, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.WEB_AFTER_VIEW, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FundationInfoFrame")) {
                     // 基金介紹
-                    EventCenter.openEvent(frag, fm, EventType.FUNDATION_INFO, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FUNDATION_INFO, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FondationQueryResult")) {
                     // 報酬比較
-                    EventCenter.openEvent(frag, fm, EventType.FUNDATION_QUERY_RESULT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FUNDATION_QUERY_RESULT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FundationItemDetailFrame")) {
                     // 網址開啟
-                    EventCenter.openEvent(frag, fm, EventType.FUNDATION_ITEM_DETAIL_FRAME, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FUNDATION_ITEM_DETAIL_FRAME, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FondationQueryRankResultFrame")) {
                     // 排行榜
-                    EventCenter.openEvent(frag, fm, EventType.FUNDATION_QUERY_RANK_RESULT_FRAME, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FUNDATION_QUERY_RANK_RESULT_FRAME, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FondationQuery")) {
                     // 基金選單
-                    EventCenter.openEvent(frag, fm, EventType.FONDATION_QUERY, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FONDATION_QUERY, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FondationListEdit")) {
                     // 自選編輯
-                    EventCenter.openEvent(frag, fm, EventType.FONDATION_LIST_EDIT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FONDATION_LIST_EDIT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FondationRealizedProfitCalculator")) {
                     // 已實現損益表計算
-                    EventCenter.openEvent(frag, fm, EventType.FONDATION_STATEMENT_OF_INCONE_CALCULATOR, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FONDATION_STATEMENT_OF_INCONE_CALCULATOR, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("")) {
 
                 }
                 else if (fci.equals("StockDetail")) {
-                    EventCenter.openEvent(frag, fm, EventType.STOCK_DETAIL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.STOCK_DETAIL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("ClassicTransactionDetailColumnSetting")) {
-                    EventCenter.openEvent(frag, fm, EventType.TRANSACTIONDETAIL_COLUMN_SETTING, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.TRANSACTIONDETAIL_COLUMN_SETTING, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("IndexFundsFlowPortrait")) {
                     // 直向大盤資金流向
-                    EventCenter.openEvent(frag, fm, EventType.INDEX_FUNDS_FLOW_PORTRAIT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.INDEX_FUNDS_FLOW_PORTRAIT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("IndexFundsFlowLandscape")) {
                     // 橫向大盤資金流向
-                    EventCenter.openEvent(frag, fm, EventType.INDEX_FUNDS_FLOW_LANDSCAPE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.INDEX_FUNDS_FLOW_LANDSCAPE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("JiangBoDiagram")) {
                     // 酱波圖
-                    EventCenter.openEvent(frag, fm, EventType.JIANG_BO_DIAGRAM, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.JIANG_BO_DIAGRAM, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SmartChooseStock")) {
                     //智能選股
-                    EventCenter.openEvent(frag, fm, EventType.SMART_CHOOSE_STOCK, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SMART_CHOOSE_STOCK, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FundationInfoFrame")) {
                     //基金
-                    EventCenter.openEvent(frag, fm, EventType.FUNDATION_INFO, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FUNDATION_INFO, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("UnderwritingBallot")) {
                     // 承銷券商
-                    EventCenter.openEvent(frag, fm, EventType.UNDERWRITING_BALLOT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.UNDERWRITING_BALLOT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("AlertConditionSetting")) {
                     // 警示條件設定
-                    EventCenter.openEvent(frag, fm, EventType.ALERT_CONDITION_SETTING, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.ALERT_CONDITION_SETTING, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("AlertSetting")) {
                     // 警示條件設定
-                    EventCenter.openEvent(frag, fm, EventType.ALERT_SETTING, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.ALERT_SETTING, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FinanceNewsList")) {
                     // 國內資訊列表
-                    EventCenter.openEvent(frag, fm, EventType.FINANCE_NEWS_LIST, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FINANCE_NEWS_LIST, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FinanceNewsDetail")) {
                     // 國內資訊內容
-                    EventCenter.openEvent(frag, fm, EventType.FINANCE_NEWS_DETAIL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FINANCE_NEWS_DETAIL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("PersonalMessageList")) {
                     // 推播訊息列表
-                    EventCenter.openEvent(frag, fm, EventType.PERSONAL_MESSAGE_LIST, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.PERSONAL_MESSAGE_LIST, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("WebAuction")) {
                     // 雲端交易網頁下單頁面
-                    EventCenter.openEvent(frag, fm, EventType.WEB_AUCTION, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.WEB_AUCTION, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("TrendAnalysis")) {
-                    EventCenter.openEvent(frag, fm, EventType.TREND_ANALYSIS, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.TREND_ANALYSIS, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FinanceAnalysis")) {
-                    EventCenter.openEvent(frag, fm, EventType.FINANCE_ANALYSIS, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FINANCE_ANALYSIS, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("TechniqueDiagram")) {
                     // 技術圖表
-                    EventCenter.openEvent(frag, fm, EventType.TECHNIQUE_DIAGRAM, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.TECHNIQUE_DIAGRAM, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("TechniqueDiagramAfter")) {
                     // 技術圖表AfterView
-                    EventCenter.openEvent(frag, fm, EventType.TECHNIQUE_DIAGRAM_AFTER, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.TECHNIQUE_DIAGRAM_AFTER, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("ShowWebView")) {
                     // 交易網頁
-                    EventCenter.openEvent(frag, fm, EventType.SHOW_WEB_VIEW, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SHOW_WEB_VIEW, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("ShowWebUrl")) {
                     // Web開啟網頁
-                    EventCenter.openEvent(frag, fm, EventType.SHOW_WEB_VIEW, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SHOW_WEB_VIEW, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("ShowWebUrl2")) {
                     // Web開啟網頁
-                    EventCenter.openEvent(frag, fm, EventType.SHOW_WEB_URL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SHOW_WEB_URL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("StockOption")) {
                     // 權證報價
-                    EventCenter.openEvent(frag, fm, EventType.STOCK_OPTION, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.STOCK_OPTION, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("StockOptionListV2")) {
                     // 權證報價
-                    EventCenter.openEvent(frag, fm, EventType.STOCK_OPTION_LIST_V2, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.STOCK_OPTION_LIST_V2, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("StockOptionTarget")) {
                     // 權證標的報價
-                    EventCenter.openEvent(frag, fm, EventType.STOCK_OPTION_TARGET, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.STOCK_OPTION_TARGET, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("WarrantFilter")) {
                     // 權證進行篩選
-                    EventCenter.openEvent(frag, fm, EventType.WARRANT_FILTER, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.WARRANT_FILTER, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("WarrantPopularRank")) {
                     // 權證熱門排行
-                    EventCenter.openEvent(frag, fm, EventType.WARRANT_POPULAR_RANK, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.WARRANT_POPULAR_RANK, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("StockOptionCalculator")) {
                     // 試算(權證)
-                    EventCenter.openEvent(frag, fm, EventType.STOCK_OPTION_CACULATOR, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.STOCK_OPTION_CACULATOR, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("StockOptonCalculateResult")) {
                     // 試算結果
-                    EventCenter.openEvent(frag, fm, EventType.STOCK_OPTION_CACULATOR_RESULT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.STOCK_OPTION_CACULATOR_RESULT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("RTDiagram")) {
                     // 即時走圖
-                    EventCenter.openEvent(frag, fm, EventType.RT_DIAGRAM, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.RT_DIAGRAM, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("OverSeaMenu")) {
                     //海外
-                    EventCenter.openEvent(frag, fm, EventType.OVER_SEA_MENU, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.OVER_SEA_MENU, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("OverSeaSubMenu")) {
                     //海外
-                    EventCenter.openEvent(frag, fm, EventType.OVER_SEA_SUB_MENU, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.OVER_SEA_SUB_MENU, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("OverSeaOptionMenu")) {
                     //海外選
@@ -659,440 +659,440 @@ public class FunctionRouter {
                 }
                 else if (fci.equals("OverSeaOptionSubMenu")) {
                     //海外選
-                    EventCenter.openEvent(frag, fm, EventType.OVER_SEA_OPTION_SUB_MENU, newBundle, from, reqCode ,id);
+                    EventCenter.showFragment(frag, fm, EventType.OVER_SEA_OPTION_SUB_MENU, newBundle, from, reqCode ,id);
                 }
                 else if (fci.equals("OverSeaOptionTFrame")) {
                     //海外選
-                    EventCenter.openEvent(frag, fm, EventType.OVER_SEA_OPTION_T, newBundle, from, reqCode ,id);
+                    EventCenter.showFragment(frag, fm, EventType.OVER_SEA_OPTION_T, newBundle, from, reqCode ,id);
                 }
                 else if (fci.equals("FinanceInvestment")) {
                     // 我的理財
-                    EventCenter.openEvent(frag, fm, EventType.FINANCE_INVESTMENT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FINANCE_INVESTMENT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("ExcludeDRCalculator")) {
                     // DR權證試算
-                    EventCenter.openEvent(frag, fm, EventType.EXCLUDE_DR_CALCULATOR, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.EXCLUDE_DR_CALCULATOR, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("InvestCalculating")) {
                     // 投資試算
-                    EventCenter.openEvent(frag, fm, EventType.INVEST_CALCULATOR, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.INVEST_CALCULATOR, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("InvestAddProduct")) {
                     // 新增商品頁面
-                    EventCenter.openEvent(frag, fm, EventType.INVEST_ADD_PRODUCT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.INVEST_ADD_PRODUCT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("InvestClosePosition")) {
                     // 新增/修改平倉設定資料
-                    EventCenter.openEvent(frag, fm, EventType.INVEST_CLOSE_POSITION, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.INVEST_CLOSE_POSITION, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("InvestSearch")) {
                     // 新增商品頁面
-                    EventCenter.openEvent(frag, fm, EventType.INVEST_SEARCH, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.INVEST_SEARCH, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("MinutePrice")) {
                     // 分價成長圖
-                    EventCenter.openEvent(frag, fm, EventType.MINUTE_PRICE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.MINUTE_PRICE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("StockInfoMenu")) {
                     // 個股資訊查詢
-                    EventCenter.openEvent(frag, fm, EventType.STOCK_INFO_MENU, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.STOCK_INFO_MENU, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NewStockDetail_StockInfoMenu")) {
                     // NewStockDetail 個股資訊查詢
-                    EventCenter.openEvent(frag, fm, EventType.NEW_STOCKDETAIL_STOCK_INFO_MENU, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NEW_STOCKDETAIL_STOCK_INFO_MENU, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("AlertCondition")) {
                     // 警示條件
-                    EventCenter.openEvent(frag, fm, EventType.ALERT_CONDITION, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.ALERT_CONDITION, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("CrossExchangeV2")) {
                     // 雙資券對抵
-                    EventCenter.openEvent(frag, fm, EventType.CROSS_EXCHANGEV2, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.CROSS_EXCHANGEV2, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("RuleConfirm")) {
                     // 預收保證金作業
-                    EventCenter.openEvent(frag, fm, EventType.RULE_CONFIRM, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.RULE_CONFIRM, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("RuleConfirmV2")) {
                     // 預收保證金作業
-                    EventCenter.openEvent(frag, fm, EventType.RULE_CONFIRMV2, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.RULE_CONFIRMV2, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("ChargeFragment")) {
                     // 進帳提醒
-                    EventCenter.openEvent(frag, fm, EventType.CHARGE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.CHARGE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("AddCustomList")) {
                     // 選股指標排序
-                    EventCenter.openEvent(frag, fm, EventType.ADD_CUSTOM_LIST, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.ADD_CUSTOM_LIST, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("PersonalMessageDetail")) {
                     // 推播內旋
-                    EventCenter.openEvent(frag, fm, EventType.PERSONAL_MESSAGE_DETAIL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.PERSONAL_MESSAGE_DETAIL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("InternationalListEditManager")) {
                     // 編輯海外報價
-                    EventCenter.openEvent(frag, fm, EventType.INTERNATIONAL_LIST_EDIT_MANAGER, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.INTERNATIONAL_LIST_EDIT_MANAGER, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("StockDetailLayoutEdit")) {
                     // Edit Layout
-                    EventCenter.openEvent(frag, fm, EventType.STOCK_DETAIL_LAYOUT_EDIT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.STOCK_DETAIL_LAYOUT_EDIT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("InvestUnrealizeColumn")) {
-                    EventCenter.openEvent(frag, fm, EventType.INVEST_UNREALIZE_COLUMN, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.INVEST_UNREALIZE_COLUMN, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("InvestRealizeColumn")) {
-                    EventCenter.openEvent(frag, fm, EventType.INVEST_REALIZE_COLUMN, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.INVEST_REALIZE_COLUMN, newBundle, from, reqCode, id);
                 }
                 /////證股下單////////////////////////////////////////////////////////////////////////
                 else if (fci.equals("SO_Order")) {
-                    EventCenter.openEvent(frag, fm, EventType.SO_ORDER, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SO_ORDER, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("ODDLOT_Order")) {
                     //零股下單
-                    EventCenter.openEvent(frag, fm, EventType.ODDLOT_ORDER, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.ODDLOT_ORDER, newBundle, from, reqCode, id);
                 }
                 /////期貨下單////////////////////////////////////////////////////////////////////////
                 else if (fci.equals("FO_Order_Future")) {
                     //期貨下單 (定單種類)
-                    EventCenter.openEvent(frag, fm, EventType.FO_ORDER_FUTURE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FO_ORDER_FUTURE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FO_Order_Option"))  {
                     //選擇權下單
-                    EventCenter.openEvent(frag, fm, EventType.FO_ORDER_OPTION, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FO_ORDER_OPTION, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FO_Order_Stop")) {
                     //停損單下單 (本日有效/取消前有效)
-                    EventCenter.openEvent(frag, fm, EventType.FO_ORDER_STOP, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FO_ORDER_STOP, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FO_Order_Touch")) {
                     //觸及單下單
-                    EventCenter.openEvent(frag, fm, EventType.FO_ORDER_TOUCH, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FO_ORDER_TOUCH, newBundle, from, reqCode, id);
                 }
                 /////黃金下單////////////////////////////////////////////////////////////////////////
                 else if (fci.equals("GO_Order")) {
                     //黃金下單
-                    EventCenter.openEvent(frag, fm, EventType.GO_ORDER, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.GO_ORDER, newBundle, from, reqCode, id);
                 }
                 /////海外下單////////////////////////////////////////////////////////////////////////
                 else if (fci.equals("EO_Order")) {
                     //海外下單
-                    EventCenter.openEvent(frag, fm, EventType.EO_ORDER, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.EO_ORDER, newBundle, from, reqCode, id);
                 }
                 /* 海外下單區分期貨、選擇權 */
                 else if (fci.equals("EO_Order_Future")) {
-                    EventCenter.openEvent(frag, fm, EventType.EO_ORDER_FUTURE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.EO_ORDER_FUTURE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("EO_Order_Option")) {
-                    EventCenter.openEvent(frag, fm, EventType.EO_ORDER_OPTION, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.EO_ORDER_OPTION, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("ShortCutEditManager")) {
-                    EventCenter.openEvent(frag, fm, EventType.SHORT_CUT_EDIT_MANAGER, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SHORT_CUT_EDIT_MANAGER, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("AppExcuteSetting")) {
                     // 自動執行設定
-                    EventCenter.openEvent(frag, fm, EventType.APP_EXCUTE_SETTING, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.APP_EXCUTE_SETTING, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("AppExcuteSettingSub")) {
                     // 自動執行設定
-                    EventCenter.openEvent(frag, fm, EventType.APP_EXCUTE_SETTING_SUB, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.APP_EXCUTE_SETTING_SUB, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("InvestCalculatingV3")) {
                     // 投資試算
-                    EventCenter.openEvent(frag, fm, EventType.INVEST_CALCULATOR, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.INVEST_CALCULATOR, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("ExcludeDRCalculatorV3")) {
                     // DR權證試算
-                    EventCenter.openEvent(frag, fm, EventType.EXCLUDE_DR_CALCULATOR, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.EXCLUDE_DR_CALCULATOR, newBundle, from, reqCode, id);
 
                 }
                 else if (fci.equals("SubscriptionPrefecture")) {
                     // 公開申購表
-                    EventCenter.openEvent(frag, fm, EventType.SUBSCRIPTION_PREFECTURE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SUBSCRIPTION_PREFECTURE, newBundle, from, reqCode, id);
 
                 }
                 else if (fci.equals("SubscriptionPrefectureDetail")) {
                     // 公開申購內容
-                    EventCenter.openEvent(frag, fm, EventType.SUBSCRIPTION_PREFECTURE_DETAIL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SUBSCRIPTION_PREFECTURE_DETAIL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SubscriptionPrefectureAlert")) {
                     // 公開申購警示
-                    EventCenter.openEvent(frag, fm, EventType.SUBSCRIPTION_PREFECTURE_ALERT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SUBSCRIPTION_PREFECTURE_ALERT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("PiecemealDeal")) {
                     // 零股
-                    EventCenter.openEvent(frag, fm, EventType.PIECEMEAL_DEAL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.PIECEMEAL_DEAL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("AccountManager")) {
                     // 帳號管理
-                    EventCenter.openEvent(frag, fm, EventType.ACCOUNT_MANAGER, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.ACCOUNT_MANAGER, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("PersonalInfo")) {
                     // 帳號管理
-                    EventCenter.openEvent(frag, fm, EventType.PERSONAL_INFO, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.PERSONAL_INFO, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("AccountEditor")) {
                     // 帳號管理編輯
-                    EventCenter.openEvent(frag, fm, EventType.ACCOUNT_EDITOR, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.ACCOUNT_EDITOR, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("AccountSequence")) {
                     // 帳號管理排序
-                    EventCenter.openEvent(frag, fm, EventType.ACCOUNT_SEQUENCE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.ACCOUNT_SEQUENCE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("ShowHtmlPage")) {
                     // Html頁面
-                    EventCenter.openEvent(frag, fm, EventType.SHOW_HTML_PAGE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SHOW_HTML_PAGE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("Accounts")) {
                     // 合併資訊
                     EventType fragType = EventType.ACCOUNTS;
                     // An Accounts screen that is already present is reused through the stack call.
                     // Unlike the switch path above, Reset is not checked here.
-                    if (fm.j0(fragType.name()) != null) {
-                        fm.W0(fragType.name(), 0);
+                    if (fm.findFragmentByTag(fragType.name()) != null) {
+                        fm.popBackStack(fragType.name(), 0);
                     }
                     else {
-                        EventCenter.openEvent(frag, fm, EventType.ACCOUNTS, newBundle, from, reqCode, id);
+                        EventCenter.showFragment(frag, fm, EventType.ACCOUNTS, newBundle, from, reqCode, id);
                     }
                 }
                 else if (fci.equals("AccountsDetail")) {
                     // 合併資訊明細
-                    EventCenter.openEvent(frag, fm, EventType.ACCOUNTS_DETAIL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.ACCOUNTS_DETAIL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("ActiveBack")) {
                     // 業務回報設定
-                    EventCenter.openEvent(frag, fm, EventType.ACTIVE_BACK_SETTING, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.ACTIVE_BACK_SETTING, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("BranchMapList")) {
                     // 公司介紹
-                    EventCenter.openEvent(frag, fm, EventType.BRANCH_MAP_LIST, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.BRANCH_MAP_LIST, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("WEB_GOOGLE_MAP")) {
                     // 公司介紹V2
-                    EventCenter.openEvent(frag, fm, EventType.WEB_GOOGLE_MAP, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.WEB_GOOGLE_MAP, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("TypeQuoteUS")) {
                     //美國
-                    EventCenter.openEvent(frag, fm, EventType.TYPE_QUOTE_US, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.TYPE_QUOTE_US, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("TypeQuoteHK")) {
                     //香港
-                    EventCenter.openEvent(frag, fm, EventType.TYPE_QUOTE_HK, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.TYPE_QUOTE_HK, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("TypeQuoteCN")) {
                     //陸股
-                    EventCenter.openEvent(frag, fm, EventType.TYPE_QUOTE_CN, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.TYPE_QUOTE_CN, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SECURITIES_NOTIFICATION")) {
                     //證券事件通知
-                    EventCenter.openEvent(frag, fm, EventType.SECURITIES_NOTIFICATION, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SECURITIES_NOTIFICATION, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SecretiesManage")) {
                     //股東會投票系統
-                    EventCenter.openEvent(frag, fm, EventType.SECURITIES_MANAGE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SECURITIES_MANAGE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SecretiesManageVoice")) {
                     //股東會投票系統
-                    EventCenter.openEvent(frag, fm, EventType.SECURITIES_MANAGE_VOICE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SECURITIES_MANAGE_VOICE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("ElecVote")) {
                     //公會電子投票
-                    EventCenter.openEvent(frag, fm, EventType.ELEC_VOTE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.ELEC_VOTE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FinanceAnalysisV2")) {
                     //財務分析V2
-                    EventCenter.openEvent(frag, fm, EventType.FINANCE_ANALYSIS_V2, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FINANCE_ANALYSIS_V2, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("TrendAnalysisV2")) {
                     //趨勢分析V2
-                    EventCenter.openEvent(frag, fm, EventType.TREND_ANALYSIS_V2, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.TREND_ANALYSIS_V2, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("ShowMode")) {
                     //模式設定
-                    EventCenter.openEvent(frag, fm, EventType.SYSTEM_SETTING_MODE_SWITCH, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SYSTEM_SETTING_MODE_SWITCH, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FingerTouch")) {
                     //指紋登入
-                    EventCenter.openEvent(frag, fm, EventType.FINGER_TOUCH, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FINGER_TOUCH, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FingerTouchAccount")) {
                     //指紋登入設定
-                    EventCenter.openEvent(frag, fm, EventType.FINGER_TOUCH_ACCOUNT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FINGER_TOUCH_ACCOUNT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("VideoPlatform")) {
-                    EventCenter.openEvent(frag, fm, EventType.VIDEO_PLATFORM, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.VIDEO_PLATFORM, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("CooperationAreaMenu")) {
                     //合作專區
-                    EventCenter.openEvent(frag, fm, EventType.COOPERATION_AREA_MENU, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.COOPERATION_AREA_MENU, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("CooperationAreaSubMenu")) {
                     //合作專區
-                    EventCenter.openEvent(frag, fm, EventType.COOPERATION_AREA_SUB_MENU, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.COOPERATION_AREA_SUB_MENU, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("CooperationAreaDetail")) {
                     //合作專區明細
-                    EventCenter.openEvent(frag, fm, EventType.COOPERATION_AREA_DETAIL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.COOPERATION_AREA_DETAIL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals(PrefKeys.declarationFunction)) {
                     // 申報聲明
-                    EventCenter.openEvent(frag, fm, EventType.DECLARATION, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.DECLARATION, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("TradeRiskAgreement")) {
                     //風險同意書
-                    EventCenter.openEvent(frag, fm, EventType.TRADERISKAGREEMENT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.TRADERISKAGREEMENT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("DratetoChannel")) {
                     //受邀碼輸入
-                    EventCenter.openEvent(frag, fm, EventType.DRATETO_CHANNEL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.DRATETO_CHANNEL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("HomePage")) {
                     //簡單下單首頁
-                    EventCenter.openEvent(frag, fm, EventType.EASY_HOMEPAGE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.EASY_HOMEPAGE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SelfChoose")) {
-                    EventCenter.openEvent(frag, fm, EventType.EASY_SELFCHOOSE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.EASY_SELFCHOOSE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("EasyPrice")) {
-                    EventCenter.openEvent(frag, fm, EventType.EASY_PRICE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.EASY_PRICE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("EasyInformation")) {
-                    EventCenter.openEvent(frag, fm, EventType.EASY_INFORMATION, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.EASY_INFORMATION, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("AboutMe")) {
-                    EventCenter.openEvent(frag, fm, EventType.EASY_ABOUTME, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.EASY_ABOUTME, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("DratetoChannel")) {
                     // 受邀碼輸入
-                    EventCenter.openEvent(frag, fm, EventType.DRATETO_CHANNEL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.DRATETO_CHANNEL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NewEasyMenu")) {
                     // NewEasyMenu
-                    EventCenter.openEvent(frag, fm, EventType.NEW_EASY_MENU, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NEW_EASY_MENU, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("EditEasyManager")) {
-                    EventCenter.openEvent(frag, fm, EventType.NEW_EASY_EDIT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NEW_EASY_EDIT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SelfEditEasyFram")) {
-                    EventCenter.openEvent(frag, fm, EventType.NEW_SELF_EDIT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NEW_SELF_EDIT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("Noticeinformation")) {
-                    EventCenter.openEvent(frag, fm, EventType.NOTICEINFO, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NOTICEINFO, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("Promotion_area")) {
-                    EventCenter.openEvent(frag, fm, EventType.PROMOTION_AREA, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.PROMOTION_AREA, newBundle, from, reqCode, id);
 
                 }
                 else if (fci.equals("Promotion_area_detail")) {
-                    EventCenter.openEvent(frag, fm, EventType.PROMOTION_AREA_DETAIL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.PROMOTION_AREA_DETAIL, newBundle, from, reqCode, id);
 
                 }
                 else if (fci.equals("CSCenter")) {
                     // 客服中心
-                    EventCenter.openEvent(frag, fm, EventType.CS_CENTER, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.CS_CENTER, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("StockDog")) {
                     //合作專區
-                    EventCenter.openEvent(frag, fm, EventType.COOPERATION_AREA_SUB_MENU, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.COOPERATION_AREA_SUB_MENU, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("OfficialAccount")) {
                 }
                 else if (fci.equals("SmartChooseEdit")) {
                     //智能選股編輯
-                    EventCenter.openEvent(frag, fm, EventType.SMART_EDIT_CONDITION_GROUP, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SMART_EDIT_CONDITION_GROUP, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SmartChooseAdd")) {
                     //智能選股編輯
-                    EventCenter.openEvent(frag, fm, EventType.SMART_ADD_CONDITION_GROUP, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SMART_ADD_CONDITION_GROUP, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SmartContentPage")) {
-                    EventCenter.openEvent(frag, fm, EventType.SMART_CONTENT_CHOOSE_PAGE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SMART_CONTENT_CHOOSE_PAGE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SmartHomePage")) {
-                    EventCenter.openEvent(frag, fm, EventType.SMART_HOME_PAGE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SMART_HOME_PAGE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SmartAlreadyCorssDay")) {
                     //近期執行次數
-                    EventCenter.openEvent(frag, fm, EventType.SMART_ALREADY_CORSSDAY_DEL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SMART_ALREADY_CORSSDAY_DEL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SmartGroupHistoryFragment")) {
                     //歷史組合
-                    EventCenter.openEvent(frag, fm, EventType.SMART_GROUP_HISTORY, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SMART_GROUP_HISTORY, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SmartGroupChangeFram")) {
                     //編輯歷史選股
-                    EventCenter.openEvent(frag, fm, EventType.SMART_GROUP_CHANGE_FRAM, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SMART_GROUP_CHANGE_FRAM, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NewStockDetail")) {
                     //合作專區
-                    EventCenter.openEvent(frag, fm, EventType.COOPERATION_AREA_SUB_MENU, newBundle, from, reqCode, id); //新商品明細
+                    EventCenter.showFragment(frag, fm, EventType.COOPERATION_AREA_SUB_MENU, newBundle, from, reqCode, id); //新商品明細
                 }
                 else if (fci.equals("NewStockDetailSetting")) {
                     // NewStockDetailSetting
-                    EventCenter.openEvent(frag, fm, EventType.NEW_STOCK_DETAIL_SETTING, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NEW_STOCK_DETAIL_SETTING, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("AutoLogout")) {
                     // 離開倒數自動登出設定
-                    EventCenter.openEvent(frag, fm, EventType.AUTO_LOGOUT_SETTING, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.AUTO_LOGOUT_SETTING, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("CertificationNoticeMessage")) {
                     // 憑證提醒推播設定
-                    EventCenter.openEvent(frag, fm, EventType.CERTIFICATION_NOTICE_MESSAGE_SETTING, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.CERTIFICATION_NOTICE_MESSAGE_SETTING, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NativeSpNewCorp")) {
                     // 重大發佈
-                    EventCenter.openEvent(frag, fm, EventType.NATIVE_SP_NEWCORP, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NATIVE_SP_NEWCORP, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NativeSpNewMDealer")) {
                     // 聯船新訊
-                    EventCenter.openEvent(frag, fm, EventType.NATIVE_SP_NEW_MDEALER, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NATIVE_SP_NEW_MDEALER, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NativeBrokerageBuySell")) {
                     // 買賣比
-                    EventCenter.openEvent(frag, fm, EventType.NATIVE_BROKERAGE_BUYSELL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NATIVE_BROKERAGE_BUYSELL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NewStockDetail_NativeStockInfo_V2")) {
                     // 個股資訊V2
-                    EventCenter.openEvent(frag, fm, EventType.NEWSTOCKDETAIL_NATIVESTOCKINFO_V2, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NEWSTOCKDETAIL_NATIVESTOCKINFO_V2, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NewStockDetail_NativeSpCorp")) {
                     // 推薦閱讀
-                    EventCenter.openEvent(frag, fm, EventType.NEWSTOCKDETAIL_NATIVESPCORP, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NEWSTOCKDETAIL_NATIVESPCORP, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NewStockDetail_NativeSpBroker")) {
                     // 券商進出表現
-                    EventCenter.openEvent(frag, fm, EventType.NEWSTOCKDETAIL_NATIVESPBROKER, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NEWSTOCKDETAIL_NATIVESPBROKER, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("StockWarrantRiskHedging")) {
                     // 股票權證風險避險
-                    EventCenter.openEvent(frag, fm, EventType.RISK_HEDGING, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.RISK_HEDGING, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("StockWarrantRiskHedgingTable")) {
                     // 股票權證風險避險
-                    EventCenter.openEvent(frag, fm, EventType.RISK_HEDGING_TABLE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.RISK_HEDGING_TABLE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("WatchTradeAccount")) {
                     // 跟單交易輸入帳號設定
-                    EventCenter.openEvent(frag, fm, EventType.WATCH_TRADE_ACCOUNT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.WATCH_TRADE_ACCOUNT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("AddWatchTradeAccount")) {
                     // 跟單交易輸入新增帳號
-                    EventCenter.openEvent(frag, fm, EventType.ADD_WATCH_TRADE_ACCOUNT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.ADD_WATCH_TRADE_ACCOUNT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("ShowTradeWebUrl")) {
                     // 開啟跟單交易網頁
-                    EventCenter.openEvent(frag, fm, EventType.SHOW_TRADE_WEBURL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SHOW_TRADE_WEBURL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("ShowInternalWebUrl")) {
                     // 開啟跟單交易網頁
-                    EventCenter.openEvent(frag, fm, EventType.SHOW_TRADE_WEBURL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SHOW_TRADE_WEBURL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FO_Order_Touch_Futures")) {
                     // 期貨觸價定單
-                    EventCenter.openEvent(frag, fm, EventType.FO_ORDER_TOUCH_FUTURES, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FO_ORDER_TOUCH_FUTURES, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FO_Order_Touch_Option")) {
                     // 選擇權觸價定單
-                    EventCenter.openEvent(frag, fm, EventType.FO_ORDER_TOUCH_OPTION, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.FO_ORDER_TOUCH_OPTION, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SeldaRex")) {
                     // 快速下單
@@ -1103,94 +1103,94 @@ public class FunctionRouter {
                     // screens without needing marketType.
                     if(marketType == SeldaRexMarket.STOCK) {
                         // 快速下單股票
-                        EventCenter.openEvent(frag, fm, EventType.SPEED_ORDER_STOCK, newBundle, from, reqCode, id);
+                        EventCenter.showFragment(frag, fm, EventType.SPEED_ORDER_STOCK, newBundle, from, reqCode, id);
                     } else if(marketType == SeldaRexMarket.TW_FUTURES) {
                         // 快速下單期貨
-                        EventCenter.openEvent(frag, fm, EventType.SPEED_ORDER_FUTURES, newBundle, from, reqCode, id);
+                        EventCenter.showFragment(frag, fm, EventType.SPEED_ORDER_FUTURES, newBundle, from, reqCode, id);
                     } else if(marketType == SeldaRexMarket.TW_OPTIONS) {
                         // 快速下單選擇權
-                        EventCenter.openEvent(frag, fm, EventType.SPEED_ORDER_OPTION, newBundle, from, reqCode, id);
+                        EventCenter.showFragment(frag, fm, EventType.SPEED_ORDER_OPTION, newBundle, from, reqCode, id);
                     } else if(marketType == SeldaRexMarket.OVERSEAS_FUTURES) {
                         // 快速下單海外期貨
-                        EventCenter.openEvent(frag, fm, EventType.SPEED_ORDER_OVERSEAS_FUTURES, newBundle, from, reqCode, id);
+                        EventCenter.showFragment(frag, fm, EventType.SPEED_ORDER_OVERSEAS_FUTURES, newBundle, from, reqCode, id);
                     }
                 }
                 else if (fci.equals("StockSeldaRex")) {
                     // 快速下單股票
-                    EventCenter.openEvent(frag, fm, EventType.SPEED_ORDER_STOCK, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SPEED_ORDER_STOCK, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("FuturesSeldaRex")) {
                     // 快速下單期貨
-                    EventCenter.openEvent(frag, fm, EventType.SPEED_ORDER_FUTURES, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SPEED_ORDER_FUTURES, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("OptionSeldaRex")) {
                     // 快速下單選擇權
-                    EventCenter.openEvent(frag, fm, EventType.SPEED_ORDER_OPTION, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SPEED_ORDER_OPTION, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("OverSeasSeldaRex")) {
                     // 快速下單海外期貨
-                    EventCenter.openEvent(frag, fm, EventType.SPEED_ORDER_OVERSEAS_FUTURES, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SPEED_ORDER_OVERSEAS_FUTURES, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SeldaRexPreference")) {
                     // 快速下單偏好設定
-                    EventCenter.openEvent(frag, fm, EventType.SPEED_ORDER_PREFERENCE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SPEED_ORDER_PREFERENCE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SeldaRexFinanceListEdit")) {
                     // 快速下單自選股編輯
-                    EventCenter.openEvent(frag, fm, EventType.SPEED_ORDER_FINANCE_LIST_EDIT, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SPEED_ORDER_FINANCE_LIST_EDIT, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("OddLotDetail")) {
                     // 零股明細
-                    EventCenter.openEvent(frag, fm, EventType.ODD_LOT_DETAIL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.ODD_LOT_DETAIL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("OddQuoteTabPageFrame")) {
                     // 零股台灣海外正零股
-                    EventCenter.openEvent(frag, fm, EventType.ODD_SECTION, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.ODD_SECTION, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("OddFinanceListManager")) {
                     // 零股自選現貨頁
-                    EventCenter.openEvent(frag, fm, EventType.ODD_FINANCE_LIST, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.ODD_FINANCE_LIST, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SubBrokerageOrder")) {
                     // 複委託下單
-                    EventCenter.openEvent(frag, fm, EventType.SUB_BROKERAGE_ORDER, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SUB_BROKERAGE_ORDER, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("SkinSetting")) {
                     // 換膚
-                    EventCenter.openEvent(frag, fm, EventType.SKIN_SETTING, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.SKIN_SETTING, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NativeAfterDetailView")) {
-                    EventCenter.openEvent(frag, fm, EventType.NATIVE_AFTER_DETAIL_VIEW, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NATIVE_AFTER_DETAIL_VIEW, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NewsChannel")) {
                     // 悠活
-                    EventCenter.openEvent(frag, fm, EventType.NEWS_CHANNEL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NEWS_CHANNEL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NewsChannelSearch")) {
                     // 悠活搜尋
-                    EventCenter.openEvent(frag, fm, EventType.NEWS_CHANNEL_SEARCH, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NEWS_CHANNEL_SEARCH, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NewsChannelSubCategory")) {
                     // 悠活分類明細
-                    EventCenter.openEvent(frag, fm, EventType.NEWS_CHANNEL_SUB_CATEGORY, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NEWS_CHANNEL_SUB_CATEGORY, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NewsChannelDetail")) {
                     // 悠活新聞明細
-                    EventCenter.openEvent(frag, fm, EventType.NEWS_CHANNEL_DETAIL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NEWS_CHANNEL_DETAIL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NewsChannelEditSubscribe")) {
                     // 悠活編輯訂閱主題
-                    EventCenter.openEvent(frag, fm, EventType.NEWS_CHANNEL_EDIT_SUBSCRIBE, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.NEWS_CHANNEL_EDIT_SUBSCRIBE, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("VideoChannelDetail")) {
                     // 新聞影業明細
-                    EventCenter.openEvent(frag, fm, EventType.VIDEO_CHANNEL_DETAIL, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.VIDEO_CHANNEL_DETAIL, newBundle, from, reqCode, id);
                 }
                 else if(fci.equals("StockNewsListV2")){
-                    EventCenter.openEvent(frag, fm, EventType.STOCK_NEWS_LIST_V2, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.STOCK_NEWS_LIST_V2, newBundle, from, reqCode, id);
                 }
                 else if(fci.equals("StockNewsDetailV2")){
-                    EventCenter.openEvent(frag, fm, EventType.STOCK_NEWS_DETAIL_V2, newBundle, from, reqCode, id);
+                    EventCenter.showFragment(frag, fm, EventType.STOCK_NEWS_DETAIL_V2, newBundle, from, reqCode, id);
                 }
             }
         }
@@ -1208,7 +1208,7 @@ public class FunctionRouter {
 
         // The name lookup alone does not decide. EventCenter.hasFragment must also report the
         // type.
-        if (fm.j0(fragType.name()) != null) {
+        if (fm.findFragmentByTag(fragType.name()) != null) {
             return EventCenter.hasFragment(fm, fragType);
         }
         else {

@@ -191,7 +191,7 @@ public class EventCenter {
                     if (AppConfig.showMode == 3) {
                         SettingsStore setting = new SettingsStore(activity);
                         setting.load();
-                        ConfigLoader.load(activity);
+                        ConfigLoader.getProperties(activity);
 
                         // FinanceListMode 0 gives the list page, 1 the simple page, and any other
                         // value the big quote page.
@@ -217,11 +217,11 @@ public class EventCenter {
                         if (fm.findFragmentByTag(_eventType.name()) != null) {
                             useAttachFragment = true;
                         }
-                        // When a fragment with that tag exists, it is reused through fm.W0 and f
+                        // When a fragment with that tag exists, it is reused through fm.popBackStack and f
                         // stays null. The placeholder below then goes to ActionDispatcher, and
                         // commitFragment is skipped.
                         if (useAttachFragment) {
-                            fm.W0(_eventType.name(), 0);
+                            fm.popBackStack(_eventType.name(), 0);
                         } else {
                             f = new InternationalFallbackPage();
                         }
@@ -316,7 +316,7 @@ public class EventCenter {
                         }
                     }
                     if (useAttachFragment) {
-                        fm.W0(_eventType.name(), 0);
+                        fm.popBackStack(_eventType.name(), 0);
                     } else {
                         f = new FinanceListManagerPage();
                     }
@@ -338,7 +338,7 @@ public class EventCenter {
                         }
                     }
                     if (useAttachFragment) {
-                        fm.W0(_eventType.name(), 0);
+                        fm.popBackStack(_eventType.name(), 0);
                     } else {
                         f = new InternationalListPage();
                     }
@@ -358,7 +358,7 @@ public class EventCenter {
                         }
                     }
                     if (useAttachFragment) {
-                        fm.W0(_eventType.name(), 0);
+                        fm.popBackStack(_eventType.name(), 0);
                     } else {
                         f = new InternationalSimplePage();
                     }
@@ -378,7 +378,7 @@ public class EventCenter {
                         }
                     }
                     if (useAttachFragment) {
-                        fm.W0(_eventType.name(), 0);
+                        fm.popBackStack(_eventType.name(), 0);
                     } else {
                         f = new InternationalBigQuotePage();
                     }
@@ -398,7 +398,7 @@ public class EventCenter {
                         }
                     }
                     if (useAttachFragment) {
-                        fm.W0(_eventType.name(), 0);
+                        fm.popBackStack(_eventType.name(), 0);
                     } else {
                         // SpecialGroup (default false) chooses between the two list fragments when
                         // nothing is reused.
@@ -1042,35 +1042,35 @@ public class EventCenter {
                 // the first put.
                 try {
                     String eventTypeStr = type.name();
-                    final FragmentTransaction transaction = fm.n();
+                    final FragmentTransaction transaction = fm.beginTransaction();
                     // EventType stores the enum ordinal, so reordering EnumSet.EventType changes
                     // the number a page reads back. EventTypeName carries the name, which does not
                     // shift. Both keys are written into the caller's own bundle before it reaches
-                    // fragment.o3.
+                    // fragment.setArguments.
                     bundle.putInt("EventType", type.ordinal());
                     bundle.putString("EventTypeName", type.name());
-                    fragment.o3(bundle);
+                    fragment.setArguments(bundle);
 
-                    // Only a MENU event with a non-empty back stack triggers fm.Y0. It is given a
+                    // Only a MENU event with a non-empty back stack triggers fm.popBackStackImmediate. It is given a
                     // null name and the inclusive flag, and it runs before the new page is placed.
                     if (eventTypeStr.equals(EnumSet.EventType.MENU.name())) {
                         if (fm.getBackStackEntryCount() > 0) {
-                            fm.Y0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                     }
 
                     // A target is set only when the caller supplied one, together with the request
                     // code. With show() there is never a target.
                     if (targetFragment != null) fragment.setTargetFragment(targetFragment, requestCode);
-                    // AddFragment (default false) chooses transaction.c over transaction.s for the
+                    // AddFragment (default false) chooses transaction.add over transaction.replace for the
                     // same container and tag.
                     boolean addFragment = bundle.getBoolean("AddFragment", false);
                     if (addFragment) {
                         // The tag is always the event type name. The findFragmentByTag reuse
                         // checks in showFragment depend on that.
-                        transaction.c(LAYOUT, fragment, type.name());
+                        transaction.add(LAYOUT, fragment, type.name());
                     } else {
-                        transaction.s(LAYOUT, fragment, type.name());
+                        transaction.replace(LAYOUT, fragment, type.name());
                     }
                     // Back defaults to true. MENU never takes this branch, so a MENU page is never
                     // pushed here under its own name.
@@ -1083,7 +1083,7 @@ public class EventCenter {
                         // Reached when Back is false or the event is MENU. Back=false only keeps
                         // the page off the stack when the stack is empty or holds just the MENU
                         // entry. Example: stack [MENU] means no push; stack [MENU, NEWS] means the
-                        // page is still pushed and then fm.U0 runs.
+                        // page is still pushed and then fm.popBackStack() runs.
                         int stackCount = fm.getBackStackEntryCount();
                         if (stackCount > 0) {
                             // Only the MENU entry left on the stack: do not push this page onto it
@@ -1092,10 +1092,10 @@ public class EventCenter {
                             if (!isMenu) {
                                 transaction.addToBackStack(type.name());
                             }
-                            fm.U0();
+                            fm.popBackStack();
                         }
                     }
-                    transaction.j();
+                    transaction.commitAllowingStateLoss();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

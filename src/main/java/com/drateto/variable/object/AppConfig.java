@@ -19,6 +19,11 @@ public class AppConfig {
     public static String HKType = "";
     public static String USType = "";
     public static String CNType = "";
+    public static int showMode = 0;
+    public static boolean isWideScreen = false;
+    public static int productType = 0;
+    public static String brokerName = "";
+    public static boolean isCustomFinanceList = false;
 
     public static String getDeviceId() {
         return deviceId;

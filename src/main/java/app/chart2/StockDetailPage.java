@@ -1,0 +1,6 @@
+package app.chart2;
+
+import com.drateto.function.BaseFragment;
+
+public class StockDetailPage extends BaseFragment {
+}

@@ -1,0 +1,4 @@
+package com.drateto.function;
+
+public class AppWidgetUpdateCyclePage extends BaseFragment {
+}

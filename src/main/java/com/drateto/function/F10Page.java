@@ -1,0 +1,4 @@
+package com.drateto.function;
+
+public class F10Page extends BaseFragment {
+}

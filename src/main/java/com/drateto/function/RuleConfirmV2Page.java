@@ -1,0 +1,4 @@
+package com.drateto.function;
+
+public class RuleConfirmV2Page extends BaseFragment {
+}

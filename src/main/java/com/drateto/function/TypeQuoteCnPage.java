@@ -1,0 +1,4 @@
+package com.drateto.function;
+
+public class TypeQuoteCnPage extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package com.drateto.function.fondation;
+
+import com.drateto.function.BaseFragment;
+
+public class FundationQueryResultPage extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package com.drateto.function.mtksmart;
+
+import com.drateto.function.BaseFragment;
+
+public class SmartContentChoosePage extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package com.drateto.function.news;
+
+import com.drateto.function.BaseFragment;
+
+public class NewsChannelSearchPage extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package cscenter;
+
+import com.drateto.function.BaseFragment;
+
+public class CsCenterPage extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package easy;
+
+import com.drateto.function.BaseFragment;
+
+public class NewSelfEditPage extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package finance.chart;
+
+import com.drateto.function.BaseFragment;
+
+public class NoticeInfoPage extends BaseFragment {
+}

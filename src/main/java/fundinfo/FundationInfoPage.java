@@ -1,0 +1,6 @@
+package fundinfo;
+
+import com.drateto.function.BaseFragment;
+
+public class FundationInfoPage extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package funditem;
+
+import com.drateto.function.BaseFragment;
+
+public class FundationItemDetailFramePage extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package login;
+
+import com.drateto.function.BaseFragment;
+
+public class LoginWebViewPage extends BaseFragment {
+}
