@@ -31,6 +31,28 @@ public class ActionDispatcher {
         getInstance().current = eventType.name();
     }
 
+    /**
+     * The host names the page it shows by the event that opened it.
+     */
+    public static void dispatch(Activity activity, Bundle data) {
+        getInstance().current = data.getString("FunctionEvent");
+    }
+
+    public void select(String function) {
+        current = function;
+    }
+
+    public void onBack(String page) {
+        current = page;
+    }
+
+    /**
+     * After a step back the page on top is current again; its data holds the event that opened it.
+     */
+    public void onFragmentBack(Activity activity, String from, Fragment fragment, Bundle data) {
+        current = data.getString("EventTypeName");
+    }
+
     public String getCurrent() {
         return current;
     }
