@@ -1,20 +1,20 @@
 package app.browser;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.object.EnumSet;
 
 /**
- * Follows the pages the app opens: EventCenter hands it every page it shows, and the page last
- * shown is the current one.
+ * Records what the user does in the log: the pages shown (EventCenter hands it every page it
+ * opens), menu selections, steps back and named actions.
  */
 public class ActionDispatcher {
     private static ActionDispatcher instance;
-
-    private String current;
 
     public static synchronized ActionDispatcher getInstance() {
         if (instance == null) {
@@ -28,32 +28,38 @@ public class ActionDispatcher {
     }
 
     public static void dispatch(Activity activity, EnumSet.EventType eventType, Fragment fragment, Bundle bundle) {
-        getInstance().current = eventType.name();
+        LogUtil.log("page " + eventType.name());
     }
 
     /**
      * The host names the page it shows by the event that opened it.
      */
     public static void dispatch(Activity activity, Bundle data) {
-        getInstance().current = data.getString("FunctionEvent");
+        LogUtil.log("page " + data.getString("FunctionEvent"));
     }
 
     public void select(String function) {
-        current = function;
+        LogUtil.log("select " + function);
     }
 
     public void onBack(String page) {
-        current = page;
+        LogUtil.log("back " + page);
     }
 
     /**
-     * After a step back the page on top is current again; its data holds the event that opened it.
+     * After a step back the page on top is shown again; its data holds the event that opened it.
      */
     public void onFragmentBack(Activity activity, String from, Fragment fragment, Bundle data) {
-        current = data.getString("EventTypeName");
+        LogUtil.log("back " + data.getString("EventTypeName"));
     }
 
+    /** Records a user action by name in the log. */
+    public void sendEvent(Context context, String event) {
+        LogUtil.log("event " + event);
+    }
+
+    /** The user the app acts for now. */
     public String getCurrent() {
-        return current;
+        return AppConfig.userId;
     }
 }

@@ -21,7 +21,6 @@ public class AppConfig {
     public static String CNType = "";
     public static int showMode = 0;
     public static boolean isWideScreen = false;
-    public static int productType = 0;
     public static String brokerName = "";
     public static boolean isCustomFinanceList = false;
 

@@ -4,13 +4,29 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Borrowed minimal version (startb): the markets of the speed-order screens, handed on in a Bundle.
+ * The market a speed order trades in, with the market code its items carry.
  */
 public enum SeldaRexMarket implements Parcelable {
-    STOCK,
-    TW_FUTURES,
-    TW_OPTIONS,
-    OVERSEAS_FUTURES;
+    STOCK("01"),
+    TW_FUTURES("03"),
+    TW_OPTIONS("04"),
+    OVERSEAS_FUTURES("E");
+
+    public final String code;
+
+    SeldaRexMarket(String code) {
+        this.code = code;
+    }
+
+    /** The market of the code; null when no market has it. */
+    public static SeldaRexMarket fromCode(String code) {
+        for (SeldaRexMarket market : values()) {
+            if (market.code.equals(code)) {
+                return market;
+            }
+        }
+        return null;
+    }
 
     public static final Creator<SeldaRexMarket> CREATOR = new Creator<SeldaRexMarket>() {
         @Override
