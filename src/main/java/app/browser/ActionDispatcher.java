@@ -1,0 +1,65 @@
+package app.browser;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.drateto.variable.object.AppConfig;
+import com.drateto.variable.object.EnumSet;
+
+/**
+ * Records what the user does in the log: the pages shown (EventCenter hands it every page it
+ * opens), menu selections, steps back and named actions.
+ */
+public class ActionDispatcher {
+    private static ActionDispatcher instance;
+
+    public static synchronized ActionDispatcher getInstance() {
+        if (instance == null) {
+            instance = new ActionDispatcher();
+        }
+        return instance;
+    }
+
+    public static void prepare() {
+        getInstance();
+    }
+
+    public static void dispatch(Activity activity, EnumSet.EventType eventType, Fragment fragment, Bundle bundle) {
+        LogUtil.log("page " + eventType.name());
+    }
+
+    /**
+     * The host names the page it shows by the event that opened it.
+     */
+    public static void dispatch(Activity activity, Bundle data) {
+        LogUtil.log("page " + data.getString("FunctionEvent"));
+    }
+
+    public void select(String function) {
+        LogUtil.log("select " + function);
+    }
+
+    public void onBack(String page) {
+        LogUtil.log("back " + page);
+    }
+
+    /**
+     * After a step back the page on top is shown again; its data holds the event that opened it.
+     */
+    public void onFragmentBack(Activity activity, String from, Fragment fragment, Bundle data) {
+        LogUtil.log("back " + data.getString("EventTypeName"));
+    }
+
+    /** Records a user action by name in the log. */
+    public void sendEvent(Context context, String event) {
+        LogUtil.log("event " + event);
+    }
+
+    /** The user the app acts for now. */
+    public String getCurrent() {
+        return AppConfig.userId;
+    }
+}
