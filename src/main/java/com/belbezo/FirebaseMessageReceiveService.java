@@ -24,15 +24,15 @@ public class FirebaseMessageReceiveService extends FirebaseMessagingService {
     private static final String TAG = FirebaseMessagingService.class.getSimpleName();
 
     @Override
-    public void q(String token) {
-        super.q(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // The payload is dumped to the log only while AppLogger.level is positive.
         if (AppLogger.level > 0) {
-            Log.d(TAG, " ## onMessageReceived = " + remoteMessage.q());
+            Log.d(TAG, " ## onMessageReceived = " + remoteMessage.getFrom());
 
             for (String key : remoteMessage.getData().keySet()) {
                 Log.e(TAG, " ## fcm data:" + remoteMessage.getData().get(key));

@@ -8,6 +8,8 @@ public class Properties {
     private static Properties instance;
 
     public boolean smFlag;
+    public boolean enableLogging;
+    public boolean enableCache;
 
     public static synchronized Properties getInstance() {
         if (instance == null) {

@@ -19,6 +19,20 @@ public class AppConfig {
     public static String HKType = "";
     public static String USType = "";
     public static String CNType = "";
+    public static String appPid;
+    public static String appName;
+    public static String settingDirectory;
+    public static String developShowMode;
+    public static String appSn;
+    public static int productType;
+    public static int logLevel;
+    public static boolean allowAccountSwitch;
+    public static boolean isSpecialProduct;
+    public static boolean debugMode;
+
+    public static void setAppSn(String sn) {
+        appSn = sn;
+    }
 
     public static String getDeviceId() {
         return deviceId;
