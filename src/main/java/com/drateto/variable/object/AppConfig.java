@@ -29,6 +29,15 @@ public class AppConfig {
     public static boolean allowAccountSwitch;
     public static boolean isSpecialProduct;
     public static boolean debugMode;
+    public static String prodID;
+    public static String uniqueID;
+    public static String qac;
+    public static android.os.Bundle globalBundle;
+    public static String[] presetCodes = new String[0];
+
+    public static void saveCodes(String[] codes) {
+        presetCodes = codes;
+    }
 
     public static void setAppSn(String sn) {
         appSn = sn;
