@@ -1,0 +1,196 @@
+package com.drateto.function.kernal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.drateto.securities.certificate.ICAOrder;
+import com.drateto.securities.object.ActiveMessage;
+import com.drateto.securities.object.UserInfo;
+import com.drateto.securities.tpparser.TPTelegramData;
+import com.drateto.variable.object.DynamicPageView;
+import com.drateto.variable.object.EnumSet;
+import com.drateto.variable.object.StockSelectListener;
+
+import app.bridge.MessageHandler;
+import app.bridge.MyStockSession;
+
+import cache.CacheManager;
+
+import da.StatusListener;
+
+import datastore.GroupStore;
+import datastore.StockDataRepository;
+
+/**
+ * The trading host between MainActivity and the product's activity: it routes function events,
+ * declares the hooks the product activity fills in (pages, stores, login and certificate
+ * answers) and joins the IFunction calls of the pages to them.
+ */
+public abstract class TradeMainActivity extends MainActivity {
+
+    /**
+     * Opens the page a {FunctionType, FunctionEvent, Config} bundle names, as saveState does.
+     */
+    public void dispatchEvent(Bundle bundle) {
+        saveState(bundle);
+    }
+
+    protected abstract void applySecureFlag();
+
+    public abstract boolean showUsagePermissionDescription();
+
+    public abstract Intent getMainIntent();
+
+    public abstract GroupStore getGroupStore();
+
+    public abstract StockDataRepository getStockRepository();
+
+    public abstract Fragment createPageFragment(String name);
+
+    public abstract Fragment getFragment(EnumSet.EventType eventType);
+
+    public abstract boolean handleMenuClick(String code, String name, Bundle data);
+
+    public abstract void setupHeader(LinearLayout headerLayout, String titleText);
+
+    public abstract void showNoticeMessage(String text);
+
+    public abstract void showActiveMessage(ActiveMessage activeMessage);
+
+    public abstract void showActiveMessageDialog(Activity activity, ActiveMessage activeMessage);
+
+    public abstract void dispatchMessage(String fragClass, int eventId, String msgText);
+
+    public abstract MyStockSession createStockSession(MessageHandler messageHandler);
+
+    public abstract boolean isValidItemCode(String code);
+
+    public abstract boolean needShowSpreadTab(String code);
+
+    public abstract boolean isOneKeyLogin();
+
+    public abstract String getSubTitle();
+
+    public abstract String getDisplayText(String key);
+
+    public abstract void onLoginReset();
+
+    public abstract boolean needLoginTask();
+
+    public abstract boolean checkUserStatus(UserInfo userInfo, String status);
+
+    public abstract boolean handleTelegram(TPTelegramData tpTelegramData);
+
+    public abstract boolean handleCaMessage(android.os.Message message, Object o);
+
+    public abstract boolean handleOrderStatus(ICAOrder.Status status, Object o, Bundle bundle);
+
+    public abstract void onEvent(Object object);
+
+    public abstract void setListener(StatusListener statusListener);
+
+    @Override
+    public Intent createMainIntent() {
+        return getMainIntent();
+    }
+
+    @Override
+    protected StockDataRepository getStockDataRepository() {
+        return getStockRepository();
+    }
+
+    @Override
+    protected GroupStore getCustomListManager() {
+        return getGroupStore();
+    }
+
+    @Override
+    public Fragment findFragment(String key) {
+        Fragment fragment = createPageFragment(key);
+        if (fragment == null) {
+            fragment = getFragment(key);
+        }
+        return fragment;
+    }
+
+    @Override
+    public GroupStore getPresenter() {
+        return getGroupStore();
+    }
+
+    @Override
+    public StockDataRepository getDataModel() {
+        return getStockRepository();
+    }
+
+    @Override
+    public Fragment getFragmentForEvent(EnumSet.EventType type) {
+        return getFragment(type);
+    }
+
+    @Override
+    public EnumSet.EventType parseEventType(String name) {
+        return getEventType(name);
+    }
+
+    @Override
+    public boolean navigate(String functionType, String functionEvent, Bundle bundle) {
+        return onFunctionEvent(functionType, functionEvent, bundle);
+    }
+
+    @Override
+    public void attachActivity(Activity activity) {
+        bindActivity(activity);
+    }
+
+    @Override
+    public void addHeader(LinearLayout layout, String text) {
+        setupHeader(layout, text);
+    }
+
+    @Override
+    public void sendRequest(String sn, String type, String msgNo) {
+        sendAction(sn, type, msgNo);
+    }
+
+    @Override
+    public void openPage(int index, Bundle bundle) {
+        pushFragment(bundle, index, null);
+    }
+
+    @Override
+    public void goBack() {
+        onBackPressed();
+    }
+
+    @Override
+    public void finishPage() {
+        getSupportFragmentManager().popBackStack();
+    }
+
+    @Override
+    public void clearCache() {
+        CacheManager.getInstance().clear();
+    }
+
+    @Override
+    public boolean checkEmulator(OnSecurityCheckListener securityCheckListener) {
+        return false;
+    }
+
+    @Override
+    public boolean checkUsbDebug(OnSecurityCheckListener securityCheckListener) {
+        return false;
+    }
+
+    @Override
+    public void loadTab(DynamicPageView baseView, String title, int index) {
+        if (baseView instanceof StockSelectListener) {
+            loadTab((StockSelectListener) baseView, title, index);
+        }
+    }
+}
