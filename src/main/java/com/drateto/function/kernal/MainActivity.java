@@ -163,7 +163,8 @@ import va.LoginApi;
 import va.TfbPacket;
 import va.WsPacket;
 
-import wb.StockDataRepository;
+import datastore.GroupStore;
+import datastore.StockDataRepository;
 
 import app.bridge.ConfigProvider;
 import app.bridge.KeyHandler;
@@ -2617,6 +2618,10 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
     public void onWindowFocusChanged(boolean focused) {
         super.onWindowFocusChanged(focused);
     }
+
+    protected abstract StockDataRepository getStockDataRepository();
+
+    protected abstract GroupStore getCustomListManager();
 
     @Override
     public Fragment getFragment(String name) {

@@ -29,6 +29,7 @@ public class AppConfig {
     public static boolean allowAccountSwitch;
     public static boolean isSpecialProduct;
     public static boolean debugMode;
+    public static boolean customListEnabled;
     public static String prodID;
     public static String uniqueID;
     public static String qac;
