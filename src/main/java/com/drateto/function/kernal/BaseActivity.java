@@ -39,7 +39,7 @@ import com.drateto.function.util.OnFinishService;
 import com.drateto.loginflow.FlowManager;
 import com.drateto.variable.object.ActivityCallbacks;
 import com.drateto.variable.object.AppConfig;
-import com.drateto.variable.object.EnumSet$EventType;
+import com.drateto.variable.object.EnumSet;
 import com.drateto.variable.object.IFunction;
 import com.drateto.variable.utility.AlertUtil;
 import com.drateto.variable.utility.ConfigLoader;
@@ -1107,10 +1107,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
 
                 String funName = fm.getTag();
                 if (funName != null) {
-                    if (!fm.getTag().equals("MENU") && !funName.equals(EnumSet$EventType.FINANCE_LIST_MANAGERV2.name())
-                            && !funName.equals(EnumSet$EventType.FINANCE_LIST_MANAGER_V3.name())
-                            && !funName.equals(EnumSet$EventType.FINANCE_LIST_MANAGER_SIMPLE_V3.name())
-                            && !funName.equals(EnumSet$EventType.FINANCE_LIST_MANAGER_BIG_QUOTE_V3.name())) {
+                    if (!fm.getTag().equals("MENU") && !funName.equals(EnumSet.EventType.FINANCE_LIST_MANAGERV2.name())
+                            && !funName.equals(EnumSet.EventType.FINANCE_LIST_MANAGER_V3.name())
+                            && !funName.equals(EnumSet.EventType.FINANCE_LIST_MANAGER_SIMPLE_V3.name())
+                            && !funName.equals(EnumSet.EventType.FINANCE_LIST_MANAGER_BIG_QUOTE_V3.name())) {
                     }
                 }
             }
@@ -1164,7 +1164,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
             } else if (backStackCount == 1) {
                 FragmentManager.BackStackEntry s_fm = getSupportFragmentManager().getBackStackEntryAt(0);
                 // The first back-stack entry must have a name here, or equals throws.
-                if (s_fm.getName().equals(EnumSet$EventType.MENU.name())) {
+                if (s_fm.getName().equals(EnumSet.EventType.MENU.name())) {
                     if ((current instanceof Menu) && ((Menu) current).subMenuShown && current instanceof BaseFragment) {
                         BaseFragment baseFragment = (BaseFragment) current;
                         if (baseFragment.onKeyDown(keyCode, event)) {

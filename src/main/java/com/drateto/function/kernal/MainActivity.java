@@ -281,7 +281,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
                                     reconnectTimer.set(0);
                                 // Clearing the flag lets a later outage raise this dialog again.
                                 reconnecting = false;
-                                ServerListManager.reconnect(MainActivity.this, null);
+                                ServerListManager.fetchServerList(MainActivity.this, null);
                             }
                         },
                         p.getProperty("CONNECT_SETTING"),
@@ -619,7 +619,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
             // handleNotificationBundle treat that as a request to cancel and exit.
             m_Builder.addAction(0, "關閉", StopServicePendingIntent);
 
-            m_Builder.w(2);
+            m_Builder.setPriority(2);
 
             notification = m_Builder.build();
         }
@@ -1520,7 +1520,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
                     long when = System.currentTimeMillis();
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
                     builder.setSmallIcon(icon).setTicker(from).setWhen(when).setContentTitle(from)
-                            .setContentText(bundle.getString("Message")).setContentIntent(pendingIntent).setAutoCancel(true).m(3);
+                            .setContentText(bundle.getString("Message")).setContentIntent(pendingIntent).setAutoCancel(true).setDefaults(3);
 
                     RemoteViews contentView = new RemoteViews(getPackageName(),
                             LayoutIds.notification_alert_v2);
@@ -1528,7 +1528,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
                     contentView.setTextViewText(ViewIds.text_type, "官方帳號");
                     contentView.setTextViewText(ViewIds.text_date, bundle.getString("Time"));
                     contentView.setTextViewText(ViewIds.text_title, bundle.getString("Message"));
-                    builder.i(contentView);
+                    builder.setContent(contentView);
                     notificationmanager.notify(id, builder.build());
                 } else if (eventType.equals("OfficialAccount")) {
                     if (AppConfig.getPlatformLevel() >= 2) {
@@ -1537,7 +1537,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
                             String channel = bundle.getString("Channel");
                             setProgressVisible(false);
                             if (getSupportActionBar() != null) {
-                                getSupportActionBar().n();
+                                getSupportActionBar().hide();
                             }
                         }
                     } else {
@@ -1698,7 +1698,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
 
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this, new SavedStateViewModelFactory(this.getApplication(), this)).get(MainViewModel.class);
-        viewModel.getAlertEvent().observe(this, new Observer<Bundle>() {
+        viewModel.getMessageLive().observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
                 if (bundle != null) {
@@ -1717,7 +1717,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
             }
         });
 
-        viewModel.getStatusEvent().observe(this, new Observer<String>() {
+        viewModel.getReason().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
             }
@@ -1789,10 +1789,10 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
             }
         });
 
-        getSupportActionBar().C(false);
-        getSupportActionBar().B(false);
-        getSupportActionBar().D(false);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(false);
 
         networkStatusView = (NetworkStatusView) findViewById(ViewIds.network_status_bar); //網路狀態列燈號顯示設定
         networkStatusView.setTextSize(DisplayUtil.getTextSize(this, 18));
@@ -2370,7 +2370,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
                 && AppConfig.getPlatformLevel() >= 2
                 && AppConfig.loginInfo != null
                 && (AppConfig.quotePushFlag.equals("1") || AppConfig.orderPushFlag.equals("1") || AppConfig.newsPushFlag.equals("1"))) {
-            viewModel.setAutoRefresh(true);
+            viewModel.checkSubBrokerageLogin();
         }
 
         AppUtils.setKeepAlive(this, false);
@@ -2730,7 +2730,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
     @Override
     public void refreshViewModel() {
         if (viewModel != null) {
-            viewModel.refresh();
+            viewModel.checkSubBrokerageLoginInfo(true);
         }
     }
 

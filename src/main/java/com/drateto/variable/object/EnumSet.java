@@ -17,5 +17,20 @@ public class EnumSet {
      * The events EventCenter opens.
      */
     public enum EventType {
+        CHARGE,
+        CUSTOM_FUNCTION,
+        FINANCE_LIST_MANAGERV2,
+        FINANCE_LIST_MANAGER_BIG_QUOTE_V3,
+        FINANCE_LIST_MANAGER_SIMPLE_V3,
+        FINANCE_LIST_MANAGER_V3,
+        LOGIN_MANAGER,
+        MENU,
+        STOCK_DETAIL,
+        SUB_BROKERAGE_ORDER,
+        USAGE_PERMISSION_DESCRIPTION
+    }
+
+    public enum CustomListType {
+        ALL
     }
 }
