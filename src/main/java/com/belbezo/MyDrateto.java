@@ -578,12 +578,12 @@ public class MyDrateto extends TradeMainActivity implements LoginHost, StockHost
         title.setId(1100);
         // Sizes are converted to pixels first and set with COMPLEX_UNIT_PX, so 18 is not scaled a
         // second time.
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) DisplayUtil.toPixel(this, 18));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) DisplayUtil.toPixels(this, 18));
         title.setText(titleText);
         headerLayout.addView(title);
 
         TextView version = new TextView(this);
-        version.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) DisplayUtil.toPixel(this, 12));
+        version.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) DisplayUtil.toPixels(this, 12));
         version.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
         version.setText(AppConfig.getVersionName() + "/" + AppConfig.getVersionCode());
         // Filling the remaining space with bottom-right gravity puts the version, e.g. "1.2/12",

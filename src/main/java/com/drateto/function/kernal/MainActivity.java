@@ -168,6 +168,7 @@ import datastore.StockDataRepository;
 
 import app.bridge.ConfigProvider;
 import app.bridge.KeyHandler;
+import app.bridge.ModuleCallbacks;
 import app.bridge.Registry;
 
 import y8.PermissionCallback;
@@ -220,7 +221,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             LogUtil.log(String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
             if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-                getSupportFragmentManager().Y0("Menu", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getSupportFragmentManager().popBackStack("Menu", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             Bundle bundle = new Bundle();
             bundle.putBoolean("Back", false);
@@ -1016,7 +1017,6 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
     public void onServerStatusCheck(Context context) {
     }
 
-    @Override
     public void showExitDialog() {
         Properties p = ConfigLoader.getMessages(this);
         DialogUtil.createThreeButtonDialog(this, p.getProperty("EXIT_APP_ASK"), p.getProperty("CONFIRM"),
@@ -1053,7 +1053,6 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
      * The vertical space is split by weights 2:7:1 into a spacer, a logo-and-message area, and a
      * version footer.
      */
-    @Override
     public void buildWelcomeView(LinearLayout layout, String message) {
         int screenWidth = (int) DisplayUtil.getScreenWidth(this);
         if (AppConfig.branch.equals("CHT")) {
@@ -1220,7 +1219,6 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
         return false;
     }
 
-    @Override
     public boolean onFunctionEvent(String functionType, String functionEvent, Bundle bundle) {
         return false;
     }
@@ -1340,9 +1338,9 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
                         }
 
                         if (oldStock) {
-                            getSupportFragmentManager().Y0(EnumSet.EventType.STOCK_DETAIL.name(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            getSupportFragmentManager().popBackStack(EnumSet.EventType.STOCK_DETAIL.name(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         } else if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
-                            getSupportFragmentManager().X0();
+                            getSupportFragmentManager().popBackStack();
                         }
 
                         // Widget launches pass the whole list and position. Other pushes open a
@@ -1614,7 +1612,6 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
         return false;
     }
 
-    @Override
     public EnumSet.EventType getEventType(String name) {
         return EnumSet.EventType.CUSTOM_FUNCTION;
     }
@@ -2326,7 +2323,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
 
         Fragment f = getSupportFragmentManager().findFragmentById(ViewIds.content_frame);
         boolean bResult = false;
-        if ((f != null) && f.X1()) {
+        if ((f != null) && f.isAdded()) {
             if (f instanceof EventListener) {
                 bResult = ((EventListener) f).onPermissionResult(requestCode, permissions, grantResults);
             }
@@ -2623,7 +2620,6 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
 
     protected abstract GroupStore getCustomListManager();
 
-    @Override
     public Fragment getFragment(String name) {
         return createFragment(name, null);
     }
@@ -2722,12 +2718,10 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
         showItemPopup(listener, title, i, null);
     }
 
-    @Override
     public void bindActivity(Activity activity) {
         AppUtils.bindActivity(activity, this);
     }
 
-    @Override
     public void refreshViewModel() {
         if (viewModel != null) {
             viewModel.checkSubBrokerageLoginInfo(true);
