@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +24,6 @@ import q9.WindowObserver;
 import settings.SettingsStore;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PrefStoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

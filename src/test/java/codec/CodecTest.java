@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import c9.CryptoUtil;
 import config.CryptoSetup;
@@ -18,7 +17,6 @@ import log.PasswordEncoder;
 import z9.KeyProvider;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CodecTest {
     @Test
     public void storedTextDecodesToWhatWasEncoded() {

@@ -9,14 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
 import codec.StringCodec;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppHelperTest {
     @Test
     public void savedQueryIndexReadsBack() {

@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -20,7 +19,6 @@ import java.security.Signature;
 import common.ByteStore;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SessionStateTest {
     @Test
     public void orderDataIsSignedWithTheAccountsKey() throws Exception {

@@ -3,7 +3,6 @@ package app.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import c9.PrefStore;
 
@@ -21,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.HttpStandIn;
 import trade.ResponseCallback;
 import trade.ResponseError;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginApiTest {
     private final AtomicInteger deadHostHits = new AtomicInteger();
 

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import prefs.PreferenceStore;
 import standin.HttpStandIn;
@@ -22,7 +21,6 @@ import trade.TelegramCallback;
 import trade.TelegramResponse;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewsRequestTest {
     private JSONObject item;
 

@@ -21,14 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.HttpStandIn;
 import trade.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ServerListManagerTest {
     @Test
     public void getServerFillsTheServerTable() throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.drateto.securities.object.ACCInfo;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +19,6 @@ import java.util.HashMap;
 import java.util.Hashtable;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TPParserFactoryTest {
 
     private TPTelegramData parse(String funcId, String reply) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.tpparser.TPTelegramData;
@@ -14,13 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 
 import trade.TelegramResponse;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TelegramParserTest {
 
     private static TelegramResponse reply(String funcId, String body) {

@@ -3,17 +3,14 @@ package com.drateto.telegram.kotlin.subbrokerage;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import trade.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SubBrokerageManagerTest {
     @Test
     public void usSettingFromRealTimeToDelayedSwapsTheServers() {
