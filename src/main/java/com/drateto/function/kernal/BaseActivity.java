@@ -156,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
             m_toolbar = ConfigLoader.getConfig(this).getProperty("BUTTON_CODE_DEFAULT").split(",");
             StringBuffer sb = new StringBuffer();
             SessionManager session = SessionManager.getInstance();
-            MenuItemData[] menu = session.getMenuItems();
+            MenuItemData[] menu = session.getServers();
             if (menu != null) {
                 for (MenuItemData menuItemData : menu) {
                     sb.append(menuItemData.id).append("=");
@@ -928,10 +928,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
                             SessionManager.getInstance().clear();
 
                             AppHost func = Registry.appHost;
-                            if (func != null) func.onResumeHost();
+                            if (func != null) func.reset();
                             FlowManager.getInstance().startFlow(6);
                             AppHost function = Registry.appHost;
-                            if (function != null) function.showToast(1, null);
+                            if (function != null) function.logout(1, null);
                         }
                     }, properties.getProperty("CANCEL"), new DialogInterface.OnClickListener() {
                         @Override

@@ -2553,7 +2553,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
         } else if (FlowManager.getInstance().getState() != 0) {
             ConfigProvider configProvider = Registry.configProvider;
             if (configProvider != null) {
-                int netState = configProvider.getNetworkType();
+                int netState = configProvider.getConnectionMode();
                 // The monkey-view flag is passed on only for network types 8 and 3.
                 if (netState == 8 || netState == 3) {
                     connectNetwork(true, (AppConfig.getPlatformLevel() >= 2), Registry.configProvider.isShowMonkeyView());
