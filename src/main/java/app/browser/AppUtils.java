@@ -1,13 +1,58 @@
 package app.browser;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.WindowManager;
+
+import com.belbezo.R;
 
 public class AppUtils {
+    private static boolean loginCompleted;
+    private static boolean keepAlive;
+
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    public static void onLoginComplete(Context context) {
+        loginCompleted = true;
+    }
+
+    public static boolean isLoginCompleted(Context context) {
+        return loginCompleted;
+    }
+
+    /**
+     * Whether the connections are kept while the app is in the background.
+     */
+    public static void setKeepAlive(Context context, boolean value) {
+        keepAlive = value;
+    }
+
+    public static boolean isKeepAlive() {
+        return keepAlive;
+    }
+
+    public static void setKeepScreenOn(Activity activity, boolean on) {
+        if (on) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    /**
+     * The id of the drawable with this name, or -1 when there is none.
+     */
+    public static int getDrawableId(String name) {
+        try {
+            return R.drawable.class.getField(name).getInt(null);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            return -1;
+        }
     }
 }

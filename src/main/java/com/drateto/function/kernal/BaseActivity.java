@@ -616,7 +616,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
                     if (mShortCutItems[i].equals("More")) {
                         cell.code = mShortCutItems[i];
                         if (moreOpen) {
-                            cell.icon = this.getResources().getDrawable(AppUtils.getIconResId(mShortCutItems[i] + "_Up"));
+                            cell.icon = this.getResources().getDrawable(AppUtils.getDrawableId(mShortCutItems[i] + "_Up"));
                         } else {
                             cell.icon = getResources().getDrawable(AppUtils.getDrawableId(mShortCutItems[i] + "_Down"));
                         }
