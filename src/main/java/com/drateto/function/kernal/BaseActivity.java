@@ -254,7 +254,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FunctionRouter.show(BaseActivity.this, fm, resContainer, data, f, backDepth);
+                FunctionRouter.openFunction(BaseActivity.this, fm, resContainer, data, f, backDepth);
             }
         });
     }
@@ -385,7 +385,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
                     // State 0 expects a Bundle in msg.obj and shows it in content_frame with back
                     // depth 0.
                     Bundle data = (Bundle) msg.obj;
-                    FunctionRouter.show(BaseActivity.this, getSupportFragmentManager(), ViewIds.content_frame, data, null, 0);
+                    FunctionRouter.openFunction(BaseActivity.this, getSupportFragmentManager(), ViewIds.content_frame, data, null, 0);
                     handle = true;
                     break;
                 case stateOne:
