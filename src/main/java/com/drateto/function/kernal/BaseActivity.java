@@ -39,7 +39,7 @@ import com.drateto.function.util.OnFinishService;
 import com.drateto.loginflow.FlowManager;
 import com.drateto.variable.object.ActivityCallbacks;
 import com.drateto.variable.object.AppConfig;
-import com.drateto.variable.object.EnumSet$EventType;
+import com.drateto.variable.object.EnumSet;
 import com.drateto.variable.object.IFunction;
 import com.drateto.variable.utility.AlertUtil;
 import com.drateto.variable.utility.ConfigLoader;
@@ -156,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
             m_toolbar = ConfigLoader.getConfig(this).getProperty("BUTTON_CODE_DEFAULT").split(",");
             StringBuffer sb = new StringBuffer();
             SessionManager session = SessionManager.getInstance();
-            MenuItemData[] menu = session.getMenuItems();
+            MenuItemData[] menu = session.getServers();
             if (menu != null) {
                 for (MenuItemData menuItemData : menu) {
                     sb.append(menuItemData.id).append("=");
@@ -254,7 +254,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FunctionRouter.show(BaseActivity.this, fm, resContainer, data, f, backDepth);
+                FunctionRouter.openFunction(BaseActivity.this, fm, resContainer, data, f, backDepth);
             }
         });
     }
@@ -385,7 +385,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
                     // State 0 expects a Bundle in msg.obj and shows it in content_frame with back
                     // depth 0.
                     Bundle data = (Bundle) msg.obj;
-                    FunctionRouter.show(BaseActivity.this, getSupportFragmentManager(), ViewIds.content_frame, data, null, 0);
+                    FunctionRouter.openFunction(BaseActivity.this, getSupportFragmentManager(), ViewIds.content_frame, data, null, 0);
                     handle = true;
                     break;
                 case stateOne:
@@ -616,7 +616,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
                     if (mShortCutItems[i].equals("More")) {
                         cell.code = mShortCutItems[i];
                         if (moreOpen) {
-                            cell.icon = this.getResources().getDrawable(AppUtils.getIconResId(mShortCutItems[i] + "_Up"));
+                            cell.icon = this.getResources().getDrawable(AppUtils.getDrawableId(mShortCutItems[i] + "_Up"));
                         } else {
                             cell.icon = getResources().getDrawable(AppUtils.getDrawableId(mShortCutItems[i] + "_Down"));
                         }
@@ -928,10 +928,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
                             SessionManager.getInstance().clear();
 
                             AppHost func = Registry.appHost;
-                            if (func != null) func.onResumeHost();
+                            if (func != null) func.reset();
                             FlowManager.getInstance().startFlow(6);
                             AppHost function = Registry.appHost;
-                            if (function != null) function.showToast(1, null);
+                            if (function != null) function.logout(1, null);
                         }
                     }, properties.getProperty("CANCEL"), new DialogInterface.OnClickListener() {
                         @Override
@@ -1107,10 +1107,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
 
                 String funName = fm.getTag();
                 if (funName != null) {
-                    if (!fm.getTag().equals("MENU") && !funName.equals(EnumSet$EventType.FINANCE_LIST_MANAGERV2.name())
-                            && !funName.equals(EnumSet$EventType.FINANCE_LIST_MANAGER_V3.name())
-                            && !funName.equals(EnumSet$EventType.FINANCE_LIST_MANAGER_SIMPLE_V3.name())
-                            && !funName.equals(EnumSet$EventType.FINANCE_LIST_MANAGER_BIG_QUOTE_V3.name())) {
+                    if (!fm.getTag().equals("MENU") && !funName.equals(EnumSet.EventType.FINANCE_LIST_MANAGERV2.name())
+                            && !funName.equals(EnumSet.EventType.FINANCE_LIST_MANAGER_V3.name())
+                            && !funName.equals(EnumSet.EventType.FINANCE_LIST_MANAGER_SIMPLE_V3.name())
+                            && !funName.equals(EnumSet.EventType.FINANCE_LIST_MANAGER_BIG_QUOTE_V3.name())) {
                     }
                 }
             }
@@ -1164,7 +1164,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
             } else if (backStackCount == 1) {
                 FragmentManager.BackStackEntry s_fm = getSupportFragmentManager().getBackStackEntryAt(0);
                 // The first back-stack entry must have a name here, or equals throws.
-                if (s_fm.getName().equals(EnumSet$EventType.MENU.name())) {
+                if (s_fm.getName().equals(EnumSet.EventType.MENU.name())) {
                     if ((current instanceof Menu) && ((Menu) current).subMenuShown && current instanceof BaseFragment) {
                         BaseFragment baseFragment = (BaseFragment) current;
                         if (baseFragment.onKeyDown(keyCode, event)) {

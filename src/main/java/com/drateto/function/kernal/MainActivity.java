@@ -163,10 +163,12 @@ import va.LoginApi;
 import va.TfbPacket;
 import va.WsPacket;
 
-import wb.StockDataRepository;
+import datastore.GroupStore;
+import datastore.StockDataRepository;
 
 import app.bridge.ConfigProvider;
 import app.bridge.KeyHandler;
+import app.bridge.ModuleCallbacks;
 import app.bridge.Registry;
 
 import y8.PermissionCallback;
@@ -219,7 +221,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             LogUtil.log(String.valueOf(getSupportFragmentManager().getBackStackEntryCount()));
             if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-                getSupportFragmentManager().Y0("Menu", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getSupportFragmentManager().popBackStack("Menu", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             Bundle bundle = new Bundle();
             bundle.putBoolean("Back", false);
@@ -280,7 +282,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
                                     reconnectTimer.set(0);
                                 // Clearing the flag lets a later outage raise this dialog again.
                                 reconnecting = false;
-                                ServerListManager.reconnect(MainActivity.this, null);
+                                ServerListManager.fetchServerList(MainActivity.this, null);
                             }
                         },
                         p.getProperty("CONNECT_SETTING"),
@@ -618,7 +620,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
             // handleNotificationBundle treat that as a request to cancel and exit.
             m_Builder.addAction(0, "關閉", StopServicePendingIntent);
 
-            m_Builder.w(2);
+            m_Builder.setPriority(2);
 
             notification = m_Builder.build();
         }
@@ -1015,7 +1017,6 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
     public void onServerStatusCheck(Context context) {
     }
 
-    @Override
     public void showExitDialog() {
         Properties p = ConfigLoader.getMessages(this);
         DialogUtil.createThreeButtonDialog(this, p.getProperty("EXIT_APP_ASK"), p.getProperty("CONFIRM"),
@@ -1052,7 +1053,6 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
      * The vertical space is split by weights 2:7:1 into a spacer, a logo-and-message area, and a
      * version footer.
      */
-    @Override
     public void buildWelcomeView(LinearLayout layout, String message) {
         int screenWidth = (int) DisplayUtil.getScreenWidth(this);
         if (AppConfig.branch.equals("CHT")) {
@@ -1219,7 +1219,6 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
         return false;
     }
 
-    @Override
     public boolean onFunctionEvent(String functionType, String functionEvent, Bundle bundle) {
         return false;
     }
@@ -1339,9 +1338,9 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
                         }
 
                         if (oldStock) {
-                            getSupportFragmentManager().Y0(EnumSet.EventType.STOCK_DETAIL.name(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            getSupportFragmentManager().popBackStack(EnumSet.EventType.STOCK_DETAIL.name(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         } else if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
-                            getSupportFragmentManager().X0();
+                            getSupportFragmentManager().popBackStack();
                         }
 
                         // Widget launches pass the whole list and position. Other pushes open a
@@ -1519,7 +1518,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
                     long when = System.currentTimeMillis();
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
                     builder.setSmallIcon(icon).setTicker(from).setWhen(when).setContentTitle(from)
-                            .setContentText(bundle.getString("Message")).setContentIntent(pendingIntent).setAutoCancel(true).m(3);
+                            .setContentText(bundle.getString("Message")).setContentIntent(pendingIntent).setAutoCancel(true).setDefaults(3);
 
                     RemoteViews contentView = new RemoteViews(getPackageName(),
                             LayoutIds.notification_alert_v2);
@@ -1527,7 +1526,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
                     contentView.setTextViewText(ViewIds.text_type, "官方帳號");
                     contentView.setTextViewText(ViewIds.text_date, bundle.getString("Time"));
                     contentView.setTextViewText(ViewIds.text_title, bundle.getString("Message"));
-                    builder.i(contentView);
+                    builder.setContent(contentView);
                     notificationmanager.notify(id, builder.build());
                 } else if (eventType.equals("OfficialAccount")) {
                     if (AppConfig.getPlatformLevel() >= 2) {
@@ -1536,7 +1535,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
                             String channel = bundle.getString("Channel");
                             setProgressVisible(false);
                             if (getSupportActionBar() != null) {
-                                getSupportActionBar().n();
+                                getSupportActionBar().hide();
                             }
                         }
                     } else {
@@ -1613,7 +1612,6 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
         return false;
     }
 
-    @Override
     public EnumSet.EventType getEventType(String name) {
         return EnumSet.EventType.CUSTOM_FUNCTION;
     }
@@ -1623,7 +1621,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
         // When a YouTube player is in fullscreen, Back leaves fullscreen first instead of closing
         // the screen.
         if (youTubePlayer != null && youTubeFullscreen) {
-            youTubePlayer.b(false);
+            youTubePlayer.setFullscreen(false);
         } else {
             super.onBackPressed();
         }
@@ -1697,7 +1695,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
 
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this, new SavedStateViewModelFactory(this.getApplication(), this)).get(MainViewModel.class);
-        viewModel.getAlertEvent().observe(this, new Observer<Bundle>() {
+        viewModel.getMessageLive().observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
                 if (bundle != null) {
@@ -1716,7 +1714,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
             }
         });
 
-        viewModel.getStatusEvent().observe(this, new Observer<String>() {
+        viewModel.getReason().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
             }
@@ -1788,10 +1786,10 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
             }
         });
 
-        getSupportActionBar().C(false);
-        getSupportActionBar().B(false);
-        getSupportActionBar().D(false);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(false);
 
         networkStatusView = (NetworkStatusView) findViewById(ViewIds.network_status_bar); //網路狀態列燈號顯示設定
         networkStatusView.setTextSize(DisplayUtil.getTextSize(this, 18));
@@ -2325,7 +2323,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
 
         Fragment f = getSupportFragmentManager().findFragmentById(ViewIds.content_frame);
         boolean bResult = false;
-        if ((f != null) && f.X1()) {
+        if ((f != null) && f.isAdded()) {
             if (f instanceof EventListener) {
                 bResult = ((EventListener) f).onPermissionResult(requestCode, permissions, grantResults);
             }
@@ -2369,7 +2367,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
                 && AppConfig.getPlatformLevel() >= 2
                 && AppConfig.loginInfo != null
                 && (AppConfig.quotePushFlag.equals("1") || AppConfig.orderPushFlag.equals("1") || AppConfig.newsPushFlag.equals("1"))) {
-            viewModel.setAutoRefresh(true);
+            viewModel.checkSubBrokerageLogin();
         }
 
         AppUtils.setKeepAlive(this, false);
@@ -2555,7 +2553,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
         } else if (FlowManager.getInstance().getState() != 0) {
             ConfigProvider configProvider = Registry.configProvider;
             if (configProvider != null) {
-                int netState = configProvider.getNetworkType();
+                int netState = configProvider.getConnectionMode();
                 // The monkey-view flag is passed on only for network types 8 and 3.
                 if (netState == 8 || netState == 3) {
                     connectNetwork(true, (AppConfig.getPlatformLevel() >= 2), Registry.configProvider.isShowMonkeyView());
@@ -2618,7 +2616,10 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
         super.onWindowFocusChanged(focused);
     }
 
-    @Override
+    protected abstract StockDataRepository getStockDataRepository();
+
+    protected abstract GroupStore getCustomListManager();
+
     public Fragment getFragment(String name) {
         return createFragment(name, null);
     }
@@ -2717,15 +2718,13 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
         showItemPopup(listener, title, i, null);
     }
 
-    @Override
     public void bindActivity(Activity activity) {
         AppUtils.bindActivity(activity, this);
     }
 
-    @Override
     public void refreshViewModel() {
         if (viewModel != null) {
-            viewModel.refresh();
+            viewModel.checkSubBrokerageLoginInfo(true);
         }
     }
 

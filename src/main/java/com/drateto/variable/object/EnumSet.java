@@ -243,4 +243,8 @@ public class EnumSet {
         USAGE_PERMISSION_DESCRIPTION,
         CUSTOM_FUNCTION
     }
+
+    public enum CustomListType {
+        ALL
+    }
 }
