@@ -10,7 +10,7 @@ import com.drateto.telegram.parser.ParserTelegram;
 import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.trade.account.TelegramHelper;
 import com.drateto.variable.object.AutoLogoutSettingPage;
-import com.drateto.variable.object.DecisionPage;
+import com.drateto.variable.object.ItemDetail;
 import com.drateto.variable.object.IFunction;
 import com.drateto.variable.object.STKItem;
 import com.drateto.variable.object.trade.SeldaRexMarket;
@@ -149,7 +149,7 @@ public class FlashOrderAction extends SeldaRexAction implements TelegramCallback
 
         AutoLogoutSettingPage itemPicker = new AutoLogoutSettingPage() {
             @Override
-            public boolean onItemClick(final STKItem item, DecisionPage vars, int currentPage) {
+            public boolean onItemClick(final STKItem item, ItemDetail vars, int currentPage) {
                 String transType = "";
                 String tranType = "";
                 needsSelection = false;

@@ -45,7 +45,7 @@ public interface IFunction {
 
     boolean isReady();
 
-    void loadTab(DynamicPageView baseView, String title, int index);
+    void loadTab(StockSelectListener baseView, String title, int index);
 
     void refresh();
 

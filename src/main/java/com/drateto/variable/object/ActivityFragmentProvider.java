@@ -1,0 +1,7 @@
+package com.drateto.variable.object;
+
+import androidx.fragment.app.Fragment;
+
+public interface ActivityFragmentProvider {
+    Fragment getFragmentForEvent(EnumSet.EventType eventType);
+}

@@ -1,0 +1,5 @@
+package com.drateto.variable.object;
+
+public interface EventListener {
+    boolean onPermissionResult(int requestCode, String[] permissions, int[] grantResults);
+}

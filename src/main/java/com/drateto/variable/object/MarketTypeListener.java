@@ -1,0 +1,5 @@
+package com.drateto.variable.object;
+
+public interface MarketTypeListener {
+    void onMarketTypeChanged(String marketType);
+}
