@@ -1,0 +1,229 @@
+package com.drateto.variable.utility;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * 讀取程式附帶的設定檔 (assets)：config、messages、settings 與 app 屬性
+ */
+public class ConfigLoader {
+
+    public static final String CONFIG_FILE = "config.properties";
+    public static final String MESSAGES_FILE = "messages.properties";
+    public static final String SETTINGS_FILE = "settings.properties";
+    public static final String PROPERTIES_FILE = "app.properties";
+
+    private static final HashMap<String, Properties> cache = new HashMap<>();
+
+    private static synchronized Properties read(Context context, String fileName) {
+        Properties properties = cache.get(fileName);
+        if (properties != null || context == null) {
+            return properties != null ? properties : new Properties();
+        }
+        properties = new Properties();
+        try (InputStream in = context.getAssets().open(fileName)) {
+            properties.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        cache.put(fileName, properties);
+        return properties;
+    }
+
+    public static synchronized void reset(Context context) {
+        cache.clear();
+    }
+
+    public static Properties getConfig(Context context) {
+        return read(context, CONFIG_FILE);
+    }
+
+    public static Properties getConfig(Context context, String prodId) {
+        return read(context, CONFIG_FILE);
+    }
+
+    public static Properties getConfigProperties(Context context) {
+        return getConfig(context);
+    }
+
+    public static Properties loadConfig(Context context) {
+        return getConfig(context);
+    }
+
+    public static Properties loadAppConfig(Context context) {
+        return getConfig(context);
+    }
+
+    public static Properties getSystemConfig(Context context) {
+        return getConfig(context);
+    }
+
+    public static Properties getDefaults(Context context) {
+        return getConfig(context);
+    }
+
+    public static Properties getTradeConfig(Context context) {
+        return getConfig(context);
+    }
+
+    public static Properties loadForceConfig(Context context) {
+        return getConfig(context);
+    }
+
+    public static Properties loadExtras(Context context) {
+        return getConfig(context);
+    }
+
+    public static Properties getMessages(Context context) {
+        return read(context, MESSAGES_FILE);
+    }
+
+    public static Properties loadMessages(Context context) {
+        return getMessages(context);
+    }
+
+    public static Properties loadLabels(Context context) {
+        return getMessages(context);
+    }
+
+    public static Properties getMessageProperties(Context context) {
+        return getMessages(context);
+    }
+
+    public static Properties getMessageProperties() {
+        return read(null, MESSAGES_FILE);
+    }
+
+    public static Properties getSettings(Context context) {
+        return read(context, SETTINGS_FILE);
+    }
+
+    public static Properties loadSettings(Context context) {
+        return getSettings(context);
+    }
+
+    public static Properties getProperties(Context context) {
+        return read(context, PROPERTIES_FILE);
+    }
+
+    public static Properties loadProperties(Context context) {
+        return getProperties(context);
+    }
+
+    public static Properties load(Context context) {
+        return getProperties(context);
+    }
+
+    public static boolean isLegacyMode(Context context) {
+        return getConfig(context).getProperty("LEGACY_MODE", "N").equals("Y");
+    }
+
+    public static boolean isShareEnabled(Context context) {
+        return getConfig(context).getProperty("SHARE_ENABLED", "N").equals("Y");
+    }
+
+    public static String getTodayString() {
+        return new SimpleDateFormat("yyyyMMdd", Locale.TAIWAN).format(new Date());
+    }
+
+    public static String getTimestamp() {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.TAIWAN).format(new Date());
+    }
+
+    public static String decodeString(byte[] data) {
+        return data == null ? "" : new String(data, StandardCharsets.UTF_8);
+    }
+
+    public static String bytesToString(byte[] data) {
+        return decodeString(data);
+    }
+
+    public static String decode(byte[] data) {
+        return decodeString(data);
+    }
+
+    public static String decodeText(byte[] data) {
+        return decodeString(data);
+    }
+
+    public static String toText(byte[] data) {
+        return decodeString(data);
+    }
+
+    // 由封包中取出一段 UTF-8 文字 (去除補齊用的空白與 0)
+    public static String readText(byte[] data, int offset, int length) {
+        return new String(data, offset, length, StandardCharsets.UTF_8).replace("\0", "").trim();
+    }
+
+    public static String readFileName(byte[] data, int offset, int length) {
+        return readText(data, offset, length);
+    }
+
+    public static byte[] readBytes(Context context, String key) {
+        String value = PrefUtil.getString(context, key);
+        return value == null ? null : value.getBytes(StandardCharsets.UTF_8);
+    }
+
+    public static byte[] readAsset(Context context, String fileName) {
+        try (InputStream in = context.getAssets().open(fileName)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static void unzipFile(String zipPath, String targetDir) throws IOException {
+        try (ZipInputStream zip = new ZipInputStream(new java.io.FileInputStream(zipPath))) {
+            ZipEntry entry;
+            byte[] buffer = new byte[4096];
+            while ((entry = zip.getNextEntry()) != null) {
+                File file = new File(targetDir, entry.getName());
+                if (!file.getCanonicalPath().startsWith(new File(targetDir).getCanonicalPath())) {
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    int n;
+                    while ((n = zip.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+            }
+        }
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}
