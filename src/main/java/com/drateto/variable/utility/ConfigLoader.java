@@ -2,6 +2,7 @@ package com.drateto.variable.utility;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -225,5 +226,18 @@ public class ConfigLoader {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    public static String prepare(byte[] data) {
+        return decodeString(data);
+    }
+
+    // 平台/系統版本/機型
+    public static String getSystemInfo() {
+        return "Android " + Build.VERSION.RELEASE + "/" + Build.MODEL;
+    }
+
+    public static String getDeviceInfo() {
+        return getSystemInfo();
     }
 }

@@ -129,4 +129,12 @@ public class DisplayUtil {
     public static void applyColumnStyle(TextView view, String text, int maxWidth, float textSize) {
         setFitText(view, text, maxWidth, textSize);
     }
+
+    public static void setTextFitted(TextView view, String text, int maxWidth, float textSize) {
+        setFitText(view, text, maxWidth, textSize);
+    }
+
+    public static void setSearchText(TextView view, String text, int maxWidth, float textSize, int color) {
+        setFitText(view, text, maxWidth, textSize, color);
+    }
 }
