@@ -693,12 +693,12 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
      */
     private StockSelectListener itemSelectListener = new StockSelectListener() {
         @Override
-        public boolean onStockAction(STKItem item, com.drateto.variable.object.SelectionContext context, int index) {
+        public boolean onItemSelected(STKItem item, com.drateto.variable.object.ItemDetail context, int index) {
             return false;
         }
 
         @Override
-        public void onStockSelected(STKItem item, int index) {
+        public void onItemClicked(STKItem item, int index) {
             popupWindow.dismiss();
             StockPopup.showAddDialog(activity, function, arguments, item, false);
             ChartManager.setOnAddCustomListener(new AddCustomListener() {
@@ -1192,12 +1192,12 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
 
                 ChartSelector.setListener(new StockSelectListener() {
                     @Override
-                    public boolean onStockAction(STKItem item, com.drateto.variable.object.SelectionContext context, int index) {
+                    public boolean onItemSelected(STKItem item, com.drateto.variable.object.ItemDetail context, int index) {
                         return false;
                     }
 
                     @Override
-                    public void onStockSelected(STKItem item, int index) {
+                    public void onItemClicked(STKItem item, int index) {
                         popupWindow.dismiss();
                         StockPopup.showAddDialog(activity, function, arguments, item, false);
                         ChartManager.setOnAddCustomListener(new AddCustomListener() {
