@@ -1,12 +1,11 @@
 package com.drateto.variable.object;
 
-/**
- * What the pages ask of the activity that hosts them, besides IFunction.
- */
-public interface ActivityCallbacks {
-    void notifyPreviousFragment(int requestCode, android.os.Bundle data);
+import android.os.Bundle;
 
-    void logFileSaveError(Exception e, String appendMessage);
+public interface ActivityCallbacks {
+    void notifyPreviousFragment(int requestCode, Bundle bundle);
+
+    void logFileSaveError(Exception e, String message);
 
     void reloadToolBarIcons();
 }

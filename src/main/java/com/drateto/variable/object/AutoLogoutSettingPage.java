@@ -1,13 +1,21 @@
 package com.drateto.variable.object;
 
 /**
- * An item picker page loaded through IFunction.loadTab: a tap or long tap on an item of the list
- * goes to these methods.
+ * 商品選取頁的回呼 (由 IFunction.loadTab 開啟)
  */
-public abstract class AutoLogoutSettingPage implements DynamicPageView {
+public abstract class AutoLogoutSettingPage implements StockSelectListener {
 
-    /** vars holds the item's trade types as the list knows them; true when the tap is taken. */
-    public abstract boolean onItemClick(STKItem item, DecisionPage vars, int currentPage);
+    public abstract boolean onItemClick(STKItem item, ItemDetail detail, int currentPage);
 
     public abstract void onItemLongClick(STKItem item, int which);
+
+    @Override
+    public boolean onItemSelected(STKItem item, ItemDetail detail, int position) {
+        return onItemClick(item, detail, position);
+    }
+
+    @Override
+    public void onItemClicked(STKItem item, int position) {
+        onItemLongClick(item, position);
+    }
 }

@@ -1,7 +1,9 @@
 package com.drateto.variable.object;
 
 /**
- * The detail of an item picked in the stock picker, beside its STKItem.
+ * 選取商品時帶回的交易類別
  */
-public interface ItemDetail {
+public class ItemDetail {
+    public String transType;
+    public String tradeType;
 }

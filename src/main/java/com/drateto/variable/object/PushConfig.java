@@ -3,12 +3,13 @@ package com.drateto.variable.object;
 import android.os.Bundle;
 
 /**
- * Whether push messages are registered for; kept with the activity state.
+ * 推播開關
  */
 public class PushConfig {
+
     private static PushConfig instance;
 
-    private boolean enabled;
+    private boolean enabled = true;
 
     public static synchronized PushConfig getInstance() {
         if (instance == null) {
@@ -17,23 +18,23 @@ public class PushConfig {
         return instance;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
     public Bundle toBundle() {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("enabled", enabled);
+        bundle.putBoolean("Enabled", enabled);
         return bundle;
     }
 
     public void restore(Bundle bundle) {
         if (bundle != null) {
-            enabled = bundle.getBoolean("enabled", enabled);
+            enabled = bundle.getBoolean("Enabled", enabled);
         }
     }
 }

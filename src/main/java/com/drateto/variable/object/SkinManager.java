@@ -1,15 +1,13 @@
 package com.drateto.variable.object;
 
-import skin.SkinModes;
-
 /**
- * The skin in use: its name and its mode.
+ * 目前的面板名稱與模式
  */
 public class SkinManager {
-    public static String skinName;
-    public static int skinMode = SkinModes.DEFAULT;
+
+    public static String skinName = "";
 
     public static int getSkinMode() {
-        return skinMode;
+        return AppConfig.skinMode;
     }
 }

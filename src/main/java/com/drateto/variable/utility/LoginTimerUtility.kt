@@ -5,23 +5,40 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 /**
- * Login timers: the GetServer wait and the file update wait. When the GetServer wait ends (or is
- * stopped) Started is sent, when the file update wait ends (or is stopped) Stopped is sent.
+ * 登入流程的逾時計時：取得伺服器清單逾時送出 Started，檔案更新逾時送出 Stopped
  */
-class LoginTimerUtility private constructor(private var scope: CoroutineScope) {
-    private val state = MutableSharedFlow<State>(replay = 1)
+class LoginTimerUtility private constructor(private val scope: CoroutineScope) {
+
+    companion object {
+        enum class State { Started, Stopped }
+
+        private var instance: LoginTimerUtility? = null
+
+        @JvmStatic
+        @Synchronized
+        fun instance(scope: CoroutineScope): LoginTimerUtility {
+            val current = instance
+            if (current != null && current.scope == scope) {
+                return current
+            }
+            return LoginTimerUtility(scope).also { instance = it }
+        }
+    }
+
+    private val state = MutableSharedFlow<State>(extraBufferCapacity = 4)
     private var getServerJob: Job? = null
     private var fileUpdateJob: Job? = null
 
-    fun stateFlow(): Flow<State> = state
+    fun stateFlow(): Flow<State> = state.asSharedFlow()
 
-    fun startGetServer(time: Int) {
+    fun startGetServer(timeout: Int) {
         getServerJob?.cancel()
         getServerJob = scope.launch {
-            delay(time.toLong())
+            delay(timeout.toLong())
             state.emit(State.Started)
         }
     }
@@ -29,13 +46,12 @@ class LoginTimerUtility private constructor(private var scope: CoroutineScope) {
     fun stopGetServer() {
         getServerJob?.cancel()
         getServerJob = null
-        state.tryEmit(State.Started)
     }
 
-    fun startFileUpdate(time: Int) {
+    fun startFileUpdate(timeout: Int) {
         fileUpdateJob?.cancel()
         fileUpdateJob = scope.launch {
-            delay(time.toLong())
+            delay(timeout.toLong())
             state.emit(State.Stopped)
         }
     }
@@ -43,28 +59,10 @@ class LoginTimerUtility private constructor(private var scope: CoroutineScope) {
     fun stopFileUpdate() {
         fileUpdateJob?.cancel()
         fileUpdateJob = null
-        state.tryEmit(State.Stopped)
     }
 
     fun stopLoginTimer() {
-        getServerJob?.cancel()
-        fileUpdateJob?.cancel()
-        getServerJob = null
-        fileUpdateJob = null
-    }
-
-    companion object {
-        enum class State {
-            Started, Stopped
-        }
-
-        private var utility: LoginTimerUtility? = null
-
-        @Synchronized
-        fun instance(scope: CoroutineScope): LoginTimerUtility {
-            val current = utility ?: LoginTimerUtility(scope).also { utility = it }
-            current.scope = scope
-            return current
-        }
+        stopGetServer()
+        stopFileUpdate()
     }
 }
