@@ -5,6 +5,7 @@ import java.nio.charset.StandardCharsets;
 /** A server's reply: status codes, function id and body, as text and as bytes. */
 public class TelegramResponse {
     public int tranNo;
+    public int serialNumber;
     public String server;
     public String functionId;
     public int resultCode;
@@ -28,6 +29,7 @@ public class TelegramResponse {
 
     public TelegramResponse(int tranNo, String server, String functionId, int resultCode, int subCode, String body) {
         this.tranNo = tranNo;
+        this.serialNumber = tranNo;
         this.server = server;
         this.functionId = functionId;
         this.resultCode = resultCode;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -16,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import prefs.PreferenceStore;
-import standin.HttpStandIn;
 import trade.TelegramCallback;
 import trade.TelegramResponse;
 
@@ -47,8 +44,7 @@ public class NewsRequestTest {
 
     @Test
     public void newsInfoAndVideoClicksComeFromTheServer() throws Exception {
-        HttpStandIn standIn = new HttpStandIn(new File("stubs/data"), "127.0.0.1:1");
-        PreferenceStore.instance.ip = standIn.start().replace("http://", "").replace("/", "");
+        NewsStandIn.point();
         Application app = RuntimeEnvironment.getApplication();
 
         CountDownLatch info = new CountDownLatch(1);
@@ -62,6 +58,5 @@ public class NewsRequestTest {
             assertTrue(click.await(10, TimeUnit.SECONDS));
             assertEquals(clicks, item.getInt("clicks"));
         }
-        standIn.stop();
     }
 }

@@ -19,7 +19,7 @@ import org.json.JSONObject
 class NewsListViewModel(private val application: Application) : AndroidViewModel(application) {
     private val newsList = MutableLiveData<ArrayList<GetNewsData>>()
     private val stopSignal = MutableLiveData<String>()
-    private val hasMore = MutableLiveData<Boolean>().apply { o(false) }
+    private val hasMore = MutableLiveData<Boolean>().apply { value = false }
     private var lastTotal = 0
     private val pageSize = 50
 
@@ -31,15 +31,15 @@ class NewsListViewModel(private val application: Application) : AndroidViewModel
     fun loadNews(gid: String, isLoadMore: Boolean) {
         val date = if (isLoadMore) {
             // When hasMore is false or unset, no request is made and only "StopGetMore" is sent.
-            if (hasMore.f() != true) {
-                stopSignal.m("StopGetMore")
+            if (hasMore.value != true) {
+                stopSignal.postValue("StopGetMore")
                 return
             }
             // An empty or unset list gives an empty cursor.
-            newsList.f()?.takeIf { it.isNotEmpty() }?.let { it[it.size - 1].NewsID } ?: ""
+            newsList.value?.takeIf { it.isNotEmpty() }?.let { it[it.size - 1].NewsID } ?: ""
         } else {
             // A refresh turns load-more back on and starts with an empty cursor.
-            hasMore.o(true)
+            hasMore.value = true
             ""
         }
 
@@ -47,9 +47,9 @@ class NewsListViewModel(private val application: Application) : AndroidViewModel
             override fun onTimeout() {
                 AlertUtil.showMessage(
                     application,
-                    ConfigLoader.loadProperties(application).getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT")
+                    ConfigLoader.getProperties(application).getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT")
                 )
-                stopSignal.m(if (isLoadMore) "StopGetMore" else "StopSwipeRefresh")
+                stopSignal.postValue(if (isLoadMore) "StopGetMore" else "StopSwipeRefresh")
             }
 
             override fun onResponse(resp: TelegramResponse?) {
@@ -63,7 +63,7 @@ class NewsListViewModel(private val application: Application) : AndroidViewModel
 
                 if (resp.status != 0 || resp.errorCode != 0) {
                     AlertUtil.showMessage(application, resp.message)
-                    stopSignal.m(if (isLoadMore) "StopGetMore" else "StopSwipeRefresh")
+                    stopSignal.postValue(if (isLoadMore) "StopGetMore" else "StopSwipeRefresh")
                     return
                 }
 
@@ -78,27 +78,27 @@ class NewsListViewModel(private val application: Application) : AndroidViewModel
                     // A short page, such as 37 items of 50, ends paging. A full page of 50 keeps
                     // load-more on.
                     if (fetched.size < pageSize) {
-                        hasMore.m(false)
+                        hasMore.postValue(false)
                     } else {
-                        hasMore.m(true)
+                        hasMore.postValue(true)
                     }
 
                     if (isLoadMore) {
                         // An empty page leaves the list alone. Otherwise the new items are
                         // appended to the existing list object.
                         if (fetched.isNotEmpty()) {
-                            val result = newsList.f()
+                            val result = newsList.value
                             result?.addAll(fetched)
-                            newsList.m(result)
+                            newsList.postValue(result)
                         }
                     } else {
                         // A refresh replaces the whole list.
-                        newsList.m(fetched)
+                        newsList.postValue(fetched)
                     }
                 } catch (e: Exception) {
                     // Malformed data is ignored; the stop signal is still sent
                 } finally {
-                    stopSignal.m(if (isLoadMore) "StopGetMore" else "StopSwipeRefresh")
+                    stopSignal.postValue(if (isLoadMore) "StopGetMore" else "StopSwipeRefresh")
                 }
             }
         })

@@ -20,7 +20,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import trade.TelegramCallback
 import trade.TelegramResponse
-import builder.RequestBuilder
+import request.RequestBuilder
 import newsmodel.NewsDetail
 import newsmodel.NewsItem
 
@@ -66,19 +66,19 @@ class StockNewsDetailV2ViewModel(private val application: Application) : Android
                         val gson = Gson()
                         try {
                             val jsonObj = JSONObject(telegramData.json)
-                            // Only the first entry of root.item is parsed. Assigning value
-                            // requires the main thread, so this callback must arrive there.
-                            newsItem.value = gson.fromJson(
+                            // Only the first entry of root.item is parsed. The reply arrives off
+                            // the main thread, so the value is posted.
+                            newsItem.postValue(gson.fromJson(
                                 jsonObj.optJSONObject("root")
                                     .optJSONArray("item")
                                     .optJSONObject(0)
                                     .toString(),
                                 NewsItem::class.java
-                            )
+                            ))
                         } catch (e: JSONException) {
                             // Malformed JSON publishes null, so observers can tell a failed parse
                             // from no response yet.
-                            newsItem.value = null
+                            newsItem.postValue(null)
                         }
                     }
                 }
@@ -109,7 +109,7 @@ class StockNewsDetailV2ViewModel(private val application: Application) : Android
                     override fun onResponse(telegramData: TelegramResponse) {
                         val result = ParserTelegram.parse(
                             ParserTelegram.ParserType.QUERY,
-                            ConfigLoader.prepare(telegramData.data)
+                            ConfigLoader.decode(telegramData.data)
                         )
                         relatedStocks.value = result.items
                     }
@@ -123,7 +123,7 @@ class StockNewsDetailV2ViewModel(private val application: Application) : Android
             override fun onTimeout() {
                 AlertUtil.show(
                     application,
-                    ConfigLoader.getConfig(application).getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT")
+                    ConfigLoader.getProperties(application).getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT")
                 )
             }
 
@@ -131,7 +131,7 @@ class StockNewsDetailV2ViewModel(private val application: Application) : Android
                 if (telegramData.status == 0 && telegramData.errorCode == 0) {
                     val queryResult = ParserTelegram.parse(
                         ParserTelegram.ParserType.QUERY,
-                        ConfigLoader.prepare(telegramData.data)
+                        ConfigLoader.decode(telegramData.data)
                     )
                     // Only the first item is published, and a null items list publishes null.
                     stockItem.value = queryResult.items?.get(0)
@@ -155,7 +155,7 @@ class StockNewsDetailV2ViewModel(private val application: Application) : Android
                     override fun onTimeout() {
                         AlertUtil.show(
                             application,
-                            ConfigLoader.getConfig(application).getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT")
+                            ConfigLoader.getProperties(application).getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT")
                         )
                     }
 
@@ -164,15 +164,15 @@ class StockNewsDetailV2ViewModel(private val application: Application) : Android
                             val gson = Gson()
                             try {
                                 val jsonObj = JSONObject(telegramData.json)
-                                newsDetail.value = gson.fromJson(
+                                newsDetail.postValue(gson.fromJson(
                                     jsonObj.optJSONObject("root")
                                         .optJSONArray("item")
                                         .optJSONObject(0)
                                         .toString(),
                                     NewsDetail::class.java
-                                )
+                                ))
                             } catch (e: JSONException) {
-                                newsDetail.value = null
+                                newsDetail.postValue(null)
                             }
                         } else {
                             // viewModelScope runs on the main dispatcher, so the dialog is shown

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.news.request.NewsClickVideoRequest
 import com.drateto.variable.`object`.news.GetVideoData
-import com.google.gson.d_2
+import com.google.gson.Gson
 import trade.TelegramCallback
 import trade.TelegramResponse
 import org.json.JSONException
@@ -28,12 +28,12 @@ class VideoChannelViewModel: ViewModel() {
     }
 
     class VideoListCallback : TelegramCallback {
-        override fun onTelegramReceived(telegramData: TelegramResponse) {
+        override fun onResponse(telegramData: TelegramResponse) {
             // A non-zero code or subCode drops the response before any JSON is parsed.
             if (telegramData.code != 0 || telegramData.subCode != 0) {
                 return
             }
-            val output = d_2()
+            val output = Gson()
 
             val root: JSONObject
             try {
@@ -44,7 +44,7 @@ class VideoChannelViewModel: ViewModel() {
             }
         }
 
-        override fun onRequestStart() {
+        override fun onTimeout() {
 
         }
     }

@@ -11,6 +11,11 @@ public class ConfigLoader {
         return new Properties();
     }
 
+    /** A telegram body as the parsers read it: the bytes as UTF-8 text. */
+    public static String decode(byte[] data) {
+        return data == null ? null : new String(data, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     /**
      * An item whose prices are quoted in fractions (a denominator other than "" or "1") is drawn
      * by the item-aware drawer, which splits the fraction off.
