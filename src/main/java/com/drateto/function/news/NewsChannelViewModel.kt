@@ -34,7 +34,7 @@ class NewsChannelViewModel(private val application: Application) : AndroidViewMo
     private val subscribedCodes = HashSet<String>()
 
     init {
-        channelList.o(CustomListManager.getGroupNames(application, CustomListType.ALL).toTypedArray())
+        channelList.setValue(CustomListManager.getGroupNames(application, CustomListType.ALL).toTypedArray())
         val store = PrefStore(application).apply { open("NewChannel") }
         if (store.contains("NewsChannelEditSubscribe")) {
             val str = store.getString("NewsChannelEditSubscribe", "")
@@ -67,7 +67,7 @@ class NewsChannelViewModel(private val application: Application) : AndroidViewMo
                     // the same code replaces an earlier one.
                     parser.items.forEach { putParcelable(it.code, it) }
                 }
-                getQuoteData().m(bundle)
+                getQuoteData().postValue(bundle)
             }
 
             // A timeout leaves the quote data as it was.
@@ -83,14 +83,14 @@ class NewsChannelViewModel(private val application: Application) : AndroidViewMo
         return Bundle().apply {
             putString("gid", gid)
             putStringArray("data", CustomListUtils.getStockCodes(application, gid))
-            groupData.o(this)
+            groupData.setValue(this)
         }
     }
 
     fun getGroupData(): MutableLiveData<Bundle> = groupData
     fun getChannelList(): MutableLiveData<Array<String>> = channelList
     fun getQuoteData(): MutableLiveData<Bundle> = quoteData
-    fun getQuote(code: String): STKItem? = quoteData.f()?.getParcelable(code)
+    fun getQuote(code: String): STKItem? = quoteData.value?.getParcelable(code)
 
     fun requestAllQuotes() {
         val groups = CustomListManager.getGroupIds(application, CustomListType.ALL)

@@ -14,6 +14,13 @@ public class EnumSet {
     }
 
     /**
+     * Which watch-list groups a lookup covers.
+     */
+    public enum CustomListType {
+        ALL
+    }
+
+    /**
      * The events EventCenter opens.
      */
     public enum EventType {
