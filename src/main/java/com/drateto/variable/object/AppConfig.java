@@ -8,6 +8,8 @@ public class AppConfig {
     public static String deviceId;
     public static String version;
     public static String cachedHost;
+    public static String clientId = "";
+    public static String serverId = "";
     public static boolean isSingleMode;
     public static String branch = "";
     public static int appMode = 0;

@@ -3,4 +3,6 @@ package com.drateto.variable.object;
 public class ConstStrings {
     public static String host;
     public static String ip;
+    public static String appKey = "";
+    public static String deviceId = "";
 }

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient
 
 import androidx.lifecycle.lifecycleScope
 
-import c9.PrefStore
+import util.PrefStore
 
 import com.drateto.function.BaseFragment
 import com.drateto.function.DetailLayoutIds
@@ -46,7 +46,7 @@ open class SubBrokerageOrder : BaseFragment() {
 
         val ps = PrefStore(requireContext())
         ps.load()
-        if (ps.hasKey("qac")) {
+        if (ps.contains("qac")) {
             val servers = ps.getString("qac", "")
             val serverArray = servers.split(",")
             if (serverArray.isNotEmpty()) {
@@ -60,7 +60,7 @@ open class SubBrokerageOrder : BaseFragment() {
 
         layout = LayoutInflater.from(activity).inflate(DetailLayoutIds.fragment_sub_brokerage_order, container, false)
 
-        webView = layout.findViewById(DetailViewIds.webView)
+        webView = layout.findViewById<WebView>(DetailViewIds.webView)!!
 
         webView.addJavascriptInterface(this, "external")
         webView.clearCache(true)
