@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentManager;
 import com.drateto.variable.object.IFunction;
 import com.drateto.variable.object.STKItem;
 
+import trade.ExchangeEvent;
+
 /**
  * The base of the app's pages. It keeps the host activity and, when the host is an IFunction,
  * the host's functions; the page's arguments; the host's action bar; the page stack; and the
@@ -27,6 +29,8 @@ public class BaseFragment extends Fragment {
     protected Bundle args = new Bundle();
     public final ActionBarState actionBar = new ActionBarState();
     public final Updater updater = new Updater();
+    /** Set by a page that puts its own view in the action bar. */
+    protected boolean customActionBar;
 
     @Override
     public void onAttach(Context context) {
@@ -105,6 +109,12 @@ public class BaseFragment extends Fragment {
     }
 
     public void refreshQuote() {
+    }
+
+    /**
+     * A server connection changed.
+     */
+    public void onEventReceived(ExchangeEvent event) {
     }
 
     /**

@@ -42,6 +42,11 @@ public class DratetoTextView extends TextView {
         invalidate();
     }
 
+    /** The space left and right of the text. */
+    public void setTextMargin(int margin) {
+        setPadding(margin, getPaddingTop(), margin, getPaddingBottom());
+    }
+
     public void setRoundingMode(RoundingMode mode, int scale) {
         roundingMode = mode;
         this.scale = scale;

@@ -31,9 +31,9 @@ class NewsChannelEditSubscribe : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.channelList.observe(viewLifecycleOwner, this::onChannelsLoaded)
-        viewModel.groupData.observe(viewLifecycleOwner, ::readGid)
-        viewModel.quoteData.observe(viewLifecycleOwner, this::refreshPageAdapter)
+        viewModel.getChannelList().observe(viewLifecycleOwner, this::onChannelsLoaded)
+        viewModel.getGroupData().observe(viewLifecycleOwner, ::readGid)
+        viewModel.getQuoteData().observe(viewLifecycleOwner, this::refreshPageAdapter)
     }
 
     private fun readGid(bundle: Bundle?) {
@@ -67,23 +67,23 @@ class NewsChannelEditSubscribe : BaseFragment() {
         super.onCreateView(layoutInflater, container, savedInstanceState)
         val inflate =
             layoutInflater.inflate(DetailLayoutIds.actionbar_news_channel_edit_subscribe, container, false)
-        val back = inflate.findViewById<View>(DetailViewIds.back)
+        val back = inflate.findViewById<View>(DetailViewIds.back)!!
         back.setOnClickListener { view: View -> this.onBackClicked(view) }
-        (this.hostActivity as IVariableFunction).setLeftButton(back)
-        val info = inflate.findViewById<View>(DetailViewIds.info)
+        (this.activity as IVariableFunction).setLeftButton(back)
+        val info = inflate.findViewById<View>(DetailViewIds.info)!!
         info.setVisibility(View.VISIBLE)
         // The info button is sized to 25 units scaled by DisplayUtil.
-        info.layoutParams.width = DisplayUtil.scale(this.hostActivity,25).toInt()
-        info.layoutParams.height = DisplayUtil.scale(this.hostActivity,25).toInt()
+        info.layoutParams.width = DisplayUtil.scale(this.activity,25).toInt()
+        info.layoutParams.height = DisplayUtil.scale(this.activity,25).toInt()
         info.setOnClickListener { view: View -> this.showHelpDialog(view) }
         (inflate.findViewById<View>(DetailViewIds.title) as TextView).apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.scale(this@NewsChannelEditSubscribe.hostActivity,18))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.scale(this@NewsChannelEditSubscribe.activity,18))
             gravity = Gravity.CENTER
             setText("編輯訂閱個股")
         }
-        this.actionBar().customView = inflate
-        this.actionBar().setDisplayOptions(16)
-        this.actionBar().update()
+        this.supportActionBar?.customView = inflate
+        this.supportActionBar?.setDisplayOptions(16)
+        this.supportActionBar?.show()
         binding = MarketInfoPage.inflate(layoutInflater, container, false)
         pageAdapter = PageAdapter()
         binding!!.viewPager.adapter = pageAdapter
@@ -95,7 +95,7 @@ class NewsChannelEditSubscribe : BaseFragment() {
     }
 
     private fun showHelpDialog(view: View){
-        val helpDialog = DialogUtil.builder(hostActivity)
+        val helpDialog = DialogUtil.builder(activity)
         helpDialog.setTitle("訊息")
         helpDialog.setMessage("1. 此內容為您的自選群組個股，您可訂閱或取消該商品之新聞。\n2. 如需新增個股請於「自選報價」功能操作")
         helpDialog.setPositiveButton("關閉",null)
@@ -181,7 +181,7 @@ class NewsChannelEditSubscribe : BaseFragment() {
             init {
                 binding.channelList.adapter = CustomListAdapter()
                 binding.channelList.layoutManager = GridLayoutManager(binding.root.context, 2)
-                binding.selectAllText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.scale(hostActivity,17))
+                binding.selectAllText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.scale(activity,17))
             }
 
             private fun onSelectAllClicked(
@@ -273,15 +273,15 @@ class NewsChannelEditSubscribe : BaseFragment() {
             init {
                 binding.nameText.setTextSize(
                     DisplayUtil.scale(
-                        hostActivity,
+                        activity,
                         17
                     )
                 )
                 binding.nameText.setTextMargin(0)
                 binding.nameText.setGravity(Gravity.LEFT)
                 binding.codeText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    DisplayUtil.scale(hostActivity,14))
-                binding.root.layoutParams.height = DisplayUtil.scale(hostActivity,64).toInt()
+                    DisplayUtil.scale(activity,14))
+                binding.root.layoutParams.height = DisplayUtil.scale(activity,64).toInt()
             }
 
             private fun onItemClicked(

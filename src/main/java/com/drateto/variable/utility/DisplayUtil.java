@@ -9,4 +9,8 @@ public class DisplayUtil {
     public static float dpToPx(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
+
+    public static float scale(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
 }
