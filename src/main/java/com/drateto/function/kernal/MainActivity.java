@@ -1623,7 +1623,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
         // When a YouTube player is in fullscreen, Back leaves fullscreen first instead of closing
         // the screen.
         if (youTubePlayer != null && youTubeFullscreen) {
-            youTubePlayer.b(false);
+            youTubePlayer.setFullscreen(false);
         } else {
             super.onBackPressed();
         }

@@ -299,8 +299,8 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                         this@StockNewsDetailV2.youtubePlayer
                     )
                 }
-                this@StockNewsDetailV2.youtubePlayer?.b(false)
-                this@StockNewsDetailV2.youtubePlayer?.g(1)
+                this@StockNewsDetailV2.youtubePlayer?.setFullscreen(false)
+                this@StockNewsDetailV2.youtubePlayer?.setFullscreenControlFlags(1)
                 this@StockNewsDetailV2.youtubePlayer?.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT)
                 this@StockNewsDetailV2.youtubePlayer?.setOnFullscreenListener {
                     this@StockNewsDetailV2.onFullscreenChanged(it)
@@ -309,7 +309,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                 // existed. Once playerReady is true, applyThemeAndOrientation does the cueing
                 // instead.
                 if (this@StockNewsDetailV2.currentNews?.displayType == 1) {
-                    this@StockNewsDetailV2.youtubePlayer?.a(this@StockNewsDetailV2.currentNews?.url)
+                    this@StockNewsDetailV2.youtubePlayer?.cueVideo(this@StockNewsDetailV2.currentNews?.url)
                 }
             }
         }
@@ -822,7 +822,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                 try {
                     // Player calls are wrapped because the player may be released; failures are
                     // ignored.
-                    this.youtubePlayer?.c("")
+                    this.youtubePlayer?.loadVideo("")
                 } catch (e:Exception) {
                 }
 
@@ -837,7 +837,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                 // Before initialization finishes, the init listener cues the video itself.
                 if (this.playerReady) {
                     try {
-                        this.youtubePlayer?.c(this.currentNews?.url)
+                        this.youtubePlayer?.loadVideo(this.currentNews?.url)
                     } catch (e:Exception) {
                     }
                 }
@@ -1011,7 +1011,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
     override fun m2() {
         super.m2()
         try {
-            if (this.youtubePlayer != null && this.youtubePlayer!!.d()) {
+            if (this.youtubePlayer != null && this.youtubePlayer!!.isPlaying()) {
                 this.youtubePlayer!!.pause()
             }
         } catch (e:Exception) {
@@ -1029,9 +1029,9 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
         if (this.currentNews?.displayType == 1) {
             // 2 is Configuration.ORIENTATION_LANDSCAPE.
             if (newConfig.orientation == 2) {
-                this.youtubePlayer?.b(true)
+                this.youtubePlayer?.setFullscreen(true)
             } else {
-                this.youtubePlayer?.b(false)
+                this.youtubePlayer?.setFullscreen(false)
             }
         }
     }
@@ -1238,7 +1238,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                 mBinding.scrollView.visibility = View.VISIBLE
 
                 try {
-                    if (this.youtubePlayer != null && this.youtubePlayer!!.d()) {
+                    if (this.youtubePlayer != null && this.youtubePlayer!!.isPlaying()) {
                         this.youtubePlayer!!.pause()
                     }
                 } catch (ignore: Exception) {

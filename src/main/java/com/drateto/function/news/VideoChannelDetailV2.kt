@@ -76,8 +76,8 @@ class VideoChannelDetailV2 : BaseFragment() {
                     (playerFragment.V0() as MainActivity).setYouTubePlayer(player)
                 }
                 youTubePlayer?.apply {
-                    b(false)
-                    g(1)
+                    setFullscreen(false)
+                    setFullscreenControlFlags(1)
                     setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT)
 
                     setOnFullscreenListener { v ->
@@ -99,7 +99,7 @@ class VideoChannelDetailV2 : BaseFragment() {
                     // then skips the player call, so the pending video is loaded here once the
                     // player is ready.
                     viewModel.currentVideo.value?.let { item ->
-                        a(item.VideoID)
+                        cueVideo(item.VideoID)
                         selectVideo(item.UrlID)
                     }
                 }
@@ -257,7 +257,7 @@ class VideoChannelDetailV2 : BaseFragment() {
             AlertUtil.showMessage(activity, URLDecoder.decode(item.Title))
 
         youTubePlayer?.apply {
-            a(item.VideoID)
+            cueVideo(item.VideoID)
         }
         selectVideo(item.UrlID)
     }
@@ -299,9 +299,9 @@ class VideoChannelDetailV2 : BaseFragment() {
         super.onConfigurationChanged(newConfig)
         youTubePlayer?.apply {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                b(true)
+                setFullscreen(true)
             } else {
-                b(false)
+                setFullscreen(false)
             }
         }
     }
@@ -311,7 +311,7 @@ class VideoChannelDetailV2 : BaseFragment() {
         // fullscreen flag follows the fullscreen listener.
         return if (keyCode == KeyEvent.KEYCODE_BACK && fullscreen) {
             youTubePlayer?.apply {
-                b(false)
+                setFullscreen(false)
             }
             true
         } else {
