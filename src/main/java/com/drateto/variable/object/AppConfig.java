@@ -3,6 +3,7 @@ package com.drateto.variable.object;
 public class AppConfig {
     public static String pid;
     public static String memberId;
+    public static String account;
     public static String keyPrefix;
     public static String userId;
     public static String deviceId;
