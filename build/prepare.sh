@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Prepares the sources for the compilers (run by the pom in generate-sources): the first commit's
 # files less those in the pom's left.out, each AAR's classes, and the R classes with the resources
-# apk that Robolectric loads, made by Debian's aapt.
+# apk that Robolectric loads, made by Debian's aapt. The AARs' .kotlin_module files stay, so kotlinc
+# finds their top-level functions.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -21,7 +22,7 @@ for a in "$T"/aar/*.aar; do
     if [ ! -d "$d" ]; then
         mkdir -p "$d"
         (cd "$d" && jar xf "../$(basename "$a")")
-        [ -f "$d/classes.jar" ] && (cd "$T/classes" && jar xf "../../$d/classes.jar" && rm -rf META-INF)
+        [ -f "$d/classes.jar" ] && (cd "$T/classes" && jar xf "../../$d/classes.jar" && find META-INF -type f ! -name '*.kotlin_module' -delete)
         # Debian's aapt knows ids declared as <item type="id">, not the newer <id> tag.
         [ -d "$d/res/values" ] && sed -i 's#<id name=#<item type="id" name=#' "$d"/res/values/*.xml
     fi

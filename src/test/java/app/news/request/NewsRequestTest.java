@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -15,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import prefs.PreferenceStore;
-import standin.HttpStandIn;
 import trade.TelegramCallback;
 import trade.TelegramResponse;
 
@@ -45,8 +42,7 @@ public class NewsRequestTest {
 
     @Test
     public void newsInfoAndVideoClicksComeFromTheServer() throws Exception {
-        HttpStandIn standIn = new HttpStandIn(new File("stubs/data"), "127.0.0.1:1");
-        PreferenceStore.instance.ip = standIn.start().replace("http://", "").replace("/", "");
+        NewsStandIn.point();
         Application app = RuntimeEnvironment.getApplication();
 
         CountDownLatch info = new CountDownLatch(1);
@@ -60,6 +56,5 @@ public class NewsRequestTest {
             assertTrue(click.await(10, TimeUnit.SECONDS));
             assertEquals(clicks, item.getInt("clicks"));
         }
-        standIn.stop();
     }
 }

@@ -137,4 +137,8 @@ public class DisplayUtil {
     public static void setSearchText(TextView view, String text, int maxWidth, float textSize, int color) {
         setFitText(view, text, maxWidth, textSize, color);
     }
+
+    public static float scale(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
 }
