@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
 
 import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.object.ConstStrings;
 import com.drateto.variable.object.PriceParts;
 import com.drateto.variable.utility.DebugInfo;
+import com.drateto.variable.utility.PriceCalculator;
+import com.drateto.variable.utility.PriceUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -76,5 +79,16 @@ public class CoreStateTest {
         assertEquals("", fraction.integerPart);
         assertTrue(fraction.hasFraction());
         assertFalse(new PriceParts("123").hasFraction());
+    }
+
+    @Test
+    public void tickStepsAndPriceDirection() {
+        assertEquals("10.05", PriceCalculator.subtract("10.1", "0.05"));
+        assertEquals("10.15", PriceCalculator.add("10.1", "0.05"));
+        assertEquals(1, PriceUtil.compare("10.5", "10.45"));
+        assertEquals(0, PriceUtil.compare("--", "10.45"));
+        assertEquals(Color.RED, PriceUtil.getPriceColor("10", "10.5"));
+        assertEquals(Color.GREEN, PriceUtil.getPriceColor("10", "9.5"));
+        assertEquals(Color.WHITE, PriceUtil.getPriceColor("10", "10.00"));
     }
 }
