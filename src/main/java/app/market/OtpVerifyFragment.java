@@ -201,7 +201,7 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
         this.otpRequest.prodId = spid;
         this.otpRequest.uniqueId = this.accInfo.getTPUniqueID();
         this.otpRequest.userId = "G:" + spid + AppConfig.getDeviceId();
-        this.otpRequest.appCode = AppConfig.APP_CODE;
+        this.otpRequest.appCode = AppConfig.appCode;
         this.otpRequest.platform = ConstStrings.PLATFORM;
         this.otpRequest.version = ConstStrings.VERSION;
         return this.otpRequest;

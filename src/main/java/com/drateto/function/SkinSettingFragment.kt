@@ -49,7 +49,7 @@ class SkinSettingFragment : BaseFragment() {
         val json = JSONObject()
         // "theme" holds the tab position, not the skin value stored in SettingsStore.
         try {
-            json.put("showMode", AppConfig.SHOW_MODE)
+            json.put("showMode", AppConfig.showMode)
             json.put("theme", selectedIndex)
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -14,9 +14,6 @@ import java.lang.reflect.Modifier;
  */
 public class AppConfig {
 
-    public static final String APP_CODE = "GPHONE";
-    public static final String SHOW_MODE = "showMode";
-
     public static String appPid = "";
     public static String appName = "";
     public static String appTitle = "";
