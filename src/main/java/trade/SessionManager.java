@@ -422,6 +422,12 @@ public class SessionManager implements SocketManager.FrameListener {
     }
 
     /** Drops the replies still awaited from the server key. */
+    /** Drops the reply of one request; it is neither answered nor timed out. */
+    public void cancel(int tranNo) {
+        pending.remove(tranNo);
+        pendingKeys.remove(tranNo);
+    }
+
     public void cancel(String key) {
         for (Map.Entry<Integer, String> e : pendingKeys.entrySet()) {
             if (e.getValue().equals(key)) {

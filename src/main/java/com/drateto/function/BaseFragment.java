@@ -12,6 +12,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import trade.ExchangeEvent;
+import trade.SessionManager;
+
 import com.drateto.variable.object.IFunction;
 import com.drateto.variable.object.STKItem;
 
@@ -27,6 +34,12 @@ public class BaseFragment extends Fragment {
     protected Bundle args = new Bundle();
     public final ActionBarState actionBar = new ActionBarState();
     public final Updater updater = new Updater();
+    protected boolean isWindowMode;
+    protected boolean isNewStockDetail;
+    protected boolean isViewCreated;
+    protected Properties properties = new Properties();
+    public final Loader loader = new Loader();
+    private final List<Integer> telegrams = new ArrayList<>();
 
     @Override
     public void onAttach(Context context) {
@@ -36,6 +49,53 @@ public class BaseFragment extends Fragment {
         if (getArguments() != null) {
             args = getArguments();
         }
+        isWindowMode = args.getBoolean("Composite");
+        isNewStockDetail = args.getBoolean("NewStockDetail");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        SessionManager.getInstance().addListener(String.valueOf(hashCode()), event ->
+                new Handler(Looper.getMainLooper()).post(() -> onTelegramResult(event)));
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        SessionManager.getInstance().removeListener(String.valueOf(hashCode()));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (int tranNo : telegrams) {
+            SessionManager.getInstance().cancel(tranNo);
+        }
+        release();
+    }
+
+    /**
+     * A server of the session is ready (status 0) or gone.
+     */
+    protected void onTelegramResult(ExchangeEvent event) {
+    }
+
+    /**
+     * Keeps a request's number so the request is dropped with the page.
+     */
+    protected void trackTelegram(int tranNo) {
+        telegrams.add(tranNo);
+    }
+
+    public Updater getTradeManager() {
+        return updater;
+    }
+
+    /**
+     * Frees what the page holds when it goes.
+     */
+    public void release() {
     }
 
     @Override
@@ -151,6 +211,10 @@ public class BaseFragment extends Fragment {
             handler.postDelayed(this, interval);
         }
 
+        public void refresh() {
+            onRefresh();
+        }
+
         public void stop() {
             running = false;
             handler.removeCallbacks(this);
@@ -162,6 +226,25 @@ public class BaseFragment extends Fragment {
                 onRefresh();
                 handler.postDelayed(this, interval);
             }
+        }
+    }
+
+    /**
+     * The page's loading state.
+     */
+    public class Loader {
+        private boolean loading;
+
+        public boolean isLoading() {
+            return loading;
+        }
+
+        public void startLoading() {
+            loading = true;
+        }
+
+        public void finishLoading() {
+            loading = false;
         }
     }
 }

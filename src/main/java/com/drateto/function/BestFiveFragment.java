@@ -24,8 +24,8 @@ import com.drateto.variable.utility.ItemRecalc;
 import com.drateto.widget.BestFiveView;
 
 import keys.PreferenceKeys;
-import core.AppSession;
-import core.ObserverListener;
+import q9.AppPrefsHolder;
+import q9.WindowObserver;
 import app.browser.ActionDispatcher;
 import permission.PermissionUtil;
 import trade.ExchangeEvent;
@@ -35,7 +35,7 @@ import trade.TelegramResponse;
 import request.RequestBuilder;
 import app.bridge.Registry;
 
-public class BestFiveFragment extends BaseFragment implements ObserverListener {
+public class BestFiveFragment extends BaseFragment implements WindowObserver {
 
     private final boolean isSimpleMode = false;
     private View rootView;
@@ -71,20 +71,20 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
                     if (PermissionUtil.getSharedBundle() != null)
                         ItemRecalc.copy(stkItem, (STKItem) PermissionUtil.getSharedBundle().getParcelable(PreferenceKeys.STK_ITEM));
                 } else {
-                    ItemRecalc.copy(stkItem, (STKItem) arguments.getParcelable("stkItem"));
+                    ItemRecalc.copy(stkItem, (STKItem) args.getParcelable("stkItem"));
 
                 }
                 // oddLotView is read from the arguments even in window mode, and it defaults to
                 // false.
-                oddLotView = arguments.getBoolean("IsOddLotView", false);
+                oddLotView = args.getBoolean("IsOddLotView", false);
             } else {
                 stkItem = STKItem.parse(savedInstanceState.getString("stkItemString"));
                 oddLotView = savedInstanceState.getBoolean("IsOddLotView", false);
             }
         } else {
             if (savedInstanceState == null) {
-                ItemRecalc.copy(stkItem, (STKItem) arguments.getParcelable("stkItem"));
-                oddLotView = arguments.getBoolean("IsOddLotView", false);
+                ItemRecalc.copy(stkItem, (STKItem) args.getParcelable("stkItem"));
+                oddLotView = args.getBoolean("IsOddLotView", false);
             } else {
                 stkItem = STKItem.parse(savedInstanceState.getString("stkItemString"));
                 oddLotView = savedInstanceState.getBoolean("IsOddLotView", false);
@@ -104,14 +104,14 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
             if (AppConfig.stageMode == 2) {
                 // Registration happens only in window mode at stage 2. m2 unregisters under the
                 // same condition, so the two conditions must stay identical.
-                windowStatus = arguments.getInt(PreferenceKeys.STATUS);
-                AppSession.observerManager.register(this, EnumSet.ObserverType.WINDOW_CHANGE);
+                windowStatus = args.getInt(PreferenceKeys.STATUS);
+                AppPrefsHolder.WindowEvents.register(this, EnumSet.ObserverType.WINDOW_CHANGE);
             }
         }
 
         // Properties must be loaded before any message text is looked up, such as the
         // not-supported or timeout strings.
-        properties = ConfigLoader.loadProperties(activity);
+        properties = ConfigLoader.getProperties(activity);
 
         rootView = inflater.inflate(LayoutIds.fragment_best_five, container, false);
 
@@ -182,7 +182,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
                         // and swallowed.
                         if (isWindowMode && AppConfig.stageMode != 0) {
                             try {
-                                p1().a2(200, 0, null);
+                                getParentFragment().onActivityResult(200, 0, null);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -196,7 +196,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
                         if (Registry.stockActionHandler.isActionAllowed(activity, stkItem, oddLotView ? 18 : 2, text)) {
                             if (isWindowMode && AppConfig.stageMode != 0) {
                                 try {
-                                    p1().a2(200, 0, null);
+                                    getParentFragment().onActivityResult(200, 0, null);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -214,7 +214,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
                     if (Registry.stockActionHandler.isActionAllowed(activity, stkItem, oddLotView ? 19 : 3, text)) {
                         if (isWindowMode && AppConfig.stageMode != 0) {
                             try {
-                                p1().a2(200, 0, null);
+                                getParentFragment().onActivityResult(200, 0, null);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -229,7 +229,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
                         if (Registry.stockActionHandler.isActionAllowed(activity, stkItem, oddLotView ? 19 : 3, text)) {
                             if (isWindowMode && AppConfig.stageMode != 0) {
                                 try {
-                                    p1().a2(200, 0, null);
+                                    getParentFragment().onActivityResult(200, 0, null);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -261,7 +261,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
             // The immediate key triggers a re-request only while the STATUS setting is 2. The
             // other key is re-subscribed under the same key. A non-zero status only ends loading.
             if (exchangeEvent.key.equals(publishTelegram.getPublishKey(stkItem.code, true))) {
-                int currentStatus = AppSession.settings.getInt(PreferenceKeys.STATUS);
+                int currentStatus = AppPrefsHolder.appPrefs.getInt(PreferenceKeys.STATUS);
                 if (currentStatus == 2) {
                     refreshQuote();
                 }
@@ -283,9 +283,9 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
         }
         // A stage 3 window that is not simple sends its start call as soon as the activity exists.
         if (isWindowMode && AppConfig.stageMode == 3) {
-            boolean isSimple = arguments.getBoolean("Simple");
+            boolean isSimple = args.getBoolean("Simple");
             if (!isSimple) {
-                p1().a2(1, 0, null);
+                getParentFragment().onActivityResult(1, 0, null);
             }
         }
     }
@@ -317,10 +317,10 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
     }
 
     @Override
-    public void m2() {
-        super.m2();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (isWindowMode && AppConfig.stageMode == 2) {
-            AppSession.observerManager.unregister(this, EnumSet.ObserverType.WINDOW_CHANGE);
+            AppPrefsHolder.WindowEvents.unregister(this, EnumSet.ObserverType.WINDOW_CHANGE);
         }
     }
 
@@ -340,21 +340,21 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
         // stages notify observers with the FRAME argument, and nothing happens when FRAME is
         // absent.
         if (AppConfig.stageMode == 3) {
-            boolean isSimpleMode = arguments.getBoolean("Simple");
+            boolean isSimpleMode = args.getBoolean("Simple");
             if (isSimpleMode) {
 
-                p1().a2(100, arguments.getInt("Area"), null);
+                getParentFragment().onActivityResult(100, args.getInt("Area"), null);
 
             } else {
 
-                p1().a2(101, 0, null);
+                getParentFragment().onActivityResult(101, 0, null);
             }
         } else {
-            String frame = arguments.getString("FRAME");
+            String frame = args.getString("FRAME");
             if (frame != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("FRAME", frame);
-                AppSession.observerManager.notifyObservers(EnumSet.ObserverType.NOTIFICATION_WINDOW_CHANGE, bundle, null);
+                AppPrefsHolder.WindowEvents.notifyObservers(EnumSet.ObserverType.NOTIFICATION_WINDOW_CHANGE, bundle, null);
             }
         }
 
@@ -365,7 +365,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
         public boolean handleMessage(Message msg) {
             // Once the fragment is detached, every message is dropped unhandled so that no view is
             // touched.
-            if (isDetached)
+            if (isDetached())
                 return false;
 
             switch (msg.what) {
@@ -386,8 +386,8 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
                         bestFiveView.setVirtual(stkItem != null && stkItem.marketType != null && stkItem.marketType.equals("03"));
                     }
                     bestFiveView.setNewStockDetail(isNewStockDetail);
-                    if (AppConfig.stageMode == 0 && !isNewStockDetail && p1() instanceof BestFiveFramePage)
-                        ((BestFiveFramePage) p1()).refreshBestFive();
+                    if (AppConfig.stageMode == 0 && !isNewStockDetail && getParentFragment() instanceof BestFiveFramePage)
+                        ((BestFiveFramePage) getParentFragment()).refreshBestFive();
                     bestFiveView.invalidate();
                     break;
                 // The top text is resized to 14 here, while onCreateView uses 18.
@@ -424,7 +424,7 @@ public class BestFiveFragment extends BaseFragment implements ObserverListener {
 
     //FrameChanged
     @Override
-    public void onObserverNotify(EnumSet.ObserverType observerType, Bundle bundle, Bundle bundle1) {
+    public void onObserverNotified(EnumSet.ObserverType observerType, Bundle bundle, Bundle bundle1) {
         if (observerType == EnumSet.ObserverType.WINDOW_CHANGE) {
             // The new status is stored, and resizing is posted through the handler rather than
             // done inline.

@@ -11,6 +11,8 @@ public class AppConfig {
     public static boolean isSingleMode;
     public static String branch = "";
     public static int appMode = 0;
+    public static int stageMode = 0;
+    public static int productId;
     public static int layoutType = 0;
     public static boolean whiteAttentionName = false;
     public static boolean noSecondLineShift = false;

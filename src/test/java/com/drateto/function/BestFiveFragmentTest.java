@@ -1,0 +1,92 @@
+package com.drateto.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.drateto.variable.object.STKItem;
+import com.drateto.widget.BestFiveView;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.TelegramServer;
+import trade.SessionManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BestFiveFragmentTest {
+    private TelegramServer server;
+
+    @Before
+    public void connect() throws Exception {
+        server = new TelegramServer(new File("stubs/data"));
+        int port = server.start();
+        SessionManager.getInstance().putServerIps("S", Collections.singletonList("127.0.0.1:" + port));
+        SessionManager.getInstance().connect(true, false, false);
+        waitFor(() -> SessionManager.getInstance().isConnected("S"));
+    }
+
+    @After
+    public void close() throws Exception {
+        SessionManager.getInstance().clear();
+        SessionManager.getInstance().removeListeners();
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static BestFiveFragment show(String code, String marketType, boolean newStockDetail) {
+        STKItem item = new STKItem();
+        item.code = code;
+        item.marketType = marketType;
+        Bundle args = new Bundle();
+        args.putParcelable("stkItem", item);
+        args.putBoolean("NewStockDetail", newStockDetail);
+        BestFiveFragment fragment = new BestFiveFragment();
+        fragment.setArguments(args);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void showsTheFiveLevelsTheServerAnswers() throws Exception {
+        BestFiveView view = show("2330", "01", false).getView().findViewById(ViewIds.best_five_view);
+        waitFor(() -> view.getText(0, 1).equals("584.00"));
+        assertEquals("120", view.getText(0, 0));
+        assertEquals("585.00", view.getText(0, 2));
+        assertEquals("580.00", view.getText(4, 1));
+        assertEquals("118", view.getText(4, 3));
+    }
+
+    @Test
+    public void newStockDetailWithoutFunction100026ShowsTheNotice() throws Exception {
+        BestFiveFragment fragment = show("2330", "01", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, fragment.getView().findViewById(ViewIds.best_five_view).getVisibility());
+        assertEquals(View.VISIBLE, fragment.getView().findViewWithTag("ViewNotSupport").getVisibility());
+    }
+}
