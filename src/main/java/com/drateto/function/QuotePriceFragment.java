@@ -83,8 +83,8 @@ public class QuotePriceFragment extends BaseFragment {
   private TelegramCallback callback = new TelegramCallback() {
     @Override
     public void onTimeout() {
-      AlertUtil.show(context, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-      controller.hideLoading();
+      AlertUtil.showMessage(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+      loader.finishLoading();
     }
 
     @Override
@@ -103,8 +103,8 @@ public class QuotePriceFragment extends BaseFragment {
         handler.sendMessage(msg);
       } else {
         // Handle error message
-        AlertUtil.show(context, response.message);
-        controller.hideLoading();
+        AlertUtil.showMessage(activity, response.message);
+        loader.finishLoading();
       }
     }
   };
@@ -121,12 +121,12 @@ public class QuotePriceFragment extends BaseFragment {
     leftPanel = frameView.findViewById(DetailViewIds.quote_price_left_panel);
 
     detailPriceView = (SimpleDetailPriceView) frameView.findViewById(DetailViewIds.quote_price_simple_detail_price_view);
-    detailPriceView.setTopTextSize(DisplayUtil.dp(context, 40));
-    detailPriceView.setBottomTextSize(DisplayUtil.dp(context, 30));
-    detailPriceView.setRadius(DisplayUtil.dp(context, 8));
+    detailPriceView.setTopTextSize(DisplayUtil.dpToPx(activity, 40));
+    detailPriceView.setBottomTextSize(DisplayUtil.dpToPx(activity, 30));
+    detailPriceView.setRadius(DisplayUtil.dpToPx(activity, 8));
 
     fivePriceView = (SimpleFivePriceView) frameView.findViewById(DetailViewIds.quote_price_simple_five_price_view);
-    fivePriceView.setTextSize(DisplayUtil.dp(context, 18));
+    fivePriceView.setTextSize(DisplayUtil.dpToPx(activity, 18));
 
     alertImage = (ImageView) frameView.findViewById(DetailViewIds.img_alert);
     alertImage.setOnClickListener(new View.OnClickListener() {
@@ -144,17 +144,19 @@ public class QuotePriceFragment extends BaseFragment {
 
   @Override
   public void onResume() {
+    super.onResume();
     // Every resume redraws the views and may send a request through MSG_LOAD.
     handler.sendEmptyMessage(MSG_LOAD);
   }
 
   @Override
   public void onStop() {
+    super.onStop();
 
   }
 
   @Override
-  public void setStkItem(STKItem stkItem) {
+  public void setStockItem(STKItem stkItem) {
     // Each call replaces the working item with a fresh instance that recalc later updates, so the
     // passed object is not the one held.
     this.stkItem = new STKItem();
@@ -162,7 +164,7 @@ public class QuotePriceFragment extends BaseFragment {
   }
 
   @Override
-  public void onStkItemChanged(STKItem stkItem, STKItem quoteStkItem) {
+  public void onStockChanged(STKItem stkItem, STKItem quoteStkItem) {
     ItemRecalc.recalc(this.stkItem, quoteStkItem, true);
     handler.sendEmptyMessage(MSG_REFRESH);
   }
@@ -175,8 +177,8 @@ public class QuotePriceFragment extends BaseFragment {
       trackTelegram(PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildItemListRequest(stkItem.code, TimeUtil.currentDate), new TelegramCallback() {
         @Override
         public void onTimeout() {
-          AlertUtil.show(context, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-          controller.hideLoading();
+          AlertUtil.showMessage(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+          loader.finishLoading();
         }
 
         @Override
@@ -190,8 +192,8 @@ public class QuotePriceFragment extends BaseFragment {
             handler.sendMessage(msg);
           } else {
             // Handle error message
-            AlertUtil.show(context, response.message);
-            controller.hideLoading();
+            AlertUtil.showMessage(activity, response.message);
+            loader.finishLoading();
           }
         }
       }));
@@ -225,6 +227,6 @@ public class QuotePriceFragment extends BaseFragment {
     extras.putParcelable("stkItem", stkItem);
     data.putBundle("Config", extras);
 
-    controller.dispatchEvent(data);
+    super.callback.saveState(data);
   }
 }

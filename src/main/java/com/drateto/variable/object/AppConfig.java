@@ -13,6 +13,8 @@ public class AppConfig {
     public static int appMode = 0;
     public static int stageMode = 0;
     public static int productId;
+    public static String exchangeType = "";
+    public static boolean telegramMode = true;
     public static int layoutType = 0;
     public static boolean whiteAttentionName = false;
     public static boolean noSecondLineShift = false;
@@ -32,5 +34,9 @@ public class AppConfig {
 
     public static String deviceSuffix() {
         return "";
+    }
+
+    public static boolean isTelegramMode() {
+        return telegramMode;
     }
 }

@@ -115,6 +115,7 @@ public class STKItem implements Parcelable {
     public String oddTickDirection;
     public Bundle extraData;
     public ArrayList<String[]> ticks;
+    public String k0;
 
     public STKItem() {
     }

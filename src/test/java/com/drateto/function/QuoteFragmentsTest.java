@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.drateto.variable.object.STKItem;
@@ -31,7 +33,7 @@ import trade.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class BestFiveFragmentTest {
+public class QuoteFragmentsTest {
     private TelegramServer server;
 
     @Before
@@ -58,18 +60,26 @@ public class BestFiveFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static BestFiveFragment show(String code, String marketType, boolean newStockDetail) {
+    private static STKItem item(String code, String marketType) {
         STKItem item = new STKItem();
         item.code = code;
         item.marketType = marketType;
-        Bundle args = new Bundle();
-        args.putParcelable("stkItem", item);
-        args.putBoolean("NewStockDetail", newStockDetail);
-        BestFiveFragment fragment = new BestFiveFragment();
-        fragment.setArguments(args);
+        return item;
+    }
+
+    private static <T extends Fragment> T add(T fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
+    }
+
+    private static BestFiveFragment show(String code, String marketType, boolean newStockDetail) {
+        Bundle args = new Bundle();
+        args.putParcelable("stkItem", item(code, marketType));
+        args.putBoolean("NewStockDetail", newStockDetail);
+        BestFiveFragment fragment = new BestFiveFragment();
+        fragment.setArguments(args);
+        return add(fragment);
     }
 
     @Test
@@ -88,5 +98,21 @@ public class BestFiveFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, fragment.getView().findViewById(ViewIds.best_five_view).getVisibility());
         assertEquals(View.VISIBLE, fragment.getView().findViewWithTag("ViewNotSupport").getVisibility());
+    }
+
+    private static View alertIcon(String code) {
+        QuotePriceFragment fragment = new QuotePriceFragment();
+        fragment.setStockItem(item(code, "01"));
+        return add(fragment).getView().findViewById(DetailViewIds.img_alert);
+    }
+
+    @Test
+    public void quotePriceShowsTheAlertIconOnlyForCodesWithAlerts() throws Exception {
+        View withAlert = alertIcon("2330");
+        waitFor(() -> withAlert.getVisibility() == View.VISIBLE);
+        View without = alertIcon("2317");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, without.getVisibility());
     }
 }
