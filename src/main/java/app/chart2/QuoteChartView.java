@@ -156,15 +156,15 @@ public class QuoteChartView extends View {
 		if (isRealtime) {
 			int sizes[] = new int[5];
 			sizes[0] = FuturesNumberView.getTextWidth(ItemFormatter.formatPrice(getContext(), 
-					texts[BID_INDEX], item.marketId), textSize);
+					texts[BID_INDEX], item.marketType), textSize);
 			sizes[1] = FuturesNumberView.getTextWidth(ItemFormatter.formatPrice(getContext(), 
-					texts[ASK_INDEX], item.marketId), textSize);
+					texts[ASK_INDEX], item.marketType), textSize);
 			sizes[2] = FuturesNumberView.getTextWidth(ItemFormatter.formatPrice(getContext(), 
-					texts[PROFIT_INDEX], item.marketId), textSize);
+					texts[PROFIT_INDEX], item.marketType), textSize);
 			sizes[3] = FuturesNumberView.getTextWidth(ItemFormatter.formatPrice(getContext(), 
-					texts[LOSS_INDEX], item.marketId), textSize);
+					texts[LOSS_INDEX], item.marketType), textSize);
 			sizes[4] = FuturesNumberView.getTextWidth(ItemFormatter.formatPrice(getContext(), 
-					texts[LAST_INDEX], item.marketId), textSize);
+					texts[LAST_INDEX], item.marketType), textSize);
 			
 			MathUtil.sort(sizes);
 			maxLabelWidth = Math.max(DisplayUtil.measureTextWidth(texts[VOLUME_INDEX], textSize), sizes[4]);
@@ -474,7 +474,7 @@ public class QuoteChartView extends View {
 		this.item = item;
 		this.data = data;
 		this.code = this.item.code;
-		this.market = this.item.marketId;
+		this.market = this.item.marketType;
 		this.dataCount = data.count;
 
 		// 判斷格式化輸出的數字格式
@@ -620,7 +620,7 @@ public class QuoteChartView extends View {
 		// 繪出上面價格數字
 		if (isRealtime) {
 			offsetY = offsetY + (FuturesNumberView.getTextHeight(ItemFormatter.formatPrice(
-					getContext(), texts[BID_INDEX], item.marketId), textSize));
+					getContext(), texts[BID_INDEX], item.marketType), textSize));
 			valueY = offsetY;
 		}
 
@@ -633,7 +633,7 @@ public class QuoteChartView extends View {
 			paint.setColor(-65536);
 			text = texts[BID_INDEX];
 			if (isRealtime) {
-				text = ItemFormatter.formatPriceText(getContext(), text, item.marketId, -1, null);
+				text = ItemFormatter.formatPriceText(getContext(), text, item.marketType, -1, null);
 				FuturesNumberView.drawNumber(canvas, paint, 
 						maxLabelWidth - FuturesNumberView.getTextWidth(text, textSize), 
 						valueY, text);
@@ -658,7 +658,7 @@ public class QuoteChartView extends View {
 			paint.setColor(-16711936);
 			text = texts[ASK_INDEX];
 			if (isRealtime) {
-				text = ItemFormatter.formatPriceText(getContext(), text, item.marketId, -1, null);
+				text = ItemFormatter.formatPriceText(getContext(), text, item.marketType, -1, null);
 				FuturesNumberView.drawNumber(canvas, paint, 
 						maxLabelWidth - FuturesNumberView.getTextWidth(text, textSize), 
 						offsetY, text);
@@ -691,7 +691,7 @@ public class QuoteChartView extends View {
 		// 平盤標示
 		if (isRealtime) {
 			text = ItemFormatter.formatPrice(
-					getContext(), texts[LAST_INDEX], item.marketId);
+					getContext(), texts[LAST_INDEX], item.marketType);
 
 			FuturesNumberView.drawNumber(canvas, paint, 
 					maxLabelWidth - FuturesNumberView.getTextWidth(text, textSize), 
@@ -727,7 +727,7 @@ public class QuoteChartView extends View {
 				text = texts[PROFIT_INDEX];
 
 				if (isRealtime) {
-					text = ItemFormatter.formatPriceText(getContext(), text, item.marketId, -1, null);
+					text = ItemFormatter.formatPriceText(getContext(), text, item.marketType, -1, null);
 					FuturesNumberView.drawNumber(canvas, paint, 
 							maxLabelWidth - FuturesNumberView.getTextWidth(text, textSize), 
 							value + FuturesNumberView.getTextHeight(text, textSize)/2, text);
@@ -760,7 +760,7 @@ public class QuoteChartView extends View {
 					text = texts[LOSS_INDEX];
 
 					if (isRealtime) {
-						text = ItemFormatter.formatPriceText(getContext(), text, item.marketId, -1, null);
+						text = ItemFormatter.formatPriceText(getContext(), text, item.marketType, -1, null);
 						FuturesNumberView.drawNumber(canvas, paint, 
 								maxLabelWidth - FuturesNumberView.getTextWidth(text, textSize), 
 								value + FuturesNumberView.getTextHeight(text, textSize)/2, text);
@@ -994,7 +994,7 @@ public class QuoteChartView extends View {
 			if (isRealtime) {
 				text = ItemFormatter.formatPrice(getContext(), 
 						data.ticks[selectedIndex][6]+"", 
-						item.marketId); 
+						item.marketType); 
 
 				canvas.drawText(properties.getProperty("PRODUCT_RT_PRICE"), 
 						labelXs[1], 

@@ -120,6 +120,11 @@ public class STKItem implements Parcelable {
     public STKItem() {
     }
 
+    /** An item carrying a notice is one the quote service does not support. */
+    public static boolean isSupported(STKItem item) {
+        return item != null && item.notice == null;
+    }
+
     /** Bit 7 of attribute marks an item that may be day-traded. */
     public boolean canDayTrade() {
         try {

@@ -45,4 +45,17 @@ public class ConfigLoader {
     public static String decode(byte[] data) {
         return data == null ? null : new String(data, StandardCharsets.UTF_8);
     }
+
+    public static Properties getMessageProperties() {
+        return getProperties(null);
+    }
+
+    /**
+     * Whether the market's prices come in real time in the futures format (property
+     * REALTIME_MARKETS, comma separated markets).
+     */
+    public static boolean isRealtimeMarket(Context context, String market, String code) {
+        String markets = getProperties(context).getProperty("REALTIME_MARKETS");
+        return markets != null && market != null && ("," + markets + ",").contains("," + market + ",");
+    }
 }

@@ -1,6 +1,7 @@
 package com.drateto.variable.utility;
 
 import android.content.Context;
+import android.graphics.Paint;
 
 /**
  * Screen unit conversions.
@@ -15,5 +16,20 @@ public class DisplayUtil {
      */
     public static float getScaledSize(Context context, int sp) {
         return sp * context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    public static float getTextSize(Context context, int sp) {
+        return getScaledSize(context, sp);
+    }
+
+    /** The width of text drawn at textSize px. */
+    public static float getTextWidth(String text, int textSize) {
+        Paint paint = new Paint();
+        paint.setTextSize(textSize);
+        return paint.measureText(text == null ? "" : text);
+    }
+
+    public static float measureTextWidth(String text, int textSize) {
+        return getTextWidth(text, textSize);
     }
 }

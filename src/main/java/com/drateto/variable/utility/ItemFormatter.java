@@ -59,6 +59,17 @@ public class ItemFormatter {
         return formatPrice(marketType, value);
     }
 
+    /** The price with the given decimals, or as formatPrice gives it when decimals is -1. */
+    public static String formatPriceText(Context context, String value, String marketType, int decimals, Object unused) {
+        if (decimals < 0)
+            return formatPrice(context, value, marketType);
+        try {
+            return new BigDecimal(value.trim()).setScale(decimals, java.math.RoundingMode.HALF_UP).toPlainString();
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
     /**
      * The price an order takes from a quoted price on the given side ("buy", "sell", "oddbuy",
      * "oddsell"). A quote of "M" is a market price and gives the label 市價.
