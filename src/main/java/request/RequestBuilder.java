@@ -16,6 +16,11 @@ public class RequestBuilder {
         return "GETSTK?codes=" + codes + (fields == null ? "" : "&fields=" + fields);
     }
 
+    /** The trend screen's request: the quote of the code. */
+    public String build(String code) {
+        return buildQuery(code);
+    }
+
     public String buildQuery(String codes) {
         return buildQuery(codes, null);
     }

@@ -37,6 +37,7 @@ public class BaseFragment extends Fragment {
     protected boolean isWindowMode;
     protected boolean isNewStockDetail;
     protected boolean isViewCreated;
+    protected boolean active;
     protected Properties properties = new Properties();
     public final Loader loader = new Loader();
     private final List<Integer> telegrams = new ArrayList<>();
@@ -49,8 +50,15 @@ public class BaseFragment extends Fragment {
         if (getArguments() != null) {
             args = getArguments();
         }
+        active = true;
         isWindowMode = args.getBoolean("Composite");
         isNewStockDetail = args.getBoolean("NewStockDetail");
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        active = false;
     }
 
     @Override

@@ -19,11 +19,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import permission.PermissionUtil;
-import observer.AppSession;
-import observer.ObserverListener;
+import q9.AppPrefsHolder;
+import q9.WindowObserver;
 import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.variable.object.AppConfig;
-import com.drateto.variable.object.EnumSet$ObserverType;
+import com.drateto.variable.object.EnumSet;
+import com.belbezo.R;
 import com.drateto.variable.object.STKItem;
 import com.drateto.variable.utility.AlertUtil;
 import com.drateto.variable.utility.ConfigLoader;
@@ -39,7 +40,7 @@ import theme.ThemeColors;
 /**
  * 走勢分析 v2
  */
-public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverListener {
+public class TrendAnalysisV2Fragment extends BaseFragment implements WindowObserver {
     private final boolean enabled = false;
 
     private final String logTag = "TrendAnalysisV2";
@@ -140,14 +141,14 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
             @Override
             public void onTimeout() {
                 // 跳出 Server 逾時的 MessageBox
-                AlertUtil.showMessage(context, config.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+                AlertUtil.showMessage(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
             }
 
             @Override
             public void onResponse(final TelegramResponse tr) {
                 // 如果有error code, 就跳出MessageBox
                 if (tr.resultCode != 0 || tr.statusCode != 0) {
-                    AlertUtil.showMessage(context, tr.message);
+                    AlertUtil.showMessage(activity, tr.message);
                 }
             }
         };
@@ -175,7 +176,7 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
                 // match the sender exactly.
                 case 1:
                     // 如果視窗位置不等於此頁的位置，依觸控狀態隱藏或顯示畫面
-                    if (arguments.getInt("PAGE ") != PermissionUtil.getCurrentPage(arguments)) {
+                    if (args.getInt("PAGE ") != PermissionUtil.getCurrentPage(args)) {
                         b = msg.getData();
                         touchType = b.getString("TOUCH ");
                         if (touchType.equals("TOUCH_DOWN ")) {
@@ -203,7 +204,7 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
     private void requestTrendData(final String strMethod) {
         // The argument is passed through RequestBuilder unchanged. Timeouts and error codes are
         // reported by exchangeCallback.
-        addRequest(PublishTelegram.getInstance().send(RequestBuilder.getInstance().build(strMethod), exchangeCallback));
+        trackTelegram(PublishTelegram.getInstance().send(RequestBuilder.getInstance().build(strMethod), exchangeCallback));
     }
 
     /**
@@ -228,13 +229,13 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
     }
 
     @Override
-    public void onStockSelected(STKItem item) {
+    public void setStockItem(STKItem item) {
         // 保存股號
         stockCode = item.code;
     }
 
     @Override
-    protected void onDataReceived(ExchangeEvent data) {
+    protected void onTelegramResult(ExchangeEvent data) {
         // 目前沒有需要處理的資料
     }
 
@@ -247,16 +248,16 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
         // and 111 is for stock plus function code, with "Area" passed as the result code.
         if (active) {
             if (AppConfig.designMode == 3) {
-                if (arguments.getBoolean("Medium")) {
+                if (args.getBoolean("Medium")) {
                     // 1.中間選單
                     Intent intent = new Intent();
-                    intent.putExtra("FunctionCode", arguments.getString("FunctionCode"));
+                    intent.putExtra("FunctionCode", args.getString("FunctionCode"));
                     getParentFragment().onActivityResult(1, 0, intent);
-                } else if (arguments.getBoolean("Simple")) {
+                } else if (args.getBoolean("Simple")) {
                     // 2.股號+功能碼
                     Intent intent = new Intent();
-                    intent.putExtra("FunctionCode", arguments.getString("FunctionCode"));
-                    getParentFragment().onActivityResult(111, arguments.getInt("Area"), intent);
+                    intent.putExtra("FunctionCode", args.getString("FunctionCode"));
+                    getParentFragment().onActivityResult(111, args.getInt("Area"), intent);
                 }
             }
         }
@@ -267,31 +268,30 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
         super.onCreate(paramBundle);
 
         // Config must be loaded before the property reads below.
-        config = ConfigLoader.loadConfig(context);
-        appConfig = ConfigLoader.loadAppConfig(context);
+        properties = ConfigLoader.getProperties(activity);
 
         // On first creation the arrays come from comma-separated config properties, and otherwise
         // from the saved state. String.split drops trailing empty entries, so a trailing comma
         // adds no column.
         if (paramBundle == null) {
             // 上方-頂部欄位功能
-            upWindowTop = config.getProperty("TREND_ANALYSIS_V2_UP_WINDOW_TOP_FUNCTION_NAME").split(",");
+            upWindowTop = properties.getProperty("TREND_ANALYSIS_V2_UP_WINDOW_TOP_FUNCTION_NAME").split(",");
 
             // 上方-頂部欄位名稱
-            upWindowTopName = config.getProperty("TREND_ANALYSIS_V2_UP_WINDOW_TOP_TITLE_NAME").split(",");
+            upWindowTopName = properties.getProperty("TREND_ANALYSIS_V2_UP_WINDOW_TOP_TITLE_NAME").split(",");
 
             // 上方-左側欄位名稱
-            upWindowLeftName = config.getProperty("TREND_ANALYSIS_V2_UP_WINDOW_LEFT_TITLE_NAME").split(",");
+            upWindowLeftName = properties.getProperty("TREND_ANALYSIS_V2_UP_WINDOW_LEFT_TITLE_NAME").split(",");
 
             // 下方-頂部欄位功能
-            downWindowTop = config.getProperty("TREND_ANALYSIS_V2_DOWN_WINDOW_TOP_FUNCTION_NAME").split(",");
+            downWindowTop = properties.getProperty("TREND_ANALYSIS_V2_DOWN_WINDOW_TOP_FUNCTION_NAME").split(",");
 
             // 下方-頂部欄位名稱
             downWindowTopName =
-                    config.getProperty("TREND_ANALYSIS_V2_DOWN_WINDOW_TOP_TITLE_NAME").split(",");
+                    properties.getProperty("TREND_ANALYSIS_V2_DOWN_WINDOW_TOP_TITLE_NAME").split(",");
 
             // 下方-左側欄位名稱
-            downWindowLeftName = config.getProperty("TREND_ANALYSIS_V2_DOWN_WINDOW_LEFT_TITLE_NAME")
+            downWindowLeftName = properties.getProperty("TREND_ANALYSIS_V2_DOWN_WINDOW_LEFT_TITLE_NAME")
                     .split(",");
         } else {
 
@@ -318,18 +318,18 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle paramBundle) {
-        viewCreated = true;
+        isViewCreated = true;
 
         super.onCreateView(inflater, container, paramBundle);
 
         // 載入 Layout
         rootView = inflater.inflate(R.layout.fragment_trend_analysis_v2, container, false);
 
-        status = arguments.getInt("STATUS", 0);
+        status = args.getInt("STATUS", 0);
 
         // 註冊分割視窗事件與動作觸控監聽者
-        AppSession.WindowEvents.addObserver(this, EnumSet$ObserverType.WINDOW_CHANGE);
-        AppSession.WindowEvents.addObserver(this, EnumSet$ObserverType.WINDOW_TOUCH);
+        AppPrefsHolder.WindowEvents.addObserver(this, EnumSet.ObserverType.WINDOW_CHANGE);
+        AppPrefsHolder.WindowEvents.addObserver(this, EnumSet.ObserverType.WINDOW_TOUCH);
 
         // 設定背景
         rootView.setBackgroundColor(SkinColorUtility.getSkinColor(ThemeColors.background));
@@ -337,7 +337,7 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
         // 上方標題
         RelativeLayout upUpdateTimeLayout = (RelativeLayout) rootView.findViewById(R.id.up_update_time_layout);
         upUpdateTimeLayout.getLayoutParams().height = (int) DisplayUtil.dpToPx(
-                context, headerHeight);
+                activity, headerHeight);
         upUpdateTimeLayout.setBackgroundColor(Color.DKGRAY);
 
         upTitle = (TextView) rootView.findViewById(R.id.up_title);
@@ -345,28 +345,28 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
         // The title gets a third of the screen width and the update-time texts get two thirds.
         // With 1080 px that is 360 and 720, because the width is cast before the multiply.
         DisplayUtil.fitText(upTitle, upWindowTop[firstIndex],
-                (int) DisplayUtil.getScreenWidth(context) / 3, DisplayUtil.dpToPx(context, textSize));
+                (int) DisplayUtil.getScreenWidth(activity) / 3, DisplayUtil.dpToPx(activity, textSize));
 
         upUpdateTime = (TextView) rootView.findViewById(R.id.up_update_time);
         upUpdateTime.setTextColor(SkinColorUtility.getSkinColor(ThemeColors.text));
         DisplayUtil.fitText(upUpdateTime, upWindowTop[secondIndex],
-                2 * (int) DisplayUtil.getScreenWidth(context) / 3, DisplayUtil.dpToPx(context, textSize));
+                2 * (int) DisplayUtil.getScreenWidth(activity) / 3, DisplayUtil.dpToPx(activity, textSize));
 
         upUpdateTimeValue = (TextView) rootView.findViewById(R.id.up_update_time_value);
         upUpdateTimeValue.setTextColor(SkinColorUtility.getSkinColor(ThemeColors.text));
         DisplayUtil.fitText(upUpdateTimeValue, "-/- -:-",
-                2 * (int) DisplayUtil.getScreenWidth(context) / 3, DisplayUtil.dpToPx(context, textSize));
+                2 * (int) DisplayUtil.getScreenWidth(activity) / 3, DisplayUtil.dpToPx(activity, textSize));
 
         // 中間 TrendList 標題
         LinearLayout upTrendTopTitleLayout = (LinearLayout) rootView.findViewById(R.id.up_trend_top_title_layout);
 
-        upTrendTopTitleLayout.getLayoutParams().height = (int) DisplayUtil.dpToPx(context,
+        upTrendTopTitleLayout.getLayoutParams().height = (int) DisplayUtil.dpToPx(activity,
                 headerHeight);
         upTrendTopTitleLayout.setBackgroundColor(SkinColorUtility.getSkinColor(ThemeColors.titleBackground));
 
         int size = upWindowTopName.length;
-        upWindowItemWidth = (int) (DisplayUtil.getScreenWidth(context) / size);
-        itemHeight = (int) DisplayUtil.dpToPx(context, rowHeight);
+        upWindowItemWidth = (int) (DisplayUtil.getScreenWidth(activity) / size);
+        itemHeight = (int) DisplayUtil.dpToPx(activity, rowHeight);
         // Width 0 with weight 1 splits the row evenly among the titles, so the measured width
         // comes from the weight. upWindowItemWidth only sizes the text. This one params object is
         // shared by every title in both header rows.
@@ -374,9 +374,9 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
                 0, LinearLayout.LayoutParams.MATCH_PARENT);
         params.weight = 1.0f;
         for (int i = 0; i < size; ++i) {
-            TextView titleView = new TextView(context);
+            TextView titleView = new TextView(activity);
             DisplayUtil.fitTextWithColor(titleView, upWindowTopName[i], upWindowItemWidth, DisplayUtil.dpToPx(
-                    context, textSize), SkinColorUtility.getSkinColor(ThemeColors.titleText));
+                    activity, textSize), SkinColorUtility.getSkinColor(ThemeColors.titleText));
             titleView.setGravity(Gravity.CENTER);
 
             // 第一個欄位不顯示
@@ -392,48 +392,48 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
         // setIconSize posts message 0 instead of refreshing directly. The refresh therefore runs
         // after setAdapter below, once the adapter is attached.
         trendAdapter = new TrendAdapter();
-        trendAdapter.setIconSize((int) DisplayUtil.dpToPx(context, adapterIconSize),
-                (int) DisplayUtil.dpToPx(context, adapterIconSize));
+        trendAdapter.setIconSize((int) DisplayUtil.dpToPx(activity, adapterIconSize),
+                (int) DisplayUtil.dpToPx(activity, adapterIconSize));
         trendListView.setAdapter(trendAdapter);
 
         // 下方標題
         RelativeLayout downUpdateTimeLayout = (RelativeLayout) rootView.findViewById(R.id.down_update_time_layout);
         downUpdateTimeLayout.getLayoutParams().height = (int) DisplayUtil.dpToPx(
-                context, headerHeight);
+                activity, headerHeight);
         downUpdateTimeLayout.setBackgroundColor(Color.DKGRAY);
 
         downTitle = (TextView) rootView.findViewById(R.id.down_title);
         downTitle.setTextColor(SkinColorUtility.getSkinColor(ThemeColors.text));
         DisplayUtil.fitText(downTitle, downWindowTop[firstIndex],
-                (int) DisplayUtil.getScreenWidth(context) / 3, DisplayUtil.dpToPx(context, textSize));
+                (int) DisplayUtil.getScreenWidth(activity) / 3, DisplayUtil.dpToPx(activity, textSize));
 
         downUpdateTime = (TextView) rootView.findViewById(R.id.down_update_time);
         downUpdateTime.setTextColor(SkinColorUtility.getSkinColor(ThemeColors.text));
         DisplayUtil.fitText(downUpdateTime, downWindowTop[secondIndex],
-                2 * (int) DisplayUtil.getScreenWidth(context) / 3, DisplayUtil.dpToPx(context, textSize));
+                2 * (int) DisplayUtil.getScreenWidth(activity) / 3, DisplayUtil.dpToPx(activity, textSize));
 
         downUpdateTimeValue = (TextView) rootView.findViewById(R.id.down_update_time_value);
         downUpdateTimeValue.setTextColor(SkinColorUtility.getSkinColor(ThemeColors.text));
         DisplayUtil.fitText(downUpdateTimeValue, "-/- -:-",
-                2 * (int) DisplayUtil.getScreenWidth(context) / 3, DisplayUtil.dpToPx(context, textSize));
+                2 * (int) DisplayUtil.getScreenWidth(activity) / 3, DisplayUtil.dpToPx(activity, textSize));
 
         // 中間 TrendList 標題
         LinearLayout downTrendTopTitleLayout = (LinearLayout) rootView
                 .findViewById(R.id.down_trend_top_title_layout);
 
-        downTrendTopTitleLayout.getLayoutParams().height = (int) DisplayUtil.dpToPx(context,
+        downTrendTopTitleLayout.getLayoutParams().height = (int) DisplayUtil.dpToPx(activity,
                 headerHeight);
         downTrendTopTitleLayout.setBackgroundColor(SkinColorUtility.getSkinColor(ThemeColors.titleBackground));
 
         // The same rule as the upper header applies: the column count comes from the number of
         // names.
         int downSize = downWindowTopName.length;
-        downWindowItemWidth = (int) (DisplayUtil.getScreenWidth(context) / downSize);
-        downItemHeight = (int) DisplayUtil.dpToPx(context, rowHeight);
+        downWindowItemWidth = (int) (DisplayUtil.getScreenWidth(activity) / downSize);
+        downItemHeight = (int) DisplayUtil.dpToPx(activity, rowHeight);
         for (int i = 0; i < downSize; ++i) {
-            TextView titleView = new TextView(context);
+            TextView titleView = new TextView(activity);
             DisplayUtil.fitTextWithColor(titleView, downWindowTopName[i], downWindowItemWidth, DisplayUtil.dpToPx(
-                    context, textSize), SkinColorUtility.getSkinColor(ThemeColors.titleText));
+                    activity, textSize), SkinColorUtility.getSkinColor(ThemeColors.titleText));
             titleView.setGravity(Gravity.CENTER);
 
             // 第一個欄位不顯示
@@ -448,40 +448,40 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
         View dataOneLayout = (LinearLayout) rootView
                 .findViewById(R.id.down_trend_data_one_layout);
         dataOneLayout.setBackgroundColor(SkinColorUtility.getSkinColor(ThemeColors.background));
-        dataOneLayout.getLayoutParams().height = (int) DisplayUtil.dpToPx(context,
+        dataOneLayout.getLayoutParams().height = (int) DisplayUtil.dpToPx(activity,
                 detailRowHeight);
 
         TextView titleOneView = (TextView) rootView.findViewById(R.id.title_one);
         DisplayUtil.fitTextWithColor(titleOneView, downWindowLeftName[0], downWindowItemWidth, DisplayUtil.dpToPx(
-                context, textSize), SkinColorUtility.getSkinColor(ThemeColors.text));
+                activity, textSize), SkinColorUtility.getSkinColor(ThemeColors.text));
 
         iconA = (ImageView) rootView.findViewById(R.id.icon_a);
-        iconA.getLayoutParams().height = (int) DisplayUtil.dpToPx(context, iconSize);
-        iconA.getLayoutParams().width = (int) DisplayUtil.dpToPx(context, iconSize);
+        iconA.getLayoutParams().height = (int) DisplayUtil.dpToPx(activity, iconSize);
+        iconA.getLayoutParams().width = (int) DisplayUtil.dpToPx(activity, iconSize);
         // Icons A and C show "up" and B shows "down". Nothing in this class changes them or their
         // "-" texts later.
         iconA.setImageResource(R.drawable.icon_circle_up);
 
         iconAText = (TextView) rootView.findViewById(R.id.icon_a_text);
-        DisplayUtil.fitTextWithColor(iconAText, "-", downWindowItemWidth, DisplayUtil.dpToPx(context,
+        DisplayUtil.fitTextWithColor(iconAText, "-", downWindowItemWidth, DisplayUtil.dpToPx(activity,
                 textSize), SkinColorUtility.getSkinColor(ThemeColors.text));
 
         iconB = (ImageView) rootView.findViewById(R.id.icon_b);
-        iconB.getLayoutParams().height = (int) DisplayUtil.dpToPx(context, iconSize);
-        iconB.getLayoutParams().width = (int) DisplayUtil.dpToPx(context, iconSize);
+        iconB.getLayoutParams().height = (int) DisplayUtil.dpToPx(activity, iconSize);
+        iconB.getLayoutParams().width = (int) DisplayUtil.dpToPx(activity, iconSize);
         iconB.setImageResource(R.drawable.icon_circle_down);
 
         iconBText = (TextView) rootView.findViewById(R.id.icon_b_text);
-        DisplayUtil.fitTextWithColor(iconBText, "-", downWindowItemWidth, DisplayUtil.dpToPx(context,
+        DisplayUtil.fitTextWithColor(iconBText, "-", downWindowItemWidth, DisplayUtil.dpToPx(activity,
                 textSize), SkinColorUtility.getSkinColor(ThemeColors.text));
 
         iconC = (ImageView) rootView.findViewById(R.id.icon_c);
-        iconC.getLayoutParams().height = (int) DisplayUtil.dpToPx(context, iconSize);
-        iconC.getLayoutParams().width = (int) DisplayUtil.dpToPx(context, iconSize);
+        iconC.getLayoutParams().height = (int) DisplayUtil.dpToPx(activity, iconSize);
+        iconC.getLayoutParams().width = (int) DisplayUtil.dpToPx(activity, iconSize);
         iconC.setImageResource(R.drawable.icon_circle_up);
 
         iconCText = (TextView) rootView.findViewById(R.id.icon_c_text);
-        DisplayUtil.fitTextWithColor(iconCText, "-", downWindowItemWidth, DisplayUtil.dpToPx(context,
+        DisplayUtil.fitTextWithColor(iconCText, "-", downWindowItemWidth, DisplayUtil.dpToPx(activity,
                 textSize), SkinColorUtility.getSkinColor(ThemeColors.text));
 
         // 分隔線
@@ -492,12 +492,12 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
         View dataTwoLayout = (LinearLayout) rootView
                 .findViewById(R.id.down_trend_data_two_layout);
         dataTwoLayout.setBackgroundColor(SkinColorUtility.getSkinColor(ThemeColors.background));
-        dataTwoLayout.getLayoutParams().height = (int) DisplayUtil.dpToPx(context,
+        dataTwoLayout.getLayoutParams().height = (int) DisplayUtil.dpToPx(activity,
                 detailRowHeight);
 
         TextView titleTwoView = (TextView) rootView.findViewById(R.id.title_two);
         DisplayUtil.fitTextWithColor(titleTwoView, downWindowLeftName[1], downWindowItemWidth, DisplayUtil.dpToPx(
-                context, textSize), SkinColorUtility.getSkinColor(ThemeColors.text));
+                activity, textSize), SkinColorUtility.getSkinColor(ThemeColors.text));
 
         ratingBarA = (VerticalRatingBar) rootView.findViewById(R.id.rating_bar_a);
         // These ratings and colours are fixed here; nothing in this class updates them.
@@ -509,14 +509,14 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
 
         // 註冊監聽者與雙擊手勢
         if (active) {
-            status = arguments.getInt("STATUS", 0);
+            status = args.getInt("STATUS", 0);
 
             // 註冊分割視窗事件與動作觸控監聽者
-            AppSession.WindowEvents.addObserver(this, EnumSet$ObserverType.WINDOW_CHANGE);
-            AppSession.WindowEvents.addObserver(this, EnumSet$ObserverType.WINDOW_TOUCH);
+            AppPrefsHolder.WindowEvents.addObserver(this, EnumSet.ObserverType.WINDOW_CHANGE);
+            AppPrefsHolder.WindowEvents.addObserver(this, EnumSet.ObserverType.WINDOW_TOUCH);
 
             // 開始實作雙擊功能
-            gestureDetector = new GestureDetector(context, new TrendGestureListener());
+            gestureDetector = new GestureDetector(activity, new TrendGestureListener());
 
             // root
             rootView.setOnTouchListener(new View.OnTouchListener() {
@@ -546,15 +546,15 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
         super.onDestroyView();
 
         // 釋放資料源
-        dataLoader.release();
+        release();
 
         // 移除所有未被處理的 Handler 訊息
         handler.removeCallbacksAndMessages(null);
 
         // 取消監聽者的註冊
         if (active) {
-            AppSession.WindowEvents.removeObserver(this, EnumSet$ObserverType.WINDOW_CHANGE);
-            AppSession.WindowEvents.removeObserver(this, EnumSet$ObserverType.WINDOW_TOUCH);
+            AppPrefsHolder.WindowEvents.removeObserver(this, EnumSet.ObserverType.WINDOW_CHANGE);
+            AppPrefsHolder.WindowEvents.removeObserver(this, EnumSet.ObserverType.WINDOW_TOUCH);
         }
     }
 
@@ -571,16 +571,16 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
      * ObserverListener 的實作
      */
     @Override
-    public void onNotify(EnumSet$ObserverType type, Bundle after, Bundle before) {
+    public void onObserverNotified(EnumSet.ObserverType type, Bundle after, Bundle before) {
 
         /*
          * 1. 視窗的狀態改變
          * 2. 視窗上的觸控動作
          */
-        if (type == EnumSet$ObserverType.WINDOW_CHANGE) {
+        if (type == EnumSet.ObserverType.WINDOW_CHANGE) {
             // 狀態改變
             status = after.getInt("AFTER_STATUS");
-        } else if (type == EnumSet$ObserverType.WINDOW_TOUCH) {
+        } else if (type == EnumSet.ObserverType.WINDOW_TOUCH) {
             // The touch is forwarded to the handler, which applies the visibility change on the
             // handler's thread.
             Message msg = new Message();
@@ -601,22 +601,22 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
             // designMode 3 notifies the parent: 100 with "Area" for Simple, otherwise 101. Other
             // modes broadcast a window change for this fragment's "FRAME".
             if (AppConfig.designMode == 3) {
-                if (arguments.getBoolean("Simple")) {
+                if (args.getBoolean("Simple")) {
                     getParentFragment().onActivityResult(
-                            100, arguments.getInt("Area"), null);
+                            100, args.getInt("Area"), null);
                 } else {
                     getParentFragment().onActivityResult(101, 0,
                             null);
                 }
             } else {
-                String frame = arguments.getString("FRAME");
+                String frame = args.getString("FRAME");
                 if (frame == null) {
                     // Without a FRAME nothing is broadcast, but the tap is still consumed.
                     return true;
                 }
                 Bundle localBundle = new Bundle();
                 localBundle.putString("FRAME", frame);
-                AppSession.WindowEvents.notifyObservers(EnumSet$ObserverType.NOTIFICATION_WINDOW_CHANGE, localBundle,
+                AppPrefsHolder.WindowEvents.notifyObservers(EnumSet.ObserverType.NOTIFICATION_WINDOW_CHANGE, localBundle,
                         null);
             }
             return true;
@@ -695,7 +695,7 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
 
                 holder = new TrendViewHolder();
 
-                v = context.getLayoutInflater().inflate(R.layout.item_trend_analysis_v2_layout,
+                v = activity.getLayoutInflater().inflate(R.layout.item_trend_analysis_v2_layout,
                         parent, false);
 
                 // 背景顏色
@@ -757,7 +757,7 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements ObserverLis
 
             // 設定大小
             DisplayUtil.fitTextWithColor(holder.titleView, upWindowLeftName[position],
-                    upWindowItemWidth, DisplayUtil.dpToPx(context, textSize),
+                    upWindowItemWidth, DisplayUtil.dpToPx(activity, textSize),
                     SkinColorUtility.getSkinColor(ThemeColors.text));
             // 設定圖檔
             holder.iconAView.setImageResource(R.drawable.icon_trend_analysis_down);

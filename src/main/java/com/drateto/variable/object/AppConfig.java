@@ -12,6 +12,7 @@ public class AppConfig {
     public static String branch = "";
     public static int appMode = 0;
     public static int stageMode = 0;
+    public static int designMode = 0;
     public static int productId;
     public static String exchangeType = "";
     public static boolean telegramMode = true;

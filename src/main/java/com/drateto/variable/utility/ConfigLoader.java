@@ -10,8 +10,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 public class ConfigLoader {
+    private static final Properties properties = new Properties();
+
+    /** The app's settings and message texts, one set shared by every page. */
     public static Properties getProperties(Context context) {
-        return new Properties();
+        return properties;
     }
 
     /**

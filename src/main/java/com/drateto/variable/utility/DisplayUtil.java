@@ -2,6 +2,8 @@ package com.drateto.variable.utility;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.util.TypedValue;
+import android.widget.TextView;
 
 /**
  * Screen unit conversions.
@@ -31,5 +33,29 @@ public class DisplayUtil {
 
     public static float measureTextWidth(String text, int textSize) {
         return getTextWidth(text, textSize);
+    }
+
+    public static float getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * Shows text in the view at textSize px, made smaller until it fits width px.
+     */
+    public static void fitText(TextView view, String text, int width, float textSize) {
+        float size = textSize;
+        Paint paint = new Paint();
+        paint.setTextSize(size);
+        while (size > 1 && width > 0 && paint.measureText(text == null ? "" : text) > width) {
+            size--;
+            paint.setTextSize(size);
+        }
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        view.setText(text);
+    }
+
+    public static void fitTextWithColor(TextView view, String text, int width, float textSize, int color) {
+        fitText(view, text, width, textSize);
+        view.setTextColor(color);
     }
 }
