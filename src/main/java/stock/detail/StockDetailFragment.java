@@ -24,6 +24,7 @@ import com.drateto.widget.DratetoTabLayout;
 import com.drateto.widget.DratetoViewPager;
 
 import app.browser.AppUtils;
+import com.drateto.variable.utility.ConfigLoader;
 import com.drateto.variable.utility.DisplayUtil;
 import r9.BundleKeys;
 
@@ -67,7 +68,7 @@ public class StockDetailFragment extends BaseFragment {
 					currentPosition = viewPager.getCurrentItem();
 					// 找到Fragment，呼叫指定function
 					fragment.setStockItem(stockItems.get(currentPosition));
-					fragment.refreshData();
+					fragment.onRefresh();
 
 					// Writes the shown stock back into the shared bundle, so other readers of
 					// ITEM_POSITION and STK_ITEM see the current page.
@@ -120,16 +121,16 @@ public class StockDetailFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		funId = arguments.getString("fun_id");
+		funId = args.getString("fun_id");
 		rootView = inflater.inflate(DetailLayoutIds.newstockdetail_nativestockinfo_v2, container, false);
 
 		View actionBarNormalView = inflater.inflate(DetailLayoutIds.actionbar_normal, container, false);
 		DratetoButton btnLeft = actionBarNormalView.findViewById(DetailViewIds.BtnLeft);
-		btnLeft.setText(getMessageProperties(context).getProperty("BACK"));
+		btnLeft.setText(ConfigLoader.getProperties(activity).getProperty("BACK"));
 		btnLeft.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				i1().U0();
+				getParentFragmentManager().popBackStack();
 			}
 		});
 
@@ -144,7 +145,7 @@ public class StockDetailFragment extends BaseFragment {
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		DratetoButton btnUp = actionBarNormalView.findViewWithTag("BtnPageUp");
-		btnUp.setText(u1().getString(StringIds.menu_header_pre_h));
+		btnUp.setText(getResources().getString(StringIds.menu_header_pre_h));
 		btnUp.setTextColor(Color.WHITE);
 		btnUp.setOnClickListener(new View.OnClickListener() {
 
@@ -156,7 +157,7 @@ public class StockDetailFragment extends BaseFragment {
 		});
 
 		DratetoButton btnDown = actionBarNormalView.findViewWithTag("BtnPageDown");
-		btnDown.setText(u1().getString(StringIds.menu_header_next_h));
+		btnDown.setText(getResources().getString(StringIds.menu_header_next_h));
 		btnDown.setTextColor(Color.WHITE);
 		btnDown.setOnClickListener(new View.OnClickListener() {
 
@@ -167,20 +168,20 @@ public class StockDetailFragment extends BaseFragment {
 			}
 		});
 
-		getActionBar().z(16);
-		getActionBar().w(actionBarNormalView);
+		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setCustomView(actionBarNormalView);
 
-		callback.setMenuVisible(false);
+		setMenuVisibility(false);
 
 		viewPager = rootView.findViewById(DetailViewIds.stock_info_viewpage);
-		pagerAdapter = new StockPagerAdapter(b1());
+		pagerAdapter = new StockPagerAdapter(getChildFragmentManager());
 		// The page count is fixed from the list size here. Later changes to stockItems do not
 		// change the number of pages.
 		pagerAdapter.setCount(stockItems.size());
 		viewPager.setAdapter(pagerAdapter);
 
 		tabLayout = rootView.findViewById(DetailViewIds.stock_detail_frame_tab);
-		tabLayout.setTabTextSize(DisplayUtil.getScaledSize(context, 20));
+		tabLayout.setTabTextSize(DisplayUtil.getScaledSize(activity, 20));
 		tabLayout.setTabMode(0);
 		tabLayout.setupWithViewPager(viewPager, true);
 
@@ -195,8 +196,8 @@ public class StockDetailFragment extends BaseFragment {
 	}
 
 	@Override
-	public void m2() {
-		super.m2();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// viewPager is null when the view was never created.
 		if (viewPager != null) {
 			viewPager.removeOnPageChangeListener(pageChangeListener);
@@ -204,7 +205,7 @@ public class StockDetailFragment extends BaseFragment {
 	}
 
 	protected String getHeaderTitle() {
-		return getMessageProperties(context).getProperty("MAIN_ENTRY_EXIT");
+		return ConfigLoader.getProperties(activity).getProperty("MAIN_ENTRY_EXIT");
 	}
 
 	private class StockPagerAdapter extends FragmentPagerAdapter {
@@ -220,7 +221,7 @@ public class StockDetailFragment extends BaseFragment {
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			// Does not call super, so this transaction replaces the default teardown of pages that
 			// leave the kept range.
-			fragmentManager.beginTransaction().q((Fragment) object).l();
+			fragmentManager.beginTransaction().remove((Fragment) object).commitAllowingStateLoss();
 		}
 
 		@Override
