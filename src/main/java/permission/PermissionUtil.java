@@ -6,6 +6,9 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
+import com.drateto.variable.object.STKItem;
+import com.drateto.variable.utility.ConfigLoader;
+
 /**
  * Permission checks, and the stock pages' shared bundle: the stock item, the item list and the
  * position of the page in view.
@@ -15,6 +18,18 @@ public class PermissionUtil {
 
     public static boolean hasPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Whether the function of code is offered for the item's market. */
+    public static boolean isSupported(Context context, STKItem item, String code) {
+        String[] codes = ConfigLoader.getFunctionCodes(context, item.exchange, item.marketType, item.code);
+        if (codes != null) {
+            for (String c : codes) {
+                if (c.equals(code))
+                    return true;
+            }
+        }
+        return false;
     }
 
     public static Bundle getSharedBundle() {

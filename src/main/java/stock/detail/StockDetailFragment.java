@@ -23,7 +23,7 @@ import com.drateto.widget.DratetoButton;
 import com.drateto.widget.DratetoTabLayout;
 import com.drateto.widget.DratetoViewPager;
 
-import app.browser.AppUtils;
+import permission.PermissionUtil;
 import com.drateto.variable.utility.ConfigLoader;
 import com.drateto.variable.utility.DisplayUtil;
 import r9.BundleKeys;
@@ -72,7 +72,7 @@ public class StockDetailFragment extends BaseFragment {
 
 					// Writes the shown stock back into the shared bundle, so other readers of
 					// ITEM_POSITION and STK_ITEM see the current page.
-					Bundle bundle = AppUtils.getSharedBundle();
+					Bundle bundle = PermissionUtil.getSharedBundle();
 					bundle.putInt(BundleKeys.ITEM_POSITION, currentPosition);
 					STKItem item = stockItems.get(currentPosition);
 					bundle.putParcelable(BundleKeys.STK_ITEM, item);
@@ -102,7 +102,7 @@ public class StockDetailFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 
 		if (savedInstanceState == null) {
-			Bundle bundle = AppUtils.getSharedBundle();
+			Bundle bundle = PermissionUtil.getSharedBundle();
 			try {
 				stockItems = bundle.getParcelableArrayList(BundleKeys.ITEM_SET);
 				currentPosition = bundle.getInt(BundleKeys.ITEM_POSITION);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import app.browser.AppUtils;
+import permission.PermissionUtil;
 import r9.BundleKeys;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class StockDetailFragmentTest {
         items.add(item("2330", "台積電"));
         items.add(item("2317", null));
         items.add(item("2603", "長榮"));
-        Bundle shared = AppUtils.getSharedBundle();
+        Bundle shared = PermissionUtil.getSharedBundle();
         shared.putParcelableArrayList(BundleKeys.ITEM_SET, items);
         shared.putInt(BundleKeys.ITEM_POSITION, 0);
 

@@ -38,6 +38,7 @@ public class BaseFragment extends Fragment {
     protected boolean isNewStockDetail;
     protected boolean isViewCreated;
     protected boolean active;
+    protected boolean isDestroyed;
     protected Properties properties = new Properties();
     public final Loader loader = new Loader();
     private final List<Integer> telegrams = new ArrayList<>();
@@ -77,6 +78,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isDestroyed = true;
         for (int tranNo : telegrams) {
             SessionManager.getInstance().cancel(tranNo);
         }

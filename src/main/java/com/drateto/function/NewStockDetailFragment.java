@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import common.AppSession;
-import common.ObserverListener;
+import q9.AppPrefsHolder;
+import q9.WindowObserver;
 import keys.PreferenceKeys;
 import settings.SettingsStore;
 import theme.ThemeColors;
@@ -43,7 +43,7 @@ import java.util.Properties;
  * with a title bar Title_1 to Title_6. detailOrder decides which section goes in which slot, and
  * entries past the sixth get no container.
  */
-public class NewStockDetailFragment extends BaseFragment implements ObserverListener {
+public class NewStockDetailFragment extends BaseFragment implements WindowObserver {
     private STKItem stkItem;
     private ArrayList<STKItem> stkItems;
     private StockDetailScrollView scrollView;
@@ -146,7 +146,7 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                     // A missing key reads as 0.
                     int afterStatus = bundle.getInt("AFTER_STATUS");
                     // The child RT fragment receives the new status as result code 101.
-                    baseFragment = (BaseFragment) b1().findFragmentByTag(RtDiagramFragment.class.getName());
+                    baseFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag(RtDiagramFragment.class.getName());
                     if (baseFragment != null) {
                         baseFragment.onActivityResult(101, afterStatus, null);
                     }
@@ -159,7 +159,7 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                 case code3: {
                     // Restores the position that the scroll listener and the navigation links
                     // save.
-                    scrollView.scrollY = AppSession.appPrefs.getInt(PreferenceKeys.SCROLL_Y, 0);
+                    scrollView.scrollY = AppPrefsHolder.appPrefs.getInt(PreferenceKeys.SCROLL_Y, 0);
                     scrollView.scrollTo(0, scrollView.scrollY);
                     return true;
                 }
@@ -176,11 +176,11 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                     bundle2.putSerializable("stkItem", stkItems);
                     bundle2.putParcelable("stkItem", stkItem);
                     bundle2.putBoolean("IsFirst", true);
-                    fragment.o3(bundle2);
-                    if (b1().findFragmentById(viewId) != null) {
-                        b1().n().s(viewId, fragment, RtDiagramFragment.class.getName()).j();
+                    fragment.setArguments(bundle2);
+                    if (getChildFragmentManager().findFragmentById(viewId) != null) {
+                        getChildFragmentManager().beginTransaction().replace(viewId, fragment, RtDiagramFragment.class.getName()).commit();
                     } else {
-                        b1().n().c(viewId, fragment, RtDiagramFragment.class.getName()).j();
+                        getChildFragmentManager().beginTransaction().add(viewId, fragment, RtDiagramFragment.class.getName()).commit();
                     }
                     return true;
                 }
@@ -194,11 +194,11 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                     bundle2.putSerializable("stkItem", stkItems);
                     bundle2.putParcelable("stkItem", stkItem);
                     bundle2.putBoolean("IsFirst", true);
-                    fragment.o3(bundle2);
-                    if (b1().findFragmentById(viewId) != null) {
-                        b1().n().s(viewId, fragment, TransactionDetailFragment.class.getName()).j();
+                    fragment.setArguments(bundle2);
+                    if (getChildFragmentManager().findFragmentById(viewId) != null) {
+                        getChildFragmentManager().beginTransaction().replace(viewId, fragment, TransactionDetailFragment.class.getName()).commit();
                     } else {
-                        b1().n().c(viewId, fragment, TransactionDetailFragment.class.getName()).j();
+                        getChildFragmentManager().beginTransaction().add(viewId, fragment, TransactionDetailFragment.class.getName()).commit();
                     }
                     return true;
                 }
@@ -210,11 +210,11 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                     bundle2.putBoolean("Composite", true);
                     bundle2.putBoolean("CompositeChild", true);
                     bundle2.putParcelable("stkItem", stkItem);
-                    fragment.o3(bundle2);
-                    if (b1().findFragmentById(viewId) != null) {
-                        b1().n().s(viewId, fragment, BestFiveFragment.class.getName()).j();
+                    fragment.setArguments(bundle2);
+                    if (getChildFragmentManager().findFragmentById(viewId) != null) {
+                        getChildFragmentManager().beginTransaction().replace(viewId, fragment, BestFiveFragment.class.getName()).commit();
                     } else {
-                        b1().n().c(viewId, fragment, BestFiveFragment.class.getName()).j();
+                        getChildFragmentManager().beginTransaction().add(viewId, fragment, BestFiveFragment.class.getName()).commit();
                     }
                     return true;
                 }
@@ -228,11 +228,11 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                     bundle2.putSerializable("stkItem", stkItems);
                     bundle2.putParcelable("stkItem", stkItem);
                     bundle2.putBoolean("IsFirst", true);
-                    fragment.o3(bundle2);
-                    if (b1().findFragmentById(viewId) != null) {
-                        b1().n().s(viewId, fragment, DetailQuoteFragment.class.getName()).j();
+                    fragment.setArguments(bundle2);
+                    if (getChildFragmentManager().findFragmentById(viewId) != null) {
+                        getChildFragmentManager().beginTransaction().replace(viewId, fragment, DetailQuoteFragment.class.getName()).commit();
                     } else {
-                        b1().n().c(viewId, fragment, DetailQuoteFragment.class.getName()).j();
+                        getChildFragmentManager().beginTransaction().add(viewId, fragment, DetailQuoteFragment.class.getName()).commit();
                     }
                     return true;
                 }
@@ -245,33 +245,33 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                     bundle2.putSerializable("stkItem", stkItems);
                     bundle2.putParcelable("stkItem", stkItem);
                     bundle2.putBoolean("IsFirst", true);
-                    fragment.o3(bundle2);
-                    if (b1().findFragmentById(viewId) != null) {
-                        b1().n().s(viewId, fragment, DealVolumeFragment.class.getName()).j();
+                    fragment.setArguments(bundle2);
+                    if (getChildFragmentManager().findFragmentById(viewId) != null) {
+                        getChildFragmentManager().beginTransaction().replace(viewId, fragment, DealVolumeFragment.class.getName()).commit();
                     } else {
-                        b1().n().c(viewId, fragment, DealVolumeFragment.class.getName()).j();
+                        getChildFragmentManager().beginTransaction().add(viewId, fragment, DealVolumeFragment.class.getName()).commit();
                     }
                     return true;
                 }
                 // Containers without a fragment are skipped.
                 case code9: {
-                    if (b1().findFragmentById(DetailViewIds.Func_1) != null) {
-                        ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_1)).refreshQuote();
+                    if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_1) != null) {
+                        ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_1)).refreshQuote();
                     }
-                    if (b1().findFragmentById(DetailViewIds.Func_2) != null) {
-                        ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_2)).refreshQuote();
+                    if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_2) != null) {
+                        ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_2)).refreshQuote();
                     }
-                    if (b1().findFragmentById(DetailViewIds.Func_3) != null) {
-                        ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_3)).refreshQuote();
+                    if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_3) != null) {
+                        ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_3)).refreshQuote();
                     }
-                    if (b1().findFragmentById(DetailViewIds.Func_4) != null) {
-                        ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_4)).refreshQuote();
+                    if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_4) != null) {
+                        ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_4)).refreshQuote();
                     }
-                    if (b1().findFragmentById(DetailViewIds.Func_5) != null) {
-                        ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_5)).refreshQuote();
+                    if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_5) != null) {
+                        ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_5)).refreshQuote();
                     }
-                    if (b1().findFragmentById(DetailViewIds.Func_6) != null) {
-                        ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_6)).refreshQuote();
+                    if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_6) != null) {
+                        ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_6)).refreshQuote();
                     }
                     return true;
                 }
@@ -281,28 +281,28 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                     STKItem stkItem = bundle.getParcelable("stk");
                     STKItem stkItem2 = bundle.getParcelable("update");
                     if (func == 1) {
-                        if (b1().findFragmentById(DetailViewIds.Func_1) != null) {
-                            ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_1)).onStockChanged(stkItem, stkItem2);
+                        if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_1) != null) {
+                            ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_1)).onStockChanged(stkItem, stkItem2);
                         }
                     } else if (func == 2) {
-                        if (b1().findFragmentById(DetailViewIds.Func_2) != null) {
-                            ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_2)).onStockChanged(stkItem, stkItem2);
+                        if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_2) != null) {
+                            ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_2)).onStockChanged(stkItem, stkItem2);
                         }
                     } else if (func == 3) {
-                        if (b1().findFragmentById(DetailViewIds.Func_3) != null) {
-                            ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_3)).onStockChanged(stkItem, stkItem2);
+                        if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_3) != null) {
+                            ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_3)).onStockChanged(stkItem, stkItem2);
                         }
                     } else if (func == 4) {
-                        if (b1().findFragmentById(DetailViewIds.Func_4) != null) {
-                            ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_4)).onStockChanged(stkItem, stkItem2);
+                        if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_4) != null) {
+                            ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_4)).onStockChanged(stkItem, stkItem2);
                         }
                     } else if (func == 5) {
-                        if (b1().findFragmentById(DetailViewIds.Func_5) != null) {
-                            ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_5)).onStockChanged(stkItem, stkItem2);
+                        if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_5) != null) {
+                            ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_5)).onStockChanged(stkItem, stkItem2);
                         }
                     } else if (func == 6) {
-                        if (b1().findFragmentById(DetailViewIds.Func_6) != null) {
-                            ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_6)).onStockChanged(stkItem, stkItem2);
+                        if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_6) != null) {
+                            ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_6)).onStockChanged(stkItem, stkItem2);
                         }
                     }
                     return true;
@@ -382,8 +382,8 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                 scrollView.scrollY = y;
                 // Saved here so the position survives leaving the screen and is restored by code
                 // 3.
-                AppSession.appPrefs.putInt(PreferenceKeys.SCROLL_Y, y);
-                BaseFragment baseFragment = (BaseFragment) p1();
+                AppPrefsHolder.appPrefs.putInt(PreferenceKeys.SCROLL_Y, y);
+                BaseFragment baseFragment = (BaseFragment) getParentFragment();
                 if (baseFragment != null) {
                     baseFragment.onActivityResult(100, scrollView.scrollY, null);
                 }
@@ -399,7 +399,7 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
         Fragment fragment = null;
         Bundle bundle = null;
         Fragment fragmentNew = null;
-        fragment = b1().findFragmentById(viewId);
+        fragment = getChildFragmentManager().findFragmentById(viewId);
         Bundle bundle2 = new Bundle();
         if (fragmentId.equals(sectionRtDiagram)) {
             bundle = new Bundle();
@@ -410,16 +410,16 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
             bundle.putBoolean("IsFirst", true);
             if (fragment == null) {
                 fragmentNew = new RtDiagramFragment();
-                fragmentNew.o3(bundle);
+                fragmentNew.setArguments(bundle);
                 // The tag is the class name so that code 1 and code 1005 can find the fragment
                 // with findFragmentByTag wherever the order put it.
-                b1().n().c(viewId, fragmentNew, RtDiagramFragment.class.getName()).j();
+                getChildFragmentManager().beginTransaction().add(viewId, fragmentNew, RtDiagramFragment.class.getName()).commit();
             } else if (fragment instanceof RtDiagramFragment) {
                 fragmentNew = Fragment.instantiate(activity, fragment.getClass().getName(), bundle);
             } else {
                 fragmentNew = new RtDiagramFragment();
-                fragmentNew.o3(bundle);
-                b1().n().q(fragment).c(viewId, fragmentNew, RtDiagramFragment.class.getName()).j();
+                fragmentNew.setArguments(bundle);
+                getChildFragmentManager().beginTransaction().remove(fragment).add(viewId, fragmentNew, RtDiagramFragment.class.getName()).commit();
             }
             // The title bar's click handler uses this id to reach the RT diagram. It stays -1
             // until an RT section has been shown.
@@ -432,14 +432,14 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
             bundle.putBoolean("IsFirst", true);
             if (fragment == null) {
                 fragmentNew = new TransactionDetailFragment();
-                fragmentNew.o3(bundle);
-                b1().n().c(viewId, fragmentNew, TransactionDetailFragment.class.getName()).j();
+                fragmentNew.setArguments(bundle);
+                getChildFragmentManager().beginTransaction().add(viewId, fragmentNew, TransactionDetailFragment.class.getName()).commit();
             } else if (fragment instanceof TransactionDetailFragment) {
                 fragmentNew = Fragment.instantiate(activity, fragment.getClass().getName(), bundle);
             } else {
                 fragmentNew = new TransactionDetailFragment();
-                fragmentNew.o3(bundle);
-                b1().n().q(fragment).c(viewId, fragmentNew, TransactionDetailFragment.class.getName()).j();
+                fragmentNew.setArguments(bundle);
+                getChildFragmentManager().beginTransaction().remove(fragment).add(viewId, fragmentNew, TransactionDetailFragment.class.getName()).commit();
             }
         } else if (fragmentId.equals(sectionBestFive)) {
             bundle = new Bundle();
@@ -448,14 +448,14 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
             bundle.putBoolean("CompositeChild", true);
             if (fragment == null) {
                 fragmentNew = new BestFiveFragment();
-                fragmentNew.o3(bundle);
-                b1().n().c(viewId, fragmentNew, BestFiveFragment.class.getName()).j();
+                fragmentNew.setArguments(bundle);
+                getChildFragmentManager().beginTransaction().add(viewId, fragmentNew, BestFiveFragment.class.getName()).commit();
             } else if (fragment instanceof BestFiveFragment) {
                 fragmentNew = Fragment.instantiate(activity, fragment.getClass().getName(), bundle);
             } else {
                 fragmentNew = new BestFiveFragment();
-                fragmentNew.o3(bundle);
-                b1().n().q(fragment).c(viewId, fragmentNew, BestFiveFragment.class.getName()).j();
+                fragmentNew.setArguments(bundle);
+                getChildFragmentManager().beginTransaction().remove(fragment).add(viewId, fragmentNew, BestFiveFragment.class.getName()).commit();
             }
         } else if (fragmentId.equals(sectionDetailQuote)) {
             bundle = new Bundle();
@@ -465,14 +465,14 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
             bundle.putBoolean("IsFirst", true);
             if (fragment == null) {
                 fragmentNew = new DetailQuoteFragment();
-                fragmentNew.o3(bundle);
-                b1().n().c(viewId, fragmentNew, DetailQuoteFragment.class.getName()).j();
+                fragmentNew.setArguments(bundle);
+                getChildFragmentManager().beginTransaction().add(viewId, fragmentNew, DetailQuoteFragment.class.getName()).commit();
             } else if (fragment instanceof DetailQuoteFragment) {
                 fragmentNew = Fragment.instantiate(activity, fragment.getClass().getName(), bundle);
             } else {
                 fragmentNew = new DetailQuoteFragment();
-                fragmentNew.o3(bundle);
-                b1().n().q(fragment).c(viewId, fragmentNew, DetailQuoteFragment.class.getName()).j();
+                fragmentNew.setArguments(bundle);
+                getChildFragmentManager().beginTransaction().remove(fragment).add(viewId, fragmentNew, DetailQuoteFragment.class.getName()).commit();
             }
         } else if (fragmentId.equals(sectionDealVolume)) {
             if (volumeOpen) {
@@ -482,20 +482,20 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                 bundle.putBoolean("IsFirst", true);
                 if (fragment == null) {
                     fragmentNew = new DealVolumeFragment();
-                    fragmentNew.o3(bundle);
-                    b1().n().c(viewId, fragmentNew, DealVolumeFragment.class.getName()).j();
+                    fragmentNew.setArguments(bundle);
+                    getChildFragmentManager().beginTransaction().add(viewId, fragmentNew, DealVolumeFragment.class.getName()).commit();
                 } else if (fragment instanceof DealVolumeFragment) {
                     fragmentNew = Fragment.instantiate(activity, fragment.getClass().getName(), bundle);
                 } else {
                     fragmentNew = new DealVolumeFragment();
-                    fragmentNew.o3(bundle);
-                    b1().n().q(fragment).c(viewId, fragmentNew, DealVolumeFragment.class.getName()).j();
+                    fragmentNew.setArguments(bundle);
+                    getChildFragmentManager().beginTransaction().remove(fragment).add(viewId, fragmentNew, DealVolumeFragment.class.getName()).commit();
                 }
             } else {
                 // A closed section gets no new fragment, and whatever fragment is already in the
                 // container goes through q().
                 if (fragment != null) {
-                    b1().n().q(fragment).j();
+                    getChildFragmentManager().beginTransaction().remove(fragment).commit();
                 }
             }
         } else if (fragmentId.equals(sectionStockInfoMenu)) {
@@ -512,33 +512,33 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                 bundle2.putParcelable("stkItem", stkItem);
                 bundle2.putBoolean("IsFirst", true);
                 bundle2.putString("stkID", stkItem.code);
-                bundle2.putBoolean("isComposite", isCompositeMode);
+                bundle2.putBoolean("isComposite", isWindowMode);
                 if (fragment == null) {
                     fragmentNew = new StockInfoMenuFragment();
-                    fragmentNew.o3(bundle2);
-                    b1().n().c(viewId, fragmentNew, StockInfoMenuFragment.class.getName()).j();
+                    fragmentNew.setArguments(bundle2);
+                    getChildFragmentManager().beginTransaction().add(viewId, fragmentNew, StockInfoMenuFragment.class.getName()).commit();
                 } else if (fragment instanceof StockInfoMenuFragment) {
                     fragmentNew = Fragment.instantiate(activity, fragment.getClass().getName(), bundle2);
                 } else {
                     fragmentNew = new StockInfoMenuFragment();
-                    fragmentNew.o3(bundle2);
-                    b1().n().q(fragment).c(viewId, fragmentNew, StockInfoMenuFragment.class.getName()).j();
+                    fragmentNew.setArguments(bundle2);
+                    getChildFragmentManager().beginTransaction().remove(fragment).add(viewId, fragmentNew, StockInfoMenuFragment.class.getName()).commit();
                 }
             } else {
                 if (fragment != null) {
-                    b1().n().q(fragment).j();
+                    getChildFragmentManager().beginTransaction().remove(fragment).commit();
                 }
             }
         }
     }
 
     @Override
-    public void A2() {
-        super.A2();
-        // Only in app mode 0, and only when F1() holds.
+    public void onResume() {
+        super.onResume();
+        // Only in app mode 0, and only when isVisible() holds.
         if (AppConfig.appMode == 0) {
-            if (F1()) {
-                p1().p1().onActivityResult(105, 0, null);
+            if (isVisible()) {
+                getParentFragment().getParentFragment().onActivityResult(105, 0, null);
             }
         }
     }
@@ -553,7 +553,7 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
             String sectionType = detailOrder.get(i);
             String title = null;
             if (sectionType.equals(sectionRtDiagram)) {
-                title = props.getProperty("STOCK_DETAIL_RT_DIAGRAM", "");
+                title = properties.getProperty("STOCK_DETAIL_RT_DIAGRAM", "");
             } else if (sectionType.equals(sectionTransactionDetail)) {
                 // stkItem must not be null here.
                 String type = stkItem.type;
@@ -562,7 +562,7 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                 } else {
                     boolean isSupported1 = false;
                     boolean isSupported2 = false;
-                    String[] funcArray = ConfigLoader.getSupportedFunctions(activity, stkItem.market, stkItem.type, stkItem.code);
+                    String[] funcArray = ConfigLoader.getFunctionCodes(activity, stkItem.market, stkItem.type, stkItem.code);
                     if (funcArray != null) {
                         for (int funcIndex = 0; funcIndex < funcArray.length; ++funcIndex) {
                             if (funcArray[funcIndex].equals("100027")) isSupported1 = true;
@@ -574,19 +574,19 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                     // {"100028"} gives 今日明細, while {"100027","100028"}, an empty array or a null
                     // array all give STOCK_DETAIL_TRANSACTION.
                     if (isSupported1 || !isSupported2) {
-                        title = props.getProperty("STOCK_DETAIL_TRANSACTION", "");
+                        title = properties.getProperty("STOCK_DETAIL_TRANSACTION", "");
                     } else {
                         title = "今日明細";
                     }
                 }
             } else if (sectionType.equals(sectionBestFive)) {
-                title = props.getProperty("STOCK_DETAIL_BEST_FIVE");
+                title = properties.getProperty("STOCK_DETAIL_BEST_FIVE");
             } else if (sectionType.equals(sectionDetailQuote)) {
-                title = props.getProperty("STOCK_DETAIL_DETAIL_QUOTE");
+                title = properties.getProperty("STOCK_DETAIL_DETAIL_QUOTE");
             } else if (sectionType.equals(sectionDealVolume)) {
-                title = props.getProperty("STOCK_DETAIL_DEAL_VOLUME");
+                title = properties.getProperty("STOCK_DETAIL_DEAL_VOLUME");
             } else if (sectionType.equals(sectionStockInfoMenu)) {
-                title = props.getProperty("STOCK_DETAIL_STOCKINFOMENU");
+                title = properties.getProperty("STOCK_DETAIL_STOCKINFOMENU");
             }
 
             // Size the i-th container and put the section's fragment in it
@@ -695,7 +695,7 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
         if (tag.equals(sectionRtDiagram)) {
             // This re-reads the stored status into the field, so a sizing pass also brings
             // windowStatus back in line with preferences.
-            windowStatus = AppSession.appPrefs.getInt(PreferenceKeys.WINDOW_STATUS);
+            windowStatus = AppPrefsHolder.appPrefs.getInt(PreferenceKeys.WINDOW_STATUS);
 
             if (windowStatus == 0) {
                 yPosition = rtDiagramHeight;
@@ -786,7 +786,7 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                 public void onClick(View view) {
                     // -1 means no RT section has been shown yet, so the click does nothing.
                     if (rtContainerId != -1) {
-                        Fragment fragment = b1().findFragmentById(rtContainerId);
+                        Fragment fragment = getChildFragmentManager().findFragmentById(rtContainerId);
                         // The RT fragment gets request code 107 on each tap of the title.
                         fragment.onActivityResult(107, 0, null);
                     }
@@ -925,7 +925,7 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
             if (stkItem.type == null) {
                 return;
             }
-            String[] funcArray = ConfigLoader.getSupportedFunctions(activity, stkItem.market, stkItem.type, stkItem.code);
+            String[] funcArray = ConfigLoader.getFunctionCodes(activity, stkItem.market, stkItem.type, stkItem.code);
             boolean isSummationSupported = false;
             if (funcArray != null) {
                 for (int i = 0; i < funcArray.length; ++i) {
@@ -1022,7 +1022,7 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                     volumeChanged = volumeOpen;
                     setExpandLabel((TextView) view, volumeOpen);
 
-                    p1().onActivityResult(1003, 0, null);
+                    getParentFragment().onActivityResult(1003, 0, null);
                 }
             });
 
@@ -1041,13 +1041,13 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                 more.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        p1().onActivityResult(102, 0, null);
+                        getParentFragment().onActivityResult(102, 0, null);
                         // The scroll position is saved before leaving so that code 3 can restore
                         // it on return.
-                        AppSession.appPrefs.putInt(PreferenceKeys.SCROLL_Y, scrollView.scrollY);
+                        AppPrefsHolder.appPrefs.putInt(PreferenceKeys.SCROLL_Y, scrollView.scrollY);
                         Intent intent = new Intent();
                         intent.putExtra("SelectCode", volumeFunctionCode);
-                        p1().p1().onActivityResult(106, 0, intent);
+                        getParentFragment().getParentFragment().onActivityResult(106, 0, intent);
                     }
                 });
             } else {
@@ -1081,7 +1081,7 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                     // push in code 1003.
                     stockInfoChanged = stockInfoOpen;
                     setExpandLabel((TextView) view, stockInfoOpen);
-                    p1().onActivityResult(1003, 0, null);
+                    getParentFragment().onActivityResult(1003, 0, null);
                 }
             });
             TextView more = view.findViewById(DetailViewIds.go);
@@ -1093,8 +1093,8 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                 more.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        p1().onActivityResult(102, 0, null);
-                        AppSession.appPrefs.putInt(PreferenceKeys.SCROLL_Y, scrollView.scrollY);
+                        getParentFragment().onActivityResult(102, 0, null);
+                        AppPrefsHolder.appPrefs.putInt(PreferenceKeys.SCROLL_Y, scrollView.scrollY);
                         Bundle args = new Bundle();
                         args.putString("FunctionEvent", "NewStockDetail_StockInfoMenu");
                         args.putString("FunctionType", "EventManager");
@@ -1106,8 +1106,8 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                         args.putBundle("Config", config);
                         // The router is refreshed before navigating away with the EventManager
                         // event.
-                        getRouter().refresh();
-                        host.navigate(args);
+                        callback.refresh();
+                        callback.saveState(args);
                     }
                 });
             } else {
@@ -1135,22 +1135,22 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
             String tag = detailOrder.get(i);
             String title = null;
             if (tag.equals(sectionRtDiagram)) {
-                title = props.getProperty("STOCK_DETAIL_RT_DIAGRAM", "");
+                title = properties.getProperty("STOCK_DETAIL_RT_DIAGRAM", "");
             } else if (tag.equals(sectionTransactionDetail)) {
                 String type = stkItem.type;
                 if (type != null && type.equals("05")) {
                     title = "今日明細";
                 } else {
-                    title = props.getProperty("STOCK_DETAIL_TRANSACTION", "");
+                    title = properties.getProperty("STOCK_DETAIL_TRANSACTION", "");
                 }
             } else if (tag.equals(sectionBestFive)) {
-                title = props.getProperty("STOCK_DETAIL_BEST_FIVE");
+                title = properties.getProperty("STOCK_DETAIL_BEST_FIVE");
             } else if (tag.equals(sectionDetailQuote)) {
-                title = props.getProperty("STOCK_DETAIL_DETAIL_QUOTE");
+                title = properties.getProperty("STOCK_DETAIL_DETAIL_QUOTE");
             } else if (tag.equals(sectionDealVolume)) {
-                title = props.getProperty("STOCK_DETAIL_DEAL_VOLUME");
+                title = properties.getProperty("STOCK_DETAIL_DEAL_VOLUME");
             } else if (tag.equals(sectionStockInfoMenu)) {
-                title = props.getProperty("STOCK_DETAIL_STOCKINFOMENU");
+                title = properties.getProperty("STOCK_DETAIL_STOCKINFOMENU");
             }
             switch (i) {
                 case 0: {
@@ -1194,10 +1194,10 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
      */
     private void setExpandLabel(TextView textView, boolean isOpen) {
         if (isOpen) {
-            textView.setText(props.getProperty("TITLE_CLOSE"));
+            textView.setText(properties.getProperty("TITLE_CLOSE"));
             textView.setTextColor(0xFFA3AEB2);
         } else {
-            textView.setText(props.getProperty("TITLE_EXPAND"));
+            textView.setText(properties.getProperty("TITLE_EXPAND"));
             textView.setTextColor(0xFF117EB9);
         }
     }
@@ -1227,7 +1227,7 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
      * than 0 or 2 sends an empty bundle, so AFTER_STATUS reads as 0.
      */
     private void postStatusUpdate() {
-        windowStatus = AppSession.appPrefs.getInt(PreferenceKeys.WINDOW_STATUS);
+        windowStatus = AppPrefsHolder.appPrefs.getInt(PreferenceKeys.WINDOW_STATUS);
 
         Bundle bundle = new Bundle();
         if (windowStatus == 2) {
@@ -1310,17 +1310,17 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
     }
 
     @Override
-    public void A3(boolean visible) {
-        super.A3(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         // Passes the visibility to every child fragment, but only after the view is ready. Errors
         // are printed and do not stop the call.
-        if (this.isViewReady) {
+        if (this.isViewCreated) {
             try {
-                int i = b1().getFragments().size();
+                int i = getChildFragmentManager().getFragments().size();
                 for (int j = 0; j < i; ++j) {
-                    Fragment fragment = (b1().getFragments()).get(j);
+                    Fragment fragment = (getChildFragmentManager().getFragments()).get(j);
                     if (fragment != null) {
-                        fragment.A3(visible);
+                        fragment.setUserVisibleHint(visible);
                     }
                 }
             } catch (Exception e) {
@@ -1330,8 +1330,8 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
     }
 
     @Override
-    public void B2(Bundle outState) {
-        super.B2(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -1352,38 +1352,38 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
         }
         // The new item is pushed to every container that holds a fragment, whatever section it
         // shows.
-        if (b1().findFragmentById(DetailViewIds.Func_1) != null) {
-            ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_1)).setStockItem(stkItem);
+        if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_1) != null) {
+            ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_1)).setStockItem(stkItem);
         }
-        if (b1().findFragmentById(DetailViewIds.Func_2) != null) {
-            ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_2)).setStockItem(stkItem);
+        if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_2) != null) {
+            ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_2)).setStockItem(stkItem);
         }
-        if (b1().findFragmentById(DetailViewIds.Func_3) != null) {
-            ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_3)).setStockItem(stkItem);
+        if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_3) != null) {
+            ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_3)).setStockItem(stkItem);
         }
-        if (b1().findFragmentById(DetailViewIds.Func_4) != null) {
-            ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_4)).setStockItem(stkItem);
+        if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_4) != null) {
+            ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_4)).setStockItem(stkItem);
         }
-        if (b1().findFragmentById(DetailViewIds.Func_5) != null) {
-            ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_5)).setStockItem(stkItem);
+        if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_5) != null) {
+            ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_5)).setStockItem(stkItem);
         }
-        if (b1().findFragmentById(DetailViewIds.Func_6) != null) {
-            ((BaseFragment) b1().findFragmentById(DetailViewIds.Func_6)).setStockItem(stkItem);
+        if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_6) != null) {
+            ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_6)).setStockItem(stkItem);
         }
     }
 
 
     @Override
-    public void Z1(Bundle savedInstanceState) {
-        super.Z1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         refreshSections();
         // Scroll restore is queued rather than done inline, so it runs after the sections built
         // just above.
         Message msg = new Message();
         msg.what = code3;
         handler.sendMessage(msg);
-        if (getRouter() != null) {
-            getRouter().refresh();
+        if (callback != null) {
+            callback.refresh();
         }
         activityCreated = true;
     }
@@ -1418,16 +1418,16 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
                 }
             }
         } else if (code == 1002) {
-            p1().onActivityResult(102, 0, null);
+            getParentFragment().onActivityResult(102, 0, null);
             // The scroll is saved between the two calls, in the same order as the
             // NEWSTOCKDETAIL_SCROLLY_NOTIFY path minus the order of the save.
-            AppSession.appPrefs.putInt(PreferenceKeys.SCROLL_Y, scrollView.scrollY);
-            p1().onActivityResult(103, 0, null);
+            AppPrefsHolder.appPrefs.putInt(PreferenceKeys.SCROLL_Y, scrollView.scrollY);
+            getParentFragment().onActivityResult(103, 0, null);
         } else if (code == 1003) {
             // The intent must not be null for this code. A missing container_id looks up container
             // 0.
             int viewId = intent.getIntExtra("container_id", 0);
-            BaseFragment baseFragment = (BaseFragment) b1().findFragmentById(viewId);
+            BaseFragment baseFragment = (BaseFragment) getChildFragmentManager().findFragmentById(viewId);
 
             // Each flag is cleared once it has been used, so one toggle leads to at most one push
             // to the container's fragment.
@@ -1462,12 +1462,12 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
             refreshSection(sectionDealVolume, ((Integer) volumeTitleView.getTag()).intValue());
 
         } else if (code == 1005) {
-            BaseFragment baseFragment = (BaseFragment) b1().findFragmentByTag(StockInfoMenuFragment.class.getName());
+            BaseFragment baseFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag(StockInfoMenuFragment.class.getName());
             if (baseFragment != null) {
                 baseFragment.onActivityResult(1005, 0, null);
             }
         } else if (code == 1006) {
-            p1().onActivityResult(1006, 0, null);
+            getParentFragment().onActivityResult(1006, 0, null);
         } else if (code == 1009) {
             hintIndex = intent.getIntExtra("index", 0);
             // Properties are reloaded on each call. Indices 0 and 1 use
@@ -1491,8 +1491,8 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
     }
 
     @Override
-    public void f2(Bundle savedInstanceState) {
-        super.f2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -1500,9 +1500,9 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This is set before super runs, so code in the base class can already see the view as
         // inflated.
-        isViewInflated = true;
+        isViewCreated = true;
         super.onCreateView(inflater, container, savedInstanceState);
-        windowStatus = AppSession.appPrefs.getInt(PreferenceKeys.WINDOW_STATUS);
+        windowStatus = AppPrefsHolder.appPrefs.getInt(PreferenceKeys.WINDOW_STATUS);
         smallTextPx = (int) DisplayUtil.dpToPx(activity, smallTextSize);
 
         Bundle args = PermissionUtil.readSavedArgs();
@@ -1519,9 +1519,9 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
 
         // These three registrations are undone in m2. Adding an observer type here needs a
         // matching unregister there.
-        AppSession.WindowEvents.register(this, EnumSet.ObserverType.NOTIFICATION_WINDOW_CHANGE);
-        AppSession.WindowEvents.register(this, EnumSet.ObserverType.NOTIFICATION_ENABLE_VIEW_PAGER_SCROLL);
-        AppSession.WindowEvents.register(this, EnumSet.ObserverType.NEWSTOCKDETAIL_SCROLLY_NOTIFY);
+        AppPrefsHolder.WindowEvents.register(this, EnumSet.ObserverType.NOTIFICATION_WINDOW_CHANGE);
+        AppPrefsHolder.WindowEvents.register(this, EnumSet.ObserverType.NOTIFICATION_ENABLE_VIEW_PAGER_SCROLL);
+        AppPrefsHolder.WindowEvents.register(this, EnumSet.ObserverType.NEWSTOCKDETAIL_SCROLLY_NOTIFY);
 
         detailOrder = new ArrayList<>();
         SettingsStore store = new SettingsStore(activity);
@@ -1556,7 +1556,7 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
         scrollView = rootView.findViewById(DetailViewIds.StockDetailScrollView);
         scrollView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         scrollView.setScrollViewListener(scrollListener);
-        scrollView.scrollY = AppSession.appPrefs.getInt(PreferenceKeys.SCROLL_Y, 0);
+        scrollView.scrollY = AppPrefsHolder.appPrefs.getInt(PreferenceKeys.SCROLL_Y, 0);
 
         // screenHeight always holds the longer side of the display
         screenWidth = (int) DisplayUtil.getScreenWidth(activity);
@@ -1584,12 +1584,12 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
     }
 
     @Override
-    public void m2() {
-        super.m2();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        AppSession.WindowEvents.unregister(this, EnumSet.ObserverType.NOTIFICATION_WINDOW_CHANGE);
-        AppSession.WindowEvents.unregister(this, EnumSet.ObserverType.NOTIFICATION_ENABLE_VIEW_PAGER_SCROLL);
-        AppSession.WindowEvents.unregister(this, EnumSet.ObserverType.NEWSTOCKDETAIL_SCROLLY_NOTIFY);
+        AppPrefsHolder.WindowEvents.unregister(this, EnumSet.ObserverType.NOTIFICATION_WINDOW_CHANGE);
+        AppPrefsHolder.WindowEvents.unregister(this, EnumSet.ObserverType.NOTIFICATION_ENABLE_VIEW_PAGER_SCROLL);
+        AppPrefsHolder.WindowEvents.unregister(this, EnumSet.ObserverType.NEWSTOCKDETAIL_SCROLLY_NOTIFY);
     }
 
     @Override
@@ -1602,7 +1602,7 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
     }
 
     @Override
-    public void onObserverNotify(final EnumSet.ObserverType type, final Bundle info, Bundle data) {
+    public void onObserverNotified(final EnumSet.ObserverType type, final Bundle info, Bundle data) {
         if (type == EnumSet.ObserverType.NOTIFICATION_ENABLE_VIEW_PAGER_SCROLL) {
             // Notifications without a FRAME entry are ignored. IsScroll defaults to true in code
             // 2.
@@ -1630,7 +1630,7 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
 
             // The new status goes to both stores, so sectionHeight and postStatusUpdate read the
             // same value that is kept in the settings.
-            AppSession.appPrefs.putInt(PreferenceKeys.WINDOW_STATUS, windowStatus);
+            AppPrefsHolder.appPrefs.putInt(PreferenceKeys.WINDOW_STATUS, windowStatus);
             SettingsStore settingsStore = new SettingsStore(activity);
             settingsStore.load();
             settingsStore.putInt("NewStockDetail_RTDigram_Zoom", windowStatus);
@@ -1642,9 +1642,9 @@ public class NewStockDetailFragment extends BaseFragment implements ObserverList
             handler.sendMessage(message);
         } else if (type == EnumSet.ObserverType.NEWSTOCKDETAIL_SCROLLY_NOTIFY) {
             // Same sequence as code 1002, with the scroll position saved after the two calls.
-            p1().onActivityResult(102, 0, null);
-            p1().onActivityResult(103, 0, null);
-            AppSession.appPrefs.putInt(PreferenceKeys.SCROLL_Y, scrollView.scrollY);
+            getParentFragment().onActivityResult(102, 0, null);
+            getParentFragment().onActivityResult(103, 0, null);
+            AppPrefsHolder.appPrefs.putInt(PreferenceKeys.SCROLL_Y, scrollView.scrollY);
         }
     }
 }

@@ -35,6 +35,10 @@ public class DisplayUtil {
         return getTextWidth(text, textSize);
     }
 
+    public static float getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static float getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -1,0 +1,7 @@
+package com.drateto.function;
+
+/**
+ * A section of the new stock detail screen.
+ */
+public class DetailQuoteFragment extends BaseFragment {
+}
