@@ -1,11 +1,13 @@
 package app.chart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.json.JSONObject;
@@ -52,5 +54,17 @@ public class ChartTest {
         assertTrue(drawn(bitmap, M));
         // "-" marks a missing value: series d stays empty
         assertFalse(drawn(bitmap, D));
+    }
+
+    @Test
+    public void tapOnTheRankBadgeOfTheChipCardTellsTheListener() throws Exception {
+        ChipDistributionView view = new ChipDistributionView(RuntimeEnvironment.getApplication());
+        view.setData(new JSONObject("{\"a\":\"主力\",\"b\":\"+1,200\",\"c\":\"3\",\"d\":\"5,-3,8\",\"e\":\"近5日\",\"f\":\"大買\",\"g\":\"12.5\"}"));
+        final int[] clicks = {0};
+        view.setOnRankClickListener(() -> clicks[0]++);
+        draw(view);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400 * 0.3f + 8, 200 * 15 / 160f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 390, 190, 0));
+        assertEquals(1, clicks[0]);
     }
 }
