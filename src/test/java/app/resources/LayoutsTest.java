@@ -79,7 +79,7 @@ public class LayoutsTest {
                     + " accountInfo_linearlayout=LinearLayout accountInfo=d.trade.widget.AutoResizeTextView "
                     + " accountInfo_type=TextView refreshBtn=ImageView filterBtn=ImageView "
                     + " iv_order_menu=TextView",
-            "fragment_best_five: best_five_view=w.BestFiveView @ViewNotSupport=LinearLayout "
+            "fragment_best_five: best_five_view=w.BestFiveView @ViewNotSupport=RelativeLayout "
                     + " @Text=TextView",
             "fragment_finance_list_edit_manager_v3: @ViewPager=x.viewpager.widget.ViewPager "
                     + " @ViewDot=LinearLayout @TextTTS=TextView @SwitchTTS=w.SwitchButton "

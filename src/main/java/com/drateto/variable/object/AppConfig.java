@@ -49,8 +49,18 @@ public class AppConfig {
     public static String quotePushFlag = "0";
     public static String orderPushFlag = "0";
     public static String newsPushFlag = "0";
-    public static String USType = "";
+    public static int appMode = 0;
+    public static int stageMode = 0;
+    public static int designMode = 0;
+    public static int productId;
+    public static boolean telegramMode = true;
+    public static int layoutType = 0;
+    public static boolean whiteAttentionName = false;
+    public static boolean noSecondLineShift = false;
+    public static boolean bracketTotalVolume = false;
+    public static boolean skinColorsEnabled = false;
     public static String HKType = "";
+    public static String USType = "";
     public static String CNType = "";
     public static String usMarketType = "";
     public static String hkMarketType = "";
@@ -66,7 +76,6 @@ public class AppConfig {
     public static String loginType = "";
 
     public static int productType;
-    public static int productId;
     public static int appType;
     public static int appId;
     public static int companyId;
@@ -76,13 +85,9 @@ public class AppConfig {
     public static int debugLevel;
     public static int toolbarMode;
     public static int skinMode;
-    public static int appMode;
     public static int showMode;
     public static int layoutMode;
-    public static int layoutType;
     public static int displayMode;
-    public static int designMode;
-    public static int stageMode;
     public static int marketMode;
     public static int deviceType;
     public static int runMode;
@@ -112,10 +117,6 @@ public class AppConfig {
     public static boolean useHostAccount;
     public static boolean allowManualIp;
     public static boolean useNewFrameLayout;
-    public static boolean noSecondLineShift;
-    public static boolean skinColorsEnabled;
-    public static boolean whiteAttentionName;
-    public static boolean bracketTotalVolume;
     public static boolean reportPriceOn;
     public static boolean reportPriceChanged;
     public static boolean voiceEnabled;
@@ -344,5 +345,9 @@ public class AppConfig {
                 field.set(null, values);
             }
         }
+    }
+
+    public static boolean isTelegramMode() {
+        return telegramMode;
     }
 }

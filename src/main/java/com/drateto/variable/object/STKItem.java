@@ -115,8 +115,14 @@ public class STKItem implements Parcelable {
     public String oddTickDirection;
     public Bundle extraData;
     public ArrayList<String[]> ticks;
+    public String k0;
 
     public STKItem() {
+    }
+
+    /** An item carrying a notice is one the quote service does not support. */
+    public static boolean isSupported(STKItem item) {
+        return item != null && item.notice == null;
     }
 
     /** Bit 7 of attribute marks an item that may be day-traded. */

@@ -255,4 +255,35 @@ public class ConfigLoader {
     public static String getDeviceInfo() {
         return getSystemInfo();
     }
+
+    /**
+     * The function codes offered for items of a market type: property FUNCTION_CODES_&lt;marketType&gt;,
+     * comma separated; null when the market has none.
+     */
+    public static String[] getFunctionCodes(Context context, String exchange, String marketType, String code) {
+        String codes = getProperties(context).getProperty("FUNCTION_CODES_" + marketType);
+        return codes == null ? null : codes.split(",");
+    }
+
+    /**
+     * Whether pages name their views for testers (property MARK_VIEW).
+     */
+    public static boolean isMarkEnabled(Context context) {
+        return "true".equals(getProperties(context).getProperty("MARK_VIEW"));
+    }
+
+    public static void markView(String name, View view) {
+        view.setContentDescription(name);
+    }
+
+
+
+    /**
+     * Whether the market's prices come in real time in the futures format (property
+     * REALTIME_MARKETS, comma separated markets).
+     */
+    public static boolean isRealtimeMarket(Context context, String market, String code) {
+        String markets = getProperties(context).getProperty("REALTIME_MARKETS");
+        return markets != null && market != null && ("," + markets + ",").contains("," + market + ",");
+    }
 }
