@@ -16,10 +16,9 @@ import java.util.List;
 public class CustomListManager {
     static SharedPreferences store;
 
+    /** The store of the context last given, which getCodeString reads too. */
     static SharedPreferences store(Context context) {
-        if (store == null) {
-            store = context.getApplicationContext().getSharedPreferences("CustomList", Context.MODE_PRIVATE);
-        }
+        store = context.getApplicationContext().getSharedPreferences("CustomList", Context.MODE_PRIVATE);
         return store;
     }
 

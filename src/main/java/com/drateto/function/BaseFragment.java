@@ -83,6 +83,13 @@ public class BaseFragment extends Fragment {
     }
 
     /**
+     * True when this page sits inside another page.
+     */
+    public boolean isChildFragment() {
+        return getParentFragment() != null;
+    }
+
+    /**
      * Whether the action bar offers the way back.
      */
     public boolean isBackEnabled() {

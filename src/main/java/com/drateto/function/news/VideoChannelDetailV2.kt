@@ -29,7 +29,7 @@ import c9.PrefStore
 import databinding.ActionBarBinding
 import databinding.VideoChannelBinding
 import app.browser.AppUtils
-import properties.PropertiesUtility
+import com.drateto.variable.utility.ConfigLoader
 import java.net.URLDecoder
 
 class VideoChannelDetailV2 : BaseFragment() {
@@ -63,7 +63,7 @@ class VideoChannelDetailV2 : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val playerFragment = b1().findFragmentById(DetailViewIds.youtube_player_fragment) as YouTubePlayerSupportFragment
+        val playerFragment = childFragmentManager.findFragmentById(DetailViewIds.youtube_player_fragment) as YouTubePlayerSupportFragment
 
         playerFragment.initialize(playerFragment.getString(StringIds.yt_key), object : YouTubePlayer.OnInitializedListener {
             override fun onInitializationSuccess(provider: YouTubePlayer.Provider, player: YouTubePlayer, wasRestored: Boolean) {
@@ -72,8 +72,8 @@ class VideoChannelDetailV2 : BaseFragment() {
                 if (wasRestored) return
                 
                 youTubePlayer = player
-                if (playerFragment.V0() is MainActivity) {
-                    (playerFragment.V0() as MainActivity).setYouTubePlayer(player)
+                if (playerFragment.activity is MainActivity) {
+                    (playerFragment.activity as MainActivity).setYouTubePlayer(player)
                 }
                 youTubePlayer?.apply {
                     setFullscreen(false)
@@ -84,15 +84,15 @@ class VideoChannelDetailV2 : BaseFragment() {
                         fullscreen = v
 
                         // 告訴MainActivity現在Video是否全螢幕
-                        if (playerFragment.V0() is MainActivity) {
-                            (playerFragment.V0() as MainActivity).setYouTubeFullscreen(v)
+                        if (playerFragment.activity is MainActivity) {
+                            (playerFragment.activity as MainActivity).setYouTubeFullscreen(v)
                         }
                         // Leaving fullscreen locks portrait; the orientation listener below lifts
                         // the lock once the device is held upright again, so rotation is not stuck
                         // in portrait.
                         if (!v) {
                             // 把方向改回直向
-                            playerFragment.V0()?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                            playerFragment.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                         }
                     }
                     // The currentVideo observer can fire before the player exists, and bindVideo
@@ -106,7 +106,7 @@ class VideoChannelDetailV2 : BaseFragment() {
             }
 
             override fun onInitializationFailure(provider: YouTubePlayer.Provider, youTubeInitializationResult: YouTubeInitializationResult?) {
-                AlertUtil.showMessage(playerFragment.V0(), "Youtube播放異常(" + youTubeInitializationResult?.name + ")")
+                AlertUtil.showMessage(playerFragment.activity, "Youtube播放異常(" + youTubeInitializationResult?.name + ")")
                 Log.e(logTag, "Youtube Player View initialization failed")
             }
         })
@@ -115,13 +115,13 @@ class VideoChannelDetailV2 : BaseFragment() {
 
         // The buttons only change position; this observer turns the index into currentVideo, and
         // it expects the index to be within the list.
-        viewModel.position.observe(H1()) { position ->
+        viewModel.position.observe(viewLifecycleOwner) { position ->
             viewModel.videoList.value?.let { list ->
-                viewModel.currentVideo.m(list[position])
+                viewModel.currentVideo.postValue(list[position])
             }
         }
 
-        viewModel.currentVideo.observe(H1()) { it ->
+        viewModel.currentVideo.observe(viewLifecycleOwner) { it ->
             updateNavigationButtons()
             bindVideo(it)
         }
@@ -136,13 +136,13 @@ class VideoChannelDetailV2 : BaseFragment() {
         val position = if (savedInstanceState == null) args.getInt("VideoPosition")
                 else savedInstanceState.getInt("VideoPosition")
 
-        viewModel.videoList.m(videoData)
-        viewModel.position.m(position)
-        viewModel.currentVideo.m(videoData?.get(position))
+        viewModel.videoList.postValue(videoData)
+        viewModel.position.postValue(position)
+        viewModel.currentVideo.postValue(videoData?.get(position))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        useCustomActionBar = true
+        customActionBar = true
         super.onCreateView(inflater, container, savedInstanceState)
         // Rotation is left free while this screen shows; onDestroy puts portrait back.
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -151,14 +151,14 @@ class VideoChannelDetailV2 : BaseFragment() {
         mActionBarBinding = ActionBarBinding.inflate(inflater, container, false)
 
         mActionBarBinding.backButton.apply {
-            text = PropertiesUtility.getProperties(activity).getProperty("BACK", "返回")
+            text = ConfigLoader.getProperties(activity).getProperty("BACK", "返回")
             setOnClickListener {
                 if (isChildFragment) {
-                    val targetfragment = p1()
+                    val targetfragment = parentFragment
                     // On back, a child fragment sends code 100 before leaving.
                     targetfragment?.onActivityResult(100, 0, null)
                 }
-                r1()?.U0()
+                parentFragmentManager.popBackStack()
             }
         }
 
@@ -167,7 +167,7 @@ class VideoChannelDetailV2 : BaseFragment() {
                 visibility = View.INVISIBLE
 
             }
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.toPixels(activity, 14).toFloat())
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.scale(activity, 14).toFloat())
             text = URLDecoder.decode(viewModel.currentVideo?.value?.Title ?: "")
         }
 
@@ -177,9 +177,9 @@ class VideoChannelDetailV2 : BaseFragment() {
             var currentPosition = viewModel?.position?.value ?: 0
             viewModel.videoList.value?.let { videoList ->
                 if (currentPosition == 0) {
-                    viewModel.position.m(videoList.size - 1)
+                    viewModel.position.postValue(videoList.size - 1)
                 } else {
-                    viewModel.position.m(currentPosition - 1)
+                    viewModel.position.postValue(currentPosition - 1)
                 }
             }
         }
@@ -188,15 +188,15 @@ class VideoChannelDetailV2 : BaseFragment() {
             var currentPosition = viewModel?.position?.value ?: 0
             viewModel.videoList.value?.let { videoList ->
                 if (currentPosition == videoList.size - 1) {
-                    viewModel.position.m(0)
+                    viewModel.position.postValue(0)
                 } else {
-                    viewModel.position.m(currentPosition + 1)
+                    viewModel.position.postValue(currentPosition + 1)
                 }
             }
         }
 
-        getSupportActionBar().setCustomView(mActionBarBinding.root)
-        getSupportActionBar().z(16)
+        getSupportActionBar()?.setCustomView(mActionBarBinding.root)
+        getSupportActionBar()?.setDisplayOptions(16)
 
         AppUtils.initActionBar(mActionBarBinding.root)
 
@@ -230,16 +230,16 @@ class VideoChannelDetailV2 : BaseFragment() {
     private fun selectVideo(urlId: String) {
         viewModel.loadVideo(activity, urlId)
         // The chosen UrlID is sent back as code 10001 with extra "UrlID": a child fragment sends
-        // it through p1(), otherwise it is sent only when the E1() check matches 10001.
+        // it through parentFragment, otherwise only when the target request code is 10001.
         if (isChildFragment) {
             val intent = Intent()
             intent.putExtra("UrlID", urlId)
-            val targetfragment = p1()
+            val targetfragment = parentFragment
             targetfragment?.onActivityResult(10001, 0, intent)
-        } else if (D1() != null && (E1() == 10001)) {
+        } else if (targetFragment != null && (targetRequestCode == 10001)) {
             val intent = Intent()
             intent.putExtra("UrlID", urlId)
-            val targetfragment = D1()
+            val targetfragment = targetFragment
             targetfragment?.onActivityResult(10001, 0, intent)
         }
     }

@@ -14,6 +14,7 @@ public class AppConfig {
     public static boolean isSingleMode;
     public static String branch = "";
     public static int appMode = 0;
+    public static int runMode = 0;
     public static int layoutType = 0;
     public static boolean whiteAttentionName = false;
     public static boolean noSecondLineShift = false;

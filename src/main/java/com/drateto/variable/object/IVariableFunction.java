@@ -8,4 +8,7 @@ import android.view.View;
 public interface IVariableFunction {
     /** The page's left button, which the host takes as the way back. */
     void setLeftButton(View view);
+
+    /** The page's back button, which the host takes as the way back. */
+    void setBackButton(View view);
 }

@@ -43,6 +43,11 @@ public class NewsChannelEditSubscribeTest {
         public void setLeftButton(View view) {
             leftButton = view;
         }
+
+        @Override
+        public void setBackButton(View view) {
+            leftButton = view;
+        }
     }
 
     @Test
