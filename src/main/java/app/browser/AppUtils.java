@@ -7,6 +7,10 @@ import android.net.NetworkInfo;
 import android.view.WindowManager;
 
 import com.belbezo.R;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.ActionBar;
 
 public class AppUtils {
     private static boolean loginCompleted;
@@ -54,5 +58,10 @@ public class AppUtils {
         } catch (NoSuchFieldException | IllegalAccessException e) {
             return -1;
         }
+    }
+
+    /** Lets a page's custom action-bar view fill the action bar. */
+    public static void initActionBar(View view) {
+        view.setLayoutParams(new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -54,6 +54,7 @@ public class AppConfig {
     public static int designMode = 0;
     public static int productId;
     public static boolean telegramMode = true;
+    public static int runMode = 0;
     public static int layoutType = 0;
     public static boolean whiteAttentionName = false;
     public static boolean noSecondLineShift = false;
@@ -90,7 +91,6 @@ public class AppConfig {
     public static int displayMode;
     public static int marketMode;
     public static int deviceType;
-    public static int runMode;
     public static int uiStyle;
     public static int uiVersion;
     public static long timeMargin;
