@@ -17,4 +17,13 @@ public class TelegramBuilder {
     public static String buildTradeTimeQuery(String code, String kind, String type) {
         return "TRADETIME?code=" + code + "&kind=" + kind + "&type=" + type;
     }
+
+    /** The margin and stock-status query (W3007) of an item and quantity for the account. */
+    public static String buildMarginQuery(String userId, String mp, String accountId, String branchId, String code,
+            String key, String quantity, String type, String version, String ip, String platform, String device,
+            String prodId) {
+        String body = "FUN=W3007,CODE=" + code + ",QTY=" + quantity + ",TYPE=" + type + ",MP=" + mp + ",KEY=" + key
+                + ",VER=" + version + ",IP=" + ip + ",PF=" + platform + ",DEV=" + device + ",PID=" + prodId;
+        return buildTPRequest(userId, branchId, accountId, "Y", body);
+    }
 }

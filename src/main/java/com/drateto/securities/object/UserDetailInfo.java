@@ -76,6 +76,11 @@ public class UserDetailInfo implements Serializable, Parcelable, Comparable<User
         return type;
     }
 
+    /** Margin (credit) trading is open to securities accounts only. */
+    public boolean isMarginAllowed() {
+        return getGroupType() == 0;
+    }
+
     public boolean isDisabled() {
         return "Y".equals(disabledFlag);
     }

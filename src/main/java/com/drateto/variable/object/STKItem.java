@@ -1,5 +1,7 @@
 package com.drateto.variable.object;
 
+import com.drateto.variable.object.trade.SeldaRexMarket;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -126,6 +128,10 @@ public class STKItem implements Parcelable {
         } catch (RuntimeException e) {
             return false;
         }
+    }
+
+    public static boolean isOverseasFutures(STKItem item) {
+        return item != null && SeldaRexMarket.OVERSEAS_FUTURES.code.equals(item.marketType);
     }
 
     public boolean hasBestBuy() {

@@ -1,6 +1,10 @@
 package com.drateto.variable.utility;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.drateto.variable.object.STKItem;
 
@@ -26,5 +30,18 @@ public class ConfigLoader {
 
     public static String decode(byte[] content) {
         return content == null ? "" : new String(content, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The device sent with trade requests: maker, model and Android release. */
+    public static String getDeviceInfo() {
+        return Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE;
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 }

@@ -69,7 +69,7 @@ import alert.AlertNotificationOddPage;
 
 import log.AppLog;
 
-import database.SyncTask;
+import sync.SyncTask;
 
 import format.NumberFormatter;
 
@@ -159,7 +159,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 		this.positionMode = PricePositionMode.Lock;
 		this.bestBuyPrices = new ConcurrentHashMap<String, Price>();
 		this.bestSellPrices = new ConcurrentHashMap<String, Price>();
-		this.messages = ConfigLoader.loadMessages(activity);
+		this.messages = ConfigLoader.getProperties(activity);
 		this.cachedReports = new ArrayList<ActiveReport>();
 		initMarketMode();
 	}
@@ -324,7 +324,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 	 * "2" leaves "1,3". The model's messages must have at least as many entries as its ids.
 	 */
 	private void updateReport(ActiveReport pushedOrderReport, ActiveReport savedTxOrderReport) {
-		if (!this.getReportFilter().accept(pushedOrderReport.side))
+		if (!this.getReportFilter().accept(pushedOrderReport.tradeKind))
 			return;
 
 		ActiveReport model = findCachedReport(pushedOrderReport);
@@ -400,7 +400,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 			computeReportQuantity(pushedOrderReport, _target, savedTxOrderReport);
 
 			_price.addReport(_target);
-			_price.refreshSide(pushedOrderReport.side);
+			_price.refreshSide(pushedOrderReport.tradeKind);
 		} else if (pushedOrderReport.isChangeQty()) {
 			// A quantity change lowers the remaining quantity by the changed amount; for example,
 			// 10 remaining and 3 changed leaves 7.
@@ -411,7 +411,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 	@SuppressWarnings("deprecation")
 	private UserInfo findUserInfo(String id, String branch) {
 		UserGroup grp = UserGroup.getInstance();
-		grp.setCurrentUser(0, id, branch);
+		grp.setSelectedAccount(0, branch, id);
 		return grp.getCurrentUser();
 	}
 
@@ -1207,7 +1207,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 			}
 
 			for (ActiveReport report : this.cachedReports) {
-				if (report.side.equalsIgnoreCase(side)) {
+				if (report.tradeKind.equalsIgnoreCase(side)) {
 					buffer.append(report.orderIds);
 					buffer.append(",");
 				}
@@ -1366,7 +1366,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 												_new.actionType =
 													ActionType.newOrder;
 												_targetPrice.addReport(_new);
-												_targetPrice.refreshSide(_new.side);
+												_targetPrice.refreshSide(_new.tradeKind);
 
 												return fetched;
 											} else if (pushedReport.isChangeQty()) {
@@ -1586,9 +1586,9 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 
 	public DisplayMetrics getDisplayMetrics2(Activity activity, Fragment fragment) {
 		DisplayMetrics displayMetrics2 = new DisplayMetrics();
-		if (fragment.M1()) {
+		if (fragment.isAdded()) {
 			displayMetrics2 =
-					fragment.c1().getResources().getDisplayMetrics();
+					fragment.requireContext().getResources().getDisplayMetrics();
 		} else {
 			if (null != activity) {
 				Display display2 =
@@ -1871,14 +1871,14 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 
 	public String buildRequestXml(UserDetailInfo investor, String quantity) {
 		UserInfo ui =
-				this.findUserInfo(investor.getId(),
-						investor.getBranch());
+				this.findUserInfo(investor.getAccountNo(),
+						investor.getBranchCode());
 
 		return TelegramBuilder.buildMarginQuery(
 				ui.getAccountId(),
 				ui.getMp(),
-				ui.getSAccount().getId(),
-				ui.getSAccount().getBranch(),
+				ui.getSAccount().getAccountNo(),
+				ui.getSAccount().getBranchCode(),
 				currentItem.code,
 				ui.getKey(),
 				quantity,
@@ -1919,7 +1919,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 			this.computeReportQuantity(pushedReport, report, targetReport);
 
 			price.addReport(report);
-			price.refreshSide(pushedReport.side);
+			price.refreshSide(pushedReport.tradeKind);
 		}
 	}
 

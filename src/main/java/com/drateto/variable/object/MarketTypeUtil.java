@@ -1,0 +1,46 @@
+package com.drateto.variable.object;
+
+import android.text.TextUtils;
+
+import java.math.BigDecimal;
+
+public class MarketTypeUtil {
+
+    /** The best-quote price that stands for the market orders queued at the limit price. */
+    public static final String LIMIT_PRICE = "-1";
+
+    /** Side 1 (buy) is at its limit when its best quote is the limit marker or the up price. */
+    public static boolean hasLimit(STKItem item, int side) {
+        return side == 1 ? hasLimit(item, "buy") : hasLimit(item, "sell");
+    }
+
+    /**
+     * "buy": the best buy quote is the limit marker or the up price; "sell": the best sell quote is
+     * the marker or the down price.
+     */
+    public static boolean hasLimit(STKItem item, String side) {
+        if (item == null) {
+            return false;
+        }
+        boolean buy = "buy".equals(side);
+        String best = buy ? item.buyPrice : item.sellPrice;
+        String limit = buy ? item.upLimitPrice : item.downLimitPrice;
+        if (TextUtils.isEmpty(best)) {
+            return false;
+        }
+        return best.equals(LIMIT_PRICE) || samePrice(best, limit);
+    }
+
+    /** A price that cannot trade: empty, not a number, or zero. */
+    public static boolean isInvalidPrice(String marketType, String price) {
+        return TextUtils.isEmpty(price) || !price.matches("^\\d+(\\.\\d+)?$")
+                || new BigDecimal(price).signum() == 0;
+    }
+
+    private static boolean samePrice(String a, String b) {
+        if (TextUtils.isEmpty(b) || !a.matches("^\\d+(\\.\\d+)?$") || !b.matches("^\\d+(\\.\\d+)?$")) {
+            return false;
+        }
+        return new BigDecimal(a).compareTo(new BigDecimal(b)) == 0;
+    }
+}

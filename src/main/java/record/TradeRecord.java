@@ -1,0 +1,7 @@
+package record;
+
+/**
+ * A trade record: an order or a deal reported by the trade server.
+ */
+public interface TradeRecord {
+}
