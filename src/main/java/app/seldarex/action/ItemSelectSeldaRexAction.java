@@ -2,8 +2,8 @@ package app.seldarex.action;
 
 import android.content.Context;
 
-import com.drateto.securities.object.AccountStore;
-import com.drateto.securities.object.UserDetail;
+import com.drateto.securities.object.ExchangeInfo;
+import com.drateto.securities.object.ProductListManager;
 import com.drateto.variable.object.STKItem;
 import com.drateto.variable.object.trade.SeldaRexMarket;
 import orderhelper.SpeedOrderHelper2;
@@ -24,9 +24,9 @@ public class ItemSelectSeldaRexAction extends SeldaRexAction {
      */
     @Override
     protected void openItemPicker(final SeldaRexSubmitter listener) {
-        ItemPickerDialog dialog = new ItemPickerDialog(getContext(), AccountStore.getCurrent(), new ItemPickerDialog.ItemPickerListener() {
+        ItemPickerDialog dialog = new ItemPickerDialog(getContext(), ProductListManager.getInstance(), new ItemPickerDialog.ItemPickerListener() {
             @Override
-            public void onItemPicked(ItemPickerDialog.ExchangeSeries series, UserDetail.Account account, ItemPickerDialog.OrderParams orderParams, STKItem item) {
+            public void onItemPicked(ItemPickerDialog.ExchangeSeries series, ExchangeInfo.ProductInfo account, ItemPickerDialog.OrderParams orderParams, STKItem item) {
                 if (listener != null) {
                     SpeedOrderHelper2.SeldaRexData data = new SpeedOrderHelper2.SeldaRexData(item.code, item.name, 0);
                     listener.onItemSelected(item, data);
