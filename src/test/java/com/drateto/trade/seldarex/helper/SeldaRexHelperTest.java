@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.drateto.securities.object.TickType;
 import com.drateto.securities.tpparser.seldarex.ActiveReport;
 import com.drateto.securities.utility.TickInfoUtil;
+import com.drateto.trade.seldarex.PriceNotFoundException;
 import com.drateto.trade.seldarex.model.Price;
 import com.drateto.variable.object.STKItem;
 import com.drateto.variable.object.trade.SeldaRexMarket;
@@ -55,6 +56,11 @@ public class SeldaRexHelperTest {
         assertEquals("9.99", prices.get(center + 1).value);
         assertEquals("11", prices.get(0).value);
         assertEquals("9", prices.get(prices.size() - 1).value);
+    }
+
+    @Test(expected = PriceNotFoundException.class)
+    public void priceBeyondTheLimitIsNotReached() throws Exception {
+        helper.extendToPrice(Price.create("11.05", null, false), helper.currentItem);
     }
 
     @Test
