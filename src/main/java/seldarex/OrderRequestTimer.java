@@ -68,7 +68,7 @@ public class OrderRequestTimer extends CountDownTimer {
         }
 
         AppLog.log("WTMSGTimer::sendRequest()!");
-        UserDetailInfo info = userInfo.getInfoByType(requestType);
+        UserDetailInfo info = userInfo.getUserDetailInfo(requestType);
         long sessionKey = SessionManager.getInstance().getSessionId();
 
         String requestTelegram = null;
@@ -84,7 +84,7 @@ public class OrderRequestTimer extends CountDownTimer {
         }
 
 
-        UserDetailInfo detailInfo = userInfo.getInfoByType(requestType);
+        UserDetailInfo detailInfo = userInfo.getUserDetailInfo(requestType);
 
         String requestBody = TelegramBuilder.buildTPRequest(userInfo.getAccountId(), detailInfo.getBranchId(),
                 detailInfo.getAccountNo(), "Y", requestTelegram);

@@ -33,4 +33,28 @@ public class RequestBuilder {
                 + ",SIGN=" + (tradeInfo.getSignature() == null ? "" : tradeInfo.getSignature())
                 + ",TIME=" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(time));
     }
+
+    /** The stock order-report query (S3085) of the account. */
+    public static String buildPriceRequest(String branchId, String account, long sessionKey, String price, String timeout, UserInfo user) {
+        return "FUN=S3085,SK=" + sessionKey + ",PRICE=" + nullToEmpty(price) + ",TIMEOUT=" + timeout;
+    }
+
+    /** The futures and options order-report query (F3085) of the account. */
+    public static String buildRangeRequest(String branchId, String account, long sessionKey, String price, String volume,
+            String lowerPrice, String upperPrice, String dealType, String timeout, UserInfo user) {
+        return "FUN=F3085,SK=" + sessionKey + ",PRICE=" + nullToEmpty(price) + ",QTY=" + nullToEmpty(volume)
+                + ",LOW=" + nullToEmpty(lowerPrice) + ",HIGH=" + nullToEmpty(upperPrice) + ",DEAL=" + nullToEmpty(dealType)
+                + ",TIMEOUT=" + timeout;
+    }
+
+    /** The overseas futures order-report query (E3085) of the account. */
+    public static String buildPriceVolumeRequest(String branchId, String account, long sessionKey, String price, String volume,
+            String lowerPrice, String upperPrice, String timeout, UserInfo user) {
+        return "FUN=E3085,SK=" + sessionKey + ",PRICE=" + nullToEmpty(price) + ",QTY=" + nullToEmpty(volume)
+                + ",LOW=" + lowerPrice + ",HIGH=" + upperPrice + ",TIMEOUT=" + timeout;
+    }
+
+    private static String nullToEmpty(String value) {
+        return value == null ? "" : value;
+    }
 }
