@@ -2,6 +2,9 @@ package com.drateto.variable.utility;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.drateto.variable.object.STKItem;
 import android.os.Build;
