@@ -1,6 +1,6 @@
 // Stand-in for the socket "telegram" servers the app talks to (quote "S", push "P", trade "p",
 // and the rest): one loopback port serves every server key. It answers from the files in
-// stubs/data (quotes.txt, ticks.txt, news.txt, alerts.txt, files/) and from each request; frames as in
+// stubs/data (quotes.txt, ticks.txt, news.txt, alerts.txt, tpaccounts.txt, files/) and from each request; frames as in
 // stubs/WIRE.md.
 package standin;
 
@@ -36,6 +36,7 @@ public class TelegramServer {
     private final Map<String, String> alerts = new LinkedHashMap<>();
     private final List<String[]> news = new ArrayList<>();
     private final Map<String, String> groups = new HashMap<>();
+    private final Map<String, String[]> tpAccounts = new HashMap<>();
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService pusher = Executors.newSingleThreadScheduledExecutor();
     private final AtomicLong sessions = new AtomicLong(1000);
@@ -57,6 +58,10 @@ public class TelegramServer {
         }
         for (String row : lines("news.txt")) {
             news.add(row.split("[|]>"));
+        }
+        for (String row : lines("tpaccounts.txt")) {
+            String[] f = row.split("[|]>");
+            tpAccounts.put(f[0], f);
         }
         for (String row : lines("alerts.txt")) {
             String[] f = row.split("[|]>");
@@ -236,7 +241,30 @@ public class TelegramServer {
                     // body "<prodId>|><FUN=id,...>": the reply names the function id it answers
                     String request = body.substring(body.indexOf("|>") + 2);
                     String id = request.startsWith("FUN=") ? request.substring(4).split(",")[0] : function;
-                    write("R", server, id, no, 0, 1, "W9999|>" + id);
+                    Map<String, String> tp = new HashMap<>();
+                    for (String pair : request.split(",")) {
+                        int eq = pair.indexOf('=');
+                        tp.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+                    }
+                    String[] account = tpAccounts.get(tp.get("ID"));
+                    if ("W7003".equals(id)) {
+                        // the login: the password is checked against tpaccounts.txt
+                        if (account == null || !account[1].equals(tp.get("PWD"))) {
+                            write("R", server, id, no, 0, 1, "W7003|>" + (account == null ? "查無此帳號" : "密碼錯誤"));
+                        } else {
+                            write("R", server, id, no, 0, 0, "CODE=0\r\nMSG=" + tp.get("ID") + " 登入成功");
+                        }
+                    } else if ("W9901".equals(id) && account != null) {
+                        // the user's accounts: row 0 the code, then "S|>A<branch>|>B<account>" per account
+                        StringBuilder accountRows = new StringBuilder("CODE=0");
+                        for (String a : account[2].split(";")) {
+                            String[] b = a.split(",");
+                            accountRows.append("\r\nS|>A").append(b[0]).append("|>B").append(b[1]);
+                        }
+                        write("R", server, id, no, 0, 0, accountRows.toString());
+                    } else {
+                        write("R", server, id, no, 0, 1, "W9999|>" + id);
+                    }
                     break;
                 default:
                     write("R", server, function, no, 1, 0, "E000|>" + function);

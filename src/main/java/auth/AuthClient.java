@@ -20,6 +20,7 @@ import org.apache.http.util.EntityUtils;
 
 import ca.AuthResult;
 import ca.CipherUtil;
+import c9.PrefStore;
 
 import common.Logger;
 
@@ -38,13 +39,18 @@ public class AuthClient
     private AuthResult result;
 
     /**
+     * The AuthCS address: the "AuthCS" setting, else the telco's own.
+     */
+    private String authUrl;
+
+    /**
      * Returns true only for HTTP 200. Any exception, including one thrown while parsing the body,
      * is caught here and gives false.
      */
     private boolean postAuth(List<NameValuePair> nameValuePairs, String IMSI)
     {
-        Logger.log("LITE httpPost : URL" + "https://hamifans.emome.net/HamiPass/AuthCS");
-        HttpPost httppost = new HttpPost("https://hamifans.emome.net/HamiPass/AuthCS");
+        Logger.log("LITE httpPost : URL" + authUrl);
+        HttpPost httppost = new HttpPost(authUrl);
         try
         {
             // authenticate passes "" when encryption threw, and in that case the header is left
@@ -130,6 +136,7 @@ public class AuthClient
     {
         // Stays "" if encryption throws, so neither the form field nor the header carries it.
         String IMSI = "";
+        authUrl = new PrefStore(context).getString("AuthCS", "https://hamifans.emome.net/HamiPass/AuthCS");
 
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
         nameValuePairs.add(new BasicNameValuePair("serviceId", "YOUR_SERVICE_ID"));    //企業代號

@@ -112,6 +112,14 @@ public class UserGroup {
         return ids;
     }
 
+    /**
+     * Adds a user who has logged in, replacing the one with the same id.
+     */
+    public void addUser(UserInfo user) {
+        users.remove(findUser(user.getAccountId()));
+        users.add(user);
+    }
+
     public AccountsObject getAccountsObject() {
         return accountsObject;
     }
