@@ -9,6 +9,9 @@ public class Properties {
 
     public boolean smFlag;
 
+    /** Masks the longer stretch (ID_HIDE_LENGTH default "6,9") of a shown id. */
+    public boolean longIdMask;
+
     public static synchronized Properties getInstance() {
         if (instance == null) {
             instance = new Properties();
