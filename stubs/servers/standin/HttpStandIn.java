@@ -1,7 +1,7 @@
 // Stands in for the app's HTTP servers, which can't be had here: GetServer (the server list), the
-// sub-brokerage API (public/v1/login, public/v1/logininfo, public/v1/uss/form) and the news API
-// (news_* actions). Answers are computed from stubs/data (getserver.txt, subbrokerage.json,
-// news.json) and the request.
+// sub-brokerage API (public/v1/login, public/v1/logininfo, public/v1/uss/form), the news API
+// (news_* actions) and the telco subscriber check (HamiPass/AuthCS). Answers are computed from
+// stubs/data (getserver.txt, subbrokerage.json, news.json, authcs.txt) and the request.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -32,6 +32,8 @@ public class HttpStandIn {
     private final JsonArray news;
     private final String telegramAddress;
     private final Map<String, Integer> clicks = new HashMap<>();
+    private final Map<String, String> subscribers = new HashMap<>();
+    private String authKey;
     private HttpServer server;
 
     /** telegramAddress is host:port of the telegram stand-in, given for every server key. */
@@ -40,10 +42,20 @@ public class HttpStandIn {
         serverKeys = Files.readAllLines(new File(dataDir, "getserver.txt").toPath(), StandardCharsets.UTF_8);
         accounts = read(new File(dataDir, "subbrokerage.json")).getAsJsonArray("accounts");
         news = read(new File(dataDir, "news.json")).getAsJsonArray("news");
+        for (String row : Files.readAllLines(new File(dataDir, "authcs.txt").toPath(), StandardCharsets.UTF_8)) {
+            if (row.contains("|>")) {
+                subscribers.put(row.substring(0, row.indexOf("|>")), row.substring(row.indexOf("|>") + 2).trim());
+            }
+        }
     }
 
     private static JsonObject read(File file) throws IOException {
         return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The key the app encrypts the subscriber id (IMSI) with: the one both sides are set up with. */
+    public void setAuthKey(String key) {
+        authKey = key;
     }
 
     /** Starts on a free loopback port; returns the base URL, ending in "/". */
@@ -78,6 +90,12 @@ public class HttpStandIn {
                 answerAccount(ex, q.get("pid"), q.get("uid"), false);
             } else if (path.endsWith("/public/v1/uss/form")) {
                 reply(ex, 200, "text/html", form());
+            } else if (path.endsWith("/HamiPass/AuthCS") && "POST".equals(ex.getRequestMethod())) {
+                String imsi = ex.getRequestHeaders().getFirst("IMSI");
+                String subNo = imsi == null ? null : subscribers.get(decrypt(imsi));
+                reply(ex, 200, "text/xml", subNo == null
+                        ? "<auth><result>fail</result><message>非本公司用戶</message></auth>"
+                        : "<auth><result>success</result><subNo>" + subNo + "</subNo><message></message></auth>");
             } else if (path.contains("news_")) {
                 String action = path.substring(path.lastIndexOf("news_"));
                 reply(ex, 200, "application/json", news(q.containsKey("action") ? q.get("action") : action, q));
@@ -86,6 +104,16 @@ public class HttpStandIn {
             }
         } catch (RuntimeException e) {
             reply(ex, 400, "text/plain", e.toString());
+        }
+    }
+
+    private String decrypt(String imsi) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(authKey.getBytes(StandardCharsets.UTF_8), "AES"));
+            return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(imsi)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
         }
     }
 
