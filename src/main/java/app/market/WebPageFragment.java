@@ -47,8 +47,8 @@ public class WebPageFragment extends BaseTradeFragment {
 		super.onResume();
 		
 		// The root view must be focusable in touch mode to receive the Back key.
-		G1().setFocusableInTouchMode(true);
-		G1().setOnKeyListener(new View.OnKeyListener() {
+		requireView().setFocusableInTouchMode(true);
+		requireView().setOnKeyListener(new View.OnKeyListener() {
 
 			@Override
 			public boolean onKey(View view, int keyCode, KeyEvent event) {
@@ -70,9 +70,9 @@ public class WebPageFragment extends BaseTradeFragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// These keys must match the sender's spelling. postData is optional.
-		pageUrl = argsBundle.getString("webviewrul");
-		pageTitle = argsBundle.getString("webviewtitle");
-		postData = argsBundle.getString("postData");
+		pageUrl = getArguments().getString("webviewrul");
+		pageTitle = getArguments().getString("webviewtitle");
+		postData = getArguments().getString("postData");
 	}
 
 	@Override

@@ -8,6 +8,8 @@ public class AppConfig {
     public static String deviceId;
     public static String version;
     public static String cachedHost;
+    /** The layout generation of the screens (3 = the newer action bars). */
+    public static int uiVersion;
     public static boolean isSingleMode;
     public static String branch = "";
     public static int appMode = 0;
