@@ -11,6 +11,9 @@ public class Properties {
     public boolean enableLogging;
     public boolean enableCache;
 
+    /** Masks the longer stretch (ID_HIDE_LENGTH default "6,9") of a shown id. */
+    public boolean longIdMask;
+
     public static synchronized Properties getInstance() {
         if (instance == null) {
             instance = new Properties();

@@ -30,6 +30,8 @@ public class AppConfig {
     public static String cachedHost;
     public static String clientId = "";
     public static String serverId = "";
+    /** The layout generation of the screens (3 = the newer action bars). */
+    public static int uiVersion;
     public static boolean isSingleMode;
     public static String branch = "";
     public static String userName = "";
@@ -92,7 +94,6 @@ public class AppConfig {
     public static int marketMode;
     public static int deviceType;
     public static int uiStyle;
-    public static int uiVersion;
     public static long timeMargin;
 
     public static boolean allowAccountSwitch;

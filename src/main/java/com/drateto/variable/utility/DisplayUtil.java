@@ -163,6 +163,4 @@ public class DisplayUtil {
     public static float measureTextWidth(String text, int textSize) {
         return getTextWidth(text, textSize);
     }
-
-
 }
