@@ -172,7 +172,7 @@ public class SectionMenuFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.args = a1();
+		this.args = getArguments();
 		headerName = args.getString("HeaderName");// 標頭
 		// getInt returns 0 when Cols is absent, so a missing value means one-column mode.
 		if (args.getInt("Cols") != 0)
@@ -183,7 +183,7 @@ public class SectionMenuFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		args = a1();
+		args = getArguments();
 		// When no HeaderName is passed, the built-in title is used.
 		headerName = args.getString("HeaderName") != null ? args.getString("HeaderName") : "示範專區";
 		if (args.getInt("Cols") != 0)
@@ -203,7 +203,7 @@ public class SectionMenuFragment extends BaseFragment {
 		leftButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				i1().U0();
+				getParentFragmentManager().popBackStack();
 			}
 		});
 
@@ -211,10 +211,10 @@ public class SectionMenuFragment extends BaseFragment {
 		titleView.setTextColor(Color.WHITE);
 		titleView.setText(headerName);
 
-		getActionBarCompat().A(true);
-		getActionBarCompat().B(false);
-		getActionBarCompat().v(null);
-		getActionBarCompat().w(actionBarView);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setBackgroundDrawable(null);
+		getSupportActionBar().setCustomView(actionBarView);
 
 		// The three SEC_AREA properties are parallel comma lists, so each must hold the same
 		// number of entries. For any columns value other than 1 or 2 the arrays stay null and the
@@ -271,7 +271,7 @@ public class SectionMenuFragment extends BaseFragment {
 			tv.setTextColor(Color.BLACK);
 			tv.setBackgroundColor(Color.LTGRAY);
 			tv.setGravity(Gravity.CENTER);
-			tv.setTextSize(DisplayUtil.scaleTextSize(activity, u1().getInteger(R.integer.list_font_size)));
+			tv.setTextSize(DisplayUtil.scaleTextSize(activity, getResources().getInteger(R.integer.list_font_size)));
 			tv.setText(displayNames[position]);
 			tv.invalidate();
 			return convertView;

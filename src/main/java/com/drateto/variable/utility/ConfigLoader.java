@@ -11,6 +11,16 @@ public class ConfigLoader {
         return new Properties();
     }
 
+    /** The message texts (BACK, ...). */
+    public static Properties getMessageProperties(Context context) {
+        return getProperties(context);
+    }
+
+    /** The app's configuration values. */
+    public static Properties getConfigProperties(Context context) {
+        return getProperties(context);
+    }
+
     /**
      * An item whose prices are quoted in fractions (a denominator other than "" or "1") is drawn
      * by the item-aware drawer, which splits the fraction off.
