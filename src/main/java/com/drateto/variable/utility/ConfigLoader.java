@@ -170,16 +170,6 @@ public class ConfigLoader {
         return data == null ? null : new String(data, java.nio.charset.StandardCharsets.UTF_8);
     }
 
-    /** The message texts (BACK, ...). */
-    public static Properties getMessageProperties(Context context) {
-        return getProperties(context);
-    }
-
-    /** The app's configuration values. */
-    public static Properties getConfigProperties(Context context) {
-        return getProperties(context);
-    }
-
     /**
      * An item whose prices are quoted in fractions (a denominator other than "" or "1") is drawn
      * by the item-aware drawer, which splits the fraction off.
