@@ -58,6 +58,11 @@ public class ActionDispatcher {
         LogUtil.log("event " + event);
     }
 
+    /** Records a user action by name in the log, with its data. */
+    public void send(String event, org.json.JSONObject data) {
+        LogUtil.log("event " + event + " " + data);
+    }
+
     /** The user the app acts for now. */
     public String getCurrent() {
         return AppConfig.userId;

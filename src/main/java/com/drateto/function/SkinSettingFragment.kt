@@ -60,7 +60,7 @@ class SkinSettingFragment : BaseFragment() {
         val bundle = Bundle()
         bundle.putString("FunctionType", "EventManager")
         bundle.putString("FunctionEvent", "Menu")
-        callback.doFunctionEvent(bundle)
+        callback?.doFunctionEvent(bundle)
     }
 
     private fun setupActionBar(inflater: LayoutInflater, container: ViewGroup?) {
@@ -69,10 +69,10 @@ class SkinSettingFragment : BaseFragment() {
 
         val actionbarLayout = inflater.inflate(DetailLayoutIds.actionbar_normal, container, false)
         val actionBar = getSupportActionBar()
-        actionBar.A(true)
-        actionBar.B(false)
-        actionBar.v(null)
-        actionBar.w(actionbarLayout)
+        actionBar?.setDisplayShowCustomEnabled(true)
+        actionBar?.setDisplayShowHomeEnabled(false)
+        actionBar?.setBackgroundDrawable(null)
+        actionBar?.setCustomView(actionbarLayout)
 
         var btnLeft = actionbarLayout.findViewWithTag<View>("BtnLeft") as Button
         btnLeft.text = properties.getProperty("OK", "")
@@ -94,14 +94,14 @@ class SkinSettingFragment : BaseFragment() {
      * @param v
      */
     private fun onCloseClick(v: View) {
-        r1().U0()
+        getParentFragmentManager().popBackStack()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // 取得設定頁細項
-        val property = ConfigLoader.getConfigProperties(hostActivity).getProperty("SKIN_SETTING_ENABLE", "2,1,3,0")
+        val property = ConfigLoader.getConfigProperties(activity).getProperty("SKIN_SETTING_ENABLE", "2,1,3,0")
 
         // Tab order follows SKIN_SETTING_ENABLE. Every entry must parse as an integer, because it
         // is converted with toInt() while the pages are built.
@@ -112,7 +112,7 @@ class SkinSettingFragment : BaseFragment() {
         setupActionBar(inflater, container)
 
         // 預設不顯示下方Menu
-        callback.setBottomMenuVisible(false)
+        callback?.setBottomMenuVisible(false)
         rootView = inflater.inflate(DetailLayoutIds.fragment_skin_setting, container, false)
 
         rootView.setBackgroundColor(SkinColorUtility.getSkinColor(ThemeColors.PAGE_BACKGROUND))
@@ -136,11 +136,11 @@ class SkinSettingFragment : BaseFragment() {
             tabLayout!!.refreshTabs()
         }
 
-        val context = hostActivity
+        val context = activity
         val store = SettingsStore(context)
         store.load()
         // Used only when no skin value has been stored yet. It must also parse as an integer.
-        val tempAvail = ConfigLoader.getConfigProperties(this.hostActivity).getProperty("SKIN_SETTING_DEFAULT", "2").toInt()
+        val tempAvail = ConfigLoader.getConfigProperties(this.activity).getProperty("SKIN_SETTING_DEFAULT", "2").toInt()
 
         // k1 is a skin value, but selectedIndex is a position in enableValues. With "2,1,3,0" and
         // a stored 3, selectedIndex becomes 2.
@@ -155,9 +155,9 @@ class SkinSettingFragment : BaseFragment() {
             }
 
             val pageView = LayoutInflater
-                    .from(hostActivity).inflate(DetailLayoutIds.item_skin_setting_page, null)
+                    .from(activity).inflate(DetailLayoutIds.item_skin_setting_page, null)
 
-            val iv_layout: ImageView = pageView.findViewById(DetailViewIds.image)
+            val iv_layout: ImageView = pageView.findViewById(DetailViewIds.image)!!
             iv_layout.setScaleType(ImageView.ScaleType.FIT_XY)
 
             // Unlisted values still become pages, but they get a generic icon.
@@ -188,13 +188,13 @@ class SkinSettingFragment : BaseFragment() {
 
         val tabsLayout = rootView.findViewById<View>(DetailViewIds.tabsLayout) as RelativeLayout
         // Forces the tab strip to 56dp, whatever height the layout declares.
-        tabsLayout.getLayoutParams().height = DisplayUtil.dpToPx(hostActivity, 56).toInt()
+        tabsLayout.getLayoutParams().height = DisplayUtil.dpToPx(activity, 56f).toInt()
 
         if (tabLayout != null) {
             tabLayout!!.setVisibility(View.VISIBLE)
             tabLayout!!.setupWithViewPager(viewPager, true)
-            tabLayout!!.setTabTextSize(DisplayUtil.dpToPx(hostActivity, 14))
-            tabLayout!!.setTabIconSize(DisplayUtil.dpToPx(hostActivity, 24).toInt(), DisplayUtil.dpToPx(hostActivity, 24).toInt())
+            tabLayout!!.setTabTextSize(DisplayUtil.dpToPx(activity, 14f))
+            tabLayout!!.setTabIconSize(DisplayUtil.dpToPx(activity, 24f).toInt(), DisplayUtil.dpToPx(activity, 24f).toInt())
             tabLayout!!.setTabCheckIcon(selectedIndex, DetailDrawableIds.ic_rect_check_normal, DetailDrawableIds.ic_rect_check_pressed)
             
             // Writes the resolved value back. An unlisted stored value is therefore replaced by
@@ -204,7 +204,7 @@ class SkinSettingFragment : BaseFragment() {
         
         viewPager?.setCurrentItem(selectedIndex)
 
-        tabLayout?.c(tabSelectedListener)
+        tabLayout?.addOnTabSelectedListener(tabSelectedListener)
 
         return rootView
     }
@@ -245,16 +245,16 @@ class SkinSettingFragment : BaseFragment() {
 
     }
 
-    private val tabSelectedListener = object : TabLayout.d_2 {
-        override fun a(tab: TabLayout.g_2) {
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabReselected(tab: TabLayout.Tab) {
 
         }
 
-        override fun b(tab: TabLayout.g_2) {
-            val context = hostActivity
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            val context = activity
             val store = SettingsStore(context)
             store.load()
-            selectedIndex = tab.f()
+            selectedIndex = tab.getPosition()
             tabLayout?.setTabCheckIcon(selectedIndex, DetailDrawableIds.ic_rect_check_normal, DetailDrawableIds.ic_rect_check_pressed)
 
             
@@ -263,7 +263,7 @@ class SkinSettingFragment : BaseFragment() {
             store.putInt(PrefKeys.SKIN_SETTING, pageViews!![selectedIndex].id)
         }
 
-        override fun c(tab: TabLayout.g_2) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
 
         }
 

@@ -131,6 +131,19 @@ public interface IFunction {
 
     View getView();
 
+    /** Opens the function a bundle names (FunctionType, FunctionEvent, Config). */
+    default void doFunctionEvent(Bundle bundle) {
+        saveState(bundle);
+    }
+
+    /** Shows or hides the host's bottom menu bar. */
+    default void setBottomMenuVisible(boolean visible) {
+        LinearLayout bar = getButtonBar();
+        if (bar != null) {
+            bar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     /**
      * Receives the outcome of one security check, named by Type.
      */
