@@ -56,6 +56,7 @@ public class BaseFragment extends Fragment {
             args = getArguments();
         }
         active = true;
+        properties = com.drateto.variable.utility.ConfigLoader.getProperties(context);
         isWindowMode = args.getBoolean("Composite");
         isNewStockDetail = args.getBoolean("NewStockDetail");
     }
