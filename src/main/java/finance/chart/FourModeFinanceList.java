@@ -1,0 +1,7 @@
+package finance.chart;
+
+/**
+ * The watch list of list mode 4.
+ */
+public class FourModeFinanceList extends DefaultFinanceList {
+}
