@@ -351,4 +351,9 @@ public class AppConfig {
     public static boolean isTelegramMode() {
         return telegramMode;
     }
+
+    /** Whether the user has checked this item in a list. */
+    public static boolean isChecked(STKItem item) {
+        return item != null && item.checked;
+    }
 }

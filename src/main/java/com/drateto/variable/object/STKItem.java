@@ -19,6 +19,10 @@ import java.util.List;
 public class STKItem implements Parcelable {
     public String code;
     public String name;
+    /** While set, a tap on the item's row in a list does nothing. */
+    public Object clickBlocker;
+    /** Marked in a list that lets the user check items. */
+    public boolean checked;
     public String[] nameLines;
     public String marketType;
     public String market;
