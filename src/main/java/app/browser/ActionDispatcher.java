@@ -62,4 +62,38 @@ public class ActionDispatcher {
     public String getCurrent() {
         return AppConfig.userId;
     }
+
+    /** A button of the host's button bar was tapped. */
+    public void onButtonClick(Activity activity, String code, int index) {
+        LogUtil.log("button " + code + " " + index);
+    }
+
+    /** A pushed message was opened. */
+    public void markRead(String sn, String type, String msgNo) {
+        LogUtil.log("read " + type + " " + sn + " " + msgNo);
+    }
+
+    public void send(String sn, String type, String msgNo) {
+        LogUtil.log("action " + type + " " + sn + " " + msgNo);
+    }
+
+    public void resume(Activity activity) {
+        LogUtil.log("resume");
+    }
+
+    public void pause() {
+        LogUtil.log("pause");
+    }
+
+    public void shutdown() {
+        LogUtil.log("shutdown");
+    }
+
+    public void stopAll() {
+        LogUtil.log("stop");
+    }
+
+    public void clearAll() {
+        LogUtil.log("clear");
+    }
 }

@@ -1,8 +1,11 @@
 package app.browser;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.drateto.variable.object.IFunction;
 
 /**
  * Starts the app anew from its launcher activity.
@@ -17,5 +20,28 @@ public class AppRestarter {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
+    }
+
+    /**
+     * Opens the function with this code in the host, as a button of the button bar does.
+     */
+    public static void execute(FragmentActivity activity, String code, String name, IFunction host, Bundle config) {
+        openFunction(activity, name, code, host, config);
+    }
+
+    /**
+     * Opens the function with this code through the host's FunctionRouter, its Config carrying
+     * config (Back, ...) and the function's name as HeaderName.
+     */
+    public static void openFunction(FragmentActivity activity, String name, String code, IFunction host, Bundle config) {
+        Bundle bundle = new Bundle();
+        bundle.putString("FunctionType", "EventManager");
+        bundle.putString("FunctionEvent", code);
+        Bundle args = config != null ? config : new Bundle();
+        if (name != null) {
+            args.putString("HeaderName", name);
+        }
+        bundle.putBundle("Config", args);
+        host.saveState(bundle);
     }
 }

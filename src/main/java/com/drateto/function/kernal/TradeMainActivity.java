@@ -187,7 +187,6 @@ public abstract class TradeMainActivity extends MainActivity {
         return false;
     }
 
-    @Override
     public void loadTab(DynamicPageView baseView, String title, int index) {
         if (baseView instanceof StockSelectListener) {
             loadTab((StockSelectListener) baseView, title, index);

@@ -1,0 +1,5 @@
+package com.drateto.function;
+
+public class Menu extends BaseFragment {
+    public boolean subMenuShown;
+}
