@@ -2409,7 +2409,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
                 AuthClient client = new AuthClient();
                 client.authenticate(Build.VERSION.RELEASE, Build.DEVICE, this);
                 AuthResult result = client.getResult();
-                if (result != null && result.isValid()) {
+                if (result != null && result.isSuccess()) {
                     result.apply();
                 }
             }
