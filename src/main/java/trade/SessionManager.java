@@ -119,6 +119,12 @@ public class SessionManager implements SocketManager.FrameListener {
         return new MenuItemData(key, protocol, ips.get(0));
     }
 
+    /** The server key shown with its first address, or the key alone when it has none. */
+    public String translate(String key) {
+        MenuItemData host = getHost(key);
+        return host == null ? key : key + "(" + host.address + ")";
+    }
+
     /** "host:port" shown as its host. */
     public String getHostDisplay(String address) {
         int colon = address.lastIndexOf(':');

@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.drateto.variable.utility.ConfigLoader;
+
+import java.util.Properties;
+
 public class AppUtils {
     private static boolean loginCompleted;
     private static boolean keepAlive;
@@ -63,5 +67,21 @@ public class AppUtils {
     /** Lets a page's custom action-bar view fill the action bar. */
     public static void initActionBar(View view) {
         view.setLayoutParams(new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * The name the config gives the function with this code (BUTTON_NAME_V1_DEFAULT beside
+     * BUTTON_CODE_V1_DEFAULT), or the code itself when it names none.
+     */
+    public static String getFunctionName(Context context, String code) {
+        Properties config = ConfigLoader.getConfig(context);
+        String[] codes = config.getProperty("BUTTON_CODE_V1_DEFAULT", "").split(",");
+        String[] names = config.getProperty("BUTTON_NAME_V1_DEFAULT", "").split(",");
+        for (int i = 0; i < codes.length && i < names.length; i++) {
+            if (codes[i].equals(code)) {
+                return names[i];
+            }
+        }
+        return code;
     }
 }
