@@ -75,6 +75,7 @@ import app.talmera.LoginHost;
 import trade.Client;
 import trade.ExchangeEvent;
 import trade.HashtableListener;
+import trade.HttpExecutor;
 import trade.MenuItemData;
 import trade.RequestParams;
 import trade.RequestTask;
@@ -1839,25 +1840,25 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         @Override
         public void sendRequestWithTimeout(String name, boolean logRequest, int timeout, final LoginFlow.ReplyListener reply) {
             RequestParams params = new RequestParams();
-            params.name = name;
+            params.url = name;
 
             // A logged request uses type 1 and mode 3. Any other request uses type 0 and mode 2.
             if (logRequest) {
-                params.requestType = 1;
-                params.requestMode = 3;
+                params.mode = 1;
+                params.format = 3;
             } else {
-                params.requestType = 0;
-                params.requestMode = 2;
+                params.mode = 0;
+                params.format = 2;
             }
 
-            params.sessionToken = AppConfig.getSessionToken();
+            params.headers = new String[][] { { "sessionToken", AppConfig.getSessionToken() } };
             params.timeout = timeout;
 
             // The reply listener may be null, in which case the outcome is discarded. Failure
             // codes are passed on as decimal strings.
             params.callback = new ResponseCallback() {
                 @Override
-                public void onSuccess(ResponseError data) {
+                public void onResponse(ResponseError data) {
                     if (reply != null) {
                         reply.onSuccess(data.code, data.message);
                     }
@@ -1872,7 +1873,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
             };
 
             RequestTask task = new RequestTask(params);
-            Client.send(task);
+            HttpExecutor.execute(task);
         }
     };
 
