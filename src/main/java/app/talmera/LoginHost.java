@@ -17,7 +17,7 @@ import com.drateto.securities.phone.login.LoginTask;
 import com.drateto.securities.phone.login.TPLoginDialog;
 import com.drateto.securities.phone.login.TPLoginInfo;
 import com.drateto.trade.order.BaseTrade;
-import com.drateto.variable.object.EnumSet$EventType;
+import com.drateto.variable.object.EnumSet;
 import com.drateto.variable.object.STKItem;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public interface LoginHost
 	void setListener(EventListener listener);
 	void showMessage(String msg, String ok);
 	void showToast(String msg);
-	BaseTrade createTrade(EnumSet$EventType event);
+	BaseTrade createTrade(EnumSet.EventType event);
 	Drawable loadIcon(String iconPath);
 	List<String> getLoginNames();
 	Dialog getDialog();

@@ -20,4 +20,16 @@ public interface ICAOrder {
 
     interface StatusListener {
     }
+
+    interface Order extends OrderInfo {
+    }
+
+    interface OrderCallback extends Order {
+    }
+
+    interface SecondaryOrder extends OrderStatus {
+    }
+
+    interface CertificateOrder extends SecondaryOrder {
+    }
 }

@@ -39,7 +39,7 @@ import com.drateto.securities.phone.login.ITPLoginHelper;
 import com.drateto.securities.phone.login.ITPNotification;
 import com.drateto.securities.phone.login.LoginContext;
 import com.drateto.securities.phone.login.LoginRequest;
-import com.drateto.securities.phone.login.LoginScreen;
+import com.drateto.securities.phone.login.LoginSession;
 import com.drateto.securities.phone.login.LoginTask;
 import com.drateto.securities.phone.login.TPLogin;
 import com.drateto.securities.phone.login.TPLoginDialog;
@@ -758,7 +758,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         // A null dialog or tag does nothing. The tag "AccountEditor" requires an AccountEditor,
         // and any other tag requires a LoginView.
         @Override
-        public void onLoginFailed(LoginScreen dialog, String tag) {
+        public void onLoginFailed(LoginSession dialog, String tag) {
             if (dialog == null || tag == null) {
                 return;
             }
@@ -778,7 +778,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public void startAutoLogin(String value) {
+        public void showToast(String value) {
             // The flow callback is registered before the task starts, so the session and file
             // requests reach loginFlowHandler.
             FlowManager.getInstance().setLoginFlowCallback(loginFlowHandler);
@@ -874,12 +874,12 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public ICAOrder.Order getOrderCallback() {
+        public ICAOrder.Order getOrderInfo() {
             return TPLibAdapter.this.getOrderAction();
         }
 
         @Override
-        public ICAOrder.SecondaryOrder getSecondaryOrderCallback() {
+        public ICAOrder.SecondaryOrder getOrderStatus() {
             return TPLibAdapter.this.getSecondaryOrderAction();
         }
 
@@ -894,17 +894,17 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public boolean canShowLogin() {
+        public boolean isLoginInProgress() {
             return true;
         }
 
         @Override
-        public Object getLoginData() {
+        public Object getLoginResult() {
             return loginData;
         }
 
         @Override
-        public void setLoginData(Object data) {
+        public void setLoginResult(Object data) {
             loginData = data;
         }
 
@@ -912,7 +912,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         // "e" are connected first. After that, IP keys are connected and registered under the
         // default host with the local IP.
         @Override
-        public void resetHosts() {
+        public void resetLogin() {
             SessionManager sessionManager = SessionManager.getInstance();
             ArrayList<String> keys = sessionManager.getHostKeys();
             String[] hostIds = Registry.preferenceStore.getHostIds();
@@ -960,7 +960,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         // empty as false. With a callback, the callback runs instead and hasAccounts is left
         // unchanged.
         @Override
-        public void onLoginDone() {
+        public void finishSelf() {
             if (loginCallback == null) {
                 if (UserGroup.getInstance().getAccounts() != null) {
                     if (UserGroup.getInstance().getAccounts().size() != 0) {
@@ -1209,7 +1209,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         // wins, and null falls back to TPLoginDialog.
         @Override
         public TPLoginDialog createLoginDialog(
-                LoginScreen handler,
+                LoginSession handler,
                 ITPNotification listener,
                 LoginResultInfo handler2) {
 
@@ -1575,7 +1575,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public String getDisplayName() {
+        public String getLoginMessage() {
             return AppConfig.area;
         }
 
@@ -1598,7 +1598,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public void showAccountEditor(String name, LoginScreen screen, String[] args) {
+        public void notifyLoginResult(String name, LoginSession screen, String[] args) {
             if (TextUtils.equals(name, "AccountEditor") || TextUtils.equals(name, "EDIT_ACCOUNT")) {
                 new Bundle();
                 Bundle bundle = new Bundle();
@@ -1646,16 +1646,16 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public void onLoginCancelled() {
+        public void clearLoginState() {
         }
 
         @Override
-        public void showErrorMessage(String message) {
-            showMessage(message);
+        public void showMessage(String message) {
+            TPLibAdapter.this.showMessage(message);
         }
 
         @Override
-        public Object getConfigValue(String key) {
+        public Object getExtra(String key) {
             return TPLibAdapter.this.getPropertyObject(key);
         }
 
@@ -1663,7 +1663,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
          * 取得券商伺服器時間（系統時間加上伺服器時差）。
          */
         @Override
-        public long getServerTime() {
+        public long getLoginTimestamp() {
             // Example: with the clock at 1,000,000 ms and an offset of -2,000 ms, this returns
             // 998,000 ms.
             SessionManager mgr = SessionManager.getInstance();
@@ -1686,7 +1686,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public void saveCredentials(String account, String mp) {
+        public void setExtra(String account, String mp) {
             setProperty2(account, mp);
         }
 
@@ -1704,7 +1704,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public void setDebugMode(boolean debugMode) {
+        public void setOfflineMode(boolean debugMode) {
             ACCInfo.getInstance().isTrail = debugMode;
         }
 
