@@ -13,6 +13,7 @@ public class Properties {
 
     /** Masks the longer stretch (ID_HIDE_LENGTH default "6,9") of a shown id. */
     public boolean longIdMask;
+    public boolean directLogin;
 
     public static synchronized Properties getInstance() {
         if (instance == null) {

@@ -156,7 +156,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
             }
         });
 
-        TelegramBuilder.init(AppConfig.getChannel());
+        TelegramBuilder.init(AppConfig.getAppCode());
     }
 
     private static TPLibAdapter instance;
@@ -326,7 +326,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
             SessionManager sessionManager = SessionManager.getInstance();
             sessionManager.addAddress(accInfo.getTpProdId(), url, 1);
 
-            if (sessionManager.isUsable()) {
+            if (sessionManager.isReady()) {
                 String defaultHostKey = Registry.preferenceStore.getDefaultHost();
 
                 if (!defaultHostKey.equals("CBS")) {
@@ -477,7 +477,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
     }
 
     public boolean dispatchLoginMessage(Message msg, Object data) {
-        return resolveLoginAction() != null && resolveLoginAction().handleLoginMessage(msg, data);
+        return resolveLoginAction() != null && resolveLoginAction().onLoginMessage(msg, data);
     }
 
     /**
@@ -924,8 +924,8 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
                 }
             }
             if (accInfo.getIpxMap() != null && !connected) {
-                sessionManager.connect("E");
-                sessionManager.connect("e");
+                sessionManager.connectServer("E", false);
+                sessionManager.connectServer("e", false);
                 // With no stored host ids, every matching key is connected. With stored host ids,
                 // a key is connected and added again once for each host id it differs from.
                 if (hostIds == null) {
@@ -1039,7 +1039,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
                     @Override
                     public void onResponse(TelegramResponse result) {
                         if (result.gatewayCode == 0 && result.peterCode == 0) {
-                            result.payload.indexOf("000");
+                            result.body.indexOf("000");
                         }
                     }
 
@@ -1559,7 +1559,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
 
             for (String host : keys) {
                 if (!host.matches("^IP[A-Za-z0-9]")) {
-                    sessionManager.connect(host);
+                    sessionManager.connectServer(host, false);
                 }
             }
         }
