@@ -36,8 +36,6 @@ import java.util.List;
 
 import c9.Codec;
 
-import eb.FeatureFlags;
-
 import log.AppHelper;
 
 import app.support.DrawableIds;
@@ -71,7 +69,7 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
     private View actionBarView;
     private LinearLayout titleLayout;
     private ListView listView;
-    private boolean isBiometric = FeatureFlags.biometric;
+    private boolean isBiometric = ACCInfo.getInstance().isBiometric();
     private AccountAdapter adapter;
 
     @Override
@@ -91,7 +89,7 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
             accountName = info.getCustomPrefix() + "-" + info.getCustomId();
         } else {
             String accountId = info.getAccountId();
-            accountName = TextUtils.isEmpty(accountId) ? info.getUserId() : accountId;
+            accountName = TextUtils.isEmpty(accountId) ? info.getId() : accountId;
         }
         return accountName;
     }
@@ -121,7 +119,7 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
             String[] item = new String[3];
             item[0] = Codec.encode(id);
             accountKeys.add(id);
-            item[1] = Codec.encode(next.getLoginKey());
+            item[1] = Codec.encode(next.getKey());
             if (accountStorage.contains(item[0], AppConfig.appCode)) {
                 if (accountStorage.isEnabled(item[0], AppConfig.appCode)) {
                     item[2] = "1";
@@ -170,7 +168,7 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
 
         // Must run before the stored entries are scanned, because that scan checks accountKeys.
         loadAccounts();
-        tempBindedInfos = accountStorage.getAll(AppConfig.appCode);
+        tempBindedInfos = accountStorage.getAccounts(AppConfig.appCode);
         if (tempBindedInfos == null) tempBindedInfos = new ArrayList<String[]>();
 
         ArrayList<String[]> do_rm_cache = new ArrayList<String[]>();
@@ -387,7 +385,7 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    accountStorage.delete(item.getField(0), AppConfig.appCode);
+                    accountStorage.remove(item.getField(0), AppConfig.appCode);
                     removeItem(position);
                 }
             });

@@ -99,6 +99,8 @@ public class UserInfo
   private byte[] loginBID;
   public String disableConditionOrderMsg;
   public boolean isSocialLogin;
+  private String customPrefix = "";
+  private String customId = "";
   // Accounts grouped by type: 0 S, 1 F, 2 G, 3 E, 5 other, 6 I, 7 T; type 4 stands for S and F together.
   private Map<Integer, List<UserDetailInfo>> mUserInfoGroup;
 
@@ -1457,6 +1459,24 @@ public class UserInfo
   public String getId()
   {
     return this.ID;
+  }
+
+  /**
+   * A custom account is shown as "prefix-id" instead of by its account id.
+   */
+  public boolean isCustomAccount()
+  {
+    return !TextUtils.isEmpty(this.customPrefix);
+  }
+
+  public String getCustomPrefix()
+  {
+    return this.customPrefix;
+  }
+
+  public String getCustomId()
+  {
+    return this.customId;
   }
 
   public void setCaCode(String caCode)
