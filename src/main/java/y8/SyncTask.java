@@ -9,52 +9,64 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 
 /**
- * The accounts kept on the device for a key (device id or app code): account, password and one
- * more field, one row per account and key.
+ * The fingerprint-login bindings kept on the device: per app code, the encoded account id, the
+ * encoded login key and "1"/"0" for whether fingerprint login is on, in the order they were saved.
  */
 public class SyncTask extends SQLiteOpenHelper {
-    private static final String TABLE = "accounts";
+    private static final String TABLE = "finger_accounts";
 
     public SyncTask(Context context) {
-        super(context, "accounts.db", null, 1);
+        super(context, "finger_accounts.db", null, 1);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE + " (account TEXT, password TEXT, owner TEXT, extra TEXT, "
-                + "PRIMARY KEY (account, owner))");
+        db.execSQL("CREATE TABLE " + TABLE + " (id TEXT, login_key TEXT, app TEXT, enabled TEXT, PRIMARY KEY (id, app))");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** Each account of the key as {account, password, extra}, in the order they were saved. */
-    public ArrayList<String[]> getAccounts(String owner) {
-        ArrayList<String[]> accounts = new ArrayList<>();
-        Cursor c = getReadableDatabase().query(TABLE, new String[] { "account", "password", "extra" },
-                "owner = ?", new String[] { owner }, null, null, "rowid");
-        try {
-            while (c.moveToNext()) {
-                accounts.add(new String[] { c.getString(0), c.getString(1), c.getString(2) });
-            }
-        } finally {
-            c.close();
+    /** Each binding of the app as {id, login key, enabled}. */
+    public ArrayList<String[]> getAccounts(String app) {
+        ArrayList<String[]> list = new ArrayList<String[]>();
+        Cursor cursor = getReadableDatabase().query(TABLE, new String[] { "id", "login_key", "enabled" }, "app = ?",
+                new String[] { app }, null, null, "rowid");
+        while (cursor.moveToNext()) {
+            list.add(new String[] { cursor.getString(0), cursor.getString(1), cursor.getString(2) });
         }
-        return accounts;
+        cursor.close();
+        return list;
     }
 
-    public void remove(String account, String owner) {
-        getWritableDatabase().delete(TABLE, "account = ? AND owner = ?", new String[] { account, owner });
+    public boolean contains(String id, String app) {
+        return find(id, app) != null;
     }
 
-    /** Saves the account, replacing the one with the same account and key. */
-    public void save(String account, String password, String owner, String extra) {
+    public boolean isEnabled(String id, String app) {
+        return "1".equals(find(id, app));
+    }
+
+    private String find(String id, String app) {
+        Cursor cursor = getReadableDatabase().query(TABLE, new String[] { "enabled" }, "id = ? AND app = ?",
+                new String[] { id, app }, null, null, null);
+        String enabled = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        return enabled;
+    }
+
+    public void remove(String id, String app) {
+        getWritableDatabase().delete(TABLE, "id = ? AND app = ?", new String[] { id, app });
+    }
+
+    /** Saves the binding, replacing the one with the same id and app. */
+    public void save(String id, String loginKey, String app, String enabled) {
         ContentValues values = new ContentValues();
-        values.put("account", account);
-        values.put("password", password);
-        values.put("owner", owner);
-        values.put("extra", extra);
+        values.put("id", id);
+        values.put("login_key", loginKey);
+        values.put("app", app);
+        values.put("enabled", enabled);
         getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 }

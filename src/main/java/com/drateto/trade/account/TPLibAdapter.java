@@ -39,7 +39,7 @@ import com.drateto.securities.phone.login.ITPLoginHelper;
 import com.drateto.securities.phone.login.ITPNotification;
 import com.drateto.securities.phone.login.LoginContext;
 import com.drateto.securities.phone.login.LoginRequest;
-import com.drateto.securities.phone.login.LoginScreen;
+import com.drateto.securities.phone.login.LoginSession;
 import com.drateto.securities.phone.login.LoginTask;
 import com.drateto.securities.phone.login.TPLogin;
 import com.drateto.securities.phone.login.TPLoginDialog;
@@ -75,6 +75,7 @@ import app.talmera.LoginHost;
 import trade.Client;
 import trade.ExchangeEvent;
 import trade.HashtableListener;
+import trade.HttpExecutor;
 import trade.MenuItemData;
 import trade.RequestParams;
 import trade.RequestTask;
@@ -155,7 +156,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
             }
         });
 
-        TelegramBuilder.init(AppConfig.getChannel());
+        TelegramBuilder.init(AppConfig.getAppCode());
     }
 
     private static TPLibAdapter instance;
@@ -325,7 +326,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
             SessionManager sessionManager = SessionManager.getInstance();
             sessionManager.addAddress(accInfo.getTpProdId(), url, 1);
 
-            if (sessionManager.isUsable()) {
+            if (sessionManager.isReady()) {
                 String defaultHostKey = Registry.preferenceStore.getDefaultHost();
 
                 if (!defaultHostKey.equals("CBS")) {
@@ -476,7 +477,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
     }
 
     public boolean dispatchLoginMessage(Message msg, Object data) {
-        return resolveLoginAction() != null && resolveLoginAction().handleLoginMessage(msg, data);
+        return resolveLoginAction() != null && resolveLoginAction().onLoginMessage(msg, data);
     }
 
     /**
@@ -757,7 +758,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         // A null dialog or tag does nothing. The tag "AccountEditor" requires an AccountEditor,
         // and any other tag requires a LoginView.
         @Override
-        public void onLoginFailed(LoginScreen dialog, String tag) {
+        public void onLoginFailed(LoginSession dialog, String tag) {
             if (dialog == null || tag == null) {
                 return;
             }
@@ -777,7 +778,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public void startAutoLogin(String value) {
+        public void showToast(String value) {
             // The flow callback is registered before the task starts, so the session and file
             // requests reach loginFlowHandler.
             FlowManager.getInstance().setLoginFlowCallback(loginFlowHandler);
@@ -873,12 +874,12 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public ICAOrder.Order getOrderCallback() {
+        public ICAOrder.Order getOrderInfo() {
             return TPLibAdapter.this.getOrderAction();
         }
 
         @Override
-        public ICAOrder.SecondaryOrder getSecondaryOrderCallback() {
+        public ICAOrder.SecondaryOrder getOrderStatus() {
             return TPLibAdapter.this.getSecondaryOrderAction();
         }
 
@@ -893,17 +894,17 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public boolean canShowLogin() {
+        public boolean isLoginInProgress() {
             return true;
         }
 
         @Override
-        public Object getLoginData() {
+        public Object getLoginResult() {
             return loginData;
         }
 
         @Override
-        public void setLoginData(Object data) {
+        public void setLoginResult(Object data) {
             loginData = data;
         }
 
@@ -911,7 +912,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         // "e" are connected first. After that, IP keys are connected and registered under the
         // default host with the local IP.
         @Override
-        public void resetHosts() {
+        public void resetLogin() {
             SessionManager sessionManager = SessionManager.getInstance();
             ArrayList<String> keys = sessionManager.getHostKeys();
             String[] hostIds = Registry.preferenceStore.getHostIds();
@@ -923,8 +924,8 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
                 }
             }
             if (accInfo.getIpxMap() != null && !connected) {
-                sessionManager.connect("E");
-                sessionManager.connect("e");
+                sessionManager.connectServer("E", false);
+                sessionManager.connectServer("e", false);
                 // With no stored host ids, every matching key is connected. With stored host ids,
                 // a key is connected and added again once for each host id it differs from.
                 if (hostIds == null) {
@@ -959,7 +960,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         // empty as false. With a callback, the callback runs instead and hasAccounts is left
         // unchanged.
         @Override
-        public void onLoginDone() {
+        public void finishSelf() {
             if (loginCallback == null) {
                 if (UserGroup.getInstance().getAccounts() != null) {
                     if (UserGroup.getInstance().getAccounts().size() != 0) {
@@ -1038,7 +1039,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
                     @Override
                     public void onResponse(TelegramResponse result) {
                         if (result.gatewayCode == 0 && result.peterCode == 0) {
-                            result.payload.indexOf("000");
+                            result.body.indexOf("000");
                         }
                     }
 
@@ -1208,7 +1209,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         // wins, and null falls back to TPLoginDialog.
         @Override
         public TPLoginDialog createLoginDialog(
-                LoginScreen handler,
+                LoginSession handler,
                 ITPNotification listener,
                 LoginResultInfo handler2) {
 
@@ -1558,7 +1559,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
 
             for (String host : keys) {
                 if (!host.matches("^IP[A-Za-z0-9]")) {
-                    sessionManager.connect(host);
+                    sessionManager.connectServer(host, false);
                 }
             }
         }
@@ -1574,7 +1575,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public String getDisplayName() {
+        public String getLoginMessage() {
             return AppConfig.area;
         }
 
@@ -1597,7 +1598,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public void showAccountEditor(String name, LoginScreen screen, String[] args) {
+        public void notifyLoginResult(String name, LoginSession screen, String[] args) {
             if (TextUtils.equals(name, "AccountEditor") || TextUtils.equals(name, "EDIT_ACCOUNT")) {
                 new Bundle();
                 Bundle bundle = new Bundle();
@@ -1645,16 +1646,16 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public void onLoginCancelled() {
+        public void clearLoginState() {
         }
 
         @Override
-        public void showErrorMessage(String message) {
-            showMessage(message);
+        public void showMessage(String message) {
+            TPLibAdapter.this.showMessage(message);
         }
 
         @Override
-        public Object getConfigValue(String key) {
+        public Object getExtra(String key) {
             return TPLibAdapter.this.getPropertyObject(key);
         }
 
@@ -1662,7 +1663,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
          * 取得券商伺服器時間（系統時間加上伺服器時差）。
          */
         @Override
-        public long getServerTime() {
+        public long getLoginTimestamp() {
             // Example: with the clock at 1,000,000 ms and an offset of -2,000 ms, this returns
             // 998,000 ms.
             SessionManager mgr = SessionManager.getInstance();
@@ -1685,7 +1686,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public void saveCredentials(String account, String mp) {
+        public void setExtra(String account, String mp) {
             setProperty2(account, mp);
         }
 
@@ -1703,7 +1704,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public void setDebugMode(boolean debugMode) {
+        public void setOfflineMode(boolean debugMode) {
             ACCInfo.getInstance().isTrail = debugMode;
         }
 
@@ -1839,25 +1840,25 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         @Override
         public void sendRequestWithTimeout(String name, boolean logRequest, int timeout, final LoginFlow.ReplyListener reply) {
             RequestParams params = new RequestParams();
-            params.name = name;
+            params.url = name;
 
             // A logged request uses type 1 and mode 3. Any other request uses type 0 and mode 2.
             if (logRequest) {
-                params.requestType = 1;
-                params.requestMode = 3;
+                params.mode = 1;
+                params.format = 3;
             } else {
-                params.requestType = 0;
-                params.requestMode = 2;
+                params.mode = 0;
+                params.format = 2;
             }
 
-            params.sessionToken = AppConfig.getSessionToken();
+            params.headers = new String[][] { { "sessionToken", AppConfig.getSessionToken() } };
             params.timeout = timeout;
 
             // The reply listener may be null, in which case the outcome is discarded. Failure
             // codes are passed on as decimal strings.
             params.callback = new ResponseCallback() {
                 @Override
-                public void onSuccess(ResponseError data) {
+                public void onResponse(ResponseError data) {
                     if (reply != null) {
                         reply.onSuccess(data.code, data.message);
                     }
@@ -1872,7 +1873,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
             };
 
             RequestTask task = new RequestTask(params);
-            Client.send(task);
+            HttpExecutor.execute(task);
         }
     };
 
