@@ -14,6 +14,9 @@ import com.drateto.variable.object.EnumSet;
  * opens), menu selections, steps back and named actions.
  */
 public class ActionDispatcher {
+    public static final int ACTION_PRIMARY = 9001;
+    public static final int ACTION_SECONDARY = 9002;
+
     private static ActionDispatcher instance;
 
     public static synchronized ActionDispatcher getInstance() {
@@ -61,5 +64,15 @@ public class ActionDispatcher {
     /** The user the app acts for now. */
     public String getCurrent() {
         return AppConfig.userId;
+    }
+
+    /** Records a user action on a page with its arguments in the log. */
+    public void recordEvent(String page, org.json.JSONObject args) {
+        LogUtil.log("event " + page + " " + args);
+    }
+
+    /** A page opened for one of the actions returned to the page that asked for it. */
+    public void handleAction(Context context, String page, int action) {
+        LogUtil.log("action " + page + " " + action);
     }
 }

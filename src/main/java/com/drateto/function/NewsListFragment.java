@@ -22,8 +22,8 @@ import trade.ExchangeEvent;
 import trade.SessionManager;
 import trade.TelegramCallback;
 import trade.TelegramResponse;
-import observer.AppSession;
-import observer.ObserverListener;
+import q9.AppPrefsHolder;
+import q9.WindowObserver;
 import request.RequestBuilder;
 import settings.SettingsStore;
 
@@ -48,7 +48,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewsListFragment extends BaseStockFragment implements ObserverListener {
+public class NewsListFragment extends BaseStockFragment implements WindowObserver {
 
 	private final boolean isDetailMode = false;
 	private final String listName = "StockNewsList";
@@ -144,7 +144,7 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
 			bundle.putInt("STATUS", windowState);
 			bundle.putBoolean("Composite", true);
 			frg.setArguments(bundle);
-			b1().beginTransaction().replace(k1(), frg, "StockNewsDetail").addToBackStack(null).commit();
+			getChildFragmentManager().beginTransaction().replace(getId(), frg, "StockNewsDetail").addToBackStack(null).commit();
 		}
 
 	};
@@ -166,7 +166,7 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
 			// Only a window in state 2 is changed: a frame named exactly "FRAME_UP " (with the
 			// trailing space) drops to 0 and any other frame drops to 1.
 			windowState = !frame.equals("FRAME_UP ") ? 1 : 0;
-			AppSession.WindowEvents.dispatch(EnumSet.ObserverType.NOTIFICATION_WINDOW_CHANGE, bundle, null);
+			AppPrefsHolder.WindowEvents.dispatch(EnumSet.ObserverType.NOTIFICATION_WINDOW_CHANGE, bundle, null);
 		}
 	}
 
@@ -417,7 +417,7 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
 		if (newsPairs != null) {
 			newsPairs.clear();
 		}
-		if (b1().findFragmentByTag("StockNewsDetail") != null) {
+		if (getChildFragmentManager().findFragmentByTag("StockNewsDetail") != null) {
 			// In mode 2, a visible detail pane is hidden instead of popped, and the method returns
 			// at once.
 			if (AppConfig.displayMode == 2) {
@@ -427,7 +427,7 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
 				}
 			}
 			try {
-				b1().popBackStack();
+				getChildFragmentManager().popBackStack();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -469,7 +469,7 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
         if (AppConfig.displayMode == 0) {
             dataHolder().load();
         }
-        if (isComposite && AppConfig.displayMode != 0 && F1()) {
+        if (isComposite && AppConfig.displayMode != 0 && isVisible()) {
             refresh();
         }
 
@@ -638,12 +638,12 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
 	        // "Full" and "Medium" both open in the grandparent's frame. Any other case opens a
 	        // sized frame in the parent.
 	        if (arguments.getBoolean("Full")) {
-	            loader.openFrame(bundle, p1().p1().i1(), p1().p1().k1());
+	            loader.openFrame(bundle, getParentFragment().getParentFragment().getParentFragmentManager(), getParentFragment().getParentFragment().getId());
 	        } else if (arguments.getBoolean("Medium")) {
-	            loader.openFrame(bundle, p1().p1().i1(), p1().p1().k1());
+	            loader.openFrame(bundle, getParentFragment().getParentFragment().getParentFragmentManager(), getParentFragment().getParentFragment().getId());
 	        } else {
-	            loader.openFrameSized(bundle, p1().i1(),
-	            		p1().k1(), 100, loader.defaultFrameSize());
+	            loader.openFrameSized(bundle, getParentFragment().getParentFragmentManager(),
+	            		getParentFragment().getId(), 100, loader.defaultFrameSize());
 	        }
 			return;
 		}
@@ -666,9 +666,9 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
 			// Mode 1 replaces the whole container and can be undone with Back. Other modes add the
 			// detail into the news_detail pane without using the back stack.
 			if (AppConfig.displayMode == 1) {
-				b1().beginTransaction().replace(k1(), frg, "StockNewsDetail").addToBackStack(null).commit();
+				getChildFragmentManager().beginTransaction().replace(getId(), frg, "StockNewsDetail").addToBackStack(null).commit();
 			} else {
-				b1().beginTransaction().add(DetailViewIds.news_detail, frg, "StockNewsDetail").commit();
+				getChildFragmentManager().beginTransaction().add(DetailViewIds.news_detail, frg, "StockNewsDetail").commit();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -685,14 +685,14 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
 		// In composite mode the stock comes from the shared stock bundle. Both observers
 		// registered here are removed in onDestroyView.
 		if (isComposite) {
-			windowState = AppSession.appPrefs.getInt(PreferenceKeys.WINDOW_STATE);
+			windowState = AppPrefsHolder.appPrefs.getInt(PreferenceKeys.WINDOW_STATE);
 			// Compact mode follows a window state of 2 in mode 2, and the "Simple" argument in
 			// mode 3.
 			if (AppConfig.displayMode == 2) compactMode = windowState == 2;
 			if (AppConfig.displayMode == 3 && arguments.getBoolean("Simple")) compactMode = true;
 			stockItem = (STKItem) PermissionUtil.getStockBundle().getParcelable(PreferenceKeys.STOCK_ITEM);
-			AppSession.WindowEvents.register(this, EnumSet.ObserverType.WINDOW_CHANGE);
-			AppSession.WindowEvents.register(this, EnumSet.ObserverType.WINDOW_TOUCH);
+			AppPrefsHolder.WindowEvents.register(this, EnumSet.ObserverType.WINDOW_CHANGE);
+			AppPrefsHolder.WindowEvents.register(this, EnumSet.ObserverType.WINDOW_TOUCH);
 		}
 
 		rootView = super.onCreateView(inflater, container, savedInstanceState);
@@ -768,8 +768,8 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
 		super.onDestroyView();
 		detached = true;
 		if (isComposite) {
-			AppSession.WindowEvents.unregister(this, EnumSet.ObserverType.WINDOW_CHANGE);
-			AppSession.WindowEvents.unregister(this, EnumSet.ObserverType.WINDOW_TOUCH);
+			AppPrefsHolder.WindowEvents.unregister(this, EnumSet.ObserverType.WINDOW_CHANGE);
+			AppPrefsHolder.WindowEvents.unregister(this, EnumSet.ObserverType.WINDOW_TOUCH);
 		}
 		// Drop pending messages so late replies do not update views that are gone.
 		handler.removeCallbacksAndMessages(null);
@@ -781,7 +781,7 @@ public class NewsListFragment extends BaseStockFragment implements ObserverListe
 	}
 
 	@Override
-	public void onWindowEvent(EnumSet.ObserverType type, Bundle fromData, Bundle toData) {
+	public void onObserverNotified(EnumSet.ObserverType type, Bundle fromData, Bundle toData) {
 		if (type == EnumSet.ObserverType.WINDOW_CHANGE) {
 			Message message = new Message();
 			message.what = 0;

@@ -289,4 +289,26 @@ public class ConfigLoader {
         String markets = getProperties(context).getProperty("REALTIME_MARKETS");
         return markets != null && market != null && ("," + markets + ",").contains("," + market + ",");
     }
+
+    private static Properties viewConfig;
+
+    /** Whether the config holds view settings for pages: lists of tags to hide, "<page>_HIDE". */
+    public static boolean isEnabled(Context context) {
+        viewConfig = getConfig(context);
+        return viewConfig != null;
+    }
+
+    /** Hides the views the config lists by tag for the page. */
+    public static void applyViewConfig(String page, View root) {
+        String tags = viewConfig != null ? viewConfig.getProperty(page + "_HIDE") : null;
+        if (tags == null || root == null) {
+            return;
+        }
+        for (String tag : tags.split(",")) {
+            View view = root.findViewWithTag(tag.trim());
+            if (view != null) {
+                view.setVisibility(View.GONE);
+            }
+        }
+    }
 }
