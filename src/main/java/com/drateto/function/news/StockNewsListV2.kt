@@ -104,8 +104,8 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
     private val loadThreshold = 5
 
-    override fun C(item: STKItem?) {
-        super.C(item)
+    override fun setStockItem(item: STKItem?) {
+        super.setStockItem(item)
 
         try {
             itemData!!.code == item!!.code
@@ -119,7 +119,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         // the "isSupport" argument in j2.
         if (AppConfig.layoutMode == 0) {
             val itemArr = ConfigLoader.getFunctionCodes(
-                hostActivity,
+                activity,
                 itemData!!.type,
                 itemData!!.marketType,
                 itemData!!.code
@@ -139,18 +139,18 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         }
 
         if (supported) {
-            if (isActive) {
+            if (active) {
                 binding.notSupport.visibility = View.GONE
             }
         } else {
-            if (isActive) {
+            if (active) {
                 binding.notSupport.visibility = View.VISIBLE
             }
         }
 
         // In layout 0 an embedded list loads only when the item supports news. Otherwise any
         // active instance loads.
-        if (isActive && ((AppConfig.layoutMode != 0 || !isEmbedded) || supported)) {
+        if (active && ((AppConfig.layoutMode != 0 || !isEmbedded) || supported)) {
             viewModel.loadNews(itemData!!.code, false)
         }
 
@@ -160,10 +160,10 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         }
     }
 
-    override fun E2(view: View, bundle: Bundle?) {
-        super.E2(view, bundle)
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
 
-        viewModel.newsList.i(H1()) { value ->
+        viewModel.newsList.observe(viewLifecycleOwner) { value ->
             newsList = value
             adapter.setData(newsList)
             adapter.p()
@@ -171,7 +171,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
         // "StopGetMore" clears loadingMore. Until it arrives, the scroll listener sends no further
         // page request.
-        viewModel.message.i(H1()) { value ->
+        viewModel.message.observe(viewLifecycleOwner) { value ->
             if (value == "StopSwipeRefresh") {
                 stopRefreshing()
             } else if (value == "StopGetMore") {
@@ -181,7 +181,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
         // Embedded layout 0 forces hasMore to false, whatever the view model reports. That keeps
         // its list capped at 3 rows with no load-more row.
-        viewModel.hasMoreData.i(H1()) { value ->
+        viewModel.hasMoreData.observe(viewLifecycleOwner) { value ->
             if (AppConfig.layoutMode == 0 && isEmbedded) {
                 hasMore = false
             } else {
@@ -192,13 +192,13 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
         // The first load in layout 0 runs once per instance. firstLaunch comes from the "IsFirst"
         // saved value when state is restored.
-        if (isActive) {
+        if (active) {
             if (AppConfig.layoutMode == 0 && firstLaunch) {
                 firstLaunch = false
 
                 if (supported) {
                     if (isEmbedded) {
-                        val PID = h3().F1()
+                        val PID = requireParentFragment().isVisible
                         if (PID) {
                             viewModel.loadNews(itemData!!.code, false)
                         }
@@ -213,20 +213,20 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         }
     }
 
-    override fun Z1(bundle: Bundle?) {
-        super.Z1(bundle)
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
 
         if (AppConfig.layoutMode == 0) {
             S3().n()
         }
 
-        if (isActive && AppConfig.layoutMode != 0 && F1()) {
+        if (active && AppConfig.layoutMode != 0 && isVisible) {
             n0()
         }
     }
 
-    override fun a2(requestCode: Int, resultCode: Int, intent: Intent?) {
-        super.a2(requestCode, resultCode, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
 
         // 10000 為開啟新聞明細時使用的 requestCode
         when (requestCode) {
@@ -241,40 +241,40 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         }
     }
 
-    override fun c2(context: Context) {
-        super.c2(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         attached = true
     }
 
-    override fun f2(bundle: Bundle?) {
-        super.f2(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
 
         stockItem = STKItem()
-        // The "stkItem" argument is required here. Missing arguments throw at fragmentArgs!!.
-        ItemRecalc.copy(stockItem, fragmentArgs!!.getParcelable("stkItem"))
+        // The "stkItem" argument is required here. Missing arguments throw at args!!.
+        ItemRecalc.copy(stockItem, args!!.getParcelable("stkItem"))
     }
 
-    override fun j2(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
 
-        preferenceManager = PrefStore(c1()).apply {
+        preferenceManager = PrefStore(requireContext()).apply {
             setPrefName("NewChannel")
         }
 
         // Zoom bounds come from config, with defaults 5 and -5. A value that is not a number
         // throws here.
         maxFontLevel =
-            ConfigLoader.getConfigProperties(hostActivity).getProperty("NEWS_CHANNEL_ZOOM_MAX", "5").toInt()
+            ConfigLoader.getConfigProperties(activity).getProperty("NEWS_CHANNEL_ZOOM_MAX", "5").toInt()
 
         minFontLevel =
-            ConfigLoader.getConfigProperties(hostActivity).getProperty("NEWS_CHANNEL_ZOOM_MIN", "-5").toInt()
+            ConfigLoader.getConfigProperties(activity).getProperty("NEWS_CHANNEL_ZOOM_MIN", "-5").toInt()
 
         // A fresh creation takes the item from the arguments. A restore only reads IsFirst, so
         // itemData is then set only by the layout-0 branch below or by a later C call.
         if (bundle == null) {
             firstLaunch = true
             itemData = STKItem()
-            if (fragmentArgs!!.containsKey("stkItem")) {
-                ItemRecalc.copy(itemData, fragmentArgs.getParcelable("stkItem"))
+            if (args!!.containsKey("stkItem")) {
+                ItemRecalc.copy(itemData, args.getParcelable("stkItem"))
             }
         } else {
             firstLaunch = bundle.getBoolean("IsFirst")
@@ -284,7 +284,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         // "Y" ignoring case.
         showGoogleAd = when {
             isEmbedded -> false
-            else -> ConfigLoader.getConfigProperties(c1())
+            else -> ConfigLoader.getConfigProperties(requireContext())
                 .getProperty("GOOGLE_AD_FINANCE_NEWS_LIST", "N")
                 .equals("Y", true)
         }
@@ -307,19 +307,19 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
                 // 自定義 ActionBar
                 val itemBinding =
-                    ActionNormalBinding.inflate(LayoutInflater.from(c1()), null, false)
+                    ActionNormalBinding.inflate(LayoutInflater.from(requireContext()), null, false)
 
                 itemBinding.btnBack.setOnClickListener {
-                    r1().U0()
+                    parentFragmentManager.popBackStack()
                 }
 
-                (hostActivity as IVariableFunction).setHomeButton(itemBinding.btnBack)
+                (activity as IVariableFunction).setHomeButton(itemBinding.btnBack)
 
                 AppUtils.setActionBarStyle(itemBinding.root)
 
                 itemBinding.title.gravity = Gravity.CENTER
                 itemBinding.title.setTextColor(Color.WHITE)
-                itemBinding.title.text = ConfigLoader.getMessageProperties(hostActivity).getProperty("NEWS_LIST")
+                itemBinding.title.text = ConfigLoader.getMessageProperties(activity).getProperty("NEWS_LIST")
 
                 itemBinding.leftLayout.visibility = View.GONE
                 itemBinding.rightLayout.visibility = View.VISIBLE
@@ -345,11 +345,11 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                 }
 
                 binding.title.text =
-                    itemData?.name ?: ConfigLoader.getMessageProperties(hostActivity).getProperty("NEWS_LIST")
+                    itemData?.name ?: ConfigLoader.getMessageProperties(activity).getProperty("NEWS_LIST")
                 // 16: 顯示自訂 View
                 S3().z(16)
                 S3().w(itemBinding.root)
-                if (fragmentArgs!!.getBoolean("goto", false)) {
+                if (args!!.getBoolean("goto", false)) {
                     S3().G()
                 } else {
                     S3().n()
@@ -373,7 +373,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
         binding.title.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            DisplayUtil.dpToPx(hostActivity, 16)
+            DisplayUtil.dpToPx(activity, 16)
         )
 
         // The when matches exact values. With the default bounds and level 0, both buttons start
@@ -408,7 +408,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             }
 
             PrefUtil.putString(
-                hostActivity,
+                activity,
                 "NEWS_CHANNEL_FONT_SIZE",
                 fontSizeLevel.toString()
             )
@@ -427,7 +427,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             }
 
             PrefUtil.putString(
-                hostActivity,
+                activity,
                 "NEWS_CHANNEL_FONT_SIZE",
                 fontSizeLevel.toString()
             )
@@ -435,7 +435,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             adapter.p()
         }
 
-        layoutManager = CustomLayoutManager(hostActivity)
+        layoutManager = CustomLayoutManager(activity)
 
         // Scrolling is turned off only for an embedded list in layout 0, through
         // CustomLayoutManager.
@@ -454,11 +454,11 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             binding.list.isFocusable = false
         } else {
             binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.b(recyclerView, dx, dy)
 
                     firstVisiblePosition = layoutManager.Z()
-                    lastVisiblePosition = layoutManager.e2()
+                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
                     // 接近底部時載入更多
                     if (!loadingMore && firstVisiblePosition <= lastVisiblePosition + loadThreshold) {
                         if (hasMore) {
@@ -478,12 +478,12 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
         binding.notSupport.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            DisplayUtil.dpToPx(hostActivity, 16)
+            DisplayUtil.dpToPx(activity, 16)
         )
-        binding.notSupport.text = ConfigLoader.getMessageProperties(hostActivity).getProperty("FUNCTION_NOT_SUPPORT_2")
+        binding.notSupport.text = ConfigLoader.getMessageProperties(activity).getProperty("FUNCTION_NOT_SUPPORT_2")
 
         // "isSupport" defaults to true when the argument is absent.
-        if (fragmentArgs!!.getBoolean("isSupport", true)) {
+        if (args!!.getBoolean("isSupport", true)) {
             binding.notSupport.visibility = View.GONE
             supported = true
         } else {
@@ -493,7 +493,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
         // Double taps anywhere on the list background forward the FRAME argument to the window
         // observers.
-        val gestureDetector = GestureDetector(hostActivity, FrameGestureListener())
+        val gestureDetector = GestureDetector(activity, FrameGestureListener())
         binding.root.setOnTouchListener { _, event ->
             gestureDetector.onTouchEvent(
                 event
@@ -503,24 +503,24 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         return binding.root
     }
 
-    override fun m2() {
-        super.m2()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun n2() {
-        super.n2()
+    override fun onDetach() {
+        super.onDetach()
         attached = false
     }
 
-    override fun s3(visible: Boolean) {
-        super.s3(visible)
+    override fun setUserVisibleHint(visible: Boolean) {
+        super.setUserVisibleHint(visible)
 
         // The child lookup runs only between c2 and n2, while attached is true.
         if (attached) {
-            val frag = b1().findFragmentById(DetailViewIds.news_detail)
+            val frag = childFragmentManager.findFragmentById(DetailViewIds.news_detail)
 
             if (frag != null) {
-                frag.s3(visible)
+                frag.setUserVisibleHint(visible)
             }
         }
     }
@@ -529,7 +529,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
      * WINDOW_CHANGE needs a non-null bundle carrying AFTER_STATUS. Every event type is then passed
      * on to the detail fragment when it is a WindowObserver.
      */
-    override fun u(type: EnumSet.ObserverType, bundle: Bundle?, data: Bundle?) {
+    override fun onObserverNotified(type: EnumSet.ObserverType, bundle: Bundle?, data: Bundle?) {
         if (type == EnumSet.ObserverType.WINDOW_CHANGE) {
             windowState = bundle!!.getInt("AFTER_STATUS")
             try {
@@ -543,7 +543,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         }
 
         if (attached) {
-            val frag = b1().findFragmentById(DetailViewIds.news_detail)
+            val frag = childFragmentManager.findFragmentById(DetailViewIds.news_detail)
 
             if (frag != null) {
                 if (frag is WindowObserver) {
@@ -559,7 +559,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
      */
     private fun notifyFrameChange() {
 
-        val win = fragmentArgs.getString("FRAME")
+        val win = args.getString("FRAME")
         if (null != win) {
             if (windowState == 2) {
                 val bundle = Bundle()
@@ -590,7 +590,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         }
 
         override fun onDoubleTap(e: MotionEvent): Boolean {
-            val win = fragmentArgs.getString("FRAME")
+            val win = args.getString("FRAME")
             if (null != win) {
                 val bundle = Bundle()
                 bundle.putString("FRAME", win)
@@ -637,7 +637,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
     }
 
     private fun stopRefreshing() {
-        if (binding.swipeRefresh.h()) {
+        if (binding.swipeRefresh.isRefreshing) {
             binding.swipeRefresh.setRefreshing(false)
         }
     }
@@ -677,21 +677,21 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             // hasMore is reset when the adapter is built, so no load-more row shows before the
             // first hasMoreData value.
             hasMore = false
-            articleIcon = hostActivity.resources.getDrawable(DetailDrawableIds.news_mediaarticle_n_dark).apply {
+            articleIcon = activity.resources.getDrawable(DetailDrawableIds.news_mediaarticle_n_dark).apply {
                 setBounds(
                     0,
                     0,
-                    DisplayUtil.dpToPx(c1(), 16).toInt(),
-                    DisplayUtil.dpToPx(c1(), 16).toInt()
+                    DisplayUtil.dpToPx(requireContext(), 16).toInt(),
+                    DisplayUtil.dpToPx(requireContext(), 16).toInt()
                 )
             }
 
-            videoIcon = hostActivity.resources.getDrawable(DetailDrawableIds.news_mediavideo_n_dark).apply {
+            videoIcon = activity.resources.getDrawable(DetailDrawableIds.news_mediavideo_n_dark).apply {
                 setBounds(
                     0,
                     0,
-                    DisplayUtil.dpToPx(c1(), 16).toInt(),
-                    DisplayUtil.dpToPx(c1(), 16).toInt()
+                    DisplayUtil.dpToPx(requireContext(), 16).toInt(),
+                    DisplayUtil.dpToPx(requireContext(), 16).toInt()
                 )
             }
         }
@@ -740,7 +740,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
          * row; for example 12 items gives 12 + 2 = 14, or 15. Fewer than 5 items adds nothing.
          * Otherwise the count is the item count, plus 1 when hasMore.
          */
-        override fun k(): Int {
+        override fun getItemCount(): Int {
             return when {
                 isEmbedded -> {
                     when {
@@ -784,7 +784,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
          * Any view type other than load-more uses the news layout. Only the news type gets the 77
          * × 48 dp snapshot and the 16 dp icon sizing.
          */
-        override fun A(parent: ViewGroup, viewType: Int): NewsViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsViewHolder {
             if (viewType == viewTypeNews) {
                 val binding = NewsItemBinding.inflate(
                     LayoutInflater.from(parent.context),
@@ -824,7 +824,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             }
         }
 
-        override fun y(holder: NewsViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: NewsViewHolder, position: Int) {
             val viewType = m(position)
 
             if (viewType == viewTypeNews) {
@@ -841,7 +841,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
          * Only the last row, and only while hasMore is true, uses the load-more layout. Every
          * other position binds as news, so hasMore must match what k() counted.
          */
-        override fun m(position: Int): Int {
+        override fun getItemViewType(position: Int): Int {
             return if (hasMore && position == k() - 1) {
                 viewTypeLoadMore
             } else {
@@ -865,7 +865,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                     // matching the load-more row.
                     if (AppConfig.layoutMode == 0 && isEmbedded) {
                         root.layoutParams.height =
-                            (DisplayUtil.getScreenHeight(c1()) / 8).toInt()
+                            (DisplayUtil.getScreenHeight(requireContext()) / 8).toInt()
                     } else {
                         root.layoutParams.height =
                             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -873,12 +873,12 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
                     category.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
-                        DisplayUtil.dpToPx(c1(), 16)
+                        DisplayUtil.dpToPx(requireContext(), 16)
                     )
 
                     stateLabel.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
-                        DisplayUtil.dpToPx(c1(), 12)
+                        DisplayUtil.dpToPx(requireContext(), 12)
                     )
 
 
@@ -886,32 +886,32 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                     if (isEmbedded) {
                         title.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            DisplayUtil.dpToPx(c1(), 16)
+                            DisplayUtil.dpToPx(requireContext(), 16)
                         )
 
                         source.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            DisplayUtil.dpToPx(c1(), 12)
+                            DisplayUtil.dpToPx(requireContext(), 12)
                         )
 
                         time.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            DisplayUtil.dpToPx(c1(), 12)
+                            DisplayUtil.dpToPx(requireContext(), 12)
                         )
                     } else {
                         source.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            DisplayUtil.dpToPx(c1(), fontSizeLevel + 12)
+                            DisplayUtil.dpToPx(requireContext(), fontSizeLevel + 12)
                         )
 
                         time.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            DisplayUtil.dpToPx(c1(), fontSizeLevel + 12)
+                            DisplayUtil.dpToPx(requireContext(), fontSizeLevel + 12)
                         )
 
                         title.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            DisplayUtil.dpToPx(c1(), fontSizeLevel + 16)
+                            DisplayUtil.dpToPx(requireContext(), fontSizeLevel + 16)
                         )
                     }
 
@@ -978,7 +978,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                         isRead.setImageDrawable(null)
                     }
 
-                    g_2.v(hostActivity)
+                    g_2.v(activity)
                         .x(newsData.imageUrl)
                         .m(snapshot)
 
@@ -1005,7 +1005,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
                     // A new detector is made on each bind, so the tap always opens the position
                     // last bound to this row.
-                    val detectorFrag = GestureDetector(c1(), ItemGestureListener(position))
+                    val detectorFrag = GestureDetector(requireContext(), ItemGestureListener(position))
                     root.setOnTouchListener { _, event ->
                         detectorFrag.onTouchEvent(event)
                     }
@@ -1020,7 +1020,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             fun bindLoadMore() {
                 loadMoreBinding?.apply {
                     root.setOnClickListener(null)
-                    root.layoutParams.height = (DisplayUtil.getScreenHeight(c1()) / 8).toInt()
+                    root.layoutParams.height = (DisplayUtil.getScreenHeight(requireContext()) / 8).toInt()
                 }
             }
 
@@ -1049,7 +1049,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         }
 
         private val labelPaint = Paint().apply {
-            textSize = DisplayUtil.dpToPx(hostActivity, 10)
+            textSize = DisplayUtil.dpToPx(activity, 10)
             color = -1973791
             flags = Paint.ANTI_ALIAS_FLAG
         }
@@ -1061,7 +1061,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         private val labelRect = RectF()
         private var lastUpdatedTag: String? = null
 
-        override fun g(
+        override fun getItemOffsets(
             outRect: Rect,
             view: View,
             parent: RecyclerView,
@@ -1073,16 +1073,16 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                 0,
                 0,
                 0,
-                DisplayUtil.dpToPx(hostActivity, 1).toInt()
+                DisplayUtil.dpToPx(activity, 1).toInt()
             )
         }
 
-        override fun i(
+        override fun onDraw(
             canvas: Canvas,
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            super.i(canvas, parent, state)
+            super.onDraw(canvas, parent, state)
 
             val left = parent.paddingLeft
             val right = parent.width - parent.paddingRight
@@ -1100,10 +1100,10 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                 val params = view.layoutParams as RecyclerView.LayoutParams
 
                 val top = view.bottom + params.bottomMargin
-                val bottom = top + DisplayUtil.dpToPx(hostActivity, 1).toInt()
+                val bottom = top + DisplayUtil.dpToPx(activity, 1).toInt()
 
                 canvas.drawRect(
-                    left + DisplayUtil.dpToPx(hostActivity, 10),
+                    left + DisplayUtil.dpToPx(activity, 10),
                     top.toFloat(),
                     right.toFloat(),
                     bottom.toFloat(),
@@ -1112,12 +1112,12 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             }
         }
 
-        override fun k(
+        override fun onDrawOver(
             canvas: Canvas,
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            super.k(canvas, parent, state)
+            super.onDrawOver(canvas, parent, state)
 
             val left = parent.paddingLeft
             val right = parent.width - parent.paddingRight
@@ -1142,7 +1142,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                 }
 
                 // The row at adapter position 0 never gets the marker.
-                if (parent.f0(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     continue
                 }
 
@@ -1154,7 +1154,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                         left.toFloat(),
                         top,
                         right.toFloat(),
-                        (top + DisplayUtil.dpToPx(hostActivity, 1).toInt()),
+                        (top + DisplayUtil.dpToPx(activity, 1).toInt()),
                         dividerPaint
                     )
 
@@ -1164,15 +1164,15 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                     val textX = (left + right) / 2 - labelBounds.width() / 2
                     val centerY = top + labelBounds.height() / 2
                     labelRect.set(
-                        textX - DisplayUtil.dpToPx(hostActivity, 10),
-                        centerY - labelBounds.height() - DisplayUtil.dpToPx(hostActivity, 2),
-                        textX + labelBounds.width() + DisplayUtil.dpToPx(hostActivity, 10),
-                        centerY + DisplayUtil.dpToPx(hostActivity, 4)
+                        textX - DisplayUtil.dpToPx(activity, 10),
+                        centerY - labelBounds.height() - DisplayUtil.dpToPx(activity, 2),
+                        textX + labelBounds.width() + DisplayUtil.dpToPx(activity, 10),
+                        centerY + DisplayUtil.dpToPx(activity, 4)
                     )
                     canvas.drawRoundRect(
                         labelRect,
-                        DisplayUtil.dpToPx(hostActivity, 10),
-                        DisplayUtil.dpToPx(hostActivity, 10),
+                        DisplayUtil.dpToPx(activity, 10),
+                        DisplayUtil.dpToPx(activity, 10),
                         dividerPaint
                     )
                     canvas.drawText(updateLabel, textX.toFloat(), centerY.toFloat(), labelPaint)
@@ -1194,8 +1194,8 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         override fun onDoubleTap(e: MotionEvent): Boolean {
             // The double tap is consumed only in active layout-2 instances. Elsewhere it returns
             // false.
-            if (isActive && AppConfig.layoutMode == 2) {
-                val frame = fragmentArgs.getString("FRAME")
+            if (active && AppConfig.layoutMode == 2) {
+                val frame = args.getString("FRAME")
                 if (null != frame) {
                     val bundle = Bundle()
                     bundle.putString("FRAME", frame)
@@ -1243,7 +1243,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                     functionHandler.doFunctionEvent(
                         params,
                         10000,
-                        h3().h3().p1()
+                        requireParentFragment().requireParentFragment().parentFragment
                     )
 
                     AppPrefsHolder.WindowEvents.notifyObservers(
@@ -1252,23 +1252,23 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                         null
                     )
                 } else {
-                    functionHandler.doFunctionEvent(params, 10000, p1())
+                    functionHandler.doFunctionEvent(params, 10000, parentFragment)
                 }
             } else {
-                if (AppConfig.layoutMode == 2 && isActive) {
+                if (AppConfig.layoutMode == 2 && active) {
                     notifyFrameChange()
                 }
 
                 binding.detailContainer.visibility = View.VISIBLE
                 val oldFragment =
-                    b1().findFragmentById(DetailViewIds.news_detail)
+                    childFragmentManager.findFragmentById(DetailViewIds.news_detail)
                 val params = Bundle()
 
                 params.putParcelableArrayList("NewsDataList", newsList)
                 params.putInt("Position", position)
                 params.putBoolean("Composite", true)
 
-                val trans = b1().beginTransaction()
+                val trans = childFragmentManager.beginTransaction()
 
                 val stockNewsDetailFragment = StockNewsDetailV2()
 
@@ -1276,7 +1276,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                     trans.q(oldFragment)
                 }
 
-                stockNewsDetailFragment.o3(params)
+                stockNewsDetailFragment.arguments = params
                 trans.b(
                     (DetailViewIds.news_detail),
                     stockNewsDetailFragment
@@ -1294,8 +1294,8 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
      */
     inner class CustomLayoutManager(context: Context) : LinearLayoutManager(context) {
 
-        override fun m(): Boolean {
-            return scrollable && super.m()
+        override fun canScrollVertically(): Boolean {
+            return scrollable && super.canScrollVertically()
         }
     }
 }
