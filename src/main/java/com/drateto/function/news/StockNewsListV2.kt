@@ -44,6 +44,7 @@ import q9.AppPrefsHolder
 import q9.WindowObserver
 import r9.BundleKeys
 import app.browser.AppUtils
+import permission.PermissionUtil
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -163,15 +164,15 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        viewModel.newsList.observe(viewLifecycleOwner) { value ->
+        viewModel.getNewsList().observe(viewLifecycleOwner) { value ->
             newsList = value
             adapter.setData(newsList)
-            adapter.p()
+            adapter.notifyDataSetChanged()
         }
 
         // "StopGetMore" clears loadingMore. Until it arrives, the scroll listener sends no further
         // page request.
-        viewModel.message.observe(viewLifecycleOwner) { value ->
+        viewModel.getStopSignal().observe(viewLifecycleOwner) { value ->
             if (value == "StopSwipeRefresh") {
                 stopRefreshing()
             } else if (value == "StopGetMore") {
@@ -181,13 +182,13 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
         // Embedded layout 0 forces hasMore to false, whatever the view model reports. That keeps
         // its list capped at 3 rows with no load-more row.
-        viewModel.hasMoreData.observe(viewLifecycleOwner) { value ->
+        viewModel.getHasMore().observe(viewLifecycleOwner) { value ->
             if (AppConfig.layoutMode == 0 && isEmbedded) {
                 hasMore = false
             } else {
                 hasMore = value as Boolean
             }
-            adapter.p()
+            adapter.notifyDataSetChanged()
         }
 
         // The first load in layout 0 runs once per instance. firstLaunch comes from the "IsFirst"
@@ -217,7 +218,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         super.onActivityCreated(bundle)
 
         if (AppConfig.layoutMode == 0) {
-            S3().n()
+            supportActionBar?.hide()
         }
 
         if (active && AppConfig.layoutMode != 0 && isVisible) {
@@ -231,12 +232,12 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         // 10000 為開啟新聞明細時使用的 requestCode
         when (requestCode) {
             10000 -> {
-                adapter.p()
+                adapter.notifyDataSetChanged()
             }
 
             10001 -> {
                 binding.detailContainer.visibility = View.GONE
-                adapter.p()
+                adapter.notifyDataSetChanged()
             }
         }
     }
@@ -295,7 +296,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             0 -> {
                 // In layout 0 the shared stock bundle overrides itemData, and also supplies the
                 // list and index that the prev/next buttons walk.
-                val bundle = AppUtils.getStockBundle()
+                val bundle = PermissionUtil.getStockBundle()
                 try {
                     itemData = bundle.getParcelable(BundleKeys.STOCK_ITEM)
                     newsItems =
@@ -347,13 +348,13 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                 binding.title.text =
                     itemData?.name ?: ConfigLoader.getMessageProperties(activity).getProperty("NEWS_LIST")
                 // 16: 顯示自訂 View
-                S3().z(16)
-                S3().w(itemBinding.root)
+                supportActionBar?.setDisplayOptions(16)
+                supportActionBar?.customView = itemBinding.root
                 if (args!!.getBoolean("goto", false)) {
-                    S3().G()
+                    supportActionBar?.show()
                 } else {
-                    S3().n()
-                    S3().j().visibility = View.GONE
+                    supportActionBar?.hide()
+                    supportActionBar?.customView?.visibility = View.GONE
                 }
             }
 
@@ -413,7 +414,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                 fontSizeLevel.toString()
             )
             binding.btnZoomOut.isEnabled = true
-            adapter.p()
+            adapter.notifyDataSetChanged()
         }
 
         binding.btnZoomOut.setOnClickListener {
@@ -432,7 +433,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                 fontSizeLevel.toString()
             )
             binding.btnZoomIn.isEnabled = true
-            adapter.p()
+            adapter.notifyDataSetChanged()
         }
 
         layoutManager = CustomLayoutManager(activity)
@@ -457,7 +458,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.b(recyclerView, dx, dy)
 
-                    firstVisiblePosition = layoutManager.Z()
+                    firstVisiblePosition = layoutManager.itemCount
                     lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
                     // 接近底部時載入更多
                     if (!loadingMore && firstVisiblePosition <= lastVisiblePosition + loadThreshold) {
@@ -615,7 +616,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             currentIndex = if (currentIndex == newsItems!!.size - 1) 0 else currentIndex + 1
             // The new index and item are written back into the shared stock bundle, which j2 reads
             // in layout 0, so a rebuilt screen opens on the item now shown.
-            val bundle = AppUtils.getStockBundle()
+            val bundle = PermissionUtil.getStockBundle()
             bundle.putInt(BundleKeys.STOCK_INDEX, currentIndex)
             itemData = newsItems!![currentIndex]
             bundle.putParcelable(BundleKeys.STOCK_ITEM, itemData)
@@ -628,7 +629,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             // Wraps backwards. With 5 items, index 0 becomes 5 and then 4.
             if (currentIndex == 0) currentIndex = newsItems!!.size
             currentIndex -= 1
-            val bundle = AppUtils.getStockBundle()
+            val bundle = PermissionUtil.getStockBundle()
             bundle.putInt(BundleKeys.STOCK_INDEX, currentIndex)
             itemData = newsItems!![currentIndex]
             bundle.putParcelable(BundleKeys.STOCK_ITEM, itemData)
@@ -985,7 +986,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                     when (newsData.mediaType) {
                         0 -> {
                             source.setCompoundDrawables(articleIcon, null, null, null)
-                            (title.layoutParams as ConstraintLayout.LayoutParams).r =
+                            (title.layoutParams as ConstraintLayout.LayoutParams).endToStart =
                                 DetailViewIds.isRead
 
                             snapshot.visibility = View.GONE
@@ -993,7 +994,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
                         1 -> {
                             source.setCompoundDrawables(videoIcon, null, null, null)
-                            (title.layoutParams as ConstraintLayout.LayoutParams).r =
+                            (title.layoutParams as ConstraintLayout.LayoutParams).endToStart =
                                 DetailViewIds.snapshot
 
                             snapshot.visibility = View.VISIBLE
