@@ -294,8 +294,8 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             this@StockNewsDetailV2.playerReady = true
             if (!wasRestored) {
                 this@StockNewsDetailV2.youtubePlayer = player
-                if (this@StockNewsDetailV2.hostActivity is MainActivity) {
-                    (this@StockNewsDetailV2.hostActivity as MainActivity).setYouTubePlayer(
+                if (this@StockNewsDetailV2.activity is MainActivity) {
+                    (this@StockNewsDetailV2.activity as MainActivity).setYouTubePlayer(
                         this@StockNewsDetailV2.youtubePlayer
                     )
                 }
@@ -315,17 +315,17 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
         }
 
         override fun onInitializationFailure(provider: YouTubePlayer.Provider, error: YouTubeInitializationResult) {
-            AlertUtil.showAlert(this@StockNewsDetailV2.hostActivity, "Youtube播放異常(" + error.name + ")")
+            AlertUtil.showAlert(this@StockNewsDetailV2.activity, "Youtube播放異常(" + error.name + ")")
         }
 
         private fun onFullscreenChanged(fullscreen: Boolean) {
             this@StockNewsDetailV2.isFullscreen = fullscreen
-            if (this@StockNewsDetailV2.hostActivity is MainActivity) {
-                (this@StockNewsDetailV2.hostActivity as MainActivity).setYouTubeFullscreen(fullscreen)
+            if (this@StockNewsDetailV2.activity is MainActivity) {
+                (this@StockNewsDetailV2.activity as MainActivity).setYouTubeFullscreen(fullscreen)
             }
             // Leaving fullscreen always locks the activity back to portrait (1).
             if (!fullscreen) {
-                this@StockNewsDetailV2.hostActivity.requestedOrientation = 1
+                this@StockNewsDetailV2.activity.requestedOrientation = 1
             }
         }
     }
@@ -374,7 +374,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             // comparison never matches and history is not cleared.
             this.pendingUrl = appendThemeParam(this.currentNews?.url)
 
-            val prefs = PrefStore(this@StockNewsDetailV2.hostActivity)
+            val prefs = PrefStore(this@StockNewsDetailV2.activity)
             prefs.open("NewChannel")
             // Records the article as read under its newsId in the "NewChannel" store.
             prefs.putBoolean(this.currentNews?.newsId, true)
@@ -409,7 +409,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
     private fun appendThemeParam(url: String?): String? {
         var url = url
         if (this.currentNews?.channelType == 2 || this.currentNews?.channelType == 3) {
-            val prefs = PrefStore(this@StockNewsDetailV2.hostActivity)
+            val prefs = PrefStore(this@StockNewsDetailV2.activity)
             prefs.open("NewChannel")
             if (prefs.getBoolean(PrefKeys.THEME_LIGHT, true)) {
                 url = url + "?theme=light"
@@ -519,7 +519,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
 
         // Menu rows map by position to onShareMenuItemClick: 0 share, 1 browser, 2 copy, 3 cancel.
         // Height -2 is WRAP_CONTENT.
-        this.moreMenu = ListPopupWindow(this.hostActivity)
+        this.moreMenu = ListPopupWindow(this.activity)
         moreMenu!!.setHeight(-2)
         moreMenu!!.setAdapter(FontMenuAdapter())
         moreMenu!!.setAnchorView(this.function.getTitleView())
@@ -536,15 +536,15 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             listView.isVerticalFadingEdgeEnabled = false
             listView.setFadingEdgeLength(0)
             listView.setDivider(ColorDrawable(-4079167))
-            listView.setDividerHeight(DisplayUtil.dp(this.hostActivity, 1).toInt())
+            listView.setDividerHeight(DisplayUtil.dp(this.activity, 1).toInt())
         }
 
         if (this.isTablet) {
             if (AppConfig.deviceType == 0) {
-                this.getStockActionBar().n()
+                this.supportActionBar?.hide()
             }
         } else {
-            this.getStockActionBar().G()
+            this.supportActionBar?.show()
             this.function.setProgressVisible(false)
         }
 
@@ -574,15 +574,15 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
         applyThemeAndOrientation()
     }
 
-    override fun f2(savedInstanceState: Bundle?) {
-        super.f2(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // LiveData is reset before onViewCreated attaches observers, so values from a previous
         // article are not replayed.
         this.getNewsViewModel().resetLiveData()
-        this.prefs = PrefStore(this.hostActivity)
+        this.prefs = PrefStore(this.activity)
         // prefs must be loaded before currentIndexFontFromPrefs, which dereferences it.
         // fontSizeIndex must be read before setTextZoom uses it further down.
         this.prefs!!.load()
@@ -605,9 +605,9 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                 )
             })
 
-            (hostActivity as IVariableFunction).registerBackButton(topBarBinding!!.back)
+            (activity as IVariableFunction).registerBackButton(topBarBinding!!.back)
 
-            topBarBinding!!.title.setTextSize(0, DisplayUtil.dp(this.hostActivity, 14))
+            topBarBinding!!.title.setTextSize(0, DisplayUtil.dp(this.activity, 14))
             topBarBinding!!.font.setOnClickListener { v ->
                 this@StockNewsDetailV2.onFontIconClick(
                     topBarBinding!!,
@@ -625,9 +625,9 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                 )
             })
 
-            val actionBar = this.getStockActionBar()
-            actionBar.setCustomView(topBarBinding!!.root)
-            this.getStockActionBar().z(16)
+            val actionBar = this.supportActionBar
+            actionBar?.setCustomView(topBarBinding!!.root)
+            this.supportActionBar?.setDisplayOptions(16)
             AppUtils.applyToolbarStyle(topBarBinding!!.root)
 
             mBinding.topDivider.visibility = View.GONE
@@ -638,31 +638,31 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             mBinding.toolbarFrame.visibility = View.VISIBLE
 
             val moreButton = mBinding.moreButton
-            moreButton.setTextSize(0, DisplayUtil.dp(this.hostActivity, 14))
+            moreButton.setTextSize(0, DisplayUtil.dp(this.activity, 14))
             moreButton.setTextColor(-1973791)
             moreButton.text = "更多功能"
-            val moreDrawable = this.hostActivity.resources.getDrawable(DetailDrawableIds.bk_icon_tab_more_normal) as Drawable
+            val moreDrawable = this.activity.resources.getDrawable(DetailDrawableIds.bk_icon_tab_more_normal) as Drawable
             moreDrawable.setBounds(
                 0,
                 0,
-                DisplayUtil.dpInt(this.hostActivity, 36),
-                DisplayUtil.dpInt(this.hostActivity, 36)
+                DisplayUtil.dpInt(this.activity, 36),
+                DisplayUtil.dpInt(this.activity, 36)
             )
             moreButton.setCompoundDrawables(moreDrawable, null, null, null)
-            moreButton.setCompoundDrawablePadding(DisplayUtil.dpInt(this.hostActivity, 16))
+            moreButton.setCompoundDrawablePadding(DisplayUtil.dpInt(this.activity, 16))
             moreButton.setOnClickListener(android.view.View.OnClickListener { v ->
                 this@StockNewsDetailV2.onMoreButtonClick(
                     v!!
                 )
             })
 
-            mBinding.divider.layoutParams.height = DisplayUtil.dpInt(this.hostActivity, 1)
+            mBinding.divider.layoutParams.height = DisplayUtil.dpInt(this.activity, 1)
 
             val relatedToggle = mBinding.relatedToggle
-            relatedToggle.setTextSize(0, DisplayUtil.dp(this.hostActivity, 14))
+            relatedToggle.setTextSize(0, DisplayUtil.dp(this.activity, 14))
             relatedToggle.text = "相關個股"
             relatedToggle.setTextColor(-1973791)
-            relatedToggle.setCompoundDrawablePadding(DisplayUtil.dpInt(this.hostActivity, 16))
+            relatedToggle.setCompoundDrawablePadding(DisplayUtil.dpInt(this.activity, 16))
             relatedToggle.setOnClickListener { v ->
                 this@StockNewsDetailV2.onRelatedToggleClick(
                     v!!
@@ -670,7 +670,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             }
 
             val listView = mBinding.relatedRecycler
-            listView.layoutManager = LinearLayoutManager(this.hostActivity)
+            listView.layoutManager = LinearLayoutManager(this.activity)
             listView.adapter = StockListAdapter()
             this.updateRelatedToggle()
         } else {
@@ -680,8 +680,8 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             }
 
             val backButton = mBinding.backButton
-            backButton.layoutParams.width = DisplayUtil.dp(this.hostActivity, 25).toInt()
-            backButton.layoutParams.height = DisplayUtil.dp(this.hostActivity, 25).toInt()
+            backButton.layoutParams.width = DisplayUtil.dp(this.activity, 25).toInt()
+            backButton.layoutParams.height = DisplayUtil.dp(this.activity, 25).toInt()
             backButton.text = ""
             backButton.setBackgroundResource(DetailDrawableIds.actionbar_back)
 
@@ -712,7 +712,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
 
         val relatedText = mBinding.relatedText
         relatedText.setMovementMethod(LinkTouchMethod())
-        relatedText.setTextSize(0, DisplayUtil.dp(this.hostActivity, 14))
+        relatedText.setTextSize(0, DisplayUtil.dp(this.activity, 14))
         relatedText.text = "相關："
 
         val webView = mBinding.webView
@@ -734,15 +734,15 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
 
         val relatedTextList = mBinding.relatedTextList
         relatedTextList.movementMethod = LinkTouchMethod()
-        relatedTextList.setTextSize(0, DisplayUtil.dp(this.hostActivity, 14))
+        relatedTextList.setTextSize(0, DisplayUtil.dp(this.activity, 14))
         relatedTextList.text = "相關："
 
         this.youtubeFragment =
-            this.b1().findFragmentById(DetailViewIds.youtube_player_fragment) as YouTubePlayerSupportFragment?
+            this.childFragmentManager.findFragmentById(DetailViewIds.youtube_player_fragment) as YouTubePlayerSupportFragment?
         this.youtubeFragment?.initialize(this.getString(StringIds.yt_key), YouTubeInitListener())
         // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL. The listener is enabled only if the device
         // can detect orientation.
-        val listener = object : OrientationEventListener(this.hostActivity, 3) {
+        val listener = object : OrientationEventListener(this.activity, 3) {
             override fun onOrientationChanged(orientation: Int) {
                 // Fires only when the device is held near upright, within 0–10° or at 350° and
                 // above. The sensor's "unknown" value of -1, reported when the device lies flat,
@@ -754,16 +754,16 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                     if (AppConfig.deviceType == 2) {
                         if (AppPrefsHolder.getAppPrefs().getInt(BundleKeys.ORIENTATION_MODE, -1) == 1) {
                             if (this@StockNewsDetailV2.currentNews?.displayType ==
-                                1 && this@StockNewsDetailV2.hostActivity.requestedOrientation == 1
+                                1 && this@StockNewsDetailV2.activity.requestedOrientation == 1
                             ) {
-                                this@StockNewsDetailV2.hostActivity.requestedOrientation = -1
+                                this@StockNewsDetailV2.activity.requestedOrientation = -1
                             }
                         }
                     } else {
                         if (this@StockNewsDetailV2.currentNews?.displayType == 1 && this@StockNewsDetailV2
-                                .hostActivity.requestedOrientation == 1
+                                .activity.requestedOrientation == 1
                         ) {
-                            this@StockNewsDetailV2.hostActivity.requestedOrientation = -1
+                            this@StockNewsDetailV2.activity.requestedOrientation = -1
                         }
                     }
                 }
@@ -783,7 +783,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
      * change immediately refetches the page with the new suffix.
      */
     private fun applyThemeAndOrientation() {
-        val prefs = PrefStore(this@StockNewsDetailV2.hostActivity)
+        val prefs = PrefStore(this@StockNewsDetailV2.activity)
         prefs.open("NewChannel")
         val isLightTheme = prefs.getBoolean(PrefKeys.THEME_LIGHT, true)
         if (this.currentNews?.channelType == 2 || this.currentNews?.channelType == 3) {
@@ -829,7 +829,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
 
                 if (this.orientationListener != null && this.orientationListener!!.canDetectOrientation()) {
                     this.orientationListener!!.disable()
-                    this.hostActivity.requestedOrientation = 1
+                    this.activity.requestedOrientation = 1
                 }
             }
             1 -> {
@@ -848,12 +848,12 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                         1 && this.orientationListener != null && this.orientationListener!!.canDetectOrientation()
                     ) {
                         this.orientationListener!!.enable()
-                        this.hostActivity.requestedOrientation = -1
+                        this.activity.requestedOrientation = -1
                     }
                 } else {
                     if (this.orientationListener != null && this.orientationListener!!.canDetectOrientation()) {
                         this.orientationListener!!.enable()
-                        this.hostActivity.requestedOrientation = -1
+                        this.activity.requestedOrientation = -1
                     }
                 }
             }
@@ -866,7 +866,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             mBinding.relatedRecycler.visibility = View.VISIBLE
 
             mBinding.relatedToggle.setTextColor(-15954993)
-            leftDrawable = this.hostActivity.resources.getDrawable(
+            leftDrawable = this.activity.resources.getDrawable(
                 DetailDrawableIds.bk_icon_tab_relatedprice_pressed
             )
         } else {
@@ -880,15 +880,15 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             mBinding.relatedRecycler.visibility = View.GONE
 
             mBinding.relatedToggle.setTextColor(-1973791)
-            leftDrawable = this.hostActivity.resources.getDrawable(
+            leftDrawable = this.activity.resources.getDrawable(
                 DetailDrawableIds.bk_icon_tab_relatedprice_normal
             )
         }
         leftDrawable!!.setBounds(
             0,
             0,
-            DisplayUtil.dp(this.hostActivity, 36).toInt(),
-            DisplayUtil.dp(this.hostActivity, 36).toInt()
+            DisplayUtil.dp(this.activity, 36).toInt(),
+            DisplayUtil.dp(this.activity, 36).toInt()
         )
         mBinding.relatedToggle.setCompoundDrawables(leftDrawable, null, null, null)
     }
@@ -899,7 +899,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
         // the theme switch or 40 dp without, follows channelType.
         if (this.fontPopup == null) {
             this.fontPopup = PopupWindow()
-            val contentView = LayoutInflater.from(this.hostActivity).inflate(
+            val contentView = LayoutInflater.from(this.activity).inflate(
                 DetailLayoutIds.popupwindow_news_channel_font, null as ViewGroup?
             )
 
@@ -908,25 +908,25 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             fontPopup!!.isFocusable = true
             fontPopup!!.setBackgroundDrawable(BitmapDrawable())
             // Half the screen width. The popup is shifted 70 dp left of the button when shown.
-            fontPopup!!.width = (DisplayUtil.screenWidth(this.hostActivity) * 1 / 2).toInt()
+            fontPopup!!.width = (DisplayUtil.screenWidth(this.activity) * 1 / 2).toInt()
 
             val popupGroup: Group = fontPopup!!.contentView.findViewById<Group>(
                 DetailViewIds.group1
             )
             if (this.currentNews?.channelType == 2 || this.currentNews?.channelType == 3) {
-                fontPopup!!.height = DisplayUtil.dp(this@StockNewsDetailV2.hostActivity, 80).toInt()
+                fontPopup!!.height = DisplayUtil.dp(this@StockNewsDetailV2.activity, 80).toInt()
                 val h1: Guideline = fontPopup!!.contentView.findViewById<Guideline>(DetailViewIds.guideline_h1)
                 h1.setGuidelinePercent(0.5f)
                 popupGroup.visibility = View.VISIBLE
             } else {
-                fontPopup!!.height = DisplayUtil.dp(this@StockNewsDetailV2.hostActivity, 40).toInt()
+                fontPopup!!.height = DisplayUtil.dp(this@StockNewsDetailV2.activity, 40).toInt()
                 val h1: Guideline = fontPopup!!.contentView.findViewById<Guideline>(DetailViewIds.guideline_h1)
                 h1.setGuidelinePercent(1f)
                 popupGroup.visibility = View.GONE
             }
 
 
-            val prefs = PrefStore(this@StockNewsDetailV2.hostActivity)
+            val prefs = PrefStore(this@StockNewsDetailV2.activity)
             prefs.open("NewChannel")
             val isLightTheme = prefs.getBoolean(PrefKeys.THEME_LIGHT, true)
             val switchBtn: SwitchButton = fontPopup!!.contentView.findViewById<SwitchButton>(
@@ -965,7 +965,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             })
         }
         if (this.fontPopup != null) {
-            fontPopup!!.showAsDropDown(fontButton, (-DisplayUtil.dp(this.hostActivity, 70)).toInt(), 0)
+            fontPopup!!.showAsDropDown(fontButton, (-DisplayUtil.dp(this.activity, 70)).toInt(), 0)
         }
     }
 
@@ -1000,16 +1000,16 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
         }
     }
 
-    override fun k2() {
-        super.k2()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     /**
      * Pausing, dropping the orientation listener and clearing playerReady means the next view must
      * reinitialize both. The screen is left locked to portrait.
      */
-    override fun m2() {
-        super.m2()
+    override fun onDestroyView() {
+        super.onDestroyView()
         try {
             if (this.youtubePlayer != null && this.youtubePlayer!!.isPlaying()) {
                 this.youtubePlayer!!.pause()
@@ -1020,7 +1020,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             this.orientationListener!!.disable()
         }
         this.orientationListener = null
-        this.hostActivity.requestedOrientation = 1
+        this.activity.requestedOrientation = 1
         this.playerReady = false
     }
 
@@ -1052,8 +1052,8 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun s3(visible: Boolean) {
-        super.s3(visible)
+    override fun setUserVisibleHint(visible: Boolean) {
+        super.setUserVisibleHint(visible)
         // Hiding this screen locks portrait. Showing it re-enables the sensor, but leaves the
         // requested orientation unchanged.
         if (visible) {
@@ -1062,7 +1062,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             }
         } else if (this.orientationListener != null && this.orientationListener!!.canDetectOrientation()) {
             this.orientationListener!!.disable()
-            this.hostActivity.requestedOrientation = 1
+            this.activity.requestedOrientation = 1
         }
     }
 
@@ -1074,21 +1074,21 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                 0 -> try {
                     if (this.orientationListener != null && this.orientationListener!!.canDetectOrientation()) {
                         this.orientationListener!!.disable()
-                        this.hostActivity.requestedOrientation = 1
+                        this.activity.requestedOrientation = 1
                     }
                 } catch (e: Exception) {
                 }
                 1 -> try {
                     if (this.currentNews?.displayType == 1 && this.orientationListener != null && this.orientationListener!!.canDetectOrientation()) {
                         this.orientationListener!!.enable()
-                        this.hostActivity.requestedOrientation = -1
+                        this.activity.requestedOrientation = -1
                     }
                 } catch (e: Exception) {
                 }
                 2 -> try {
                     if (this.orientationListener != null && this.orientationListener!!.canDetectOrientation()) {
                         this.orientationListener!!.disable()
-                        this.hostActivity.requestedOrientation = 1
+                        this.activity.requestedOrientation = 1
                     }
                 } catch (e: Exception) {
                 }
@@ -1116,8 +1116,8 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
 
     private fun onTitleBackClick(v: View) {
         // Both results are sent, 10001 first and then 10000.
-        this.p1()?.onActivityResult(10001 /* 0x2711 */, 1, null)
-        this.p1()?.onActivityResult(10000 /* 0x2710 */, 0, null)
+        this.parentFragment?.onActivityResult(10001 /* 0x2711 */, 1, null)
+        this.parentFragment?.onActivityResult(10000 /* 0x2710 */, 0, null)
     }
 
     private fun onFontButtonClick(v: View) {
@@ -1140,9 +1140,9 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
 
     private fun onBackButtonClick(v: View) {
         if (this.isTablet) {
-            this.p1()?.onActivityResult(10000 /* 0x2710 */, 0, null)
+            this.parentFragment?.onActivityResult(10000 /* 0x2710 */, 0, null)
         }
-        this.r1().U0()
+        this.parentFragmentManager.popBackStack()
     }
 
     private fun onFontIconClick(binding: TopBarBinding, v: View) {
@@ -1171,10 +1171,10 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             }
             1 -> this.startActivity(Intent.createChooser(Intent("android.intent.action.VIEW", Uri.parse(url)), null as CharSequence?))
             2 -> {
-                val clipboard = this.hostActivity.getSystemService("clipboard")
+                val clipboard = this.activity.getSystemService("clipboard")
                         as ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText("URL", url))
-                AlertUtil.showAlert(this.hostActivity, "已複製連結")
+                AlertUtil.showAlert(this.activity, "已複製連結")
             }
         }
         this.moreMenu?.dismiss()
@@ -1199,8 +1199,8 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
     private fun showStockActionMenu(item: STKItem?) {
         val stockData = arrayOf<String?>(item?.id, item?.name, item?.code)
         val hasOption = Registry.stockActionHandler.canTrade(item)
-        val popup = StockActionPopup(this.hostActivity, stockData, hasOption)
-        val menu = StockActionMenu(this.hostActivity, this.function, mBinding.root)
+        val popup = StockActionPopup(this.activity, stockData, hasOption)
+        val menu = StockActionMenu(this.activity, this.callback, mBinding.root)
 
         // With hasOption the popup also gets add and remove actions for the stock. Each one
         // refreshes the action bar and closes the popup.
@@ -1218,14 +1218,14 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
     }
 
     private fun onStockOptionAdd(item: STKItem?, popup: StockActionPopup) {
-        Registry.stockActionHandler.onStockAction(this.hostActivity, item, 2, item?.market, false)
-        this.getStockActionBar().G()
+        Registry.stockActionHandler.onStockAction(this.activity, item, 2, item?.market, false)
+        this.supportActionBar?.show()
         popup.dismiss()
     }
 
     private fun onStockOptionRemove(item: STKItem?, popup: StockActionPopup) {
-        Registry.stockActionHandler.onStockAction(this.hostActivity, item, 3, item?.market, false)
-        this.getStockActionBar().G()
+        Registry.stockActionHandler.onStockAction(this.activity, item, 3, item?.market, false)
+        this.supportActionBar?.show()
         popup.dismiss()
     }
 

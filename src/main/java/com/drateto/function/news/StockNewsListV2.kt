@@ -151,7 +151,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
         // In layout 0 an embedded list loads only when the item supports news. Otherwise any
         // active instance loads.
-        if (active && ((AppConfig.layoutMode != 0 || !isEmbedded) || supported)) {
+        if (active && ((AppConfig.layoutMode != 0 || !isNewStockDetail) || supported)) {
             viewModel.loadNews(itemData!!.code, false)
         }
 
@@ -183,7 +183,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         // Embedded layout 0 forces hasMore to false, whatever the view model reports. That keeps
         // its list capped at 3 rows with no load-more row.
         viewModel.getHasMore().observe(viewLifecycleOwner) { value ->
-            if (AppConfig.layoutMode == 0 && isEmbedded) {
+            if (AppConfig.layoutMode == 0 && isNewStockDetail) {
                 hasMore = false
             } else {
                 hasMore = value as Boolean
@@ -198,7 +198,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                 firstLaunch = false
 
                 if (supported) {
-                    if (isEmbedded) {
+                    if (isNewStockDetail) {
                         val PID = requireParentFragment().isVisible
                         if (PID) {
                             viewModel.loadNews(itemData!!.code, false)
@@ -284,7 +284,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         // Ads are off when embedded. Otherwise they follow the config flag, which is compared to
         // "Y" ignoring case.
         showGoogleAd = when {
-            isEmbedded -> false
+            isNewStockDetail -> false
             else -> ConfigLoader.getConfigProperties(requireContext())
                 .getProperty("GOOGLE_AD_FINANCE_NEWS_LIST", "N")
                 .equals("Y", true)
@@ -441,7 +441,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         // Scrolling is turned off only for an embedded list in layout 0, through
         // CustomLayoutManager.
         scrollable =
-            !(AppConfig.layoutMode == 0 && isEmbedded)
+            !(AppConfig.layoutMode == 0 && isNewStockDetail)
         binding.list.setLayoutManager(layoutManager)
         binding.list.addItemDecoration(DividerDecoration())
         adapter = NewsAdapter()
@@ -450,13 +450,13 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
         // An embedded list in layout 0 gets no zoom bar, no focus and no paging listener, so it
         // stays at its first page.
-        if (AppConfig.layoutMode == 0 && isEmbedded) {
+        if (AppConfig.layoutMode == 0 && isNewStockDetail) {
             binding.zoomBar.visibility = View.GONE
             binding.list.isFocusable = false
         } else {
             binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    super.b(recyclerView, dx, dy)
+                    super.onScrolled(recyclerView, dx, dy)
 
                     firstVisiblePosition = layoutManager.itemCount
                     lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
@@ -548,7 +548,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
             if (frag != null) {
                 if (frag is WindowObserver) {
-                    frag.u(type, bundle, data)
+                    frag.onObserverNotified(type, bundle, data)
                 }
             }
         }
@@ -620,7 +620,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             bundle.putInt(BundleKeys.STOCK_INDEX, currentIndex)
             itemData = newsItems!![currentIndex]
             bundle.putParcelable(BundleKeys.STOCK_ITEM, itemData)
-            C(itemData)
+            setStockItem(itemData)
         }
     }
 
@@ -633,7 +633,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             bundle.putInt(BundleKeys.STOCK_INDEX, currentIndex)
             itemData = newsItems!![currentIndex]
             bundle.putParcelable(BundleKeys.STOCK_ITEM, itemData)
-            C(itemData)
+            setStockItem(itemData)
         }
     }
 
@@ -743,7 +743,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
          */
         override fun getItemCount(): Int {
             return when {
-                isEmbedded -> {
+                isNewStockDetail -> {
                     when {
                         items != null -> items?.let {
                             if (it.size <= 3) {
@@ -826,7 +826,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         }
 
         override fun onBindViewHolder(holder: NewsViewHolder, position: Int) {
-            val viewType = m(position)
+            val viewType = getItemViewType(position)
 
             if (viewType == viewTypeNews) {
                 // In condensed mode the adapter position is mapped back to an index in items by
@@ -843,7 +843,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
          * other position binds as news, so hasMore must match what k() counted.
          */
         override fun getItemViewType(position: Int): Int {
-            return if (hasMore && position == k() - 1) {
+            return if (hasMore && position == itemCount - 1) {
                 viewTypeLoadMore
             } else {
                 viewTypeNews
@@ -864,7 +864,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
                     // An embedded row in layout 0 is fixed at one eighth of the screen height,
                     // matching the load-more row.
-                    if (AppConfig.layoutMode == 0 && isEmbedded) {
+                    if (AppConfig.layoutMode == 0 && isNewStockDetail) {
                         root.layoutParams.height =
                             (DisplayUtil.getScreenHeight(requireContext()) / 8).toInt()
                     } else {
@@ -884,7 +884,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
 
                     // Embedded rows use fixed sizes and ignore fontSizeLevel.
-                    if (isEmbedded) {
+                    if (isNewStockDetail) {
                         title.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
                             DisplayUtil.dpToPx(requireContext(), 16)
@@ -1068,7 +1068,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            super.g(outRect, view, parent, state)
+            super.getItemOffsets(outRect, view, parent, state)
 
             outRect.set(
                 0,
@@ -1240,7 +1240,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
                 // When embedded, the event is raised from another fragment's context, and
                 // observers are also told with NEWSTOCKDETAIL_SCROLLY_NOTIFY.
-                if (isEmbedded) {
+                if (isNewStockDetail) {
                     functionHandler.doFunctionEvent(
                         params,
                         10000,
@@ -1274,16 +1274,16 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                 val stockNewsDetailFragment = StockNewsDetailV2()
 
                 oldFragment?.let {
-                    trans.q(oldFragment)
+                    trans.remove(oldFragment)
                 }
 
                 stockNewsDetailFragment.arguments = params
-                trans.b(
+                trans.add(
                     (DetailViewIds.news_detail),
                     stockNewsDetailFragment
                 )
 
-                trans.l()
+                trans.commitAllowingStateLoss()
             }
 
             return true

@@ -10,6 +10,10 @@ import android.widget.TextView;
  */
 public class DisplayUtil {
 
+    public static float dpToPx(Context context, int dp) {
+        return dpToPx(context, (float) dp);
+    }
+
     public static float dpToPx(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
