@@ -263,7 +263,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                         stockBundle.putParcelableArrayList("ItemSet", mData)
                         stockBundle.putInt("ItemPosition", itemIndex)
                         eventBundle.putBundle("Config", stockBundle)
-                        this@StockNewsDetailV2.function.handleEvent(eventBundle)
+                        this@StockNewsDetailV2.callback.saveState(eventBundle)
                     }
                 }
             }
@@ -522,7 +522,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
         this.moreMenu = ListPopupWindow(this.activity)
         moreMenu!!.setHeight(-2)
         moreMenu!!.setAdapter(FontMenuAdapter())
-        moreMenu!!.setAnchorView(this.function.getTitleView())
+        moreMenu!!.setAnchorView(this.callback.getTitleView())
         moreMenu!!.setOnItemClickListener(AdapterView.OnItemClickListener { parent, view, position, id ->
             this@StockNewsDetailV2.onShareMenuItemClick(
                 parent,
@@ -545,7 +545,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             }
         } else {
             this.supportActionBar?.show()
-            this.function.setProgressVisible(false)
+            this.callback.setProgressVisible(false)
         }
 
         this.getNewsViewModel().getStockItem().observe(this.getViewLifecycleOwner(), { list ->

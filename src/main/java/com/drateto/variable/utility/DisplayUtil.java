@@ -26,6 +26,14 @@ public class DisplayUtil {
         return dpToPx(context, dp);
     }
 
+    public static float dp(Context context, int dp) {
+        return dp(context, (float) dp);
+    }
+
+    public static int dpInt(Context context, int dp) {
+        return dpInt(context, (float) dp);
+    }
+
     public static float dp(Context context, float dp) {
         return dpToPx(context, dp);
     }
