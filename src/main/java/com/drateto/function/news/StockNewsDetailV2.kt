@@ -548,22 +548,22 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             this.callback.setProgressVisible(false)
         }
 
-        this.getNewsViewModel().getStockItem().observe(this.getViewLifecycleOwner(), { list ->
+        this.getNewsViewModel().stockItem.observe(this.getViewLifecycleOwner(), { list ->
             this@StockNewsDetailV2.updateStockList(
                 list
             )
         })
-        this.getNewsViewModel().getRelatedStocks().observe(this.getViewLifecycleOwner(), { event ->
+        this.getNewsViewModel().relatedStocks.observe(this.getViewLifecycleOwner(), { event ->
             this@StockNewsDetailV2.onRelatedStocksLoaded(
                 event
             )
         })
-        this.getNewsViewModel().getNewsDetail().observe(this.getViewLifecycleOwner(), { event ->
+        this.getNewsViewModel().newsDetail.observe(this.getViewLifecycleOwner(), { event ->
             this@StockNewsDetailV2.onRelatedListLoaded(
                 event
             )
         })
-        this.getNewsViewModel().getNewsItem().observe(this.getViewLifecycleOwner(), { item ->
+        this.getNewsViewModel().newsItem.observe(this.getViewLifecycleOwner(), { item ->
             this@StockNewsDetailV2.showStockActionMenu(
                 item
             )
@@ -633,7 +633,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             mBinding.topDivider.visibility = View.GONE
 
             val scrollLp = mBinding.scrollView.layoutParams as ConstraintLayout.LayoutParams
-            scrollLp.k = mBinding.anchorView.id
+            scrollLp.topToBottom = mBinding.anchorView.id
 
             mBinding.toolbarFrame.visibility = View.VISIBLE
 
@@ -912,15 +912,15 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
 
             val popupGroup: Group = fontPopup!!.contentView.findViewById<Group>(
                 DetailViewIds.group1
-            )
+            )!!
             if (this.currentNews?.channelType == 2 || this.currentNews?.channelType == 3) {
                 fontPopup!!.height = DisplayUtil.dp(this@StockNewsDetailV2.activity, 80).toInt()
-                val h1: Guideline = fontPopup!!.contentView.findViewById<Guideline>(DetailViewIds.guideline_h1)
+                val h1: Guideline = fontPopup!!.contentView.findViewById<Guideline>(DetailViewIds.guideline_h1)!!
                 h1.setGuidelinePercent(0.5f)
                 popupGroup.visibility = View.VISIBLE
             } else {
                 fontPopup!!.height = DisplayUtil.dp(this@StockNewsDetailV2.activity, 40).toInt()
-                val h1: Guideline = fontPopup!!.contentView.findViewById<Guideline>(DetailViewIds.guideline_h1)
+                val h1: Guideline = fontPopup!!.contentView.findViewById<Guideline>(DetailViewIds.guideline_h1)!!
                 h1.setGuidelinePercent(1f)
                 popupGroup.visibility = View.GONE
             }
@@ -931,7 +931,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             val isLightTheme = prefs.getBoolean(PrefKeys.THEME_LIGHT, true)
             val switchBtn: SwitchButton = fontPopup!!.contentView.findViewById<SwitchButton>(
                 DetailViewIds.switch_btn
-            )
+            )!!
             // The listener is detached while the switch is set to the stored value, so the initial
             // state neither writes the preference nor reapplies the theme.
             switchBtn.setOnCheckedChangeListener(null)
@@ -943,14 +943,14 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             }
             switchBtn.setOnCheckedChangeListener(ChannelSwitchListener(prefs, this@StockNewsDetailV2))
 
-            fontPopup!!.contentView.findViewById<View>(DetailViewIds.font_minus)
+            fontPopup!!.contentView.findViewById<View>(DetailViewIds.font_minus)!!
                 .setOnClickListener { v ->
                     this@StockNewsDetailV2
                         .onFontMinusClick(
                             v!!
                         )
                 }
-            fontPopup!!.contentView.findViewById<View>(DetailViewIds.font_plus)
+            fontPopup!!.contentView.findViewById<View>(DetailViewIds.font_plus)!!
                 .setOnClickListener { v ->
                     this@StockNewsDetailV2
                         .onFontPlusClick(
