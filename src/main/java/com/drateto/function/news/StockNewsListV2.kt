@@ -44,6 +44,7 @@ import q9.AppPrefsHolder
 import q9.WindowObserver
 import r9.BundleKeys
 import app.browser.AppUtils
+import permission.PermissionUtil
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -104,8 +105,8 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
     private val loadThreshold = 5
 
-    override fun C(item: STKItem?) {
-        super.C(item)
+    override fun setStockItem(item: STKItem?) {
+        super.setStockItem(item)
 
         try {
             itemData!!.code == item!!.code
@@ -119,7 +120,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         // the "isSupport" argument in j2.
         if (AppConfig.layoutMode == 0) {
             val itemArr = ConfigLoader.getFunctionCodes(
-                hostActivity,
+                activity,
                 itemData!!.type,
                 itemData!!.marketType,
                 itemData!!.code
@@ -139,18 +140,18 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         }
 
         if (supported) {
-            if (isActive) {
+            if (active) {
                 binding.notSupport.visibility = View.GONE
             }
         } else {
-            if (isActive) {
+            if (active) {
                 binding.notSupport.visibility = View.VISIBLE
             }
         }
 
         // In layout 0 an embedded list loads only when the item supports news. Otherwise any
         // active instance loads.
-        if (isActive && ((AppConfig.layoutMode != 0 || !isEmbedded) || supported)) {
+        if (active && ((AppConfig.layoutMode != 0 || !isNewStockDetail) || supported)) {
             viewModel.loadNews(itemData!!.code, false)
         }
 
@@ -160,18 +161,18 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         }
     }
 
-    override fun E2(view: View, bundle: Bundle?) {
-        super.E2(view, bundle)
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
 
-        viewModel.newsList.i(H1()) { value ->
+        viewModel.getNewsList().observe(viewLifecycleOwner) { value ->
             newsList = value
             adapter.setData(newsList)
-            adapter.p()
+            adapter.notifyDataSetChanged()
         }
 
         // "StopGetMore" clears loadingMore. Until it arrives, the scroll listener sends no further
         // page request.
-        viewModel.message.i(H1()) { value ->
+        viewModel.getStopSignal().observe(viewLifecycleOwner) { value ->
             if (value == "StopSwipeRefresh") {
                 stopRefreshing()
             } else if (value == "StopGetMore") {
@@ -181,24 +182,24 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
         // Embedded layout 0 forces hasMore to false, whatever the view model reports. That keeps
         // its list capped at 3 rows with no load-more row.
-        viewModel.hasMoreData.i(H1()) { value ->
-            if (AppConfig.layoutMode == 0 && isEmbedded) {
+        viewModel.getHasMore().observe(viewLifecycleOwner) { value ->
+            if (AppConfig.layoutMode == 0 && isNewStockDetail) {
                 hasMore = false
             } else {
                 hasMore = value as Boolean
             }
-            adapter.p()
+            adapter.notifyDataSetChanged()
         }
 
         // The first load in layout 0 runs once per instance. firstLaunch comes from the "IsFirst"
         // saved value when state is restored.
-        if (isActive) {
+        if (active) {
             if (AppConfig.layoutMode == 0 && firstLaunch) {
                 firstLaunch = false
 
                 if (supported) {
-                    if (isEmbedded) {
-                        val PID = h3().F1()
+                    if (isNewStockDetail) {
+                        val PID = requireParentFragment().isVisible
                         if (PID) {
                             viewModel.loadNews(itemData!!.code, false)
                         }
@@ -213,68 +214,68 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         }
     }
 
-    override fun Z1(bundle: Bundle?) {
-        super.Z1(bundle)
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
 
         if (AppConfig.layoutMode == 0) {
-            S3().n()
+            supportActionBar?.hide()
         }
 
-        if (isActive && AppConfig.layoutMode != 0 && F1()) {
+        if (active && AppConfig.layoutMode != 0 && isVisible) {
             n0()
         }
     }
 
-    override fun a2(requestCode: Int, resultCode: Int, intent: Intent?) {
-        super.a2(requestCode, resultCode, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
 
         // 10000 為開啟新聞明細時使用的 requestCode
         when (requestCode) {
             10000 -> {
-                adapter.p()
+                adapter.notifyDataSetChanged()
             }
 
             10001 -> {
                 binding.detailContainer.visibility = View.GONE
-                adapter.p()
+                adapter.notifyDataSetChanged()
             }
         }
     }
 
-    override fun c2(context: Context) {
-        super.c2(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         attached = true
     }
 
-    override fun f2(bundle: Bundle?) {
-        super.f2(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
 
         stockItem = STKItem()
-        // The "stkItem" argument is required here. Missing arguments throw at fragmentArgs!!.
-        ItemRecalc.copy(stockItem, fragmentArgs!!.getParcelable("stkItem"))
+        // The "stkItem" argument is required here. Missing arguments throw at args!!.
+        ItemRecalc.copy(stockItem, args!!.getParcelable("stkItem"))
     }
 
-    override fun j2(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
 
-        preferenceManager = PrefStore(c1()).apply {
+        preferenceManager = PrefStore(requireContext()).apply {
             setPrefName("NewChannel")
         }
 
         // Zoom bounds come from config, with defaults 5 and -5. A value that is not a number
         // throws here.
         maxFontLevel =
-            ConfigLoader.getConfigProperties(hostActivity).getProperty("NEWS_CHANNEL_ZOOM_MAX", "5").toInt()
+            ConfigLoader.getConfigProperties(activity).getProperty("NEWS_CHANNEL_ZOOM_MAX", "5").toInt()
 
         minFontLevel =
-            ConfigLoader.getConfigProperties(hostActivity).getProperty("NEWS_CHANNEL_ZOOM_MIN", "-5").toInt()
+            ConfigLoader.getConfigProperties(activity).getProperty("NEWS_CHANNEL_ZOOM_MIN", "-5").toInt()
 
         // A fresh creation takes the item from the arguments. A restore only reads IsFirst, so
         // itemData is then set only by the layout-0 branch below or by a later C call.
         if (bundle == null) {
             firstLaunch = true
             itemData = STKItem()
-            if (fragmentArgs!!.containsKey("stkItem")) {
-                ItemRecalc.copy(itemData, fragmentArgs.getParcelable("stkItem"))
+            if (args!!.containsKey("stkItem")) {
+                ItemRecalc.copy(itemData, args.getParcelable("stkItem"))
             }
         } else {
             firstLaunch = bundle.getBoolean("IsFirst")
@@ -283,8 +284,8 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         // Ads are off when embedded. Otherwise they follow the config flag, which is compared to
         // "Y" ignoring case.
         showGoogleAd = when {
-            isEmbedded -> false
-            else -> ConfigLoader.getConfigProperties(c1())
+            isNewStockDetail -> false
+            else -> ConfigLoader.getConfigProperties(requireContext())
                 .getProperty("GOOGLE_AD_FINANCE_NEWS_LIST", "N")
                 .equals("Y", true)
         }
@@ -295,7 +296,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             0 -> {
                 // In layout 0 the shared stock bundle overrides itemData, and also supplies the
                 // list and index that the prev/next buttons walk.
-                val bundle = AppUtils.getStockBundle()
+                val bundle = PermissionUtil.getStockBundle()
                 try {
                     itemData = bundle.getParcelable(BundleKeys.STOCK_ITEM)
                     newsItems =
@@ -307,19 +308,19 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
                 // 自定義 ActionBar
                 val itemBinding =
-                    ActionNormalBinding.inflate(LayoutInflater.from(c1()), null, false)
+                    ActionNormalBinding.inflate(LayoutInflater.from(requireContext()), null, false)
 
                 itemBinding.btnBack.setOnClickListener {
-                    r1().U0()
+                    parentFragmentManager.popBackStack()
                 }
 
-                (hostActivity as IVariableFunction).setHomeButton(itemBinding.btnBack)
+                (activity as IVariableFunction).setHomeButton(itemBinding.btnBack)
 
                 AppUtils.setActionBarStyle(itemBinding.root)
 
                 itemBinding.title.gravity = Gravity.CENTER
                 itemBinding.title.setTextColor(Color.WHITE)
-                itemBinding.title.text = ConfigLoader.getMessageProperties(hostActivity).getProperty("NEWS_LIST")
+                itemBinding.title.text = ConfigLoader.getMessageProperties(activity).getProperty("NEWS_LIST")
 
                 itemBinding.leftLayout.visibility = View.GONE
                 itemBinding.rightLayout.visibility = View.VISIBLE
@@ -345,15 +346,15 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                 }
 
                 binding.title.text =
-                    itemData?.name ?: ConfigLoader.getMessageProperties(hostActivity).getProperty("NEWS_LIST")
+                    itemData?.name ?: ConfigLoader.getMessageProperties(activity).getProperty("NEWS_LIST")
                 // 16: 顯示自訂 View
-                S3().z(16)
-                S3().w(itemBinding.root)
-                if (fragmentArgs!!.getBoolean("goto", false)) {
-                    S3().G()
+                supportActionBar?.setDisplayOptions(16)
+                supportActionBar?.customView = itemBinding.root
+                if (args!!.getBoolean("goto", false)) {
+                    supportActionBar?.show()
                 } else {
-                    S3().n()
-                    S3().j().visibility = View.GONE
+                    supportActionBar?.hide()
+                    supportActionBar?.customView?.visibility = View.GONE
                 }
             }
 
@@ -373,7 +374,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
         binding.title.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            DisplayUtil.dpToPx(hostActivity, 16)
+            DisplayUtil.dpToPx(activity, 16)
         )
 
         // The when matches exact values. With the default bounds and level 0, both buttons start
@@ -408,12 +409,12 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             }
 
             PrefUtil.putString(
-                hostActivity,
+                activity,
                 "NEWS_CHANNEL_FONT_SIZE",
                 fontSizeLevel.toString()
             )
             binding.btnZoomOut.isEnabled = true
-            adapter.p()
+            adapter.notifyDataSetChanged()
         }
 
         binding.btnZoomOut.setOnClickListener {
@@ -427,20 +428,20 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             }
 
             PrefUtil.putString(
-                hostActivity,
+                activity,
                 "NEWS_CHANNEL_FONT_SIZE",
                 fontSizeLevel.toString()
             )
             binding.btnZoomIn.isEnabled = true
-            adapter.p()
+            adapter.notifyDataSetChanged()
         }
 
-        layoutManager = CustomLayoutManager(hostActivity)
+        layoutManager = CustomLayoutManager(activity)
 
         // Scrolling is turned off only for an embedded list in layout 0, through
         // CustomLayoutManager.
         scrollable =
-            !(AppConfig.layoutMode == 0 && isEmbedded)
+            !(AppConfig.layoutMode == 0 && isNewStockDetail)
         binding.list.setLayoutManager(layoutManager)
         binding.list.addItemDecoration(DividerDecoration())
         adapter = NewsAdapter()
@@ -449,16 +450,16 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
         // An embedded list in layout 0 gets no zoom bar, no focus and no paging listener, so it
         // stays at its first page.
-        if (AppConfig.layoutMode == 0 && isEmbedded) {
+        if (AppConfig.layoutMode == 0 && isNewStockDetail) {
             binding.zoomBar.visibility = View.GONE
             binding.list.isFocusable = false
         } else {
             binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    super.b(recyclerView, dx, dy)
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
 
-                    firstVisiblePosition = layoutManager.Z()
-                    lastVisiblePosition = layoutManager.e2()
+                    firstVisiblePosition = layoutManager.itemCount
+                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
                     // 接近底部時載入更多
                     if (!loadingMore && firstVisiblePosition <= lastVisiblePosition + loadThreshold) {
                         if (hasMore) {
@@ -478,12 +479,12 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
         binding.notSupport.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            DisplayUtil.dpToPx(hostActivity, 16)
+            DisplayUtil.dpToPx(activity, 16)
         )
-        binding.notSupport.text = ConfigLoader.getMessageProperties(hostActivity).getProperty("FUNCTION_NOT_SUPPORT_2")
+        binding.notSupport.text = ConfigLoader.getMessageProperties(activity).getProperty("FUNCTION_NOT_SUPPORT_2")
 
         // "isSupport" defaults to true when the argument is absent.
-        if (fragmentArgs!!.getBoolean("isSupport", true)) {
+        if (args!!.getBoolean("isSupport", true)) {
             binding.notSupport.visibility = View.GONE
             supported = true
         } else {
@@ -493,7 +494,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
         // Double taps anywhere on the list background forward the FRAME argument to the window
         // observers.
-        val gestureDetector = GestureDetector(hostActivity, FrameGestureListener())
+        val gestureDetector = GestureDetector(activity, FrameGestureListener())
         binding.root.setOnTouchListener { _, event ->
             gestureDetector.onTouchEvent(
                 event
@@ -503,24 +504,24 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         return binding.root
     }
 
-    override fun m2() {
-        super.m2()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun n2() {
-        super.n2()
+    override fun onDetach() {
+        super.onDetach()
         attached = false
     }
 
-    override fun s3(visible: Boolean) {
-        super.s3(visible)
+    override fun setUserVisibleHint(visible: Boolean) {
+        super.setUserVisibleHint(visible)
 
         // The child lookup runs only between c2 and n2, while attached is true.
         if (attached) {
-            val frag = b1().findFragmentById(DetailViewIds.news_detail)
+            val frag = childFragmentManager.findFragmentById(DetailViewIds.news_detail)
 
             if (frag != null) {
-                frag.s3(visible)
+                frag.setUserVisibleHint(visible)
             }
         }
     }
@@ -529,7 +530,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
      * WINDOW_CHANGE needs a non-null bundle carrying AFTER_STATUS. Every event type is then passed
      * on to the detail fragment when it is a WindowObserver.
      */
-    override fun u(type: EnumSet.ObserverType, bundle: Bundle?, data: Bundle?) {
+    override fun onObserverNotified(type: EnumSet.ObserverType, bundle: Bundle?, data: Bundle?) {
         if (type == EnumSet.ObserverType.WINDOW_CHANGE) {
             windowState = bundle!!.getInt("AFTER_STATUS")
             try {
@@ -543,11 +544,11 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         }
 
         if (attached) {
-            val frag = b1().findFragmentById(DetailViewIds.news_detail)
+            val frag = childFragmentManager.findFragmentById(DetailViewIds.news_detail)
 
             if (frag != null) {
                 if (frag is WindowObserver) {
-                    frag.u(type, bundle, data)
+                    frag.onObserverNotified(type, bundle, data)
                 }
             }
         }
@@ -559,7 +560,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
      */
     private fun notifyFrameChange() {
 
-        val win = fragmentArgs.getString("FRAME")
+        val win = args.getString("FRAME")
         if (null != win) {
             if (windowState == 2) {
                 val bundle = Bundle()
@@ -590,7 +591,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         }
 
         override fun onDoubleTap(e: MotionEvent): Boolean {
-            val win = fragmentArgs.getString("FRAME")
+            val win = args.getString("FRAME")
             if (null != win) {
                 val bundle = Bundle()
                 bundle.putString("FRAME", win)
@@ -615,11 +616,11 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             currentIndex = if (currentIndex == newsItems!!.size - 1) 0 else currentIndex + 1
             // The new index and item are written back into the shared stock bundle, which j2 reads
             // in layout 0, so a rebuilt screen opens on the item now shown.
-            val bundle = AppUtils.getStockBundle()
+            val bundle = PermissionUtil.getStockBundle()
             bundle.putInt(BundleKeys.STOCK_INDEX, currentIndex)
             itemData = newsItems!![currentIndex]
             bundle.putParcelable(BundleKeys.STOCK_ITEM, itemData)
-            C(itemData)
+            setStockItem(itemData)
         }
     }
 
@@ -628,16 +629,16 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             // Wraps backwards. With 5 items, index 0 becomes 5 and then 4.
             if (currentIndex == 0) currentIndex = newsItems!!.size
             currentIndex -= 1
-            val bundle = AppUtils.getStockBundle()
+            val bundle = PermissionUtil.getStockBundle()
             bundle.putInt(BundleKeys.STOCK_INDEX, currentIndex)
             itemData = newsItems!![currentIndex]
             bundle.putParcelable(BundleKeys.STOCK_ITEM, itemData)
-            C(itemData)
+            setStockItem(itemData)
         }
     }
 
     private fun stopRefreshing() {
-        if (binding.swipeRefresh.h()) {
+        if (binding.swipeRefresh.isRefreshing) {
             binding.swipeRefresh.setRefreshing(false)
         }
     }
@@ -677,21 +678,21 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             // hasMore is reset when the adapter is built, so no load-more row shows before the
             // first hasMoreData value.
             hasMore = false
-            articleIcon = hostActivity.resources.getDrawable(DetailDrawableIds.news_mediaarticle_n_dark).apply {
+            articleIcon = activity.resources.getDrawable(DetailDrawableIds.news_mediaarticle_n_dark).apply {
                 setBounds(
                     0,
                     0,
-                    DisplayUtil.dpToPx(c1(), 16).toInt(),
-                    DisplayUtil.dpToPx(c1(), 16).toInt()
+                    DisplayUtil.dpToPx(requireContext(), 16).toInt(),
+                    DisplayUtil.dpToPx(requireContext(), 16).toInt()
                 )
             }
 
-            videoIcon = hostActivity.resources.getDrawable(DetailDrawableIds.news_mediavideo_n_dark).apply {
+            videoIcon = activity.resources.getDrawable(DetailDrawableIds.news_mediavideo_n_dark).apply {
                 setBounds(
                     0,
                     0,
-                    DisplayUtil.dpToPx(c1(), 16).toInt(),
-                    DisplayUtil.dpToPx(c1(), 16).toInt()
+                    DisplayUtil.dpToPx(requireContext(), 16).toInt(),
+                    DisplayUtil.dpToPx(requireContext(), 16).toInt()
                 )
             }
         }
@@ -740,9 +741,9 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
          * row; for example 12 items gives 12 + 2 = 14, or 15. Fewer than 5 items adds nothing.
          * Otherwise the count is the item count, plus 1 when hasMore.
          */
-        override fun k(): Int {
+        override fun getItemCount(): Int {
             return when {
-                isEmbedded -> {
+                isNewStockDetail -> {
                     when {
                         items != null -> items?.let {
                             if (it.size <= 3) {
@@ -784,7 +785,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
          * Any view type other than load-more uses the news layout. Only the news type gets the 77
          * × 48 dp snapshot and the 16 dp icon sizing.
          */
-        override fun A(parent: ViewGroup, viewType: Int): NewsViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsViewHolder {
             if (viewType == viewTypeNews) {
                 val binding = NewsItemBinding.inflate(
                     LayoutInflater.from(parent.context),
@@ -824,8 +825,8 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             }
         }
 
-        override fun y(holder: NewsViewHolder, position: Int) {
-            val viewType = m(position)
+        override fun onBindViewHolder(holder: NewsViewHolder, position: Int) {
+            val viewType = getItemViewType(position)
 
             if (viewType == viewTypeNews) {
                 // In condensed mode the adapter position is mapped back to an index in items by
@@ -841,8 +842,8 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
          * Only the last row, and only while hasMore is true, uses the load-more layout. Every
          * other position binds as news, so hasMore must match what k() counted.
          */
-        override fun m(position: Int): Int {
-            return if (hasMore && position == k() - 1) {
+        override fun getItemViewType(position: Int): Int {
+            return if (hasMore && position == itemCount - 1) {
                 viewTypeLoadMore
             } else {
                 viewTypeNews
@@ -863,9 +864,9 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
                     // An embedded row in layout 0 is fixed at one eighth of the screen height,
                     // matching the load-more row.
-                    if (AppConfig.layoutMode == 0 && isEmbedded) {
+                    if (AppConfig.layoutMode == 0 && isNewStockDetail) {
                         root.layoutParams.height =
-                            (DisplayUtil.getScreenHeight(c1()) / 8).toInt()
+                            (DisplayUtil.getScreenHeight(requireContext()) / 8).toInt()
                     } else {
                         root.layoutParams.height =
                             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -873,45 +874,45 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
                     category.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
-                        DisplayUtil.dpToPx(c1(), 16)
+                        DisplayUtil.dpToPx(requireContext(), 16)
                     )
 
                     stateLabel.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
-                        DisplayUtil.dpToPx(c1(), 12)
+                        DisplayUtil.dpToPx(requireContext(), 12)
                     )
 
 
                     // Embedded rows use fixed sizes and ignore fontSizeLevel.
-                    if (isEmbedded) {
+                    if (isNewStockDetail) {
                         title.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            DisplayUtil.dpToPx(c1(), 16)
+                            DisplayUtil.dpToPx(requireContext(), 16)
                         )
 
                         source.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            DisplayUtil.dpToPx(c1(), 12)
+                            DisplayUtil.dpToPx(requireContext(), 12)
                         )
 
                         time.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            DisplayUtil.dpToPx(c1(), 12)
+                            DisplayUtil.dpToPx(requireContext(), 12)
                         )
                     } else {
                         source.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            DisplayUtil.dpToPx(c1(), fontSizeLevel + 12)
+                            DisplayUtil.dpToPx(requireContext(), fontSizeLevel + 12)
                         )
 
                         time.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            DisplayUtil.dpToPx(c1(), fontSizeLevel + 12)
+                            DisplayUtil.dpToPx(requireContext(), fontSizeLevel + 12)
                         )
 
                         title.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            DisplayUtil.dpToPx(c1(), fontSizeLevel + 16)
+                            DisplayUtil.dpToPx(requireContext(), fontSizeLevel + 16)
                         )
                     }
 
@@ -978,14 +979,14 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                         isRead.setImageDrawable(null)
                     }
 
-                    g_2.v(hostActivity)
+                    g_2.v(activity)
                         .x(newsData.imageUrl)
                         .m(snapshot)
 
                     when (newsData.mediaType) {
                         0 -> {
                             source.setCompoundDrawables(articleIcon, null, null, null)
-                            (title.layoutParams as ConstraintLayout.LayoutParams).r =
+                            (title.layoutParams as ConstraintLayout.LayoutParams).endToStart =
                                 DetailViewIds.isRead
 
                             snapshot.visibility = View.GONE
@@ -993,7 +994,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
                         1 -> {
                             source.setCompoundDrawables(videoIcon, null, null, null)
-                            (title.layoutParams as ConstraintLayout.LayoutParams).r =
+                            (title.layoutParams as ConstraintLayout.LayoutParams).endToStart =
                                 DetailViewIds.snapshot
 
                             snapshot.visibility = View.VISIBLE
@@ -1005,7 +1006,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
                     // A new detector is made on each bind, so the tap always opens the position
                     // last bound to this row.
-                    val detectorFrag = GestureDetector(c1(), ItemGestureListener(position))
+                    val detectorFrag = GestureDetector(requireContext(), ItemGestureListener(position))
                     root.setOnTouchListener { _, event ->
                         detectorFrag.onTouchEvent(event)
                     }
@@ -1020,7 +1021,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             fun bindLoadMore() {
                 loadMoreBinding?.apply {
                     root.setOnClickListener(null)
-                    root.layoutParams.height = (DisplayUtil.getScreenHeight(c1()) / 8).toInt()
+                    root.layoutParams.height = (DisplayUtil.getScreenHeight(requireContext()) / 8).toInt()
                 }
             }
 
@@ -1049,7 +1050,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         }
 
         private val labelPaint = Paint().apply {
-            textSize = DisplayUtil.dpToPx(hostActivity, 10)
+            textSize = DisplayUtil.dpToPx(activity, 10)
             color = -1973791
             flags = Paint.ANTI_ALIAS_FLAG
         }
@@ -1061,28 +1062,28 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         private val labelRect = RectF()
         private var lastUpdatedTag: String? = null
 
-        override fun g(
+        override fun getItemOffsets(
             outRect: Rect,
             view: View,
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            super.g(outRect, view, parent, state)
+            super.getItemOffsets(outRect, view, parent, state)
 
             outRect.set(
                 0,
                 0,
                 0,
-                DisplayUtil.dpToPx(hostActivity, 1).toInt()
+                DisplayUtil.dpToPx(activity, 1).toInt()
             )
         }
 
-        override fun i(
+        override fun onDraw(
             canvas: Canvas,
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            super.i(canvas, parent, state)
+            super.onDraw(canvas, parent, state)
 
             val left = parent.paddingLeft
             val right = parent.width - parent.paddingRight
@@ -1100,10 +1101,10 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                 val params = view.layoutParams as RecyclerView.LayoutParams
 
                 val top = view.bottom + params.bottomMargin
-                val bottom = top + DisplayUtil.dpToPx(hostActivity, 1).toInt()
+                val bottom = top + DisplayUtil.dpToPx(activity, 1).toInt()
 
                 canvas.drawRect(
-                    left + DisplayUtil.dpToPx(hostActivity, 10),
+                    left + DisplayUtil.dpToPx(activity, 10),
                     top.toFloat(),
                     right.toFloat(),
                     bottom.toFloat(),
@@ -1112,12 +1113,12 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             }
         }
 
-        override fun k(
+        override fun onDrawOver(
             canvas: Canvas,
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            super.k(canvas, parent, state)
+            super.onDrawOver(canvas, parent, state)
 
             val left = parent.paddingLeft
             val right = parent.width - parent.paddingRight
@@ -1142,7 +1143,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                 }
 
                 // The row at adapter position 0 never gets the marker.
-                if (parent.f0(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     continue
                 }
 
@@ -1154,7 +1155,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                         left.toFloat(),
                         top,
                         right.toFloat(),
-                        (top + DisplayUtil.dpToPx(hostActivity, 1).toInt()),
+                        (top + DisplayUtil.dpToPx(activity, 1).toInt()),
                         dividerPaint
                     )
 
@@ -1164,15 +1165,15 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                     val textX = (left + right) / 2 - labelBounds.width() / 2
                     val centerY = top + labelBounds.height() / 2
                     labelRect.set(
-                        textX - DisplayUtil.dpToPx(hostActivity, 10),
-                        centerY - labelBounds.height() - DisplayUtil.dpToPx(hostActivity, 2),
-                        textX + labelBounds.width() + DisplayUtil.dpToPx(hostActivity, 10),
-                        centerY + DisplayUtil.dpToPx(hostActivity, 4)
+                        textX - DisplayUtil.dpToPx(activity, 10),
+                        centerY - labelBounds.height() - DisplayUtil.dpToPx(activity, 2),
+                        textX + labelBounds.width() + DisplayUtil.dpToPx(activity, 10),
+                        centerY + DisplayUtil.dpToPx(activity, 4)
                     )
                     canvas.drawRoundRect(
                         labelRect,
-                        DisplayUtil.dpToPx(hostActivity, 10),
-                        DisplayUtil.dpToPx(hostActivity, 10),
+                        DisplayUtil.dpToPx(activity, 10),
+                        DisplayUtil.dpToPx(activity, 10),
                         dividerPaint
                     )
                     canvas.drawText(updateLabel, textX.toFloat(), centerY.toFloat(), labelPaint)
@@ -1194,8 +1195,8 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         override fun onDoubleTap(e: MotionEvent): Boolean {
             // The double tap is consumed only in active layout-2 instances. Elsewhere it returns
             // false.
-            if (isActive && AppConfig.layoutMode == 2) {
-                val frame = fragmentArgs.getString("FRAME")
+            if (active && AppConfig.layoutMode == 2) {
+                val frame = args.getString("FRAME")
                 if (null != frame) {
                     val bundle = Bundle()
                     bundle.putString("FRAME", frame)
@@ -1239,11 +1240,11 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
 
                 // When embedded, the event is raised from another fragment's context, and
                 // observers are also told with NEWSTOCKDETAIL_SCROLLY_NOTIFY.
-                if (isEmbedded) {
+                if (isNewStockDetail) {
                     functionHandler.doFunctionEvent(
                         params,
                         10000,
-                        h3().h3().p1()
+                        requireParentFragment().requireParentFragment().parentFragment
                     )
 
                     AppPrefsHolder.WindowEvents.notifyObservers(
@@ -1252,37 +1253,37 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                         null
                     )
                 } else {
-                    functionHandler.doFunctionEvent(params, 10000, p1())
+                    functionHandler.doFunctionEvent(params, 10000, parentFragment)
                 }
             } else {
-                if (AppConfig.layoutMode == 2 && isActive) {
+                if (AppConfig.layoutMode == 2 && active) {
                     notifyFrameChange()
                 }
 
                 binding.detailContainer.visibility = View.VISIBLE
                 val oldFragment =
-                    b1().findFragmentById(DetailViewIds.news_detail)
+                    childFragmentManager.findFragmentById(DetailViewIds.news_detail)
                 val params = Bundle()
 
                 params.putParcelableArrayList("NewsDataList", newsList)
                 params.putInt("Position", position)
                 params.putBoolean("Composite", true)
 
-                val trans = b1().beginTransaction()
+                val trans = childFragmentManager.beginTransaction()
 
                 val stockNewsDetailFragment = StockNewsDetailV2()
 
                 oldFragment?.let {
-                    trans.q(oldFragment)
+                    trans.remove(oldFragment)
                 }
 
-                stockNewsDetailFragment.o3(params)
-                trans.b(
+                stockNewsDetailFragment.arguments = params
+                trans.add(
                     (DetailViewIds.news_detail),
                     stockNewsDetailFragment
                 )
 
-                trans.l()
+                trans.commitAllowingStateLoss()
             }
 
             return true
@@ -1294,8 +1295,8 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
      */
     inner class CustomLayoutManager(context: Context) : LinearLayoutManager(context) {
 
-        override fun m(): Boolean {
-            return scrollable && super.m()
+        override fun canScrollVertically(): Boolean {
+            return scrollable && super.canScrollVertically()
         }
     }
 }

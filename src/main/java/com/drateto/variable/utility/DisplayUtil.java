@@ -10,6 +10,10 @@ import android.widget.TextView;
  */
 public class DisplayUtil {
 
+    public static float dpToPx(Context context, int dp) {
+        return dpToPx(context, (float) dp);
+    }
+
     public static float dpToPx(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
@@ -20,6 +24,14 @@ public class DisplayUtil {
 
     public static float dpToPixel(Context context, float dp) {
         return dpToPx(context, dp);
+    }
+
+    public static float dp(Context context, int dp) {
+        return dp(context, (float) dp);
+    }
+
+    public static int dpInt(Context context, int dp) {
+        return dpInt(context, (float) dp);
     }
 
     public static float dp(Context context, float dp) {
