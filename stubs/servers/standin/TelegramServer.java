@@ -1,7 +1,7 @@
 // Stand-in for the socket "telegram" servers the app talks to (quote "S", push "P", trade "p",
 // and the rest): one loopback port serves every server key. It answers from the files in
 // stubs/data (quotes.txt, ticks.txt, news.txt, alerts.txt, tpaccounts.txt, files/) and from each request (orders through OrderBook); frames as in
-// stubs/WIRE.md.
+// the README ("Wire format").
 package standin;
 
 import java.io.DataInputStream;
