@@ -298,7 +298,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 return;
             }
 
-            int orderCounts = seldaRexHelper.parseOrderCount(currentTextVaule);
+            int orderCounts = seldaRexHelper.parseIntSafe(currentTextVaule);
             int id = v.getId();
             if(id == IdRes.seldarex_function_decrease)
             {
@@ -323,7 +323,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 {
                     // When the helper rejects the new count, the field is set to the market
                     // maximum.
-                    if(!seldaRexHelper.checkOrderCount(String.valueOf(orderCounts), getMarketCode()))
+                    if(!seldaRexHelper.validateQuantity(String.valueOf(orderCounts), getMarketCode()))
                     {
                         orderCountEdit.setText(String.valueOf(max));
                         return;
@@ -424,7 +424,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 case 12:
                 {
                     PriceListAdapter priceListAdapter = getSeldaRexAdapter(orderListView.getAdapter());
-                    priceListAdapter.setPrices(seldaRexHelper.prices);
+                    priceListAdapter.setPrices(seldaRexHelper.priceList);
 
                     // arg1 tells which pull action finished: 1 clears refreshing and 2 clears
                     // loadingMore. Any other value only updates the list.
@@ -456,10 +456,10 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     updateMarketState();
                     if(isFuturesMarket())
                     {
-                        seldaRexHelper.startFuturesQuote();
+                        seldaRexHelper.initFuturesMode();
                         break;
                     }
-                    seldaRexHelper.startStockQuote();
+                    seldaRexHelper.initStockMode();
                     break;
                 case 16:
                     goBack();
@@ -634,7 +634,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
         if(!isDeal)
         {
-            needSendMessage = seldaRexHelper.updateReports(reports);
+            needSendMessage = seldaRexHelper.processReports(reports);
         }
         else
         {
@@ -647,7 +647,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     rReport.price = Price.normalizePrice(currentStock, rReport.price);
 
                 if(!rReport.price.matches("^[0]+(\\.[0]+)?$")
-                        && !Price.isEmptyPrice(rReport.getPriceKey()) && seldaRexHelper.findPrice(rReport.getPriceKey()) == null)
+                        && !Price.isEmptyPrice(rReport.getPriceKey()) && seldaRexHelper.getPrice(rReport.getPriceKey()) == null)
                     needSendMessage = true;
             }
         }
@@ -1169,7 +1169,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         if(!priceChanged && !install)
             return -1;
 
-        int lastPosition = seldaRexHelper.prices.size() - 1;
+        int lastPosition = seldaRexHelper.priceList.size() - 1;
 
         // The Hi and Low modes position the list only when install is true. The Deal mode also
         // follows every change of the deal price.
@@ -1178,7 +1178,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             if(install)
             {
                 // 高鎖
-                position = seldaRexHelper.findPricePosition(seldaRexHelper.highPrice.value, 0, lastPosition);
+                position = seldaRexHelper.binarySearchPrice(seldaRexHelper.highestPrice.value, 0, lastPosition);
             }
         }
         else if(mode == SeldaRexHelper.PricePositionMode.Low)
@@ -1186,7 +1186,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             if(install)
             {
                 // 低鎖
-                position = seldaRexHelper.findPricePosition(seldaRexHelper.lowPrice.value, 0, lastPosition);
+                position = seldaRexHelper.binarySearchPrice(seldaRexHelper.lowestPrice.value, 0, lastPosition);
             }
         }
         else if(mode == SeldaRexHelper.PricePositionMode.Deal)
@@ -1194,11 +1194,11 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             if(install)
             {
                 // 成交鎖
-                position = seldaRexHelper.findPricePosition(seldaRexHelper.dealPrice.value, 0, lastPosition);
+                position = seldaRexHelper.binarySearchPrice(seldaRexHelper.centerPrice.value, 0, lastPosition);
             }
             else if(mode == SeldaRexHelper.PricePositionMode.Deal)
             {
-                position = seldaRexHelper.findPricePosition(seldaRexHelper.dealPrice.value, 0, seldaRexHelper.prices.size() - 1);
+                position = seldaRexHelper.binarySearchPrice(seldaRexHelper.centerPrice.value, 0, seldaRexHelper.priceList.size() - 1);
             }
         }
         AppLog.log("SeldaRex::calculateNewPosition() >>>>> position = " + position);
@@ -1414,7 +1414,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     {
         // The half width is an integer before it is scaled. For example, 1080 gives 540 and then
         // 297.
-        int width = (int) (seldaRexHelper.getDisplayMetrics(activity, this).widthPixels / 2 * 0.55);
+        int width = (int) (seldaRexHelper.getDisplayMetrics2(activity, this).widthPixels / 2 * 0.55);
         DratetoTextView priceView = (DratetoTextView) view.findViewById(IdRes.seldarex_function_stock_current_price);
         priceView.getLayoutParams().width = width;
         priceView.setStkItemKey("SIMPLE_PRICE_TEXT");
@@ -1479,7 +1479,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         BottomInfoView view = createBottomInfoView();
         view.clear();
         view.setPresenter(seldaRexHelper);
-        view.setDisplayMode(seldaRexHelper.getSettings().bottomDisplayMode.getValue());
+        view.setDisplayMode(seldaRexHelper.createSettings().bottomDisplayMode.getValue());
         view.refresh();
         group.addView((View) view);
         return view;
@@ -1513,16 +1513,16 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 {
                     break;
                 }
-                target = seldaRexHelper.prices.size() - 1 - start <= 4 ? seldaRexHelper.prices.size() - 1 : start;
+                target = seldaRexHelper.priceList.size() - 1 - start <= 4 ? seldaRexHelper.priceList.size() - 1 : start;
                 break;
             }
             case Hi:
                 // Hi looks for the high price between the top and the given position. Low looks
                 // for the low price between the position and the last row.
-                target = seldaRexHelper.findPricePosition(currentStock.highPrice, 0, position);
+                target = seldaRexHelper.binarySearchPrice(currentStock.highPrice, 0, position);
                 break;
             case Low:
-                target = seldaRexHelper.findPricePosition(currentStock.lowPrice, position, seldaRexHelper.prices.size() - 1);
+                target = seldaRexHelper.binarySearchPrice(currentStock.lowPrice, position, seldaRexHelper.priceList.size() - 1);
                 break;
             default:
                 break;
@@ -1574,7 +1574,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         refreshing = false;
         loadingMore = false;
 
-        settings = seldaRexHelper.getSettings();
+        settings = seldaRexHelper.createSettings();
         loadUserInfo();
         quoteReady = false;
         // 設定timeout 值
@@ -1658,7 +1658,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         {
             // The old deal price is read before the merge, so calculateNewPosition can see whether
             // this push changed it.
-            String oldPos = seldaRexHelper.dealPrice.value; // 成交價
+            String oldPos = seldaRexHelper.centerPrice.value; // 成交價
             ArrayList<STKItem> result = ParserTelegram.parse(ParserTelegram.ParserType.PUSH, data).items;
             STKItem tmp = result.get(0);
             // Only the first parsed item is used. A push whose code no longer matches
@@ -1673,7 +1673,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             {
                 if(stockSubscribed)
                 {
-                    boolean install = seldaRexHelper.updateStock(currentStock);
+                    boolean install = seldaRexHelper.updateItem(currentStock);
                     int index = calculateNewPosition(oldPos, newPos, seldaRexHelper.positionMode, install);
                     boolean scroll = (index != -1);
 
@@ -1744,7 +1744,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     public DisplayMetrics getDisplayMetrics()
     {
-        return seldaRexHelper.getDisplayMetrics(activity, this);
+        return seldaRexHelper.getDisplayMetrics2(activity, this);
     }
 
     public void sendWtMsg(STKItem item, String marketCode, String futureOption, TelegramCallback callback)
@@ -1790,7 +1790,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     public int getMaxOrderCount(SeldaRexMarket market)
     {
-        return seldaRexHelper.getMaxOrderCount(market, getMarketCode());
+        return seldaRexHelper.getOrderLimit(market, getMarketCode());
     }
 
     @Override
@@ -1799,7 +1799,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         if(!viewDestroyed && M1())
         {
             setCurrentStock(item);
-            seldaRexHelper.resetReports();
+            seldaRexHelper.resetState();
             onOrderViewsReady(item, dataList);
             uiHandler.sendEmptyMessage(24);
             uiHandler.sendEmptyMessage(15);
@@ -1842,7 +1842,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             return;
 
         // Reports are merged only after the first order query has produced report data.
-        if(seldaRexHelper.getReportData() == null)
+        if(seldaRexHelper.getReportFilter() == null)
         {
             AppLog.log(">>>>> SeldaRex Order Report Data is null <<<<<");
             return;
@@ -1885,7 +1885,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         // other mode sends an empty string.
         String condition = parameters.getPriceMode() == 1 && parameters.getPriceSubMode() != 2 ? "0"
                 : parameters.getPriceMode() == 2 ? "1" : "";
-        seldaRexHelper.sendMarginQuery(condition);
+        seldaRexHelper.requestMargin(condition);
     }
 
     /**
@@ -2142,7 +2142,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     seldaRexHelper.positionMode = SeldaRexHelper.PricePositionMode.Deal;
                 }
 
-                int dealPosition = seldaRexHelper.getDealPosition();
+                int dealPosition = seldaRexHelper.indexOfCenter();
                 uiHandler.sendMessage(uiHandler.obtainMessage(2, dealPosition, -1));
             }
         });
@@ -2190,7 +2190,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
                 // The limit buttons send action 1 on the buy side and action 3 on the sell side,
                 // using the helper's limit price for that side.
-                Price buyUp = seldaRexHelper.getLimitPrice(market, "B");
+                Price buyUp = seldaRexHelper.createDefaultPrice(market, "B");
                 onBuyLimit(currentStock, buyUp, 1);
                 onPlaceOrder(currentStock, buyUp, 1);
             }
@@ -2206,13 +2206,13 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 if(!checkAccountCertificate())
                     return;
 
-                Price price = seldaRexHelper.getLimitPrice(market, "S");
+                Price price = seldaRexHelper.createDefaultPrice(market, "S");
                 onBuyLimit(currentStock, price, 3);
                 onPlaceOrder(currentStock, price, 3);
             }
         });
-        seldaRexHelper.setHelperCallback(this);
-        seldaRexHelper.setSeldaRexListener(this);
+        seldaRexHelper.setCallback(this);
+        seldaRexHelper.setListener(this);
 
         // The manual active-report dialog is reachable only when logging is enabled.
         if(AppLog.getLevel() > 0)
@@ -2255,7 +2255,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 @Override
                 public void run()
                 {
-                    seldaRexHelper.loadPrices(-1);
+                    seldaRexHelper.extendPriceList(-1);
                     int observeIndex = orderListView.getFirstVisiblePosition();
                     uiHandler.sendMessage(uiHandler.obtainMessage(12, 2, observeIndex));
                 }
@@ -2268,7 +2268,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     protected void setupOrderPrice(View view)
     {
         setupCurrentPriceView(view);
-        int width = (int) (seldaRexHelper.getDisplayMetrics(activity, fragment).widthPixels / 2 * 0.3);
+        int width = (int) (seldaRexHelper.getDisplayMetrics2(activity, fragment).widthPixels / 2 * 0.3);
         DratetoTextView rateView = (DratetoTextView) view.findViewById(IdRes.seldarex_function_stock_updn_rate);
         rateView.getLayoutParams().width = width;
         rateView.setStkItemKey("SIMPLE_PRICE_TEXT");
@@ -2299,7 +2299,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             @Override
             public void run()
             {
-                int observeIndex = seldaRexHelper.loadPrices(1);
+                int observeIndex = seldaRexHelper.extendPriceList(1);
                 uiHandler.sendMessage(uiHandler.obtainMessage(12, 1, observeIndex));
             }
         }, "onRefresh").start();
@@ -2359,13 +2359,13 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     protected boolean isNewerReport(ActiveMessage message)
     {
-        List reports = seldaRexHelper.getReportData().getReports();
+        List reports = seldaRexHelper.getReportFilter().getReports();
         boolean hasReport = reports != null && !reports.isEmpty();
         AppLog.log("onMsgAlertImmediately == hasReport : " + hasReport);
         if(hasReport)
         {
             // Only the first stored report is compared against the incoming message.
-            ActiveReport report = (ActiveReport) seldaRexHelper.getReportData().getReports().get(0);
+            ActiveReport report = (ActiveReport) seldaRexHelper.getReportFilter().getReports().get(0);
             AppLog.log("onMsgAlertImmediately ==  activeMessage.detail.timeStamp : " + message.detail.timeStamp);
             AppLog.log("onMsgAlertImmediately ==  report.timeStamp : " + report.timeStamp);
             boolean skip;
@@ -2931,8 +2931,8 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         priceTitleView = rootView.findViewById(IdRes.seldarex_main_list_title_price);
 
         // The list starts empty; onPriceListReady fills it.
-        seldaRexHelper.prices = null;
-        PriceListAdapter priceListAdapter = new PriceListAdapter(activity, seldaRexHelper.prices, null, this.settings);
+        seldaRexHelper.priceList = null;
+        PriceListAdapter priceListAdapter = new PriceListAdapter(activity, seldaRexHelper.priceList, null, this.settings);
         priceListAdapter.setListener(this);
         orderListView.setAdapter(priceListAdapter);
 
@@ -3128,7 +3128,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         {
             return;
         }
-        boolean needSort = seldaRexHelper.sortReports(reports);
+        boolean needSort = seldaRexHelper.setActiveReports(reports);
 
         // Only a single displayable report is passed on to the bottom info area. Batches clear
         // that area.
@@ -3141,7 +3141,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         }
         else
         {
-            int observeIndex = seldaRexHelper.getDealPosition();
+            int observeIndex = seldaRexHelper.indexOfCenter();
             uiHandler.sendMessage(uiHandler.obtainMessage(4, observeIndex, 1, singleReport));
         }
     }
@@ -3613,7 +3613,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 Price price = deletePrice;
                 if(price != null)
                 {
-                    Price orderPrice = seldaRexHelper.findPrice(price.value);
+                    Price orderPrice = seldaRexHelper.getPrice(price.value);
                     // This is a single-price delete: action 2 checks the buy-side order count at
                     // that price, and any other action checks the sell side. A zero count ends the
                     // delete with no requery.
@@ -3734,9 +3734,9 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     if(acceptStock(item))
                     {
                         setCurrentStock(item);
-                        seldaRexHelper.stockItem = item;
+                        seldaRexHelper.currentItem = item;
                         prepareStock(item);
-                        seldaRexHelper.setStockItem(item);
+                        seldaRexHelper.setCurrentItem(item);
                         loadStockData(item);
                     }
                 }
@@ -3769,10 +3769,10 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     if(orderResult.isSuccess())
                     {
                         AlertNotificationOddPage reportItem = (AlertNotificationOddPage) orderResult;
-                        seldaRexHelper.setReportItem(reportItem);
+                        seldaRexHelper.setReportFilter(reportItem);
                         int count = orderResult.getCount();
                         LinkedList<ActiveReport> reports = reportItem.getReports();
-                        seldaRexHelper.resetReports();
+                        seldaRexHelper.resetState();
                         // With no reports, the empty list is still passed to the helper, so rows
                         // from an earlier query are cleared before message 4 redraws them.
                         if(count > 0)
@@ -3781,7 +3781,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                         }
                         else if(orderResult.isSuccess())
                         {
-                            seldaRexHelper.updateReports(reports);
+                            seldaRexHelper.processReports(reports);
                             uiHandler.sendEmptyMessage(4);
                         }
                     }
