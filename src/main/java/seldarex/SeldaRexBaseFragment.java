@@ -63,7 +63,7 @@ import com.drateto.securities.widget.listview.XListView;
 import com.drateto.telegram.parser.ParserTelegram;
 import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.trade.account.AccountsDetail;
-import com.drateto.trade.account.AlertNotificationLitePage;
+import com.drateto.function.AlertNotificationLitePage;
 import com.drateto.trade.account.TPLibAdapter;
 import com.drateto.trade.account.TelegramParser;
 import com.drateto.trade.setup.TradeUtility;
