@@ -569,7 +569,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         Reference<SeldaRexItemPopup> reference = itemListPopupRef;
         if(reference == null || reference.get() == null)
         {
-            itemListPopupRef = new WeakReference<>(new SeldaRexItemPopup(c1(), market, new SeldaRexItemPopup.PopupCallback()
+            itemListPopupRef = new WeakReference<>(new SeldaRexItemPopup(requireContext(), market, new SeldaRexItemPopup.PopupCallback()
             {
                 @Override
                 public void onShow()
@@ -577,7 +577,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     ImageView itemListButton = (ImageView) actionBar.getCustomView().findViewById(IdRes.iv_item_list);
                     if(itemListButton != null)
                     {
-                        itemListButton.setImageDrawable(u1().getDrawable(DrawableRes.btn_topbar_itemlist_pressed));
+                        itemListButton.setImageDrawable(getResources().getDrawable(DrawableRes.btn_topbar_itemlist_pressed));
                     }
                 }
 
@@ -604,7 +604,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     ImageView itemListButton = (ImageView) actionBar.getCustomView().findViewById(IdRes.iv_item_list);
                     if(itemListButton != null)
                     {
-                        itemListButton.setImageDrawable(u1().getDrawable(DrawableRes.btn_topbar_itemlist_normal));
+                        itemListButton.setImageDrawable(getResources().getDrawable(DrawableRes.btn_topbar_itemlist_normal));
                     }
                 }
             }));
@@ -820,7 +820,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     private void setupTitleBar(ActionBar actionBar)
     {
-        rootView.setBackgroundColor(u1().getColor(BACKGROUND_NONE));
+        rootView.setBackgroundColor(getResources().getColor(BACKGROUND_NONE));
         TextView textView = (TextView) actionBarView.findViewById(IdRes.tv_function_title);
         SeldaRexMarket market = this.market;
         if(market == SeldaRexMarket.STOCK)
@@ -845,7 +845,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             @Override
             public void onClick(View v)
             {
-                FragmentManager h = i1();
+                FragmentManager h = getParentFragmentManager();
                 // The name of the entry below this page is recorded in AccountsDetail.backToDetail
                 // before the page is popped.
                 if(h != null && h.getBackStackEntryCount() >= 2)
@@ -963,7 +963,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     {
         UserGroup group = UserGroup.getInstance();
         int type = getOrderType();
-        userDetailList = group.getUserDetailList(V0(), type);
+        userDetailList = group.getUserDetailList(requireActivity(), type);
         UserDetailInfo detail = (userInfo = group.getUserInfo()).getDetail(type);
         accountIndex = findUserIndex(detail);
         group.setActiveDetail(detail);
@@ -977,7 +977,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     private void initSettings()
     {
-        tradeSetting = TradeUtility.loadSetting(activity = V0());
+        tradeSetting = TradeUtility.loadSetting(activity = requireActivity());
         configProperties = ConfigLoader.getConfig(activity);
         messageProperties = ConfigLoader.getMessages(activity);
         properties = ConfigLoader.getTradeConfig(activity);
@@ -1016,7 +1016,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         int halfSW = sw / 2;
 
         rootView.findViewById(IdRes.seldarex_func_title_menu_search_area).getLayoutParams().width = halfSW;
-        rootView.findViewById(IdRes.seldarex_function).getLayoutParams().height = DisplayUtil.dpToPx(c1(), 48);
+        rootView.findViewById(IdRes.seldarex_function).getLayoutParams().height = DisplayUtil.dpToPx(requireContext(), 48);
         ((ViewGroup) rootView.findViewById(IdRes.seldarex_func_title_order_condition_area)).getLayoutParams().width = halfSW;
         rootView.findViewById(IdRes.seldarex_function_quotation_layout).getLayoutParams().width = halfSW;
         rootView.findViewById(IdRes.seldarex_function_order_volume).getLayoutParams().width = halfSW;
@@ -1058,7 +1058,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         Button limitBuyButton = (Button) rootView.findViewById(IdRes.seldarex_main_buy_limit_up);
         Button limitSellButton = (Button) rootView.findViewById(IdRes.seldarex_main_buy_limit_down);
 
-        float textSize = DisplayUtil.spToPx(c1(), 12);
+        float textSize = DisplayUtil.spToPx(requireContext(), 12);
         // Button height is twice the text size. For example, 12 sp at density 3 gives 36 px text
         // and 72 px buttons.
         int buttonHeight = (int) (2.0F * textSize);
@@ -1136,17 +1136,17 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     private void showFirstUseDialog()
     {
-        final Dialog dialog = new Dialog(fragment.V0(), android.R.style.Theme_Light);
+        final Dialog dialog = new Dialog(fragment.requireActivity(), android.R.style.Theme_Light);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(V0().getLayoutInflater().inflate(LayoutIds.seldarex_manula_dialog_view, null),
+        dialog.setContentView(requireActivity().getLayoutInflater().inflate(LayoutIds.seldarex_manula_dialog_view, null),
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.findViewById(IdRes.close).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                PrefStore prefStore = new PrefStore(c1());
+                PrefStore prefStore = new PrefStore(requireContext());
                 prefStore.load();
                 prefStore.putBoolean("isFirstTimeUseSeldaRex", false);
                 dialog.dismiss();
@@ -1248,18 +1248,18 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     private Dialog buildKeyboardDialog()
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(c1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
-        LinearLayout layout = new LinearLayout(c1());
+        LinearLayout layout = new LinearLayout(requireContext());
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        final EditText input = new EditText(c1());
+        final EditText input = new EditText(requireContext());
         input.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         final String[] delays = new String[] {"0", "100", "150", "200", "250", "300", "400", "500", "1000", "2000", "5000", "10000"};
-        final Spinner spinner = new Spinner(c1());
-        spinner.setAdapter(new ArrayAdapter(c1(), android.R.layout.simple_list_item_1, delays));
+        final Spinner spinner = new Spinner(requireContext());
+        spinner.setAdapter(new ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, delays));
 
         layout.addView(input);
         layout.addView(spinner);
@@ -1337,7 +1337,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
          }).create();
 
         Rect rect = new Rect();
-        V0().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        requireActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // The dialog takes half the visible width and 40% of its height. For example, a 1080 x
         // 1920 frame gives 540 x 768.
         dialog.getWindow().setLayout((int) (rect.width() * 0.5F), (int) (rect.height() * 0.4F));
@@ -2410,12 +2410,12 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         userInfo = loadAccountInfo(getOrderType());
         initParamSettings();
 
-        if(a1() != null)
-            savedArguments = a1();
+        if(getArguments() != null)
+            savedArguments = getArguments();
 
         restoreState(savedInstanceState);
 
-        PrefStore prefStore = new PrefStore(c1());
+        PrefStore prefStore = new PrefStore(requireContext());
         prefStore.load();
         if(prefStore.getBoolean("isFirstTimeUseSeldaRex", true))
         {
@@ -2452,7 +2452,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     public void showReserveAlert(final String errMsg)
     {
         DratetoDialog.Builder builder = new DratetoDialog.Builder(activity);
-        builder.setTitle(ConfigLoader.getMessages(c1()).getProperty("MSG_NOTIFICATION", ""));
+        builder.setTitle(ConfigLoader.getMessages(requireContext()).getProperty("MSG_NOTIFICATION", ""));
         builder.setMessage(ACCInfo.getMessage("RESERVE_ALERT_MSG"));
         builder.setPositiveButton(ConfigLoader.getMessages(activity).getProperty("RESERVE_ALERT_CONFIRM", "確定"),
                 new DialogInterface.OnClickListener()
@@ -2624,7 +2624,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             @Override
             public void onDismiss()
             {
-                ((TextView) anchor).setTextColor(u1().getColor(ColorRes.seldarex_hotkey_text_normal_color));
+                ((TextView) anchor).setTextColor(getResources().getColor(ColorRes.seldarex_hotkey_text_normal_color));
             }
         });
     }
@@ -2661,7 +2661,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         }
         viewDestroyed = false;
         rootView = createRootView(inflater, container);
-        (popupController = new SeldaRexPopupController(c1(), rootView)).setPopupListener(new SeldaRexPopupController.PopupListener()
+        (popupController = new SeldaRexPopupController(requireContext(), rootView)).setPopupListener(new SeldaRexPopupController.PopupListener()
         {
             @Override
             public void onShow()
@@ -2721,7 +2721,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             View view = createConfirmView(activity, price, message, action);
             ACCInfo.getInstance();
             String title = isDelete ? "刪單條件確認" : "下單條件確認";
-            (confirmDialog = DialogUtil.createViewDialog(V0(), -999, title, view, ACCInfo.getMessage("OK"), new DialogInterface.OnClickListener()
+            (confirmDialog = DialogUtil.createViewDialog(requireActivity(), -999, title, view, ACCInfo.getMessage("OK"), new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
@@ -2765,10 +2765,10 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     protected ActionBar setupActionBar(LayoutInflater inflater, ViewGroup container)
     {
-        ActionBar bar = getPageActionBar();
-        bar.A(true);
-        bar.B(false);
-        bar.v(null);
+        ActionBar bar = getSupportActionBar();
+        bar.setDisplayShowCustomEnabled(true);
+        bar.setDisplayShowTitleEnabled(false);
+        bar.setBackgroundDrawable(null);
         View view = actionBarView = createActionBarView(inflater, container);
         // With ignoreFlag11 set, the view is built but not installed in the bar.
         if(!ignoreFlag11)
@@ -2786,10 +2786,10 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         // pressed color here, and the dismiss listener in showTooltip restores it.
         Tooltip.Builder builder = new Tooltip.Builder(anchor).setDismissOnOutsideTouch(false).setDismissOnInsideTouch(true)
                 .setGravity(gravity).setArrowDirection(arrowDirection).setContentView(content)
-                .setBackgroundColor(u1().getColor(ColorRes.seldarex_tooltip_background)).setArrowWidth(60.0F).setArrowHeight(100.0F);
+                .setBackgroundColor(getResources().getColor(ColorRes.seldarex_tooltip_background)).setArrowWidth(60.0F).setArrowHeight(100.0F);
         builder.setOnClickListener(clickListener).setOnShowListener(showListener).setOnDismissListener(dismissListener);
         Tooltip result = builder.build();
-        ((TextView) anchor).setTextColor(u1().getColor(ColorRes.seldarex_hotkey_text_pressed_color));
+        ((TextView) anchor).setTextColor(getResources().getColor(ColorRes.seldarex_hotkey_text_pressed_color));
         return result;
     }
 
@@ -3083,11 +3083,11 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 dayTradeView.setVisibility(View.VISIBLE);
                 if(dayTradeBoth)
                 {
-                    dayTradeView.setImageDrawable(u1().getDrawable(DrawableRes.ic_seldarex_buysell_small_onon));
+                    dayTradeView.setImageDrawable(getResources().getDrawable(DrawableRes.ic_seldarex_buysell_small_onon));
                 }
                 else
                 {
-                    dayTradeView.setImageDrawable(u1().getDrawable(DrawableRes.ic_seldarex_buysell_small_onoff));
+                    dayTradeView.setImageDrawable(getResources().getDrawable(DrawableRes.ic_seldarex_buysell_small_onoff));
                 }
             }
             else
@@ -3101,14 +3101,14 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     {
         hideKeyboard();
         // With no back stack, the host finishes the page.
-        if(i1().getBackStackEntryCount() == 0)
+        if(getParentFragmentManager().getBackStackEntryCount() == 0)
         {
             Activity current = activity;
             ((IFunction) current).finishPage(current);
         }
         else
         {
-            i1().popBackStack();
+            getParentFragmentManager().popBackStack();
         }
     }
 
@@ -3275,7 +3275,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         {
             AccountsDetail.tabIndex = 0;
             AccountsDetail.accountId = accountCodes[index];
-            CommandDispatcher.from((IFunction) V0()).open(100121, accountCodes[index]);
+            CommandDispatcher.from((IFunction) requireActivity()).open(100121, accountCodes[index]);
             tooltip.dismiss();
         }
     }
@@ -3635,7 +3635,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                         if(resumed)
                         {
                             stopDeleteProcessing(false);
-                            AlertUtil.show(V0(), "無可供刪單的委託單資訊!");
+                            AlertUtil.show(requireActivity(), "無可供刪單的委託單資訊!");
                         }
                         return;
                     }
