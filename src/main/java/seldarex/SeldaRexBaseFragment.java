@@ -713,11 +713,11 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         AppLog.log("sendTimerRequest()");
         if(callback != null)
         {
-            orderTimer.sendRequest(callback, instantTimeout);
+            orderTimer.sendRequest2(callback, instantTimeout);
         }
         else
         {
-            orderTimer.sendDefaultRequest(instantTimeout);
+            orderTimer.send(instantTimeout);
         }
     }
 
@@ -754,8 +754,8 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 {
                     AppLog.log("sendWTMSGTRequest queryTradeTime() callbackTimeout!!!");
                     OrderRequestTimer.RequestParams info = createOrderInfo(currentStock);
-                    orderTimer.setRequestParams(info);
-                    orderTimer.sendRequest(callback, instantTimeout);
+                    orderTimer.setParams(info);
+                    orderTimer.sendRequest2(callback, instantTimeout);
                 }
 
                 @Override
@@ -768,16 +768,16 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                         if(!TextUtils.isEmpty(result))
                         {
                             // The reply is comma-separated. Field 0 equal to "T" marks the Taiwan
-                            // type, and then field 1 equal to "P" sets fullSession to "1"; any
+                            // type, and then field 1 equal to "P" sets dealType to "1"; any
                             // other value sets it to "0".
                             telegramResult = result.split(",");
                             if(isTaiwanType())
                             {
-                                info.fullSession = telegramResult[1].equals("P") ? "1" : "0";
+                                info.dealType = telegramResult[1].equals("P") ? "1" : "0";
                             }
                         }
                     }
-                    orderTimer.setRequestParams(info);
+                    orderTimer.setParams(info);
                     sendTimerRequest(callback, instantTimeout);
                 }
             });
@@ -956,7 +956,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     private void sendStockOrderRequest(STKItem stock)
     {
         OrderRequestTimer.RequestParams info = createOrderInfo(stock);
-        orderTimer.setRequestParams(info);
+        orderTimer.setParams(info);
     }
 
     private void loadUserInfo()
@@ -1375,7 +1375,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 {
                     AppLog.log("sendWTMSGTRequest queryTradeTime() callbackTimeout!!!");
                     OrderRequestTimer.RequestParams info = createOrderInfo(currentStock);
-                    orderTimer.setRequestParams(info);
+                    orderTimer.setParams(info);
                     orderTimer.start();
                 }
 
@@ -1392,14 +1392,14 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                             if(isTaiwanType())
                             {
                                 String fullSession = telegramResult[1].equals("P") ? "1" : "0";
-                                info.fullSession = fullSession;
+                                info.dealType = fullSession;
                                 // positionState falls back to "0" when no full-session value was
                                 // derived.
                                 positionState = !TextUtils.isEmpty(fullSession) ? fullSession : "0";
                             }
                         }
                     }
-                    orderTimer.setRequestParams(info);
+                    orderTimer.setParams(info);
                     orderTimer.start();
                 }
             });
@@ -1588,7 +1588,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             orderTimer = new OrderRequestTimer(activity, userInfo, orderType, timeoutValue, 1000L, new OrderRequestTimer.TimeoutListener()
             {
                 @Override
-                public void onTimerFinish()
+                public void onTimeout()
                 {
                     queryOrders(false);
                 }
@@ -1620,7 +1620,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         orderTimer.setUserInfo(userInfo);
         // userDetails must already hold the selected index. onCreate and onCreateView load it
         // through loadAccountInfo.
-        orderTimer.setUserDetail(userDetails.get(selectedAccountIndex));
+        orderTimer.setDetailInfo(userDetails.get(selectedAccountIndex));
     }
 
     private void openItemListEdit()
@@ -3008,7 +3008,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         }
 
         orderTimer.setUserInfo(userInfo);
-        orderTimer.setUserDetail(selectedUserDetail);
+        orderTimer.setDetailInfo(selectedUserDetail);
         queryOrders(true);
     }
 
@@ -3181,7 +3181,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         });
         // Delete processing is marked only when the connection is up and the timer can send.
         // Otherwise the user is told that the delete cannot run.
-        if(connectionOk && orderTimer.isReady())
+        if(connectionOk && orderTimer.isActive())
         {
             deleteProcessing = true;
         }
