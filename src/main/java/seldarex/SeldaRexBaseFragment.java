@@ -116,7 +116,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-import report.AlertNotificationOddPage;
+import alert.AlertNotificationOddPage;
 
 import log.AppHelper;
 import log.AppLog;
@@ -963,8 +963,8 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     {
         UserGroup group = UserGroup.getInstance();
         int type = getOrderType();
-        userDetailList = group.getUserDetailList(requireActivity(), type);
-        UserDetailInfo detail = (userInfo = group.getUserInfo()).getDetail(type);
+        userDetailList = group.getAccountList(requireActivity(), type);
+        UserDetailInfo detail = (userInfo = group.getUserInfo()).getUserDetailInfo(type);
         accountIndex = findUserIndex(detail);
         group.setActiveDetail(detail);
         UserInfo info = userInfo;
@@ -1631,7 +1631,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         Bundle configBundle = new Bundle();
         configBundle.putParcelable("marketType", getMarketType());
         bundle.putBundle("Config", configBundle);
-        function.doFunctionEvent(bundle);
+        function.saveState(bundle);
     }
 
     private void openPreference()
@@ -1642,7 +1642,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         Bundle configBundle = new Bundle();
         configBundle.putParcelable("marketType", getMarketType());
         bundle.putBundle("Config", configBundle);
-        function.doFunctionEvent(bundle);
+        function.saveState(bundle);
     }
 
     // while the list scrolls or older pushes wait, new pushes are queued
@@ -1834,7 +1834,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         // The message must belong to the selected account: its account must equal branch plus
         // account number.
         UserDetailInfo info = userDetailList.get(selectedAccountIndex);
-        String account = info.getBranch() + info.getAccount();
+        String account = info.getBranchId() + info.getAccount();
         if(!message.getAccount().equals(account))
             return;
 
@@ -2461,7 +2461,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             public void onClick(DialogInterface dialog, int which)
             {
                 UserDetailInfo info = userDetailList.get(selectedAccountIndex);
-                String accId = info.getBranch() + info.getAccount();
+                String accId = info.getBranchId() + info.getAccount();
                 // The reserve command carries "@" plus the error text, together with the selected
                 // account's branch and account.
                 CommandDispatcher.from((IFunction) activity).send(100121, "@" + errMsg, accId);
@@ -2510,7 +2510,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         // key.
         if(tpProdId.equals("PSC"))
         {
-            userGroup.setOrderAccount(accountType, detail.getBranch(), detail.getAccount());
+            userGroup.setOrderAccount(accountType, detail.getBranchId(), detail.getAccount());
         }
         else
         {
@@ -2565,13 +2565,13 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     protected UserInfo loadAccountInfo(int type)
     {
         // Null titles return null and leave the other lists unchanged.
-        if((accountTitles = userGroup.getAccountTitles(activity, type)) == null)
+        if((accountTitles = userGroup.getAccountTitles(type)) == null)
         {
             return null;
         }
 
         accountCodes = userGroup.getAccountNames(activity, type);
-        userDetails = userGroup.getUserDetailList(activity, type);
+        userDetails = userGroup.getAccountList(activity, type);
 
         if((selectedUserDetail = userGroup.getSelectedDetail(type)) != null)
         {
@@ -2596,7 +2596,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             {
                 try
                 {
-                    selectedAccountIndex = userGroup.getDefaultIndex(activity, type);
+                    selectedAccountIndex = userGroup.getSelectedIndex(activity, type);
                 }
                 catch(Exception e)
                 {
@@ -3918,7 +3918,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 if(message.needsAccountCheck())
                 {
                     UserDetailInfo detailInfo = getSelectedUserDetail();
-                    String otherACNO = detailInfo.getBranch() + detailInfo.getAccount();
+                    String otherACNO = detailInfo.getBranchId() + detailInfo.getAccount();
                     // 帳號一致才做下動作
                     if(!message.getAccount().equals(otherACNO))
                     {
