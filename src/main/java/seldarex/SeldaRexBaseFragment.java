@@ -68,7 +68,7 @@ import com.drateto.trade.account.TPLibAdapter;
 import com.drateto.trade.account.TelegramParser;
 import com.drateto.trade.setup.TradeUtility;
 import com.drateto.trade.seldarex.helper.SeldaRexHelper;
-import com.drateto.trade.seldarex.model.BottomInfoView;
+import com.drateto.trade.seldarex.model.IBottomInfoView;
 import com.drateto.trade.seldarex.model.BottomQuotationDisplayMode;
 import com.drateto.trade.seldarex.model.Price;
 import com.drateto.trade.seldarex.model.SeldaRexSettings;
@@ -186,7 +186,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     protected TextView accountTitleView;
     private SerialExecutor serialExecutor;
     protected TextView amountValueView;
-    protected BottomInfoView bottomInfoView;
+    protected IBottomInfoView bottomInfoView;
     protected View conditionArea;
     protected String stockCodeText;
     private WeakReference<SeldaRexItemPopup> itemListPopupRef;
@@ -1474,9 +1474,9 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         return true;
     }
 
-    private BottomInfoView initBottomInfo(ViewGroup group)
+    private IBottomInfoView initBottomInfo(ViewGroup group)
     {
-        BottomInfoView view = createBottomInfoView();
+        IBottomInfoView view = createBottomInfoView();
         view.clear();
         view.setPresenter(seldaRexHelper);
         view.setDisplayMode(seldaRexHelper.createSettings().bottomDisplayMode.getValue());
@@ -2114,7 +2114,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
         orderCountEdit.setTransformationMethod(new PlainTextTransformation());
 
-        bottomInfoView.setOnCenterClickListener(new BottomInfoView.OnCenterClickListener()
+        bottomInfoView.setOnCenterClickListener(new IBottomInfoView.OnCenterClickListener()
         {
             @Override
             public void onCenterClick()
@@ -3104,7 +3104,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         if(getParentFragmentManager().getBackStackEntryCount() == 0)
         {
             Activity current = activity;
-            ((IFunction) current).finishPage(current);
+            ((IFunction) current).finishPage();
         }
         else
         {
@@ -3327,7 +3327,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     protected abstract String[] parseSubscribeArgs(Bundle bundle);
 
-    protected abstract BottomInfoView createBottomInfoView();
+    protected abstract IBottomInfoView createBottomInfoView();
 
     protected abstract SeldaRexRequest createOrderTask(UserInfo userInfo, STKItem stock, Price price, int count,
             int action, boolean isDelete);

@@ -40,7 +40,7 @@ import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.trade.account.TelegramParser;
 import com.drateto.trade.setup.TradeUtility;
 import com.drateto.trade.seldarex.model.Price;
-import com.drateto.trade.seldarex.model.SeldaRexModel;
+import com.drateto.trade.seldarex.model.IBottomInfoView;
 import com.drateto.trade.seldarex.order.executor.SeldaRexRequest;
 import com.drateto.trade.seldarex.order.executor.SeldaRexRequestParams;
 import com.drateto.variable.object.STKItem;
@@ -535,7 +535,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	}
 
 	@Override
-	protected SeldaRexModel createBottomInfoView() {
+	protected IBottomInfoView createBottomInfoView() {
 		BottomInfoView model = new BottomInfoView(getContext());
 		model.setAveragePriceMaxFractionDigits(4);
 		return model;

@@ -14,6 +14,7 @@ public class SeldaRexSettings {
 
     public String modelName;
     public PriceQuotationDisplayMode displayMode;
+    public BottomQuotationDisplayMode bottomDisplayMode;
     public int stockDefaultCount;
     public int futuresDefaultCount;
     public int optionsDefaultCount;
@@ -25,6 +26,7 @@ public class SeldaRexSettings {
         preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         modelName = preferences.getString("modelName", "");
         displayMode = PriceQuotationDisplayMode.values()[preferences.getInt("displayMode", 0)];
+        bottomDisplayMode = BottomQuotationDisplayMode.values()[preferences.getInt("bottomDisplayMode", 1)];
         stockDefaultCount = preferences.getInt("stockDefaultCount", 1);
         futuresDefaultCount = preferences.getInt("futuresDefaultCount", 1);
         optionsDefaultCount = preferences.getInt("optionsDefaultCount", 1);
@@ -37,6 +39,7 @@ public class SeldaRexSettings {
         preferences.edit()
                 .putString("modelName", modelName)
                 .putInt("displayMode", displayMode.ordinal())
+                .putInt("bottomDisplayMode", bottomDisplayMode.ordinal())
                 .putInt("stockDefaultCount", stockDefaultCount)
                 .putInt("futuresDefaultCount", futuresDefaultCount)
                 .putInt("optionsDefaultCount", optionsDefaultCount)
