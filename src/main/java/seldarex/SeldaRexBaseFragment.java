@@ -3045,7 +3045,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             priceView.invalidate();
             if(flagged)
             {
-                priceView.setBackgroundColor(currentStock.upDownFlag.equals("*") ? SeldaRexHelper.COLOR_FLAG_STAR : SeldaRexHelper.COLOR_FLAG_SLASH);
+                priceView.setBackgroundColor(currentStock.upDownFlag.equals("*") ? SeldaRexHelper.redHighlight : SeldaRexHelper.greenHighlight);
             }
             else
             {
@@ -3249,9 +3249,9 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         orderHandlerThread = null;
         orderHandler = null;
         orderTimer = null;
-        seldaRexHelper.stop();
-        seldaRexHelper.clear();
-        seldaRexHelper.releaseInput(orderCountEdit);
+        seldaRexHelper.closeDb();
+        seldaRexHelper.clearModelRef();
+        seldaRexHelper.dismissPopup(orderCountEdit);
         currentStock = null;
     }
 
@@ -3621,7 +3621,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     {
                         setDeleteProcessing(false, false);
                         String opStr = deleteAction == 2 ? "委買" : "委賣";
-                        AlertUtil.show(activity, "價格：" + deletePrice.display + "  買賣別：" + opStr + "  目前沒有可刪除的委託資料!");
+                        AlertUtil.show(activity, "價格：" + deletePrice.priceText + "  買賣別：" + opStr + "  目前沒有可刪除的委託資料!");
                         return;
                     }
                 }

@@ -2360,4 +2360,40 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 	public void setListener(SeldaRexListener listener) {
 		this.listener = listener;
 	}
+
+	/**
+	 * Whether any row holds orders on side ("B" or "S").
+	 */
+	public boolean hasOrders(String side) {
+		for (Price price_r : priceList) {
+			if (price_r.hasOrders(side)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The comma-separated order ids on side of price, or of every row when price is null.
+	 */
+	public String getOrderIds(String side, Price price) {
+		if (price != null) {
+			return price.getOrderIds(side);
+		}
+		List<String> ids = new ArrayList<String>();
+		for (Price price_r : priceList) {
+			String rowIds = price_r.getOrderIds(side);
+			if (!TextUtils.isEmpty(rowIds)) {
+				ids.add(rowIds);
+			}
+		}
+		return TextUtils.join(",", ids);
+	}
+
+	/**
+	 * The centre-tap setting: "0" toggles Lock and Deal, "1" always goes to Deal.
+	 */
+	public String getPricePositionSetting() {
+		return createSettings().pricePosition;
+	}
 }

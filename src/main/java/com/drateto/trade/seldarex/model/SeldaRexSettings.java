@@ -21,6 +21,7 @@ public class SeldaRexSettings {
     public int overseasDefaultCount;
     public boolean confirmOrder;
     public boolean confirmDelete;
+    public String pricePosition;
 
     public SeldaRexSettings(Context context) {
         preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -33,6 +34,7 @@ public class SeldaRexSettings {
         overseasDefaultCount = preferences.getInt("overseasDefaultCount", 1);
         confirmOrder = preferences.getBoolean("confirmOrder", true);
         confirmDelete = preferences.getBoolean("confirmDelete", true);
+        pricePosition = preferences.getString("pricePosition", "0");
     }
 
     public void save() {
@@ -46,6 +48,7 @@ public class SeldaRexSettings {
                 .putInt("overseasDefaultCount", overseasDefaultCount)
                 .putBoolean("confirmOrder", confirmOrder)
                 .putBoolean("confirmDelete", confirmDelete)
+                .putString("pricePosition", pricePosition)
                 .apply();
     }
 }
