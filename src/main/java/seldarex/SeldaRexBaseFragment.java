@@ -795,7 +795,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         // account is used.
         for(UserDetailInfo info : userDetailList)
         {
-            if(info.isSameAccount(userDetailInfo))
+            if(info.compareTo(userDetailInfo) == 0)
             {
                 return index;
             }
@@ -966,7 +966,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         userDetailList = group.getAccountList(requireActivity(), type);
         UserDetailInfo detail = (userInfo = group.getUserInfo()).getUserDetailInfo(type);
         accountIndex = findUserIndex(detail);
-        group.setActiveDetail(detail);
+        group.getUserInfo().setCurrentInfo(type, detail);
         UserInfo info = userInfo;
         info.currentType = type;
         SeldaRexHelper helper = seldaRexHelper;
@@ -1240,9 +1240,9 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         Price last = (Price) adapter.getItem(adapter.getCount() - 1);
         // Pulling is allowed only at an end that holds a price which is not a limit price. The
         // flags go through the UI handler.
-        boolean canRefresh = first != null && !TextUtils.isEmpty(first.value) && !first.isLimit;
+        boolean canRefresh = first != null && !TextUtils.isEmpty(first.value) && !(first.isLimitUp() || first.isLimitDown());
         uiHandler.sendMessage(uiHandler.obtainMessage(11, Boolean.valueOf(canRefresh)));
-        boolean canLoadMore = last != null && !TextUtils.isEmpty(last.value) && !last.isLimit;
+        boolean canLoadMore = last != null && !TextUtils.isEmpty(last.value) && !(last.isLimitUp() || last.isLimitDown());
         uiHandler.sendMessage(uiHandler.obtainMessage(10, Boolean.valueOf(canLoadMore)));
     }
 
@@ -1808,7 +1808,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
             PriceListAdapter adapter = getSeldaRexAdapter(orderListView.getAdapter());
             adapter.setPrices(dataList);
-            adapter.setStock(currentStock);
+            adapter.setStkItem(currentStock);
             updateLoadButtons(adapter, item);
 
             uiHandler.sendMessage(uiHandler.obtainMessage(1, position, -1, item));
@@ -2573,14 +2573,14 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         accountCodes = userGroup.getAccountNames(activity, type);
         userDetails = userGroup.getAccountList(activity, type);
 
-        if((selectedUserDetail = userGroup.getSelectedDetail(type)) != null)
+        if((selectedUserDetail = userGroup.getUserInfo().getUserDetailInfo(type)) != null)
         {
             boolean matched = false;
             Iterator<UserDetailInfo> iterator = userDetails.iterator();
             int idx = 0;
             while(iterator.hasNext())
             {
-                if(!iterator.next().isSameAccount(selectedUserDetail))
+                if(iterator.next().compareTo(selectedUserDetail) != 0)
                 {
                     idx++;
                     continue;
@@ -2611,7 +2611,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             // With no stored selection, the first account becomes the selection and is saved.
             selectedAccountIndex = 0;
             UserDetailInfo detail = selectedUserDetail = userDetails.get(0);
-            userGroup.setSelectedDetail(type, detail);
+            userGroup.setSelectedAccount(type, detail.getBranchCode(), detail.getAccountNo());
         }
         updateOrderAccount(type, selectedUserDetail);
         return userGroup.getUserInfo();
@@ -2653,7 +2653,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         }
         if(detail != null)
         {
-            userGroup.setCurrentDetail(detail);
+            userGroup.getUserInfo().setCurrentInfo(detail.getGroupType(), detail);
         }
         else
         {
@@ -2992,9 +2992,9 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     {
         selectedAccountIndex = newIndex;
         accountCode = (selectedUserDetail = userDetails.get(newIndex)).getAccountId();
-        userGroup.setLastDetail(selectedUserDetail);
-        userGroup.setCurrentDetail(selectedUserDetail);
-        (userInfo = userGroup.getUserInfo()).setDetail(selectedUserDetail);
+        userGroup.setSelectedAccount(selectedUserDetail.getGroupType(), selectedUserDetail.getBranchCode(), selectedUserDetail.getAccountNo());
+        userGroup.getUserInfo().setCurrentInfo(selectedUserDetail.getGroupType(), selectedUserDetail);
+        (userInfo = userGroup.getUserInfo()).selectAccount(selectedUserDetail);
 
         String title = accountTitles[selectedAccountIndex];
         String buyCode = accountCodes[selectedAccountIndex];
@@ -3225,7 +3225,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             uiHandler.removeCallbacksAndMessages(null);
             PriceListAdapter adapter = getSeldaRexAdapter(orderListView.getAdapter());
             adapter.setPrices(null);
-            adapter.setStock(null);
+            adapter.setStkItem(null);
         }
         stockCodeText = code;
         queryStock(code);
