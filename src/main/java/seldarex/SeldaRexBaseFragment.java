@@ -643,11 +643,11 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             ActiveReport rReport = reports.get(0);
             if(rReport.isPriceReport())
             {
-                if(rReport.isMarketPrice())
+                if(Price.isMarketPrice(rReport.price))
                     rReport.price = Price.normalizePrice(currentStock, rReport.price);
 
                 if(!rReport.price.matches("^[0]+(\\.[0]+)?$")
-                        && !Price.isEmptyPrice(rReport.getPriceKey()) && seldaRexHelper.getPrice(rReport.getPriceKey()) == null)
+                        && !Price.isEmptyPrice(rReport.price) && seldaRexHelper.getPrice(rReport.price) == null)
                     needSendMessage = true;
             }
         }
@@ -3906,7 +3906,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 // row.
                 if(rReport.isPriceReport()
                         && !TextUtils.isEmpty(rReport.price)
-                        && !rReport.isMarketPrice()
+                        && !Price.isMarketPrice(rReport.price)
                         && !rReport.price.matches("^\\d+(\\.\\d+)?$"))
                 {
                     AppLog.log(">>>>>>>>>> Receive not defined price == {" + rReport + "}");
@@ -3929,7 +3929,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 rReport.orderNo = message.detail.orderNo;
                 // Market-price reports get a normalized price from currentStock, so they can be
                 // placed on a row.
-                if(rReport.isMarketPrice())
+                if(Price.isMarketPrice(rReport.price))
                     rReport.setPrice(Price.normalizePrice(currentStock, rReport.price));
 
                 LinkedList<ActiveReport> currentList = new LinkedList<>();
