@@ -647,7 +647,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     rReport.price = Price.normalizePrice(currentStock, rReport.price);
 
                 if(!rReport.price.matches("^[0]+(\\.[0]+)?$")
-                        && !Price.isEmptyPrice(rReport.price) && seldaRexHelper.getPrice(rReport.price) == null)
+                        && !TextUtils.isEmpty(rReport.price) && seldaRexHelper.getPrice(rReport.price) == null)
                     needSendMessage = true;
             }
         }
@@ -1856,7 +1856,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         {
             // The stock code is compared in trade-code form. The report is handled on
             // serialExecutor, so it is serialized with telegram replies.
-            if(!viewDestroyed && message.detail.stockCode.equals(TradeUtility.toTradeCode(currentStock.code)))
+            if(!viewDestroyed && message.detail.stockCode.equals(seldaRexHelper.getItemCode(currentStock)))
             {
                 serialExecutor.execute(new ActiveMessageTask(message));
             }

@@ -1,10 +1,40 @@
 package com.drateto.trade.setup;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.drateto.variable.object.trade.SeldaRexMarket;
+
+import app.support.ColorRes;
 
 import java.math.BigDecimal;
 
 public class TradeUtility {
+
+    private static TradeUtility instance;
+    private static Context context;
+
+    public static synchronized TradeUtility getInstance() {
+        if (instance == null) {
+            instance = new TradeUtility();
+        }
+        return instance;
+    }
+
+    /** The trade settings of the app; the buy and sell colours come from its resources. */
+    public static SharedPreferences loadSetting(Activity activity) {
+        context = activity.getApplicationContext();
+        return activity.getSharedPreferences("TradeSetting", Context.MODE_PRIVATE);
+    }
+
+    public static int getBuyColor() {
+        return context.getResources().getColor(ColorRes.order_page_background_buy);
+    }
+
+    public static int getSellColor() {
+        return context.getResources().getColor(ColorRes.order_page_background_sell);
+    }
 
     /** A price as plain text without trailing zeros: "10.50" gives "10.5", "12.0" gives "12". */
     public static String formatPrice(String price) {
