@@ -574,7 +574,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 @Override
                 public void onShow()
                 {
-                    ImageView itemListButton = (ImageView) actionBar.getCustomView().findViewById(IdRes.iv_item_list);
+                    ImageView itemListButton = (ImageView) getSupportActionBar().getCustomView().findViewById(IdRes.iv_item_list);
                     if(itemListButton != null)
                     {
                         itemListButton.setImageDrawable(getResources().getDrawable(DrawableRes.btn_topbar_itemlist_pressed));
@@ -601,7 +601,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                         pushStockCode(currentStock.code);
                     }
 
-                    ImageView itemListButton = (ImageView) actionBar.getCustomView().findViewById(IdRes.iv_item_list);
+                    ImageView itemListButton = (ImageView) getSupportActionBar().getCustomView().findViewById(IdRes.iv_item_list);
                     if(itemListButton != null)
                     {
                         itemListButton.setImageDrawable(getResources().getDrawable(DrawableRes.btn_topbar_itemlist_normal));
@@ -750,7 +750,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 // A timed-out trade-time query still sends the order query, with parameters built
                 // without full-session data.
                 @Override
-                public void callbackTimeout()
+                public void onTimeout()
                 {
                     AppLog.log("sendWTMSGTRequest queryTradeTime() callbackTimeout!!!");
                     OrderRequestTimer.RequestParams info = createOrderInfo(currentStock);
@@ -759,7 +759,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 }
 
                 @Override
-                public void callback(TelegramResponse response)
+                public void onResponse(TelegramResponse response)
                 {
                     OrderRequestTimer.RequestParams info = createOrderInfo(currentStock);
                     if(response.isSuccess())
@@ -1136,7 +1136,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     private void showFirstUseDialog()
     {
-        final Dialog dialog = new Dialog(fragment.requireActivity(), android.R.style.Theme_Light);
+        final Dialog dialog = new Dialog(SeldaRexBaseFragment.this.requireActivity(), android.R.style.Theme_Light);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(requireActivity().getLayoutInflater().inflate(LayoutIds.seldarex_manula_dialog_view, null),
@@ -1371,7 +1371,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             sendWtMsg(currentStock, getMarketCode(), futureOption, new TelegramCallback()
             {
                 @Override
-                public void callbackTimeout()
+                public void onTimeout()
                 {
                     AppLog.log("sendWTMSGTRequest queryTradeTime() callbackTimeout!!!");
                     OrderRequestTimer.RequestParams info = createOrderInfo(currentStock);
@@ -1380,7 +1380,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 }
 
                 @Override
-                public void callback(TelegramResponse response)
+                public void onResponse(TelegramResponse response)
                 {
                     OrderRequestTimer.RequestParams info = createOrderInfo(currentStock);
                     if(response.isSuccess())
@@ -1595,7 +1595,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             }, new TelegramCallback()
             {
                 @Override
-                public void callbackTimeout()
+                public void onTimeout()
                 {
                     // A timed-out order query still schedules the next one, so polling keeps
                     // going.
@@ -1605,7 +1605,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 }
 
                 @Override
-                public void callback(TelegramResponse response)
+                public void onResponse(TelegramResponse response)
                 {
                     if(viewDestroyed) return;
 
@@ -1717,9 +1717,9 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     }
 
     @Override
-    public void C2()
+    public void onResume()
     {
-        super.C2();
+        super.onResume();
         refreshPopup();
     }
 
@@ -1778,7 +1778,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     }
 
     @Override
-    public void callbackTimeout()
+    public void onTimeout()
     {
         onEmptyTimeout();
         uiHandler.sendMessage(uiHandler.obtainMessage(23, "發送電文逾時!"));
@@ -2268,7 +2268,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     protected void setupOrderPrice(View view)
     {
         setupCurrentPriceView(view);
-        int width = (int) (seldaRexHelper.getDisplayMetrics2(activity, fragment).widthPixels / 2 * 0.3);
+        int width = (int) (seldaRexHelper.getDisplayMetrics2(activity, SeldaRexBaseFragment.this).widthPixels / 2 * 0.3);
         DratetoTextView rateView = (DratetoTextView) view.findViewById(IdRes.seldarex_function_stock_updn_rate);
         rateView.getLayoutParams().width = width;
         rateView.setStkItemKey("SIMPLE_PRICE_TEXT");
@@ -2481,7 +2481,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     }
 
     @Override
-    public void callback(TelegramResponse response)
+    public void onResponse(TelegramResponse response)
     {
         if(viewDestroyed) return;
 
@@ -2811,9 +2811,9 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     }
 
     @Override
-    public void m2()
+    public void onDestroyView()
     {
-        super.m2();
+        super.onDestroyView();
         // viewDestroyed is set first, so replies and queued tasks that arrive during teardown
         // return early.
         viewDestroyed = true;
@@ -2843,9 +2843,9 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     }
 
     @Override
-    public void n2()
+    public void onPause()
     {
-        super.n2();
+        super.onPause();
         resumed = false;
     }
 
@@ -3164,13 +3164,13 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         queryAndSendOrder(true, new TelegramCallback()
         {
             @Override
-            public void callback(TelegramResponse response)
+            public void onResponse(TelegramResponse response)
             {
                 serialExecutor.execute(new TelegramResponseTask(response, action, price));
             }
 
             @Override
-            public void callbackTimeout()
+            public void onTimeout()
             {
                 AppLog.log("onDeleteClick send WTMSGRequest callback timeout");
                 if(!onPlaceOrder(currentStock, price, action))
