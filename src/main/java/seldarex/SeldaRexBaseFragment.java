@@ -2494,7 +2494,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         if(getSelectedUserDetail().needsCertificate())
         {
             String accoId = ACCInfo.getInstance().getTpProdId();
-            if(!SessionState.hasCertificate(activity, accoId, userInfo.getIdNo()))
+            if(!SessionState.hasCertificate(activity, accoId, userInfo.getPersonalId()))
             {
                 DialogUtil.createMessageDialog(activity,
                         com.drateto.securities.object.Message.getInstance().getMessage("SELDAREX_ERROR_NO_CA", "尚未匯入憑證!")).show();
@@ -2510,7 +2510,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         // key.
         if(tpProdId.equals("PSC"))
         {
-            userGroup.setOrderAccount(accountType, detail.getBranchId(), detail.getAccount());
+            userGroup.setSelectedAccount(accountType, detail.getBranchId(), detail.getAccount());
         }
         else
         {
