@@ -79,7 +79,7 @@ public class SeldaRexHandler extends Handler
 		// 產品Id
 		final String productId = ACCInfo.getInstance().getTpProdId();
 
-		UserDetailInfo info = user.getInfoByType(this.requestType);
+		UserDetailInfo info = user.getUserDetailInfo(this.requestType);
 
 		TradeInfo sendInfo = new TradeInfo();
 		sendInfo.setBrokerId(info.getBrokerId());
@@ -220,7 +220,7 @@ public class SeldaRexHandler extends Handler
 	
 	private void placeOrder(final UserInfo user, final String sFinancialPassword, final Contract.TYPE contractType, final com.drateto.trade.seldarex.order.executor.SeldaRexRequest executor)
 	{
-		UserDetailInfo info = user.getInfoByType(this.requestType);
+		UserDetailInfo info = user.getUserDetailInfo(this.requestType);
 		SeldaRexMarket market = executor.market;
 		
 		TradeInfo tradeInfo = buildTradeInfo(user, sFinancialPassword, market, contractType, executor);

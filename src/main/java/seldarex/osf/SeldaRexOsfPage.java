@@ -562,9 +562,9 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 			// price means a market order, so the market list is used.
 			task.orderKey = seldaRexHelper.getOrderKeys(task.buySell, price).split(",")[numberIndex];
 			if (price == null)
-				task.orderNumber = seldaRexHelper.getMarketOrderNumbers(task.buySell).split(",")[numberIndex];
+				task.orderNo = seldaRexHelper.getMarketOrderNumbers(task.buySell).split(",")[numberIndex];
 			else
-				task.orderNumber = price.getOrderNumbers(task.buySell).split(",")[numberIndex];
+				task.orderNo = price.getOrderNumbers(task.buySell).split(",")[numberIndex];
 
 		}
 		SeldaRexRequestParams.Extra extra = new SeldaRexRequestParams.Extra();
@@ -706,7 +706,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 			strbuf.append("\r\n");
 			strbuf.append("價格：");
 			// "M" marks a market price, which is never split into a fraction. If fraction
-			// formatting fails, displayText is used instead.
+			// formatting fails, priceText is used as it is.
 			if (TradeUtility.isFractionPrice(item.marketType) && !price.priceText.equals("M")) {
 				try {
 					final String priceText = ItemFormatter.formatFractionPrice(activity, price.priceText, item.marketType);
@@ -722,12 +722,12 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					strbuf.append(price.displayText);
+					strbuf.append(price.priceText);
 				}
 
 				strbuf.append("\r\n");
 			} else {
-				strbuf.append(price.displayText);
+				strbuf.append(price.priceText);
 				strbuf.append("\r\n");
 			}
 
@@ -1014,7 +1014,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 					String commodityID = getSelectedStock().extraData.getString("I_1");
 					String content = RequestBuilder.buildUnclosedQuery(userDetailInfo.getBranchId(), userDetailInfo.getAccountId(),
 							sessionTime, commodityID, selectedOrderParams.month, userInfo);
-					String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getUserId(), userDetailInfo.getBranchId(),
+					String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getId(), userDetailInfo.getBranchId(),
 							userDetailInfo.getAccountId(), "Y", content);
 					telegramRequestId = PublishTelegram.getInstance().send("p", "TP_SERVER",
 							accInfo.getBrokerCode(), sendMsg, getTelegramCallback());
@@ -1047,7 +1047,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 				long sessionTime = SessionManager.getInstance().getServerTime();
 				String content = RequestBuilder.buildEquityQuery(userDetailInfo.getBranchId(), userDetailInfo.getAccountId(),
 						sessionTime, userInfo);
-				String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getUserId(), userDetailInfo.getBranchId(),
+				String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getId(), userDetailInfo.getBranchId(),
 						userDetailInfo.getAccountId(), "Y", content);
 				telegramRequestId = PublishTelegram.getInstance().send("p", "TP_SERVER",
 						accInfo.getBrokerCode(), sendMsg, getTelegramCallback());
@@ -1077,7 +1077,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 					String commodityID = getSelectedStock().extraData.getString("I_1");
 					String content = RequestBuilder.buildOffsetQuery(userDetailInfo.getBranchId(), userDetailInfo.getAccountId(),
 							sessionTime, commodityID, selectedOrderParams.month, userInfo);
-					String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getUserId(), userDetailInfo.getBranchId(),
+					String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getId(), userDetailInfo.getBranchId(),
 							userDetailInfo.getAccountId(), "Y", content);
 					telegramRequestId = PublishTelegram.getInstance().send("p", "TP_SERVER",
 							accInfo.getBrokerCode(), sendMsg, getTelegramCallback());
