@@ -101,7 +101,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	private void sendRefreshSignal() {
 		Message msg = new Message();
 		msg.what = 21;
-		sendUiMessage(msg);
+		sendMessageToUi(msg);
 	}
 
 	/**
@@ -233,7 +233,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	private void sendLoadingMessage() {
 		Message msg = new Message();
 		msg.what = 20;
-		sendUiMessage(msg);
+		sendMessageToUi(msg);
 	}
 
 	private void requestProductRange(final String[] arr) {
@@ -249,12 +249,12 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 		if (exchangeInfo != null) {
 			final ExchangeInfo.ProductInfo product = exchangeInfo.getProduct(productId);
 			if (product != null) {
-				telegramRequestId = PublishTelegram.getInstance().send("E", CommandBuilder.getInstance().getRange(product.code, 0, 100), new TelegramCallback() {
+				telegramRequestIdHolder = PublishTelegram.getInstance().send("E", CommandBuilder.getInstance().getRange(product.code, 0, 100), new TelegramCallback() {
 					@Override
 					public void onTimeout() {
-						// eoData is cleared on timeout and on every response, so a later subscribe
+						// subscribeArgs is cleared on timeout and on every response, so a later subscribe
 						// starts fresh.
-						eoData = null;
+						subscribeArgs = null;
 						LogUtil.showMessage(activity, "GETRANGE電文發送逾時，無法取得" + product.name + "商品清單");
 					}
 
@@ -265,7 +265,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 						} else {
 							LogUtil.showMessage(activity, "無法取得" + product.name + "商品清單");
 						}
-						eoData = null;
+						subscribeArgs = null;
 					}
 				});
 			}
@@ -345,7 +345,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 
 		@Override
 		public void onResponse(TelegramResponse tgrResp) {
-			if (destroyed) {
+			if (viewDestroyed) {
 				return;
 			}
 
@@ -490,48 +490,48 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 
 	@Override
 	protected String[] parseSubscribeArgs(Bundle bundle) {
-		eoData = null;
-		eoData = bundle.getStringArray("EODATA");
+		subscribeArgs = null;
+		subscribeArgs = bundle.getStringArray("EODATA");
 		STKItem currentItem = bundle.getParcelable("STKITEM");
 
 		try {
-			if (eoData != null) {
-				// Without an underlying code, eoData is read by length. A length of 9 carries the
+			if (subscribeArgs != null) {
+				// Without an underlying code, subscribeArgs is read by length. A length of 9 carries the
 				// full code at index 8. A length above 3 carries exchange id, product id and month
 				// name for a range lookup.
 				if (currentItem == null || TextUtils.isEmpty(currentItem.underlyingCode)) {
-					if (eoData.length == 9) {
-						final String filter = eoData[8];
+					if (subscribeArgs.length == 9) {
+						final String filter = subscribeArgs[8];
 						// A suffix of "FF.IF" (5 characters) is cut off and the rest is joined
-						// with eoData[2]. For example, "XFF.IF" yields "X" joined with eoData[2].
+						// with subscribeArgs[2]. For example, "XFF.IF" yields "X" joined with subscribeArgs[2].
 						if (filter.endsWith("FF.IF")) {
-							stockCodeText = SignDataBuilder.joinCode(filter.substring(0, filter.length() - 5), eoData[2]);
+							stockCodeText = SignDataBuilder.joinCode(filter.substring(0, filter.length() - 5), subscribeArgs[2]);
 						} else {
 							stockCodeText = filter;
 						}
-					} else if (eoData.length > 3) { // 海期
+					} else if (subscribeArgs.length > 3) { // 海期
 						// If the product list is not loaded yet, the lookup is deferred.
 						// reloadExchangeList issues it once the list arrives.
 						if (ProductListManager.isLoaded) { // 如果海期清單存在
-							requestProductRange(eoData);
+							requestProductRange(subscribeArgs);
 						} else {
 							stockCodeText = null;
 							needsListRefresh = true;
 						}
 					}
 				} else {
-					// This assumes eoData has at least 9 entries. Any exception is caught below
+					// This assumes subscribeArgs has at least 9 entries. Any exception is caught below
 					// and stockCodeText keeps its previous value.
-					final String filter = eoData[8];
-					stockCodeText = filter.substring(0, filter.length() - 5) + eoData[2] + ".IF";
+					final String filter = subscribeArgs[8];
+					stockCodeText = filter.substring(0, filter.length() - 5) + subscribeArgs[2] + ".IF";
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		// eoData is returned even when parsing failed.
-		return eoData;
+		// subscribeArgs is returned even when parsing failed.
+		return subscribeArgs;
 	}
 
 	@Override
@@ -808,7 +808,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	}
 
 	protected void showTopQuotePanel(final SeldaRexParseResult parseResult) {
-		if (!isAdded() || destroyed) {
+		if (!isAdded() || viewDestroyed) {
 			return;
 		}
 		final int screenWidth = getScreenWidth();
@@ -869,7 +869,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	}
 
 	protected void showPositionList(SeldaRexParseResult parseResult) {
-		if (!isAdded() || destroyed) {
+		if (!isAdded() || viewDestroyed) {
 			return;
 		}
 
@@ -933,7 +933,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	}
 
 	protected void showEquityPanel(final SeldaRexParseResult parseResult) {
-		if (!isAdded() || destroyed) {
+		if (!isAdded() || viewDestroyed) {
 			return;
 		}
 
@@ -1016,7 +1016,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 							sessionTime, commodityID, selectedOrderParams.month, userInfo);
 					String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getId(), userDetailInfo.getBranchId(),
 							userDetailInfo.getAccountId(), "Y", content);
-					telegramRequestId = PublishTelegram.getInstance().send("p", "TP_SERVER",
+					telegramRequestIdHolder = PublishTelegram.getInstance().send("p", "TP_SERVER",
 							accInfo.getBrokerCode(), sendMsg, getTelegramCallback());
 				} else {
 					messageHandler.sendMessage(messageHandler.obtainMessage(8,
@@ -1049,7 +1049,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 						sessionTime, userInfo);
 				String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getId(), userDetailInfo.getBranchId(),
 						userDetailInfo.getAccountId(), "Y", content);
-				telegramRequestId = PublishTelegram.getInstance().send("p", "TP_SERVER",
+				telegramRequestIdHolder = PublishTelegram.getInstance().send("p", "TP_SERVER",
 						accInfo.getBrokerCode(), sendMsg, getTelegramCallback());
 			}
 		});
@@ -1079,7 +1079,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 							sessionTime, commodityID, selectedOrderParams.month, userInfo);
 					String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getId(), userDetailInfo.getBranchId(),
 							userDetailInfo.getAccountId(), "Y", content);
-					telegramRequestId = PublishTelegram.getInstance().send("p", "TP_SERVER",
+					telegramRequestIdHolder = PublishTelegram.getInstance().send("p", "TP_SERVER",
 							accInfo.getBrokerCode(), sendMsg, getTelegramCallback());
 
 				} else {
