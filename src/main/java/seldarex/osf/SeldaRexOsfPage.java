@@ -768,7 +768,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 			public void onConfirm(boolean isMarket) {
 				// A market confirm re-submits the current stock with the current order params.
 				if (isMarket) {
-					dialog.confirmSelection(getSelectedStock(), selectedOrderParams);
+					dialog.confirmSelection(getCurrentStock(), selectedOrderParams);
 				}
 			}
 		});
@@ -817,7 +817,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 		TextView tetxview_r1c2 = (TextView) functionView.findViewById(IdRes.tetxview_r1c2);
 		DratetoTextView tetxview_r1c3 = (DratetoTextView) functionView.findViewById(IdRes.tetxview_r1c3);
 		TextView tetxview_r1c4 = (TextView) functionView.findViewById(IdRes.tetxview_r1c4);
-		STKItem stkItem = getSelectedStock();
+		STKItem stkItem = getCurrentStock();
 		float priceTextSize = tetxview_r1c2.getTextSize();
 		tetxview_r1c3.setSTKItem(stkItem);
 		tetxview_r1c3.setStkItemKey("SIMPLE_PRICE_TEXT");
@@ -974,8 +974,8 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	protected void onAfterStockSelect(STKItem item) {}
 
 	@Override
-	protected void bindUpDownViews(View mainContentView) {
-		super.bindUpDownViews(mainContentView);
+	protected void setupOrderPrice(View mainContentView) {
+		super.setupOrderPrice(mainContentView);
 		((ImageView) mainContentView.findViewById(IdRes.seldarex_function_stock_daytrade)).getLayoutParams().width = 10;
 	}
 
@@ -999,7 +999,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 
 			@Override
 			public void onClick(View arg0) {
-				STKItem item = getSelectedStock();
+				STKItem item = getCurrentStock();
 				if (item != null) {
 					// Only one account query may be in flight. The flag is set before sending and
 					// cleared by messageHandler.
@@ -1011,7 +1011,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 					accountQueryBusy = true;
 					UserDetailInfo userDetailInfo = (UserDetailInfo) userDetailMap.get(selectedAccountIndex);
 					long sessionTime = SessionManager.getInstance().getServerTime();
-					String commodityID = getSelectedStock().extraData.getString("I_1");
+					String commodityID = getCurrentStock().extraData.getString("I_1");
 					String content = RequestBuilder.buildUnclosedQuery(userDetailInfo.getBranchId(), userDetailInfo.getAccountId(),
 							sessionTime, commodityID, selectedOrderParams.month, userInfo);
 					String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getId(), userDetailInfo.getBranchId(),
@@ -1065,7 +1065,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 
 			@Override
 			public void onClick(View arg0) {
-				if (getSelectedStock() != null) {
+				if (getCurrentStock() != null) {
 					if (accountQueryBusy) {
 						AlertUtil.showToast(activity, "帳務資料查詢中，請稍等片刻。");
 						return;
@@ -1074,7 +1074,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 					accountQueryBusy = true;
 					UserDetailInfo userDetailInfo = (UserDetailInfo) userDetailMap.get(selectedAccountIndex);
 					long sessionTime = SessionManager.getInstance().getServerTime();
-					String commodityID = getSelectedStock().extraData.getString("I_1");
+					String commodityID = getCurrentStock().extraData.getString("I_1");
 					String content = RequestBuilder.buildOffsetQuery(userDetailInfo.getBranchId(), userDetailInfo.getAccountId(),
 							sessionTime, commodityID, selectedOrderParams.month, userInfo);
 					String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getId(), userDetailInfo.getBranchId(),
@@ -1142,12 +1142,12 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 					return false;
 				}
 			}
-			confirmAndPlaceOrder(stcItem, price, buySell, num, delete);
+			confirmOrder(stcItem, price, buySell, num, delete);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			stopDeleteProcessing(false);
-			orderPending = false;
+			confirmShowing = false;
 			AlertUtil.showToast(activity, "顯示確認視窗功能異常，無法執行下單功能。");
 			return false;
 		}
