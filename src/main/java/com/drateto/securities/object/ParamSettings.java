@@ -10,8 +10,15 @@ import com.drateto.securities.utility.TPParameters;
 public class ParamSettings {
 
     public final String[] entries;
+    /** The product whose trade settings these are. */
+    public String prodId;
 
     public ParamSettings(Context context) {
         entries = TPParameters.getInstance().getKeys().toArray(new String[0]);
+    }
+
+    public ParamSettings(Context context, String prodId) {
+        this(context);
+        this.prodId = prodId;
     }
 }
