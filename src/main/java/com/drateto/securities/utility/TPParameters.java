@@ -117,6 +117,17 @@ public class TPParameters {
 		return getText("APP_NAME");
 	}
 
+	/**
+	 * The margin query's price mode (1 or 2) and, in mode 1, its sub-mode.
+	 */
+	public int getPriceMode() {
+		return getNumber("PRICE_MODE");
+	}
+
+	public int getPriceSubMode() {
+		return getNumber("PRICE_SUB_MODE");
+	}
+
 	public int getAccountType() {
 		return getNumber("ACCOUNT_TYPE");
 	}
