@@ -667,7 +667,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 			} else {
 				strbuf.append(price.priceText);
 				strbuf.append("　");
-				int valable = price.getValidCount(buysell);
+				int valable = price.getOrderCount(buysell);
 				int deletable = price.getDeletableCount(buysell);
 				strbuf.append("\n");
 				strbuf.append("有效筆數");

@@ -363,6 +363,31 @@ public class Price {
         return join(side, false);
     }
 
+    /** The order numbers of the side's open orders as a comma list. */
+    public synchronized String getOrderNumbers(String side) {
+        StringBuilder buffer = new StringBuilder();
+        for (ActiveReport report : reports) {
+            if (report.tradeKind.equalsIgnoreCase(side) && report.getRemainQty() > 0) {
+                if (buffer.length() > 0) {
+                    buffer.append(",");
+                }
+                buffer.append(report.orderNo);
+            }
+        }
+        return buffer.toString();
+    }
+
+    /** The quantity still open, and so deletable, on the side of this row. */
+    public synchronized int getDeletableCount(String side) {
+        int count = 0;
+        for (ActiveReport report : reports) {
+            if (report.tradeKind.equalsIgnoreCase(side) && report.getRemainQty() > 0) {
+                count += report.getRemainQty();
+            }
+        }
+        return count;
+    }
+
     private synchronized String join(String side, boolean ids) {
         StringBuilder buffer = new StringBuilder();
         for (ActiveReport report : reports) {
