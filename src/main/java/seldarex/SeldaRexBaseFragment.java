@@ -1794,9 +1794,9 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     }
 
     @Override
-    public void onPriceListReady(STKItem item, List<Price> dataList, int position)
+    public void onPriceListChanged(STKItem item, List<Price> dataList, int position)
     {
-        if(!viewDestroyed && M1())
+        if(!viewDestroyed && isAdded())
         {
             setCurrentStock(item);
             seldaRexHelper.resetState();
@@ -1893,7 +1893,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
      * state 0. Both flags are then reset, so the next re-query again needs both.
      */
     @Override
-    protected void onExchangeEvent(ExchangeEvent event)
+    protected void onTelegramResult(ExchangeEvent event)
     {
         PublishTelegram telegram = PublishTelegram.getInstance();
         if(!TextUtils.isEmpty(stockCodeText))
@@ -2678,7 +2678,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         // The action bar is set up after rootView exists, because setupTitleBar sets its
         // background and looks up views in it. It also runs after the account lists are loaded,
         // which setupAccountTitle needs.
-        actionBar = setupActionBar(inflater, container);
+        setupActionBar(inflater, container);
         startOrderServices();
         rootView = setupOrderViews(inflater, rootView);
         // Listeners are bound only after setupOrderViews has found the buttons, the list and the
@@ -2930,7 +2930,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         conditionArea = addListFooter((ViewGroup) rootView.findViewById(IdRes.seldarex_func_title_order_condition_area));
         priceTitleView = rootView.findViewById(IdRes.seldarex_main_list_title_price);
 
-        // The list starts empty; onPriceListReady fills it.
+        // The list starts empty; onPriceListChanged fills it.
         seldaRexHelper.priceList = null;
         PriceListAdapter priceListAdapter = new PriceListAdapter(activity, seldaRexHelper.priceList, null, this.settings);
         priceListAdapter.setListener(this);
@@ -3721,7 +3721,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     STKItem item = ParserTelegram.parse(ParserTelegram.ParserType.QUERY,
                             ConfigLoader.decode(response.data)).items.get(0);
                     // On a quote error, the item title is re-enabled through message 17.
-                    // restoreSelectedStock and onExchangeEvent disabled it while the query was
+                    // restoreSelectedStock and onTelegramResult disabled it while the query was
                     // running.
                     if(!TextUtils.isEmpty(item.errorMessage))
                     {
