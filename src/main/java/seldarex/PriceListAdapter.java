@@ -517,7 +517,7 @@ public class PriceListAdapter extends BaseAdapter {
 
                 // Without a listener the tap does nothing. The returned boolean is ignored.
                 if (listener != null) {
-                    listener.onCancelOrder(stkItem, price, type);
+                    listener.onDeleteClick(stkItem, price, type);
                 }
             }
 
@@ -549,7 +549,7 @@ public class PriceListAdapter extends BaseAdapter {
             }
 
             if (listener != null) {
-                listener.onBestFiveClick(stkItem, price, type);
+                listener.onPlaceOrder(stkItem, price, type);
             }
         }
     }
@@ -558,8 +558,8 @@ public class PriceListAdapter extends BaseAdapter {
      * The adapter ignores the return values of both callbacks.
      */
     public interface OnPriceClickListener {
-        public boolean onBestFiveClick(STKItem stkItem, Price price, int type);
-        public boolean onCancelOrder(STKItem stkItem, Price price,int type);
+        public boolean onPlaceOrder(STKItem stkItem, Price price, int type);
+        public boolean onDeleteClick(STKItem stkItem, Price price,int type);
     }
 
 

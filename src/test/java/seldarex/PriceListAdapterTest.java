@@ -31,14 +31,14 @@ public class PriceListAdapterTest {
         PriceListAdapter adapter = new PriceListAdapter(activity, prices, item, new SeldaRexSettings(activity));
         adapter.setListener(new PriceListAdapter.OnPriceClickListener() {
             @Override
-            public boolean onBestFiveClick(STKItem stkItem, Price price, int type) {
+            public boolean onPlaceOrder(STKItem stkItem, Price price, int type) {
                 clicked[0] = price;
                 clicked[1] = type;
                 return true;
             }
 
             @Override
-            public boolean onCancelOrder(STKItem stkItem, Price price, int type) {
+            public boolean onDeleteClick(STKItem stkItem, Price price, int type) {
                 clicked[0] = price;
                 clicked[1] = type;
                 return true;
