@@ -3026,7 +3026,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         }
         else
         {
-            String price = PriceUtil.formatPrice(item.marketType, item.dealPrice);
+            String price = com.drateto.variable.utility.ItemFormatter.formatPrice(item.marketType, item.dealPrice);
             boolean flagged = currentStock.upDownFlag.equals("*") || currentStock.upDownFlag.equals("/");
             int priceColor;
             if(flagged)
