@@ -63,12 +63,12 @@ import com.drateto.securities.widget.listview.XListView;
 import com.drateto.telegram.parser.ParserTelegram;
 import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.trade.account.AccountsDetail;
-import com.drateto.trade.account.AlertNotificationLitePage;
+import com.drateto.function.AlertNotificationLitePage;
 import com.drateto.trade.account.TPLibAdapter;
 import com.drateto.trade.account.TelegramParser;
 import com.drateto.trade.setup.TradeUtility;
 import com.drateto.trade.seldarex.helper.SeldaRexHelper;
-import com.drateto.trade.seldarex.model.BottomInfoView;
+import com.drateto.trade.seldarex.model.IBottomInfoView;
 import com.drateto.trade.seldarex.model.BottomQuotationDisplayMode;
 import com.drateto.trade.seldarex.model.Price;
 import com.drateto.trade.seldarex.model.SeldaRexSettings;
@@ -116,7 +116,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-import report.AlertNotificationOddPage;
+import alert.AlertNotificationOddPage;
 
 import log.AppHelper;
 import log.AppLog;
@@ -186,7 +186,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     protected TextView accountTitleView;
     private SerialExecutor serialExecutor;
     protected TextView amountValueView;
-    protected BottomInfoView bottomInfoView;
+    protected IBottomInfoView bottomInfoView;
     protected View conditionArea;
     protected String stockCodeText;
     private WeakReference<SeldaRexItemPopup> itemListPopupRef;
@@ -298,7 +298,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 return;
             }
 
-            int orderCounts = seldaRexHelper.parseOrderCount(currentTextVaule);
+            int orderCounts = seldaRexHelper.parseIntSafe(currentTextVaule);
             int id = v.getId();
             if(id == IdRes.seldarex_function_decrease)
             {
@@ -323,7 +323,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 {
                     // When the helper rejects the new count, the field is set to the market
                     // maximum.
-                    if(!seldaRexHelper.checkOrderCount(String.valueOf(orderCounts), getMarketCode()))
+                    if(!seldaRexHelper.validateQuantity(String.valueOf(orderCounts), getMarketCode()))
                     {
                         orderCountEdit.setText(String.valueOf(max));
                         return;
@@ -424,7 +424,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 case 12:
                 {
                     PriceListAdapter priceListAdapter = getSeldaRexAdapter(orderListView.getAdapter());
-                    priceListAdapter.setPrices(seldaRexHelper.prices);
+                    priceListAdapter.setPrices(seldaRexHelper.priceList);
 
                     // arg1 tells which pull action finished: 1 clears refreshing and 2 clears
                     // loadingMore. Any other value only updates the list.
@@ -456,10 +456,10 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     updateMarketState();
                     if(isFuturesMarket())
                     {
-                        seldaRexHelper.startFuturesQuote();
+                        seldaRexHelper.initFuturesMode();
                         break;
                     }
-                    seldaRexHelper.startStockQuote();
+                    seldaRexHelper.initStockMode();
                     break;
                 case 16:
                     goBack();
@@ -569,15 +569,15 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         Reference<SeldaRexItemPopup> reference = itemListPopupRef;
         if(reference == null || reference.get() == null)
         {
-            itemListPopupRef = new WeakReference<>(new SeldaRexItemPopup(c1(), market, new SeldaRexItemPopup.PopupCallback()
+            itemListPopupRef = new WeakReference<>(new SeldaRexItemPopup(requireContext(), market, new SeldaRexItemPopup.PopupCallback()
             {
                 @Override
                 public void onShow()
                 {
-                    ImageView itemListButton = (ImageView) actionBar.getCustomView().findViewById(IdRes.iv_item_list);
+                    ImageView itemListButton = (ImageView) getSupportActionBar().getCustomView().findViewById(IdRes.iv_item_list);
                     if(itemListButton != null)
                     {
-                        itemListButton.setImageDrawable(u1().getDrawable(DrawableRes.btn_topbar_itemlist_pressed));
+                        itemListButton.setImageDrawable(getResources().getDrawable(DrawableRes.btn_topbar_itemlist_pressed));
                     }
                 }
 
@@ -601,10 +601,10 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                         pushStockCode(currentStock.code);
                     }
 
-                    ImageView itemListButton = (ImageView) actionBar.getCustomView().findViewById(IdRes.iv_item_list);
+                    ImageView itemListButton = (ImageView) getSupportActionBar().getCustomView().findViewById(IdRes.iv_item_list);
                     if(itemListButton != null)
                     {
-                        itemListButton.setImageDrawable(u1().getDrawable(DrawableRes.btn_topbar_itemlist_normal));
+                        itemListButton.setImageDrawable(getResources().getDrawable(DrawableRes.btn_topbar_itemlist_normal));
                     }
                 }
             }));
@@ -634,7 +634,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
         if(!isDeal)
         {
-            needSendMessage = seldaRexHelper.updateReports(reports);
+            needSendMessage = seldaRexHelper.processReports(reports);
         }
         else
         {
@@ -643,11 +643,11 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             ActiveReport rReport = reports.get(0);
             if(rReport.isPriceReport())
             {
-                if(rReport.isMarketPrice())
+                if(Price.isMarketPrice(rReport.price))
                     rReport.price = Price.normalizePrice(currentStock, rReport.price);
 
                 if(!rReport.price.matches("^[0]+(\\.[0]+)?$")
-                        && !Price.isEmptyPrice(rReport.getPriceKey()) && seldaRexHelper.findPrice(rReport.getPriceKey()) == null)
+                        && !TextUtils.isEmpty(rReport.price) && seldaRexHelper.getPrice(rReport.price) == null)
                     needSendMessage = true;
             }
         }
@@ -713,11 +713,11 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         AppLog.log("sendTimerRequest()");
         if(callback != null)
         {
-            orderTimer.sendRequest(callback, instantTimeout);
+            orderTimer.sendRequest2(callback, instantTimeout);
         }
         else
         {
-            orderTimer.sendDefaultRequest(instantTimeout);
+            orderTimer.send(instantTimeout);
         }
     }
 
@@ -750,16 +750,16 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 // A timed-out trade-time query still sends the order query, with parameters built
                 // without full-session data.
                 @Override
-                public void callbackTimeout()
+                public void onTimeout()
                 {
                     AppLog.log("sendWTMSGTRequest queryTradeTime() callbackTimeout!!!");
                     OrderRequestTimer.RequestParams info = createOrderInfo(currentStock);
-                    orderTimer.setRequestParams(info);
-                    orderTimer.sendRequest(callback, instantTimeout);
+                    orderTimer.setParams(info);
+                    orderTimer.sendRequest2(callback, instantTimeout);
                 }
 
                 @Override
-                public void callback(TelegramResponse response)
+                public void onResponse(TelegramResponse response)
                 {
                     OrderRequestTimer.RequestParams info = createOrderInfo(currentStock);
                     if(response.isSuccess())
@@ -768,16 +768,16 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                         if(!TextUtils.isEmpty(result))
                         {
                             // The reply is comma-separated. Field 0 equal to "T" marks the Taiwan
-                            // type, and then field 1 equal to "P" sets fullSession to "1"; any
+                            // type, and then field 1 equal to "P" sets dealType to "1"; any
                             // other value sets it to "0".
                             telegramResult = result.split(",");
                             if(isTaiwanType())
                             {
-                                info.fullSession = telegramResult[1].equals("P") ? "1" : "0";
+                                info.dealType = telegramResult[1].equals("P") ? "1" : "0";
                             }
                         }
                     }
-                    orderTimer.setRequestParams(info);
+                    orderTimer.setParams(info);
                     sendTimerRequest(callback, instantTimeout);
                 }
             });
@@ -795,7 +795,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         // account is used.
         for(UserDetailInfo info : userDetailList)
         {
-            if(info.isSameAccount(userDetailInfo))
+            if(info.compareTo(userDetailInfo) == 0)
             {
                 return index;
             }
@@ -820,7 +820,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     private void setupTitleBar(ActionBar actionBar)
     {
-        rootView.setBackgroundColor(u1().getColor(BACKGROUND_NONE));
+        rootView.setBackgroundColor(getResources().getColor(BACKGROUND_NONE));
         TextView textView = (TextView) actionBarView.findViewById(IdRes.tv_function_title);
         SeldaRexMarket market = this.market;
         if(market == SeldaRexMarket.STOCK)
@@ -845,7 +845,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             @Override
             public void onClick(View v)
             {
-                FragmentManager h = i1();
+                FragmentManager h = getParentFragmentManager();
                 // The name of the entry below this page is recorded in AccountsDetail.backToDetail
                 // before the page is popped.
                 if(h != null && h.getBackStackEntryCount() >= 2)
@@ -956,17 +956,17 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     private void sendStockOrderRequest(STKItem stock)
     {
         OrderRequestTimer.RequestParams info = createOrderInfo(stock);
-        orderTimer.setRequestParams(info);
+        orderTimer.setParams(info);
     }
 
     private void loadUserInfo()
     {
         UserGroup group = UserGroup.getInstance();
         int type = getOrderType();
-        userDetailList = group.getUserDetailList(V0(), type);
-        UserDetailInfo detail = (userInfo = group.getUserInfo()).getDetail(type);
+        userDetailList = group.getAccountList(requireActivity(), type);
+        UserDetailInfo detail = (userInfo = group.getUserInfo()).getUserDetailInfo(type);
         accountIndex = findUserIndex(detail);
-        group.setActiveDetail(detail);
+        group.getUserInfo().setCurrentInfo(type, detail);
         UserInfo info = userInfo;
         info.currentType = type;
         SeldaRexHelper helper = seldaRexHelper;
@@ -977,7 +977,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     private void initSettings()
     {
-        tradeSetting = TradeUtility.loadSetting(activity = V0());
+        tradeSetting = TradeUtility.loadSetting(activity = requireActivity());
         configProperties = ConfigLoader.getConfig(activity);
         messageProperties = ConfigLoader.getMessages(activity);
         properties = ConfigLoader.getTradeConfig(activity);
@@ -1016,7 +1016,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         int halfSW = sw / 2;
 
         rootView.findViewById(IdRes.seldarex_func_title_menu_search_area).getLayoutParams().width = halfSW;
-        rootView.findViewById(IdRes.seldarex_function).getLayoutParams().height = DisplayUtil.dpToPx(c1(), 48);
+        rootView.findViewById(IdRes.seldarex_function).getLayoutParams().height = DisplayUtil.dpToPx(requireContext(), 48);
         ((ViewGroup) rootView.findViewById(IdRes.seldarex_func_title_order_condition_area)).getLayoutParams().width = halfSW;
         rootView.findViewById(IdRes.seldarex_function_quotation_layout).getLayoutParams().width = halfSW;
         rootView.findViewById(IdRes.seldarex_function_order_volume).getLayoutParams().width = halfSW;
@@ -1058,7 +1058,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         Button limitBuyButton = (Button) rootView.findViewById(IdRes.seldarex_main_buy_limit_up);
         Button limitSellButton = (Button) rootView.findViewById(IdRes.seldarex_main_buy_limit_down);
 
-        float textSize = DisplayUtil.spToPx(c1(), 12);
+        float textSize = DisplayUtil.spToPx(requireContext(), 12);
         // Button height is twice the text size. For example, 12 sp at density 3 gives 36 px text
         // and 72 px buttons.
         int buttonHeight = (int) (2.0F * textSize);
@@ -1136,17 +1136,17 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     private void showFirstUseDialog()
     {
-        final Dialog dialog = new Dialog(fragment.V0(), android.R.style.Theme_Light);
+        final Dialog dialog = new Dialog(SeldaRexBaseFragment.this.requireActivity(), android.R.style.Theme_Light);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(V0().getLayoutInflater().inflate(LayoutIds.seldarex_manula_dialog_view, null),
+        dialog.setContentView(requireActivity().getLayoutInflater().inflate(LayoutIds.seldarex_manula_dialog_view, null),
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.findViewById(IdRes.close).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                PrefStore prefStore = new PrefStore(c1());
+                PrefStore prefStore = new PrefStore(requireContext());
                 prefStore.load();
                 prefStore.putBoolean("isFirstTimeUseSeldaRex", false);
                 dialog.dismiss();
@@ -1169,7 +1169,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         if(!priceChanged && !install)
             return -1;
 
-        int lastPosition = seldaRexHelper.prices.size() - 1;
+        int lastPosition = seldaRexHelper.priceList.size() - 1;
 
         // The Hi and Low modes position the list only when install is true. The Deal mode also
         // follows every change of the deal price.
@@ -1178,7 +1178,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             if(install)
             {
                 // 高鎖
-                position = seldaRexHelper.findPricePosition(seldaRexHelper.highPrice.value, 0, lastPosition);
+                position = seldaRexHelper.binarySearchPrice(seldaRexHelper.highestPrice.value, 0, lastPosition);
             }
         }
         else if(mode == SeldaRexHelper.PricePositionMode.Low)
@@ -1186,7 +1186,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             if(install)
             {
                 // 低鎖
-                position = seldaRexHelper.findPricePosition(seldaRexHelper.lowPrice.value, 0, lastPosition);
+                position = seldaRexHelper.binarySearchPrice(seldaRexHelper.lowestPrice.value, 0, lastPosition);
             }
         }
         else if(mode == SeldaRexHelper.PricePositionMode.Deal)
@@ -1194,11 +1194,11 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             if(install)
             {
                 // 成交鎖
-                position = seldaRexHelper.findPricePosition(seldaRexHelper.dealPrice.value, 0, lastPosition);
+                position = seldaRexHelper.binarySearchPrice(seldaRexHelper.centerPrice.value, 0, lastPosition);
             }
             else if(mode == SeldaRexHelper.PricePositionMode.Deal)
             {
-                position = seldaRexHelper.findPricePosition(seldaRexHelper.dealPrice.value, 0, seldaRexHelper.prices.size() - 1);
+                position = seldaRexHelper.binarySearchPrice(seldaRexHelper.centerPrice.value, 0, seldaRexHelper.priceList.size() - 1);
             }
         }
         AppLog.log("SeldaRex::calculateNewPosition() >>>>> position = " + position);
@@ -1240,26 +1240,26 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         Price last = (Price) adapter.getItem(adapter.getCount() - 1);
         // Pulling is allowed only at an end that holds a price which is not a limit price. The
         // flags go through the UI handler.
-        boolean canRefresh = first != null && !TextUtils.isEmpty(first.value) && !first.isLimit;
+        boolean canRefresh = first != null && !TextUtils.isEmpty(first.value) && !(first.isLimitUp() || first.isLimitDown());
         uiHandler.sendMessage(uiHandler.obtainMessage(11, Boolean.valueOf(canRefresh)));
-        boolean canLoadMore = last != null && !TextUtils.isEmpty(last.value) && !last.isLimit;
+        boolean canLoadMore = last != null && !TextUtils.isEmpty(last.value) && !(last.isLimitUp() || last.isLimitDown());
         uiHandler.sendMessage(uiHandler.obtainMessage(10, Boolean.valueOf(canLoadMore)));
     }
 
     private Dialog buildKeyboardDialog()
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(c1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
-        LinearLayout layout = new LinearLayout(c1());
+        LinearLayout layout = new LinearLayout(requireContext());
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        final EditText input = new EditText(c1());
+        final EditText input = new EditText(requireContext());
         input.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         final String[] delays = new String[] {"0", "100", "150", "200", "250", "300", "400", "500", "1000", "2000", "5000", "10000"};
-        final Spinner spinner = new Spinner(c1());
-        spinner.setAdapter(new ArrayAdapter(c1(), android.R.layout.simple_list_item_1, delays));
+        final Spinner spinner = new Spinner(requireContext());
+        spinner.setAdapter(new ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, delays));
 
         layout.addView(input);
         layout.addView(spinner);
@@ -1337,7 +1337,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
          }).create();
 
         Rect rect = new Rect();
-        V0().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        requireActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // The dialog takes half the visible width and 40% of its height. For example, a 1080 x
         // 1920 frame gives 540 x 768.
         dialog.getWindow().setLayout((int) (rect.width() * 0.5F), (int) (rect.height() * 0.4F));
@@ -1371,16 +1371,16 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             sendWtMsg(currentStock, getMarketCode(), futureOption, new TelegramCallback()
             {
                 @Override
-                public void callbackTimeout()
+                public void onTimeout()
                 {
                     AppLog.log("sendWTMSGTRequest queryTradeTime() callbackTimeout!!!");
                     OrderRequestTimer.RequestParams info = createOrderInfo(currentStock);
-                    orderTimer.setRequestParams(info);
+                    orderTimer.setParams(info);
                     orderTimer.start();
                 }
 
                 @Override
-                public void callback(TelegramResponse response)
+                public void onResponse(TelegramResponse response)
                 {
                     OrderRequestTimer.RequestParams info = createOrderInfo(currentStock);
                     if(response.isSuccess())
@@ -1392,14 +1392,14 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                             if(isTaiwanType())
                             {
                                 String fullSession = telegramResult[1].equals("P") ? "1" : "0";
-                                info.fullSession = fullSession;
+                                info.dealType = fullSession;
                                 // positionState falls back to "0" when no full-session value was
                                 // derived.
                                 positionState = !TextUtils.isEmpty(fullSession) ? fullSession : "0";
                             }
                         }
                     }
-                    orderTimer.setRequestParams(info);
+                    orderTimer.setParams(info);
                     orderTimer.start();
                 }
             });
@@ -1414,7 +1414,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     {
         // The half width is an integer before it is scaled. For example, 1080 gives 540 and then
         // 297.
-        int width = (int) (seldaRexHelper.getDisplayMetrics(activity, this).widthPixels / 2 * 0.55);
+        int width = (int) (seldaRexHelper.getDisplayMetrics2(activity, this).widthPixels / 2 * 0.55);
         DratetoTextView priceView = (DratetoTextView) view.findViewById(IdRes.seldarex_function_stock_current_price);
         priceView.getLayoutParams().width = width;
         priceView.setStkItemKey("SIMPLE_PRICE_TEXT");
@@ -1474,12 +1474,12 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         return true;
     }
 
-    private BottomInfoView initBottomInfo(ViewGroup group)
+    private IBottomInfoView initBottomInfo(ViewGroup group)
     {
-        BottomInfoView view = createBottomInfoView();
+        IBottomInfoView view = createBottomInfoView();
         view.clear();
         view.setPresenter(seldaRexHelper);
-        view.setDisplayMode(seldaRexHelper.getSettings().bottomDisplayMode.getValue());
+        view.setDisplayMode(seldaRexHelper.createSettings().bottomDisplayMode.getValue());
         view.refresh();
         group.addView((View) view);
         return view;
@@ -1513,16 +1513,16 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 {
                     break;
                 }
-                target = seldaRexHelper.prices.size() - 1 - start <= 4 ? seldaRexHelper.prices.size() - 1 : start;
+                target = seldaRexHelper.priceList.size() - 1 - start <= 4 ? seldaRexHelper.priceList.size() - 1 : start;
                 break;
             }
             case Hi:
                 // Hi looks for the high price between the top and the given position. Low looks
                 // for the low price between the position and the last row.
-                target = seldaRexHelper.findPricePosition(currentStock.highPrice, 0, position);
+                target = seldaRexHelper.binarySearchPrice(currentStock.highPrice, 0, position);
                 break;
             case Low:
-                target = seldaRexHelper.findPricePosition(currentStock.lowPrice, position, seldaRexHelper.prices.size() - 1);
+                target = seldaRexHelper.binarySearchPrice(currentStock.lowPrice, position, seldaRexHelper.priceList.size() - 1);
                 break;
             default:
                 break;
@@ -1574,7 +1574,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         refreshing = false;
         loadingMore = false;
 
-        settings = seldaRexHelper.getSettings();
+        settings = seldaRexHelper.createSettings();
         loadUserInfo();
         quoteReady = false;
         // 設定timeout 值
@@ -1588,14 +1588,14 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             orderTimer = new OrderRequestTimer(activity, userInfo, orderType, timeoutValue, 1000L, new OrderRequestTimer.TimeoutListener()
             {
                 @Override
-                public void onTimerFinish()
+                public void onTimeout()
                 {
                     queryOrders(false);
                 }
             }, new TelegramCallback()
             {
                 @Override
-                public void callbackTimeout()
+                public void onTimeout()
                 {
                     // A timed-out order query still schedules the next one, so polling keeps
                     // going.
@@ -1605,7 +1605,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 }
 
                 @Override
-                public void callback(TelegramResponse response)
+                public void onResponse(TelegramResponse response)
                 {
                     if(viewDestroyed) return;
 
@@ -1620,7 +1620,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         orderTimer.setUserInfo(userInfo);
         // userDetails must already hold the selected index. onCreate and onCreateView load it
         // through loadAccountInfo.
-        orderTimer.setUserDetail(userDetails.get(selectedAccountIndex));
+        orderTimer.setDetailInfo(userDetails.get(selectedAccountIndex));
     }
 
     private void openItemListEdit()
@@ -1631,7 +1631,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         Bundle configBundle = new Bundle();
         configBundle.putParcelable("marketType", getMarketType());
         bundle.putBundle("Config", configBundle);
-        function.doFunctionEvent(bundle);
+        function.saveState(bundle);
     }
 
     private void openPreference()
@@ -1642,7 +1642,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         Bundle configBundle = new Bundle();
         configBundle.putParcelable("marketType", getMarketType());
         bundle.putBundle("Config", configBundle);
-        function.doFunctionEvent(bundle);
+        function.saveState(bundle);
     }
 
     // while the list scrolls or older pushes wait, new pushes are queued
@@ -1658,7 +1658,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         {
             // The old deal price is read before the merge, so calculateNewPosition can see whether
             // this push changed it.
-            String oldPos = seldaRexHelper.dealPrice.value; // 成交價
+            String oldPos = seldaRexHelper.centerPrice.value; // 成交價
             ArrayList<STKItem> result = ParserTelegram.parse(ParserTelegram.ParserType.PUSH, data).items;
             STKItem tmp = result.get(0);
             // Only the first parsed item is used. A push whose code no longer matches
@@ -1673,7 +1673,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             {
                 if(stockSubscribed)
                 {
-                    boolean install = seldaRexHelper.updateStock(currentStock);
+                    boolean install = seldaRexHelper.updateItem(currentStock);
                     int index = calculateNewPosition(oldPos, newPos, seldaRexHelper.positionMode, install);
                     boolean scroll = (index != -1);
 
@@ -1717,9 +1717,9 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     }
 
     @Override
-    public void C2()
+    public void onResume()
     {
-        super.C2();
+        super.onResume();
         refreshPopup();
     }
 
@@ -1744,7 +1744,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     public DisplayMetrics getDisplayMetrics()
     {
-        return seldaRexHelper.getDisplayMetrics(activity, this);
+        return seldaRexHelper.getDisplayMetrics2(activity, this);
     }
 
     public void sendWtMsg(STKItem item, String marketCode, String futureOption, TelegramCallback callback)
@@ -1778,7 +1778,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     }
 
     @Override
-    public void callbackTimeout()
+    public void onTimeout()
     {
         onEmptyTimeout();
         uiHandler.sendMessage(uiHandler.obtainMessage(23, "發送電文逾時!"));
@@ -1790,16 +1790,16 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     public int getMaxOrderCount(SeldaRexMarket market)
     {
-        return seldaRexHelper.getMaxOrderCount(market, getMarketCode());
+        return seldaRexHelper.getOrderLimit(market, getMarketCode());
     }
 
     @Override
-    public void onPriceListReady(STKItem item, List<Price> dataList, int position)
+    public void onPriceListChanged(STKItem item, List<Price> dataList, int position)
     {
-        if(!viewDestroyed && M1())
+        if(!viewDestroyed && isAdded())
         {
             setCurrentStock(item);
-            seldaRexHelper.resetReports();
+            seldaRexHelper.resetState();
             onOrderViewsReady(item, dataList);
             uiHandler.sendEmptyMessage(24);
             uiHandler.sendEmptyMessage(15);
@@ -1808,7 +1808,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
             PriceListAdapter adapter = getSeldaRexAdapter(orderListView.getAdapter());
             adapter.setPrices(dataList);
-            adapter.setStock(currentStock);
+            adapter.setStkItem(currentStock);
             updateLoadButtons(adapter, item);
 
             uiHandler.sendMessage(uiHandler.obtainMessage(1, position, -1, item));
@@ -1834,7 +1834,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         // The message must belong to the selected account: its account must equal branch plus
         // account number.
         UserDetailInfo info = userDetailList.get(selectedAccountIndex);
-        String account = info.getBranch() + info.getAccount();
+        String account = info.getBranchId() + info.getAccount();
         if(!message.getAccount().equals(account))
             return;
 
@@ -1842,7 +1842,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             return;
 
         // Reports are merged only after the first order query has produced report data.
-        if(seldaRexHelper.getReportData() == null)
+        if(seldaRexHelper.getReportFilter() == null)
         {
             AppLog.log(">>>>> SeldaRex Order Report Data is null <<<<<");
             return;
@@ -1856,7 +1856,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         {
             // The stock code is compared in trade-code form. The report is handled on
             // serialExecutor, so it is serialized with telegram replies.
-            if(!viewDestroyed && message.detail.stockCode.equals(TradeUtility.toTradeCode(currentStock.code)))
+            if(!viewDestroyed && message.detail.stockCode.equals(seldaRexHelper.getItemCode(currentStock)))
             {
                 serialExecutor.execute(new ActiveMessageTask(message));
             }
@@ -1885,7 +1885,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         // other mode sends an empty string.
         String condition = parameters.getPriceMode() == 1 && parameters.getPriceSubMode() != 2 ? "0"
                 : parameters.getPriceMode() == 2 ? "1" : "";
-        seldaRexHelper.sendMarginQuery(condition);
+        seldaRexHelper.requestMargin(condition);
     }
 
     /**
@@ -1893,7 +1893,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
      * state 0. Both flags are then reset, so the next re-query again needs both.
      */
     @Override
-    protected void onExchangeEvent(ExchangeEvent event)
+    protected void onTelegramResult(ExchangeEvent event)
     {
         PublishTelegram telegram = PublishTelegram.getInstance();
         if(!TextUtils.isEmpty(stockCodeText))
@@ -2114,7 +2114,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
         orderCountEdit.setTransformationMethod(new PlainTextTransformation());
 
-        bottomInfoView.setOnCenterClickListener(new BottomInfoView.OnCenterClickListener()
+        bottomInfoView.setOnCenterClickListener(new IBottomInfoView.OnCenterClickListener()
         {
             @Override
             public void onCenterClick()
@@ -2142,7 +2142,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     seldaRexHelper.positionMode = SeldaRexHelper.PricePositionMode.Deal;
                 }
 
-                int dealPosition = seldaRexHelper.getDealPosition();
+                int dealPosition = seldaRexHelper.indexOfCenter();
                 uiHandler.sendMessage(uiHandler.obtainMessage(2, dealPosition, -1));
             }
         });
@@ -2190,7 +2190,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
                 // The limit buttons send action 1 on the buy side and action 3 on the sell side,
                 // using the helper's limit price for that side.
-                Price buyUp = seldaRexHelper.getLimitPrice(market, "B");
+                Price buyUp = seldaRexHelper.createDefaultPrice(market, "B");
                 onBuyLimit(currentStock, buyUp, 1);
                 onPlaceOrder(currentStock, buyUp, 1);
             }
@@ -2206,13 +2206,13 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 if(!checkAccountCertificate())
                     return;
 
-                Price price = seldaRexHelper.getLimitPrice(market, "S");
+                Price price = seldaRexHelper.createDefaultPrice(market, "S");
                 onBuyLimit(currentStock, price, 3);
                 onPlaceOrder(currentStock, price, 3);
             }
         });
-        seldaRexHelper.setHelperCallback(this);
-        seldaRexHelper.setSeldaRexListener(this);
+        seldaRexHelper.setCallback(this);
+        seldaRexHelper.setListener(this);
 
         // The manual active-report dialog is reachable only when logging is enabled.
         if(AppLog.getLevel() > 0)
@@ -2255,7 +2255,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 @Override
                 public void run()
                 {
-                    seldaRexHelper.loadPrices(-1);
+                    seldaRexHelper.extendPriceList(-1);
                     int observeIndex = orderListView.getFirstVisiblePosition();
                     uiHandler.sendMessage(uiHandler.obtainMessage(12, 2, observeIndex));
                 }
@@ -2268,7 +2268,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     protected void setupOrderPrice(View view)
     {
         setupCurrentPriceView(view);
-        int width = (int) (seldaRexHelper.getDisplayMetrics(activity, fragment).widthPixels / 2 * 0.3);
+        int width = (int) (seldaRexHelper.getDisplayMetrics2(activity, SeldaRexBaseFragment.this).widthPixels / 2 * 0.3);
         DratetoTextView rateView = (DratetoTextView) view.findViewById(IdRes.seldarex_function_stock_updn_rate);
         rateView.getLayoutParams().width = width;
         rateView.setStkItemKey("SIMPLE_PRICE_TEXT");
@@ -2299,7 +2299,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             @Override
             public void run()
             {
-                int observeIndex = seldaRexHelper.loadPrices(1);
+                int observeIndex = seldaRexHelper.extendPriceList(1);
                 uiHandler.sendMessage(uiHandler.obtainMessage(12, 1, observeIndex));
             }
         }, "onRefresh").start();
@@ -2359,13 +2359,13 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     protected boolean isNewerReport(ActiveMessage message)
     {
-        List reports = seldaRexHelper.getReportData().getReports();
+        List reports = seldaRexHelper.getReportFilter().getReports();
         boolean hasReport = reports != null && !reports.isEmpty();
         AppLog.log("onMsgAlertImmediately == hasReport : " + hasReport);
         if(hasReport)
         {
             // Only the first stored report is compared against the incoming message.
-            ActiveReport report = (ActiveReport) seldaRexHelper.getReportData().getReports().get(0);
+            ActiveReport report = (ActiveReport) seldaRexHelper.getReportFilter().getReports().get(0);
             AppLog.log("onMsgAlertImmediately ==  activeMessage.detail.timeStamp : " + message.detail.timeStamp);
             AppLog.log("onMsgAlertImmediately ==  report.timeStamp : " + report.timeStamp);
             boolean skip;
@@ -2410,12 +2410,12 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         userInfo = loadAccountInfo(getOrderType());
         initParamSettings();
 
-        if(a1() != null)
-            savedArguments = a1();
+        if(getArguments() != null)
+            savedArguments = getArguments();
 
         restoreState(savedInstanceState);
 
-        PrefStore prefStore = new PrefStore(c1());
+        PrefStore prefStore = new PrefStore(requireContext());
         prefStore.load();
         if(prefStore.getBoolean("isFirstTimeUseSeldaRex", true))
         {
@@ -2452,7 +2452,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     public void showReserveAlert(final String errMsg)
     {
         DratetoDialog.Builder builder = new DratetoDialog.Builder(activity);
-        builder.setTitle(ConfigLoader.getMessages(c1()).getProperty("MSG_NOTIFICATION", ""));
+        builder.setTitle(ConfigLoader.getMessages(requireContext()).getProperty("MSG_NOTIFICATION", ""));
         builder.setMessage(ACCInfo.getMessage("RESERVE_ALERT_MSG"));
         builder.setPositiveButton(ConfigLoader.getMessages(activity).getProperty("RESERVE_ALERT_CONFIRM", "確定"),
                 new DialogInterface.OnClickListener()
@@ -2461,7 +2461,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             public void onClick(DialogInterface dialog, int which)
             {
                 UserDetailInfo info = userDetailList.get(selectedAccountIndex);
-                String accId = info.getBranch() + info.getAccount();
+                String accId = info.getBranchId() + info.getAccount();
                 // The reserve command carries "@" plus the error text, together with the selected
                 // account's branch and account.
                 CommandDispatcher.from((IFunction) activity).send(100121, "@" + errMsg, accId);
@@ -2481,7 +2481,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     }
 
     @Override
-    public void callback(TelegramResponse response)
+    public void onResponse(TelegramResponse response)
     {
         if(viewDestroyed) return;
 
@@ -2494,7 +2494,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         if(getSelectedUserDetail().needsCertificate())
         {
             String accoId = ACCInfo.getInstance().getTpProdId();
-            if(!SessionState.hasCertificate(activity, accoId, userInfo.getIdNo()))
+            if(!SessionState.hasCertificate(activity, accoId, userInfo.getPersonalId()))
             {
                 DialogUtil.createMessageDialog(activity,
                         com.drateto.securities.object.Message.getInstance().getMessage("SELDAREX_ERROR_NO_CA", "尚未匯入憑證!")).show();
@@ -2510,7 +2510,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         // key.
         if(tpProdId.equals("PSC"))
         {
-            userGroup.setOrderAccount(accountType, detail.getBranch(), detail.getAccount());
+            userGroup.setSelectedAccount(accountType, detail.getBranchId(), detail.getAccount());
         }
         else
         {
@@ -2565,22 +2565,22 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     protected UserInfo loadAccountInfo(int type)
     {
         // Null titles return null and leave the other lists unchanged.
-        if((accountTitles = userGroup.getAccountTitles(activity, type)) == null)
+        if((accountTitles = userGroup.getAccountTitles(type)) == null)
         {
             return null;
         }
 
         accountCodes = userGroup.getAccountNames(activity, type);
-        userDetails = userGroup.getUserDetailList(activity, type);
+        userDetails = userGroup.getAccountList(activity, type);
 
-        if((selectedUserDetail = userGroup.getSelectedDetail(type)) != null)
+        if((selectedUserDetail = userGroup.getUserInfo().getUserDetailInfo(type)) != null)
         {
             boolean matched = false;
             Iterator<UserDetailInfo> iterator = userDetails.iterator();
             int idx = 0;
             while(iterator.hasNext())
             {
-                if(!iterator.next().isSameAccount(selectedUserDetail))
+                if(iterator.next().compareTo(selectedUserDetail) != 0)
                 {
                     idx++;
                     continue;
@@ -2596,7 +2596,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             {
                 try
                 {
-                    selectedAccountIndex = userGroup.getDefaultIndex(activity, type);
+                    selectedAccountIndex = userGroup.getSelectedIndex(activity, type);
                 }
                 catch(Exception e)
                 {
@@ -2611,7 +2611,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             // With no stored selection, the first account becomes the selection and is saved.
             selectedAccountIndex = 0;
             UserDetailInfo detail = selectedUserDetail = userDetails.get(0);
-            userGroup.setSelectedDetail(type, detail);
+            userGroup.setSelectedAccount(type, detail.getBranchCode(), detail.getAccountNo());
         }
         updateOrderAccount(type, selectedUserDetail);
         return userGroup.getUserInfo();
@@ -2624,7 +2624,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             @Override
             public void onDismiss()
             {
-                ((TextView) anchor).setTextColor(u1().getColor(ColorRes.seldarex_hotkey_text_normal_color));
+                ((TextView) anchor).setTextColor(getResources().getColor(ColorRes.seldarex_hotkey_text_normal_color));
             }
         });
     }
@@ -2653,7 +2653,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         }
         if(detail != null)
         {
-            userGroup.setCurrentDetail(detail);
+            userGroup.getUserInfo().setCurrentInfo(detail.getGroupType(), detail);
         }
         else
         {
@@ -2661,7 +2661,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         }
         viewDestroyed = false;
         rootView = createRootView(inflater, container);
-        (popupController = new SeldaRexPopupController(c1(), rootView)).setPopupListener(new SeldaRexPopupController.PopupListener()
+        (popupController = new SeldaRexPopupController(requireContext(), rootView)).setPopupListener(new SeldaRexPopupController.PopupListener()
         {
             @Override
             public void onShow()
@@ -2678,7 +2678,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         // The action bar is set up after rootView exists, because setupTitleBar sets its
         // background and looks up views in it. It also runs after the account lists are loaded,
         // which setupAccountTitle needs.
-        actionBar = setupActionBar(inflater, container);
+        setupActionBar(inflater, container);
         startOrderServices();
         rootView = setupOrderViews(inflater, rootView);
         // Listeners are bound only after setupOrderViews has found the buttons, the list and the
@@ -2721,7 +2721,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             View view = createConfirmView(activity, price, message, action);
             ACCInfo.getInstance();
             String title = isDelete ? "刪單條件確認" : "下單條件確認";
-            (confirmDialog = DialogUtil.createViewDialog(V0(), -999, title, view, ACCInfo.getMessage("OK"), new DialogInterface.OnClickListener()
+            (confirmDialog = DialogUtil.createViewDialog(requireActivity(), -999, title, view, ACCInfo.getMessage("OK"), new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
@@ -2765,10 +2765,10 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     protected ActionBar setupActionBar(LayoutInflater inflater, ViewGroup container)
     {
-        ActionBar bar = getPageActionBar();
-        bar.A(true);
-        bar.B(false);
-        bar.v(null);
+        ActionBar bar = getSupportActionBar();
+        bar.setDisplayShowCustomEnabled(true);
+        bar.setDisplayShowTitleEnabled(false);
+        bar.setBackgroundDrawable(null);
         View view = actionBarView = createActionBarView(inflater, container);
         // With ignoreFlag11 set, the view is built but not installed in the bar.
         if(!ignoreFlag11)
@@ -2786,10 +2786,10 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         // pressed color here, and the dismiss listener in showTooltip restores it.
         Tooltip.Builder builder = new Tooltip.Builder(anchor).setDismissOnOutsideTouch(false).setDismissOnInsideTouch(true)
                 .setGravity(gravity).setArrowDirection(arrowDirection).setContentView(content)
-                .setBackgroundColor(u1().getColor(ColorRes.seldarex_tooltip_background)).setArrowWidth(60.0F).setArrowHeight(100.0F);
+                .setBackgroundColor(getResources().getColor(ColorRes.seldarex_tooltip_background)).setArrowWidth(60.0F).setArrowHeight(100.0F);
         builder.setOnClickListener(clickListener).setOnShowListener(showListener).setOnDismissListener(dismissListener);
         Tooltip result = builder.build();
-        ((TextView) anchor).setTextColor(u1().getColor(ColorRes.seldarex_hotkey_text_pressed_color));
+        ((TextView) anchor).setTextColor(getResources().getColor(ColorRes.seldarex_hotkey_text_pressed_color));
         return result;
     }
 
@@ -2811,9 +2811,9 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     }
 
     @Override
-    public void m2()
+    public void onDestroyView()
     {
-        super.m2();
+        super.onDestroyView();
         // viewDestroyed is set first, so replies and queued tasks that arrive during teardown
         // return early.
         viewDestroyed = true;
@@ -2843,9 +2843,9 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     }
 
     @Override
-    public void n2()
+    public void onPause()
     {
-        super.n2();
+        super.onPause();
         resumed = false;
     }
 
@@ -2930,9 +2930,9 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         conditionArea = addListFooter((ViewGroup) rootView.findViewById(IdRes.seldarex_func_title_order_condition_area));
         priceTitleView = rootView.findViewById(IdRes.seldarex_main_list_title_price);
 
-        // The list starts empty; onPriceListReady fills it.
-        seldaRexHelper.prices = null;
-        PriceListAdapter priceListAdapter = new PriceListAdapter(activity, seldaRexHelper.prices, null, this.settings);
+        // The list starts empty; onPriceListChanged fills it.
+        seldaRexHelper.priceList = null;
+        PriceListAdapter priceListAdapter = new PriceListAdapter(activity, seldaRexHelper.priceList, null, this.settings);
         priceListAdapter.setListener(this);
         orderListView.setAdapter(priceListAdapter);
 
@@ -2992,9 +2992,9 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     {
         selectedAccountIndex = newIndex;
         accountCode = (selectedUserDetail = userDetails.get(newIndex)).getAccountId();
-        userGroup.setLastDetail(selectedUserDetail);
-        userGroup.setCurrentDetail(selectedUserDetail);
-        (userInfo = userGroup.getUserInfo()).setDetail(selectedUserDetail);
+        userGroup.setSelectedAccount(selectedUserDetail.getGroupType(), selectedUserDetail.getBranchCode(), selectedUserDetail.getAccountNo());
+        userGroup.getUserInfo().setCurrentInfo(selectedUserDetail.getGroupType(), selectedUserDetail);
+        (userInfo = userGroup.getUserInfo()).selectAccount(selectedUserDetail);
 
         String title = accountTitles[selectedAccountIndex];
         String buyCode = accountCodes[selectedAccountIndex];
@@ -3008,7 +3008,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         }
 
         orderTimer.setUserInfo(userInfo);
-        orderTimer.setUserDetail(selectedUserDetail);
+        orderTimer.setDetailInfo(selectedUserDetail);
         queryOrders(true);
     }
 
@@ -3026,7 +3026,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         }
         else
         {
-            String price = PriceUtil.formatPrice(item.marketType, item.dealPrice);
+            String price = com.drateto.variable.utility.ItemFormatter.formatPrice(item.marketType, item.dealPrice);
             boolean flagged = currentStock.upDownFlag.equals("*") || currentStock.upDownFlag.equals("/");
             int priceColor;
             if(flagged)
@@ -3045,7 +3045,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             priceView.invalidate();
             if(flagged)
             {
-                priceView.setBackgroundColor(currentStock.upDownFlag.equals("*") ? SeldaRexHelper.COLOR_FLAG_STAR : SeldaRexHelper.COLOR_FLAG_SLASH);
+                priceView.setBackgroundColor(currentStock.upDownFlag.equals("*") ? SeldaRexHelper.redHighlight : SeldaRexHelper.greenHighlight);
             }
             else
             {
@@ -3083,11 +3083,11 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 dayTradeView.setVisibility(View.VISIBLE);
                 if(dayTradeBoth)
                 {
-                    dayTradeView.setImageDrawable(u1().getDrawable(DrawableRes.ic_seldarex_buysell_small_onon));
+                    dayTradeView.setImageDrawable(getResources().getDrawable(DrawableRes.ic_seldarex_buysell_small_onon));
                 }
                 else
                 {
-                    dayTradeView.setImageDrawable(u1().getDrawable(DrawableRes.ic_seldarex_buysell_small_onoff));
+                    dayTradeView.setImageDrawable(getResources().getDrawable(DrawableRes.ic_seldarex_buysell_small_onoff));
                 }
             }
             else
@@ -3101,14 +3101,14 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     {
         hideKeyboard();
         // With no back stack, the host finishes the page.
-        if(i1().getBackStackEntryCount() == 0)
+        if(getParentFragmentManager().getBackStackEntryCount() == 0)
         {
             Activity current = activity;
-            ((IFunction) current).finishPage(current);
+            ((IFunction) current).finishPage();
         }
         else
         {
-            i1().popBackStack();
+            getParentFragmentManager().popBackStack();
         }
     }
 
@@ -3128,7 +3128,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         {
             return;
         }
-        boolean needSort = seldaRexHelper.sortReports(reports);
+        boolean needSort = seldaRexHelper.setActiveReports(reports);
 
         // Only a single displayable report is passed on to the bottom info area. Batches clear
         // that area.
@@ -3141,7 +3141,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         }
         else
         {
-            int observeIndex = seldaRexHelper.getDealPosition();
+            int observeIndex = seldaRexHelper.indexOfCenter();
             uiHandler.sendMessage(uiHandler.obtainMessage(4, observeIndex, 1, singleReport));
         }
     }
@@ -3164,13 +3164,13 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         queryAndSendOrder(true, new TelegramCallback()
         {
             @Override
-            public void callback(TelegramResponse response)
+            public void onResponse(TelegramResponse response)
             {
                 serialExecutor.execute(new TelegramResponseTask(response, action, price));
             }
 
             @Override
-            public void callbackTimeout()
+            public void onTimeout()
             {
                 AppLog.log("onDeleteClick send WTMSGRequest callback timeout");
                 if(!onPlaceOrder(currentStock, price, action))
@@ -3181,7 +3181,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         });
         // Delete processing is marked only when the connection is up and the timer can send.
         // Otherwise the user is told that the delete cannot run.
-        if(connectionOk && orderTimer.isReady())
+        if(connectionOk && orderTimer.isActive())
         {
             deleteProcessing = true;
         }
@@ -3225,7 +3225,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             uiHandler.removeCallbacksAndMessages(null);
             PriceListAdapter adapter = getSeldaRexAdapter(orderListView.getAdapter());
             adapter.setPrices(null);
-            adapter.setStock(null);
+            adapter.setStkItem(null);
         }
         stockCodeText = code;
         queryStock(code);
@@ -3249,9 +3249,9 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         orderHandlerThread = null;
         orderHandler = null;
         orderTimer = null;
-        seldaRexHelper.stop();
-        seldaRexHelper.clear();
-        seldaRexHelper.releaseInput(orderCountEdit);
+        seldaRexHelper.closeDb();
+        seldaRexHelper.clearModelRef();
+        seldaRexHelper.dismissPopup(orderCountEdit);
         currentStock = null;
     }
 
@@ -3275,7 +3275,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         {
             AccountsDetail.tabIndex = 0;
             AccountsDetail.accountId = accountCodes[index];
-            CommandDispatcher.from((IFunction) V0()).open(100121, accountCodes[index]);
+            CommandDispatcher.from((IFunction) requireActivity()).open(100121, accountCodes[index]);
             tooltip.dismiss();
         }
     }
@@ -3327,7 +3327,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     protected abstract String[] parseSubscribeArgs(Bundle bundle);
 
-    protected abstract BottomInfoView createBottomInfoView();
+    protected abstract IBottomInfoView createBottomInfoView();
 
     protected abstract SeldaRexRequest createOrderTask(UserInfo userInfo, STKItem stock, Price price, int count,
             int action, boolean isDelete);
@@ -3613,7 +3613,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 Price price = deletePrice;
                 if(price != null)
                 {
-                    Price orderPrice = seldaRexHelper.findPrice(price.value);
+                    Price orderPrice = seldaRexHelper.getPrice(price.value);
                     // This is a single-price delete: action 2 checks the buy-side order count at
                     // that price, and any other action checks the sell side. A zero count ends the
                     // delete with no requery.
@@ -3621,7 +3621,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     {
                         setDeleteProcessing(false, false);
                         String opStr = deleteAction == 2 ? "委買" : "委賣";
-                        AlertUtil.show(activity, "價格：" + deletePrice.display + "  買賣別：" + opStr + "  目前沒有可刪除的委託資料!");
+                        AlertUtil.show(activity, "價格：" + deletePrice.priceText + "  買賣別：" + opStr + "  目前沒有可刪除的委託資料!");
                         return;
                     }
                 }
@@ -3635,7 +3635,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                         if(resumed)
                         {
                             stopDeleteProcessing(false);
-                            AlertUtil.show(V0(), "無可供刪單的委託單資訊!");
+                            AlertUtil.show(requireActivity(), "無可供刪單的委託單資訊!");
                         }
                         return;
                     }
@@ -3721,7 +3721,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     STKItem item = ParserTelegram.parse(ParserTelegram.ParserType.QUERY,
                             ConfigLoader.decode(response.data)).items.get(0);
                     // On a quote error, the item title is re-enabled through message 17.
-                    // restoreSelectedStock and onExchangeEvent disabled it while the query was
+                    // restoreSelectedStock and onTelegramResult disabled it while the query was
                     // running.
                     if(!TextUtils.isEmpty(item.errorMessage))
                     {
@@ -3734,9 +3734,9 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     if(acceptStock(item))
                     {
                         setCurrentStock(item);
-                        seldaRexHelper.stockItem = item;
+                        seldaRexHelper.currentItem = item;
                         prepareStock(item);
-                        seldaRexHelper.setStockItem(item);
+                        seldaRexHelper.setCurrentItem(item);
                         loadStockData(item);
                     }
                 }
@@ -3769,10 +3769,10 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     if(orderResult.isSuccess())
                     {
                         AlertNotificationOddPage reportItem = (AlertNotificationOddPage) orderResult;
-                        seldaRexHelper.setReportItem(reportItem);
+                        seldaRexHelper.setReportFilter(reportItem);
                         int count = orderResult.getCount();
                         LinkedList<ActiveReport> reports = reportItem.getReports();
-                        seldaRexHelper.resetReports();
+                        seldaRexHelper.resetState();
                         // With no reports, the empty list is still passed to the helper, so rows
                         // from an earlier query are cleared before message 4 redraws them.
                         if(count > 0)
@@ -3781,7 +3781,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                         }
                         else if(orderResult.isSuccess())
                         {
-                            seldaRexHelper.updateReports(reports);
+                            seldaRexHelper.processReports(reports);
                             uiHandler.sendEmptyMessage(4);
                         }
                     }
@@ -3906,7 +3906,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 // row.
                 if(rReport.isPriceReport()
                         && !TextUtils.isEmpty(rReport.price)
-                        && !rReport.isMarketPrice()
+                        && !Price.isMarketPrice(rReport.price)
                         && !rReport.price.matches("^\\d+(\\.\\d+)?$"))
                 {
                     AppLog.log(">>>>>>>>>> Receive not defined price == {" + rReport + "}");
@@ -3918,7 +3918,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 if(message.needsAccountCheck())
                 {
                     UserDetailInfo detailInfo = getSelectedUserDetail();
-                    String otherACNO = detailInfo.getBranch() + detailInfo.getAccount();
+                    String otherACNO = detailInfo.getBranchId() + detailInfo.getAccount();
                     // 帳號一致才做下動作
                     if(!message.getAccount().equals(otherACNO))
                     {
@@ -3929,7 +3929,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 rReport.orderNo = message.detail.orderNo;
                 // Market-price reports get a normalized price from currentStock, so they can be
                 // placed on a row.
-                if(rReport.isMarketPrice())
+                if(Price.isMarketPrice(rReport.price))
                     rReport.setPrice(Price.normalizePrice(currentStock, rReport.price));
 
                 LinkedList<ActiveReport> currentList = new LinkedList<>();

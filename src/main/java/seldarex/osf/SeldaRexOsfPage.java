@@ -40,7 +40,7 @@ import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.trade.account.TelegramParser;
 import com.drateto.trade.setup.TradeUtility;
 import com.drateto.trade.seldarex.model.Price;
-import com.drateto.trade.seldarex.model.SeldaRexModel;
+import com.drateto.trade.seldarex.model.IBottomInfoView;
 import com.drateto.trade.seldarex.order.executor.SeldaRexRequest;
 import com.drateto.trade.seldarex.order.executor.SeldaRexRequestParams;
 import com.drateto.variable.object.STKItem;
@@ -101,7 +101,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	private void sendRefreshSignal() {
 		Message msg = new Message();
 		msg.what = 21;
-		sendUiMessage(msg);
+		sendMessageToUi(msg);
 	}
 
 	/**
@@ -233,7 +233,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	private void sendLoadingMessage() {
 		Message msg = new Message();
 		msg.what = 20;
-		sendUiMessage(msg);
+		sendMessageToUi(msg);
 	}
 
 	private void requestProductRange(final String[] arr) {
@@ -249,12 +249,12 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 		if (exchangeInfo != null) {
 			final ExchangeInfo.ProductInfo product = exchangeInfo.getProduct(productId);
 			if (product != null) {
-				telegramRequestId = PublishTelegram.getInstance().send("E", CommandBuilder.getInstance().getRange(product.code, 0, 100), new TelegramCallback() {
+				telegramRequestIdHolder = PublishTelegram.getInstance().send("E", CommandBuilder.getInstance().getRange(product.code, 0, 100), new TelegramCallback() {
 					@Override
 					public void onTimeout() {
-						// eoData is cleared on timeout and on every response, so a later subscribe
+						// subscribeArgs is cleared on timeout and on every response, so a later subscribe
 						// starts fresh.
-						eoData = null;
+						subscribeArgs = null;
 						LogUtil.showMessage(activity, "GETRANGE電文發送逾時，無法取得" + product.name + "商品清單");
 					}
 
@@ -265,7 +265,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 						} else {
 							LogUtil.showMessage(activity, "無法取得" + product.name + "商品清單");
 						}
-						eoData = null;
+						subscribeArgs = null;
 					}
 				});
 			}
@@ -345,7 +345,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 
 		@Override
 		public void onResponse(TelegramResponse tgrResp) {
-			if (destroyed) {
+			if (viewDestroyed) {
 				return;
 			}
 
@@ -490,52 +490,52 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 
 	@Override
 	protected String[] parseSubscribeArgs(Bundle bundle) {
-		eoData = null;
-		eoData = bundle.getStringArray("EODATA");
+		subscribeArgs = null;
+		subscribeArgs = bundle.getStringArray("EODATA");
 		STKItem currentItem = bundle.getParcelable("STKITEM");
 
 		try {
-			if (eoData != null) {
-				// Without an underlying code, eoData is read by length. A length of 9 carries the
+			if (subscribeArgs != null) {
+				// Without an underlying code, subscribeArgs is read by length. A length of 9 carries the
 				// full code at index 8. A length above 3 carries exchange id, product id and month
 				// name for a range lookup.
 				if (currentItem == null || TextUtils.isEmpty(currentItem.underlyingCode)) {
-					if (eoData.length == 9) {
-						final String filter = eoData[8];
+					if (subscribeArgs.length == 9) {
+						final String filter = subscribeArgs[8];
 						// A suffix of "FF.IF" (5 characters) is cut off and the rest is joined
-						// with eoData[2]. For example, "XFF.IF" yields "X" joined with eoData[2].
+						// with subscribeArgs[2]. For example, "XFF.IF" yields "X" joined with subscribeArgs[2].
 						if (filter.endsWith("FF.IF")) {
-							stockCodeText = SignDataBuilder.joinCode(filter.substring(0, filter.length() - 5), eoData[2]);
+							stockCodeText = SignDataBuilder.joinCode(filter.substring(0, filter.length() - 5), subscribeArgs[2]);
 						} else {
 							stockCodeText = filter;
 						}
-					} else if (eoData.length > 3) { // 海期
+					} else if (subscribeArgs.length > 3) { // 海期
 						// If the product list is not loaded yet, the lookup is deferred.
 						// reloadExchangeList issues it once the list arrives.
 						if (ProductListManager.isLoaded) { // 如果海期清單存在
-							requestProductRange(eoData);
+							requestProductRange(subscribeArgs);
 						} else {
 							stockCodeText = null;
 							needsListRefresh = true;
 						}
 					}
 				} else {
-					// This assumes eoData has at least 9 entries. Any exception is caught below
+					// This assumes subscribeArgs has at least 9 entries. Any exception is caught below
 					// and stockCodeText keeps its previous value.
-					final String filter = eoData[8];
-					stockCodeText = filter.substring(0, filter.length() - 5) + eoData[2] + ".IF";
+					final String filter = subscribeArgs[8];
+					stockCodeText = filter.substring(0, filter.length() - 5) + subscribeArgs[2] + ".IF";
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		// eoData is returned even when parsing failed.
-		return eoData;
+		// subscribeArgs is returned even when parsing failed.
+		return subscribeArgs;
 	}
 
 	@Override
-	protected SeldaRexModel createBottomInfoView() {
+	protected IBottomInfoView createBottomInfoView() {
 		BottomInfoView model = new BottomInfoView(getContext());
 		model.setAveragePriceMaxFractionDigits(4);
 		return model;
@@ -562,9 +562,9 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 			// price means a market order, so the market list is used.
 			task.orderKey = seldaRexHelper.getOrderKeys(task.buySell, price).split(",")[numberIndex];
 			if (price == null)
-				task.orderNumber = seldaRexHelper.getMarketOrderNumbers(task.buySell).split(",")[numberIndex];
+				task.orderNo = seldaRexHelper.getMarketOrderNumbers(task.buySell).split(",")[numberIndex];
 			else
-				task.orderNumber = price.getOrderNumbers(task.buySell).split(",")[numberIndex];
+				task.orderNo = price.getOrderNumbers(task.buySell).split(",")[numberIndex];
 
 		}
 		SeldaRexRequestParams.Extra extra = new SeldaRexRequestParams.Extra();
@@ -667,7 +667,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 			} else {
 				strbuf.append(price.priceText);
 				strbuf.append("　");
-				int valable = price.getValidCount(buysell);
+				int valable = price.getOrderCount(buysell);
 				int deletable = price.getDeletableCount(buysell);
 				strbuf.append("\n");
 				strbuf.append("有效筆數");
@@ -706,7 +706,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 			strbuf.append("\r\n");
 			strbuf.append("價格：");
 			// "M" marks a market price, which is never split into a fraction. If fraction
-			// formatting fails, displayText is used instead.
+			// formatting fails, priceText is used as it is.
 			if (TradeUtility.isFractionPrice(item.marketType) && !price.priceText.equals("M")) {
 				try {
 					final String priceText = ItemFormatter.formatFractionPrice(activity, price.priceText, item.marketType);
@@ -722,12 +722,12 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					strbuf.append(price.displayText);
+					strbuf.append(price.priceText);
 				}
 
 				strbuf.append("\r\n");
 			} else {
-				strbuf.append(price.displayText);
+				strbuf.append(price.priceText);
 				strbuf.append("\r\n");
 			}
 
@@ -768,7 +768,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 			public void onConfirm(boolean isMarket) {
 				// A market confirm re-submits the current stock with the current order params.
 				if (isMarket) {
-					dialog.confirmSelection(getSelectedStock(), selectedOrderParams);
+					dialog.confirmSelection(getCurrentStock(), selectedOrderParams);
 				}
 			}
 		});
@@ -808,7 +808,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	}
 
 	protected void showTopQuotePanel(final SeldaRexParseResult parseResult) {
-		if (!isAdded() || destroyed) {
+		if (!isAdded() || viewDestroyed) {
 			return;
 		}
 		final int screenWidth = getScreenWidth();
@@ -817,7 +817,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 		TextView tetxview_r1c2 = (TextView) functionView.findViewById(IdRes.tetxview_r1c2);
 		DratetoTextView tetxview_r1c3 = (DratetoTextView) functionView.findViewById(IdRes.tetxview_r1c3);
 		TextView tetxview_r1c4 = (TextView) functionView.findViewById(IdRes.tetxview_r1c4);
-		STKItem stkItem = getSelectedStock();
+		STKItem stkItem = getCurrentStock();
 		float priceTextSize = tetxview_r1c2.getTextSize();
 		tetxview_r1c3.setSTKItem(stkItem);
 		tetxview_r1c3.setStkItemKey("SIMPLE_PRICE_TEXT");
@@ -869,7 +869,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	}
 
 	protected void showPositionList(SeldaRexParseResult parseResult) {
-		if (!isAdded() || destroyed) {
+		if (!isAdded() || viewDestroyed) {
 			return;
 		}
 
@@ -933,7 +933,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	}
 
 	protected void showEquityPanel(final SeldaRexParseResult parseResult) {
-		if (!isAdded() || destroyed) {
+		if (!isAdded() || viewDestroyed) {
 			return;
 		}
 
@@ -974,8 +974,8 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	protected void onAfterStockSelect(STKItem item) {}
 
 	@Override
-	protected void bindUpDownViews(View mainContentView) {
-		super.bindUpDownViews(mainContentView);
+	protected void setupOrderPrice(View mainContentView) {
+		super.setupOrderPrice(mainContentView);
 		((ImageView) mainContentView.findViewById(IdRes.seldarex_function_stock_daytrade)).getLayoutParams().width = 10;
 	}
 
@@ -999,7 +999,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 
 			@Override
 			public void onClick(View arg0) {
-				STKItem item = getSelectedStock();
+				STKItem item = getCurrentStock();
 				if (item != null) {
 					// Only one account query may be in flight. The flag is set before sending and
 					// cleared by messageHandler.
@@ -1011,12 +1011,12 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 					accountQueryBusy = true;
 					UserDetailInfo userDetailInfo = (UserDetailInfo) userDetailMap.get(selectedAccountIndex);
 					long sessionTime = SessionManager.getInstance().getServerTime();
-					String commodityID = getSelectedStock().extraData.getString("I_1");
+					String commodityID = getCurrentStock().extraData.getString("I_1");
 					String content = RequestBuilder.buildUnclosedQuery(userDetailInfo.getBranchId(), userDetailInfo.getAccountId(),
 							sessionTime, commodityID, selectedOrderParams.month, userInfo);
-					String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getUserId(), userDetailInfo.getBranchId(),
+					String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getId(), userDetailInfo.getBranchId(),
 							userDetailInfo.getAccountId(), "Y", content);
-					telegramRequestId = PublishTelegram.getInstance().send("p", "TP_SERVER",
+					telegramRequestIdHolder = PublishTelegram.getInstance().send("p", "TP_SERVER",
 							accInfo.getBrokerCode(), sendMsg, getTelegramCallback());
 				} else {
 					messageHandler.sendMessage(messageHandler.obtainMessage(8,
@@ -1047,9 +1047,9 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 				long sessionTime = SessionManager.getInstance().getServerTime();
 				String content = RequestBuilder.buildEquityQuery(userDetailInfo.getBranchId(), userDetailInfo.getAccountId(),
 						sessionTime, userInfo);
-				String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getUserId(), userDetailInfo.getBranchId(),
+				String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getId(), userDetailInfo.getBranchId(),
 						userDetailInfo.getAccountId(), "Y", content);
-				telegramRequestId = PublishTelegram.getInstance().send("p", "TP_SERVER",
+				telegramRequestIdHolder = PublishTelegram.getInstance().send("p", "TP_SERVER",
 						accInfo.getBrokerCode(), sendMsg, getTelegramCallback());
 			}
 		});
@@ -1065,7 +1065,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 
 			@Override
 			public void onClick(View arg0) {
-				if (getSelectedStock() != null) {
+				if (getCurrentStock() != null) {
 					if (accountQueryBusy) {
 						AlertUtil.showToast(activity, "帳務資料查詢中，請稍等片刻。");
 						return;
@@ -1074,12 +1074,12 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 					accountQueryBusy = true;
 					UserDetailInfo userDetailInfo = (UserDetailInfo) userDetailMap.get(selectedAccountIndex);
 					long sessionTime = SessionManager.getInstance().getServerTime();
-					String commodityID = getSelectedStock().extraData.getString("I_1");
+					String commodityID = getCurrentStock().extraData.getString("I_1");
 					String content = RequestBuilder.buildOffsetQuery(userDetailInfo.getBranchId(), userDetailInfo.getAccountId(),
 							sessionTime, commodityID, selectedOrderParams.month, userInfo);
-					String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getUserId(), userDetailInfo.getBranchId(),
+					String sendMsg = TelegramBuilder.buildTPRequest(userInfo.getId(), userDetailInfo.getBranchId(),
 							userDetailInfo.getAccountId(), "Y", content);
-					telegramRequestId = PublishTelegram.getInstance().send("p", "TP_SERVER",
+					telegramRequestIdHolder = PublishTelegram.getInstance().send("p", "TP_SERVER",
 							accInfo.getBrokerCode(), sendMsg, getTelegramCallback());
 
 				} else {
@@ -1142,12 +1142,12 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 					return false;
 				}
 			}
-			confirmAndPlaceOrder(stcItem, price, buySell, num, delete);
+			confirmOrder(stcItem, price, buySell, num, delete);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			stopDeleteProcessing(false);
-			orderPending = false;
+			confirmShowing = false;
 			AlertUtil.showToast(activity, "顯示確認視窗功能異常，無法執行下單功能。");
 			return false;
 		}

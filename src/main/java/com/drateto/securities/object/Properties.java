@@ -15,6 +15,11 @@ public class Properties {
     public boolean longIdMask;
     public boolean directLogin;
 
+    /** Milliseconds between the speed order's order-report queries. */
+    public int timeout;
+    /** Shows the speed order's reply details in its alerts. */
+    public boolean debugAlert;
+
     public static synchronized Properties getInstance() {
         if (instance == null) {
             instance = new Properties();
