@@ -27,6 +27,7 @@ public class ResourceIdsTest {
                 assertEquals(field.getName(), res.getResourceEntryName(field.getInt(null)));
             }
         }
+        assertEquals(0x7f05000d, R.bool.IsShowCharge);
         assertEquals(false, res.getBoolean(FlagResourceIds.encrypt));
     }
 
