@@ -184,8 +184,8 @@ public class FinanceListFragment extends FinanceBaseFragment {
     
     
     @Override
-    public void f2(Bundle savedInstanceState) {
-	    super.f2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
 	    dataLoaded = true;
 	    // Column keys are computed after the superclass setup has run.
 	    columnKeys = ItemRecalc.computeColumnKeys(activity, 4);
