@@ -175,6 +175,10 @@ public class SessionManager implements SocketManager.FrameListener {
         return bundle;
     }
 
+    public void saveState(Bundle bundle) {
+        bundle.putAll(saveState());
+    }
+
     public void restoreState(Bundle bundle) {
         if (bundle == null) {
             return;

@@ -1,6 +1,126 @@
 package app.chart2;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import com.drateto.function.BaseFragment;
+import com.drateto.function.DetailLayoutIds;
+import com.drateto.function.DetailViewIds;
+import com.drateto.variable.utility.PrefUtil;
+import com.drateto.widget.DratetoViewPagerFinance;
+import com.drateto.widget.FinanceListExpanableListView;
+
+import java.util.ArrayList;
+import java.util.Properties;
 
 public class FinanceBaseFragment extends BaseFragment {
+    protected View rootView;
+    protected DratetoViewPagerFinance viewPager;
+    protected HeaderPagerAdapter headerPagerAdapter;
+    protected ArrayList<View> headerViews = new ArrayList<View>();
+    protected LinearLayout dotLayout;
+    protected String[] columnKeys = new String[0];
+    protected int columnWidth;
+    protected float screenWidth;
+    protected float textSize;
+    protected int arrowSize;
+    protected int currentPage;
+    protected int scrollIndex;
+    protected int scrollOffset;
+    protected int scrollX;
+    protected boolean shouldResetScroll;
+    protected boolean dataLoaded;
+    protected boolean sortEnabled = true;
+    protected int sortState;
+    protected String sortColumn;
+    protected boolean sortAscending;
+    protected ArrayList<String> originalItems = new ArrayList<String>();
+    protected ArrayList<String> sortedItems = new ArrayList<String>();
+    protected Properties stockProperties = new Properties();
+    protected SharedPreferences customPrefs;
+    protected Bundle sessionState = new Bundle();
+    protected Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 21) {
+                refreshList(0);
+            }
+        }
+    };
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        stockProperties = properties;
+        customPrefs = context.getSharedPreferences(PrefUtil.PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(DetailLayoutIds.fragment_finance_list, container, false);
+        screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        // The name column and the three data columns share the screen width.
+        columnWidth = (int) screenWidth / 4;
+        textSize = new TextView(activity).getTextSize();
+        arrowSize = (int) textSize;
+        setupViewPager(inflater, container);
+        return rootView;
+    }
+
+    protected void setupViewPager(LayoutInflater inflater, ViewGroup container) {
+    }
+
+    protected void updateSortColumn(String tag) {
+    }
+
+    protected void bindColumnHeader(int currentPoint, View view, int headerWidth) {
+    }
+
+    protected View createHeaderView(LayoutInflater inflater, ViewGroup container, int mainTitleWidth, int mainDataLayoutWidth) {
+        View view = inflater.inflate(DetailLayoutIds.item_finance_list_header, container, false);
+        view.findViewById(DetailViewIds.finance_list_manager_main_title).getLayoutParams().width = mainTitleWidth;
+        view.findViewById(DetailViewIds.title_column_description_layout).getLayoutParams().width = mainDataLayoutWidth;
+        return view;
+    }
+
+    protected void applySortArrow(String tag, boolean ascending) {
+        sortColumn = tag;
+        sortAscending = ascending;
+    }
+
+    protected void resetSortState() {
+        sortState = 0;
+        sortColumn = null;
+        sortedItems.clear();
+        sortedItems.addAll(originalItems);
+    }
+
+    protected void notifySortChanged() {
+        for (int i = 0; i < headerViews.size(); i++) {
+            FinanceListExpanableListView listView = (FinanceListExpanableListView) headerViews.get(i).findViewById(DetailViewIds.expanablelistview);
+            ExpandableListAdapter adapter = listView.getExpandableListAdapter();
+            if (adapter instanceof android.widget.BaseExpandableListAdapter) {
+                ((android.widget.BaseExpandableListAdapter) adapter).notifyDataSetChanged();
+            }
+        }
+    }
+
+    protected void refreshData(boolean resetScroll) {
+        shouldResetScroll = resetScroll;
+        refreshList(0);
+    }
+
+    protected void refreshList(int page) {
+        notifySortChanged();
+    }
 }

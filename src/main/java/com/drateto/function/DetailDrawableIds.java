@@ -29,4 +29,6 @@ public final class DetailDrawableIds {
 
     private DetailDrawableIds() {
     }
+    public static final int ic_arrow_toward_down = R.drawable.ic_arrow_toward_down;
+    public static final int ic_arrow_toward_up = R.drawable.ic_arrow_toward_up;
 }

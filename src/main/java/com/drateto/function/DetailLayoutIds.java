@@ -19,4 +19,6 @@ public final class DetailLayoutIds {
 
     private DetailLayoutIds() {
     }
+    public static final int fragment_finance_list = R.layout.fragment_finance_list;
+    public static final int item_finance_list_header = R.layout.item_finance_list_header;
 }

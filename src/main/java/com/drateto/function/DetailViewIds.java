@@ -56,4 +56,11 @@ public final class DetailViewIds {
 
     private DetailViewIds() {
     }
+    public static final int dot_layout = R.id.dot_layout;
+    public static final int title_column_name = R.id.title_column_name;
+    public static final int title_column_data = R.id.title_column_data;
+    public static final int title_column_description_layout = R.id.title_column_description_layout;
+    public static final int title_column_description = R.id.title_column_description;
+    public static final int title_column_code = R.id.title_column_code;
+    public static final int finance_list_manager_main_title = R.id.finance_list_manager_main_title;
 }

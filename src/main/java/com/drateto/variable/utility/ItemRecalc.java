@@ -126,4 +126,13 @@ public class ItemRecalc {
             return null;
         return sum.divide(new BigDecimal(count), 2, RoundingMode.HALF_UP).toPlainString();
     }
+    /**
+     * The column keys saved for the list mode, in their saved order; empty when none are saved.
+     */
+    public static String[] computeColumnKeys(android.content.Context context, int mode) {
+        String saved = PrefUtil.getString(context, "COLUMN_" + mode);
+        if (saved == null || saved.length() == 0)
+            return new String[0];
+        return saved.split(",");
+    }
 }
