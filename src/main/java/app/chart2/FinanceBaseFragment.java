@@ -17,8 +17,11 @@ import com.drateto.function.BaseFragment;
 import com.drateto.function.DetailLayoutIds;
 import com.drateto.function.DetailViewIds;
 import com.drateto.variable.utility.PrefUtil;
+import com.drateto.widget.DetailInfoDialog;
 import com.drateto.widget.DratetoViewPagerFinance;
 import com.drateto.widget.FinanceListExpanableListView;
+
+import datastore.GroupStore;
 
 import java.util.ArrayList;
 import java.util.Properties;
@@ -49,6 +52,17 @@ public class FinanceBaseFragment extends BaseFragment {
     protected Properties stockProperties = new Properties();
     protected SharedPreferences customPrefs;
     protected Bundle sessionState = new Bundle();
+    protected String[] defaultItems = new String[0];
+    protected String[] resolvedItems;
+    protected String[] savedEntries = new String[0];
+    protected String[] groupIds = new String[0];
+    protected String selectedGroup;
+    protected String currentTitle;
+    protected boolean pullDownEnabled = true;
+    protected boolean sortDirty;
+    protected boolean columnChanged;
+    protected DetailInfoDialog sortMenuDialog;
+    protected GroupStore groupStore = new GroupStore();
     protected Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
