@@ -1,5 +1,7 @@
 package ca;
 
+import session.SessionUtil;
+
 /**
  * The telco authentication reply: success, the subscriber number and the server's message.
  */
@@ -30,5 +32,10 @@ public class AuthResult {
 
     public String getMessage() {
         return message;
+    }
+
+    /** Keeps the authenticated subscriber number for the session. */
+    public void apply() {
+        SessionUtil.subNo = subNo;
     }
 }

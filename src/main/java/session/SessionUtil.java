@@ -12,6 +12,8 @@ public class SessionUtil {
     private static int charge = -1;
     private static boolean tradeMode;
     public static String cachedHost;
+    /** The subscriber number a telco authentication gave. */
+    public static String subNo;
     public static int logMode;
 
     public static void setCharge(int value) {

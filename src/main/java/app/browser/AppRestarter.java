@@ -1,14 +1,17 @@
 package app.browser;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.drateto.variable.object.IFunction;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
- * Starts the app anew from its launcher activity.
+ * Starts the app anew from its launcher activity, opens functions and registers for push.
  */
 public class AppRestarter {
 
@@ -43,5 +46,15 @@ public class AppRestarter {
         }
         bundle.putBundle("Config", args);
         host.saveState(bundle);
+    }
+
+    /**
+     * Turns on FCM registration, where the app has a Firebase configuration.
+     */
+    public static void registerPush(Context context) {
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            return;
+        }
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.view.WindowManager;
 
 import com.belbezo.R;
@@ -12,9 +13,13 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.drateto.function.kernal.MainActivity;
+import com.drateto.variable.object.IFunction;
 import com.drateto.variable.utility.ConfigLoader;
 
 import java.util.Properties;
+
+import trade.SocketManager;
 
 public class AppUtils {
     private static boolean loginCompleted;
@@ -83,5 +88,32 @@ public class AppUtils {
             }
         }
         return code;
+    }
+
+    /**
+     * Opens the login manager through the host again, for a third-party login still pending.
+     */
+    public static void openThirdPartyLogin(Activity activity, IFunction host, boolean back) {
+        Bundle bundle = new Bundle();
+        bundle.putString("FunctionType", "LoginManager");
+        bundle.putBoolean("Back", back);
+        host.saveState(bundle);
+    }
+
+    /** The "ws" server's client, which SessionManager made when it connected. */
+    public static SocketManager createSmartClient(Context context) {
+        return SocketManager.getInstance();
+    }
+
+    public static boolean isLite(Context context) {
+        return context.getResources().getBoolean(R.bool.IsLite);
+    }
+
+    /**
+     * Goes back to the host's top page in content_frame, when no page is left to pop.
+     */
+    public static void bindActivity(Activity activity, MainActivity host) {
+        host.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, host.getTopFragment()).commitAllowingStateLoss();
     }
 }

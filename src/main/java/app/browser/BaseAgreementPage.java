@@ -1,19 +1,21 @@
 package app.browser;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
 import com.drateto.variable.object.IFunction;
 
-/**
- * A page view of the agreement screens, bound to the function that hosts it.
- */
-public class BaseAgreementPage extends FrameLayout {
+import datastore.GroupStore;
 
+/**
+ * The host's group store, bound to the context and the function that hosts it.
+ */
+public class BaseAgreementPage extends GroupStore {
+
+    protected final Context context;
     protected final IFunction contentView;
 
     public BaseAgreementPage(Context context, IFunction contentView) {
-        super(context);
+        this.context = context;
         this.contentView = contentView;
     }
 }

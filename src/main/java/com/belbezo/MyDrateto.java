@@ -56,7 +56,7 @@ import com.drateto.securities.phone.login.LoginTask;
 import com.drateto.securities.phone.login.TPLoginDialog;
 import com.drateto.securities.phone.login.TPLoginInfo;
 import com.drateto.securities.tpparser.TPTelegramData;
-import com.drateto.trade.account.AccountSpec;
+import com.drateto.trade.account.TradeAccount;
 import com.drateto.trade.account.AccountView;
 import com.drateto.trade.account.TPLibAdapter;
 import com.drateto.trade.order.BaseTrade;
@@ -76,7 +76,7 @@ import support.MessageHub;
 import support.MessageUi;
 import support.SessionFactory;
 
-import ca.CaLoginCallback;
+import callback.CaLoginCallback;
 
 import java.util.List;
 import java.util.Properties;
@@ -88,10 +88,10 @@ import log.CertHelper;
 
 import startup.Startup;
 
-import repository.GroupStore;
-import repository.StockDataRepository;
+import datastore.GroupStore;
+import datastore.StockDataRepository;
 
-import biometric.FingerTouchFragment;
+import app.talmera.FingerTouchAccountFragment;
 
 import da.StatusListener;
 
@@ -126,7 +126,7 @@ public class MyDrateto extends TradeMainActivity implements LoginHost, StockHost
     }
 
     @Override
-    public boolean isAccountSupported(AccountSpec accountSpec) {
+    public boolean isAccountSupported(TradeAccount accountSpec) {
         return false;
     }
 
@@ -162,7 +162,7 @@ public class MyDrateto extends TradeMainActivity implements LoginHost, StockHost
     @Override
     public boolean handleLoginError(LoginContext loginContext) {
         boolean isSkip = false;
-        String skipId = Message.getInstance().getString("SKIP_CACHK_ID", "A987654321");
+        String skipId = Message.getInstance().getText("SKIP_CACHK_ID", "A987654321");
         UserInfo user = UserGroup.getInstance().getUser(0);
         String accountId = user.getAccountId();
         if (accountId.equals(skipId)) {
@@ -536,7 +536,7 @@ public class MyDrateto extends TradeMainActivity implements LoginHost, StockHost
                 fragment = new WebPageFragment();
                 break;
             case "FingerTouch":
-                fragment = new FingerTouchFragment();
+                fragment = new FingerTouchAccountFragment();
                 break;
             case "OtpAuthVerifyOtpCode":
                 fragment = new OtpVerifyFragment();

@@ -13,6 +13,7 @@ import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.tpparser.TPTelegramData;
 import com.drateto.variable.object.DynamicPageView;
 import com.drateto.variable.object.EnumSet;
+import com.drateto.variable.object.EventListener;
 import com.drateto.variable.object.StockSelectListener;
 
 import app.bridge.MessageHandler;
@@ -86,6 +87,10 @@ public abstract class TradeMainActivity extends MainActivity {
     public abstract boolean handleTelegram(TPTelegramData tpTelegramData);
 
     public abstract boolean handleCaMessage(android.os.Message message, Object o);
+
+    public abstract boolean isLoginTelegramOk(TPTelegramData tpTelegramData);
+
+    public abstract boolean checkAccountValid(String subAcc);
 
     public abstract boolean handleOrderStatus(ICAOrder.Status status, Object o, Bundle bundle);
 
@@ -184,6 +189,40 @@ public abstract class TradeMainActivity extends MainActivity {
 
     @Override
     public boolean checkUsbDebug(OnSecurityCheckListener securityCheckListener) {
+        return false;
+    }
+
+    /**
+     * The login host's answers that the product activity does not give: no session check, no
+     * extra features, no permission listener.
+     */
+    public boolean isSessionValid() {
+        return false;
+    }
+
+    public boolean hasFeature(String cmd) {
+        return false;
+    }
+
+    public void setListener(EventListener listener) {
+    }
+
+    /**
+     * TPLoginAction's login answers, joined to the hooks the product activity fills in.
+     */
+    public boolean onLoginMessage(android.os.Message msg, Object data) {
+        return handleCaMessage(msg, data);
+    }
+
+    public boolean isLoginSuccess(TPTelegramData rcvData) {
+        return isLoginTelegramOk(rcvData);
+    }
+
+    public boolean isLoginAllowed(String accountNo) {
+        return checkAccountValid(accountNo);
+    }
+
+    public boolean saveLoginState(UserInfo userInfo, String accPrefix) {
         return false;
     }
 

@@ -32,4 +32,7 @@ public interface ICAOrder {
 
     interface CertificateOrder extends SecondaryOrder {
     }
+
+    interface Listener extends CertificateOrder {
+    }
 }

@@ -1,0 +1,7 @@
+package com.drateto.trade.account;
+
+/**
+ * A trade account that the login host is asked whether it supports.
+ */
+public class TradeAccount {
+}

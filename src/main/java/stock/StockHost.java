@@ -1,0 +1,7 @@
+package stock;
+
+/**
+ * The stock-page side of the main activity's host roles.
+ */
+public interface StockHost {
+}
