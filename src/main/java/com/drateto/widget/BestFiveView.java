@@ -35,6 +35,7 @@ public class BestFiveView extends View {
     private boolean virtual;
     private boolean oddLotView;
     private boolean newStockDetail;
+    private boolean orderPage;
     private boolean showTradeTip;
     private int stageMode;
     private float textSize = 40;
@@ -82,6 +83,11 @@ public class BestFiveView extends View {
 
     public void setIsOddLotView(boolean oddLotView) {
         this.oddLotView = oddLotView;
+    }
+
+    /** The view stands on an order page. */
+    public void setIsOrderPage(boolean orderPage) {
+        this.orderPage = orderPage;
     }
 
     public void setNewStockDetail(boolean newStockDetail) {

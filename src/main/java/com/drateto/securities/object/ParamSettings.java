@@ -9,6 +9,9 @@ import com.drateto.securities.utility.TPParameters;
  */
 public class ParamSettings {
 
+    /** Password mode "3" asks for the trade password once: set again after each check. */
+    public static boolean needPassword = true;
+
     public final String[] entries;
     /** The product whose trade settings these are. */
     public String prodId;
@@ -20,5 +23,27 @@ public class ParamSettings {
     public ParamSettings(Context context, String prodId) {
         this(context);
         this.prodId = prodId;
+    }
+
+    /** The value of the entry at index, "" past the end. */
+    public String getValue(int index) {
+        return index >= 0 && index < entries.length ? TPParameters.getInstance().getValue(entries[index]) : "";
+    }
+
+    public boolean hasValue(int index) {
+        return getValue(index).length() > 0;
+    }
+
+    /** "1" no trade password, "2" on every order, "3" once. */
+    public String getPasswordMode() {
+        return TPParameters.getInstance().getValue("PASSWORD_MODE");
+    }
+
+    public boolean isCashLimited() {
+        return "Y".equals(TPParameters.getInstance().getValue("CASH_LIMIT"));
+    }
+
+    public boolean isMarginLimited() {
+        return "Y".equals(TPParameters.getInstance().getValue("MARGIN_LIMIT"));
     }
 }

@@ -1766,4 +1766,18 @@ public class UserInfo
     this.isSocialLogin = (Boolean)parcel.readValue(booleanClass.getClassLoader());
     this.TOKEN = parcel.readString();
   }
+
+  public String getTradePassword()
+  {
+    return this.T_MP == null ? "" : this.T_MP;
+  }
+
+  /**
+   * The menus of the account page the login brought, or null before it came.
+   */
+  public String[][] getSubMenu()
+  {
+    AccountsObject accounts = UserGroup.getInstance().getAccountsObject();
+    return accounts == null ? null : accounts.getMenu();
+  }
 }

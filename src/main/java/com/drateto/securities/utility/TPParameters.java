@@ -6,9 +6,12 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import log.AppHelper;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -270,5 +273,27 @@ public class TPParameters {
 	 */
 	public String getQuerySpec(String command) {
 		return getText("SPEC_" + command);
+	}
+
+	/** The new-order template with its "{KEY}" fields filled from the request. */
+	public String getNewOrderData(Hashtable<String, String> request) {
+		return AppHelper.processCommand(null, getText("NEW_ORDER_DATA"), request);
+	}
+
+	public String getCancelOrderData(Hashtable<String, String> request) {
+		return AppHelper.processCommand(null, getText("CANCEL_ORDER_DATA"), request);
+	}
+
+	public String getModifyOrderData(Hashtable<String, String> request) {
+		return AppHelper.processCommand(null, getText("MODIFY_ORDER_DATA"), request);
+	}
+
+	public String getQueryData(Hashtable<String, String> request) {
+		return AppHelper.processCommand(null, getText("QUERY_DATA"), request);
+	}
+
+	/** The parameter of that name, "" when the server sent none. */
+	public String getValue(String key) {
+		return getText(key);
 	}
 }

@@ -55,8 +55,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,7 +66,7 @@ import account.AccountHelper;
 import adapter.TickPriceAdapter;
 import log.AppHelper;
 import log.AppLog;
-import common.CertHelper;
+import log.CertHelper;
 import log.SessionState;
 import app.cell.DialogUtil;
 import host.TradeResultHost;
@@ -121,7 +123,7 @@ import com.drateto.variable.object.TickData;
 import com.drateto.variable.utility.AlertUtil;
 import com.drateto.variable.utility.ConfigLoader;
 import com.drateto.variable.utility.DisplayUtil;
-import com.drateto.widget.BestFiveOrderView;
+import com.drateto.widget.BestFiveView;
 import com.drateto.widget.ListDialog;
 import com.drateto.widget.DratetoDialog;
 
@@ -202,7 +204,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	protected String[] accountLabels;
 	protected List<UserDetailInfo> accountDetails;
 	protected AccountPicker accountPicker;
-	protected BestFiveOrderView bestFiveView;
+	protected BestFiveView bestFiveView;
 	protected String tpProdId = "";
 	protected ActionBar actionBarHelper = null;
 	protected int noAccountIndex = -999;
@@ -443,8 +445,8 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 				if (msg.what == 99) {
 					dismissProgress();
 					AccountsObject accounts = (AccountsObject) msg.obj;
-					String message = TextUtils.isEmpty(accounts.getMessage()) ?
-							ACCInfo.getMessage("O_DONE") : accounts.getMessage();
+					String message = TextUtils.isEmpty(accounts.getMsg()) ?
+							ACCInfo.getMessage("O_DONE") : accounts.getMsg();
 					if (activity instanceof TradeResultHost) {
 						((TradeResultHost) activity).showResult(message);
 					}
@@ -461,7 +463,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 				}
 				LinearLayout commonLayout = (LinearLayout) pageView.findViewById(IdRes.layout_comfirm);
 
-				u0.a_2 localManager = u0.a_2.b(activity);
+				LocalBroadcastManager localManager = LocalBroadcastManager.getInstance(activity);
 
 				InputMethodManager imm = (InputMethodManager) activity
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -477,11 +479,11 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 					if (priceInputActive) {
 						Intent intent = new Intent("KeyboardWillShow");
 						intent.putExtra("KeyboardHeight", heightDifference);
-						localManager.d(intent);
+						localManager.sendBroadcast(intent);
 					}
 				} else {
 					showKeyboardLayout();
-					localManager.d(new Intent("KeyboardWillHide"));
+					localManager.sendBroadcast(new Intent("KeyboardWillHide"));
 				}
 			}
 		};
@@ -620,7 +622,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	}
 
 	private void configureActionBar(ActionBar actionBar) {
-		actionBar.C(false);
+		actionBar.setDisplayShowHomeEnabled(false);
 	}
 
 	private void showOrderHintPopup() {
@@ -660,8 +662,8 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	}
 
 	@Override
-	public void B2(Bundle outState) {
-		super.B2(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putBundle("StrategyInfo", StrategyInfo.getInstance().toBundle());
 		outState.putInt("ACCOUNT_INDEX", selectedAccountIndex);
 	}
@@ -670,8 +672,8 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	}
 
 	@Override
-	public void C2() {
-		super.C2();
+	public void onResume() {
+		super.onResume();
 		isPaused = false;
 	}
 
@@ -683,8 +685,8 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	}
 
 	@Override
-	public void D2() {
-		super.D2();
+	public void onStart() {
+		super.onStart();
 	}
 
 	protected String getItemLabel(STKItem item) {
@@ -751,9 +753,9 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 			((EditText) layout.findViewById(IdRes.ET_TPWD))
 					.setHint(ACCInfo.getMessage(""));
 
-			if (!userInfo.getCaPassword().equals("")) {
+			if (!userInfo.getCaMp().equals("")) {
 				((EditText) layout.findViewById(IdRes.ET_TPWD))
-						.setText(userInfo.getCaPassword());
+						.setText(userInfo.getCaMp());
 				((CheckBox) layout.findViewById(IdRes.CB_TPWD))
 						.setChecked(true);
 			}
@@ -778,7 +780,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 										return;
 									}
 									if (rememberBox != null && rememberBox.isChecked()) {
-										userInfo.setCaPassword(passwordInput.getText().toString());
+										userInfo.setCaMp(passwordInput.getText().toString());
 									}
 
 									onPasswordVerified();
@@ -848,7 +850,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 
 		TextView caPasswordTxt = (TextView) layout.findViewById(IdRes.TV_TPWD);
 		caPasswordTxt.setText(ACCInfo.getMessage("TRANSACTION_PWD_TEXT"));
-		caPasswordTxt.setTextColor(y.f_2.c(activity, ColorRes.white));
+		caPasswordTxt.setTextColor(ContextCompat.getColor(activity, ColorRes.white));
 		ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1200,7 +1202,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	protected ActionBar getActionBarSupport() {
 		if (actionBarHelper == null) {
 			try {
-				configureActionBar(actionBarHelper = ((AppCompatActivity) activity).W1());
+				configureActionBar(actionBarHelper = ((AppCompatActivity) activity).getSupportActionBar());
 			} catch (Exception e) {
 				actionBarHelper = null;
 			}
@@ -1278,7 +1280,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 
 		if (priceAdapter != null) {
 			priceAdapter.setItem(currentItem);
-			priceAdapter.p();
+			priceAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -1295,7 +1297,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	}
 
 	public void setupOrderLayout() {
-		pageView.setBackgroundColor(u1().getColor(backgroundNoneColor));
+		pageView.setBackgroundColor(getResources().getColor(backgroundNoneColor));
 
 		((ImageView) actionBarView.findViewById(IdRes.iv_order_back)).setOnClickListener(new View.OnClickListener() {
 
@@ -1309,9 +1311,9 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 					}
 				}
 
-				FragmentManager fragmentManager = i1();
-				if (fragmentManager != null && fragmentManager.o0() >= 2) {
-					String tag = fragmentManager.n0(fragmentManager.o0() - 2).getName();
+				FragmentManager fragmentManager = getParentFragmentManager();
+				if (fragmentManager != null && fragmentManager.getBackStackEntryCount() >= 2) {
+					String tag = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 2).getName();
 					if (!TextUtils.isEmpty(tag) && tag.equals("ACCOUNTS_DETAIL")) {
 						AccountsDetail.fromAccountsDetail = true;
 					} else {
@@ -1378,13 +1380,13 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 		}
 
 		// 多帳號處理
-		accountIds = userGroup.getAccountIds(activity, index);
+		accountIds = userGroup.getAccountTitles(index);
 		if (accountIds == null) {
 			return null;
 		}
 
 		accountNames = userGroup.getAccountNames(activity, index);
-		accountDetails = userGroup.getAccountDetails(activity, index);
+		accountDetails = userGroup.getAccountList(activity, index);
 		UserDetailInfo selected = userGroup.getSelectedAccount(index);
 		int i = 0;
 		// 取得上一次交易帳號
@@ -1400,7 +1402,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 
 			if (i != -1) {
 				try {
-					selectedAccountIndex = userGroup.getSavedAccountIndex(activity, index);
+					selectedAccountIndex = userGroup.getSelectedIndex(activity, index);
 				} catch (Exception e) {
 					e.printStackTrace();
 					selectedAccountIndex = 0;
@@ -1416,8 +1418,8 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 		}
 
 		if (tpProdId.equals("")) {
-			userGroup.setAccount(index, selected.getBranchCode(),
-					selected.getAccountNumber());
+			userGroup.setSelectedAccount(index, selected.getBranchCode(),
+					selected.getAccountNo());
 		} else {
 			userGroup.setAccountKey(index, selected.getKey());
 		}
@@ -1429,10 +1431,10 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 		selectedAccountIndex = pos;
 		String[] accounts = accountIds[pos].split("-");
 
-		userGroup.setAccount(accountIndexParam, accounts[0], accounts[1]);
+		userGroup.setSelectedAccount(accountIndexParam, accounts[0], accounts[1]);
 		userGroup.setSelectedAccount(accountIndexParam, accountDetails.get(pos));
 		userInfo = userGroup.getUserInfo();
-		userInfo.setDetail(accountDetails.get(pos));
+		userInfo.selectAccount(accountDetails.get(pos));
 
 		String selected = accountIds[selectedAccountIndex];
 		String mainAcno = accountNames[selectedAccountIndex];
@@ -1460,15 +1462,15 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	}
 
 	@Override
-	public void Z1(Bundle savedInstanceState) {
-		super.Z1(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		if (accInfo.isActiveBackNew) {
 			if (activity instanceof BackButtonProvider) {
 				FloatingBackButton backButton = ((BackButtonProvider) activity).getBackButton(activity);
 				if (backButton.isActive()) {
 					View confirmLayout = (LinearLayout) pageView.findViewById(IdRes.layout_comfirm);
 					backButton.setMargins(-1, confirmLayout != null && confirmLayout.getVisibility() != View.GONE
-							? u1().getDimensionPixelSize(DimenRes.actionbar_height) + 10 : 0, -1, -1);
+							? getResources().getDimensionPixelSize(DimenRes.actionbar_height) + 10 : 0, -1, -1);
 				}
 			}
 		}
@@ -1476,13 +1478,13 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 
 	public void finishOrderPage() {
 		hideKeyboard();
-		k2();
+		onDestroyView();
 		if (backCallback != null) {
 			backCallback.goBack();
-		} else if (i1().o0() == 0) {
+		} else if (getParentFragmentManager().getBackStackEntryCount() == 0) {
 			((IFunction) activity).attachActivity(activity);
 		} else {
-			i1().U0();
+			getParentFragmentManager().popBackStack();
 		}
 	}
 
@@ -1618,10 +1620,10 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	}
 
 	@Override
-	public void f2(Bundle savedInstanceState) {
-		super.f2(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		preferences = TradeUtility.getPreferences(activity = V0());
+		preferences = TradeUtility.getPreferences(activity = getActivity());
 		forceProperties = ConfigLoader.loadForceConfig(activity);
 		labelProperties = ConfigLoader.loadLabels(activity);
 		settingProperties = ConfigLoader.loadSettings(activity);
@@ -1733,15 +1735,15 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 		functionHost.setProgressVisible(false);
 
 		actionBarHelper = getActionBarSupport();
-		actionBarHelper.A(true);
-		actionBarHelper.B(false);
-		actionBarHelper.v(null);
+		actionBarHelper.setDisplayShowCustomEnabled(true);
+		actionBarHelper.setDisplayShowTitleEnabled(false);
+		actionBarHelper.setBackgroundDrawable(null);
 
 		View view = actionBarView = createActionBarView(inflater, container);
 
 		if (!isPreview) {
-			actionBarHelper.w(view);
-			actionBarHelper.G();
+			actionBarHelper.setCustomView(view);
+			actionBarHelper.show();
 		}
 
 		pageView = createOrderView(inflater, container);
@@ -1756,7 +1758,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 
 	protected void refreshOrderState() {
 		if (accInfo.isOpenOddLotTrading()) {
-			if (accInfo.isOddLotEnabled()) {
+			if (accInfo.isOpenOddLotTrading()) {
 				onOddLotStateChanged(Boolean.TRUE);
 			} else {
 				onOddLotStateChanged(Boolean.FALSE);
@@ -1767,8 +1769,8 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	}
 
 	@Override
-	public void k2() {
-		super.k2();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (bestFiveView != null) {
 			bestFiveView.setIsOrderPage(false);
 		}
@@ -1876,8 +1878,8 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	}
 
 	@Override
-	public void m2() {
-		super.m2();
+	public void onPause() {
+		super.onPause();
 		isPaused = true;
 
 		if (!TextUtils.isEmpty(teleTag)) {
@@ -1908,9 +1910,9 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	}
 
 	@Override
-	public void n2() {
+	public void onDestroy() {
 		destroyed = true;
-		super.n2();
+		super.onDestroy();
 		labelProperties = null;
 		forceProperties = null;
 		if (countdownTimer != null) {
@@ -1921,12 +1923,12 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	protected boolean verifyCertificate() {
 		if (SessionState.hasCertificate(activity, tpProdId, accInfo.getCertType())) {
 			UserInfo user = userGroup.getUser(0);
-			if (!user.getCertSerial().equals("")) {
+			if (!user.getCaCode().equals("")) {
 				String from = SessionState.getCertificateId(activity, tpProdId, accInfo.getCertType());
 
 				// 去除前置的 0 後比對
 				from = TradeUtility.getInstance().stripLeading(from, '0').toUpperCase(Locale.US);
-				String to = TradeUtility.getInstance().stripLeading(user.getCertSerial(), '0').toUpperCase(Locale.US);
+				String to = TradeUtility.getInstance().stripLeading(user.getCaCode(), '0').toUpperCase(Locale.US);
 
 				if (tpProdId.toUpperCase(Locale.US).equals("SKIS")) {
 					if (!to.equals(from)) {
@@ -1975,12 +1977,12 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			FragmentManager fragmentManager = i1();
-			if (fragmentManager != null && fragmentManager.o0() >= 2) {
-				String tag = fragmentManager.n0(fragmentManager.o0() - 2).getName();
+			FragmentManager fragmentManager = getParentFragmentManager();
+			if (fragmentManager != null && fragmentManager.getBackStackEntryCount() >= 2) {
+				String tag = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 2).getName();
 				AccountsDetail.fromAccountsDetail = !TextUtils.isEmpty(tag) && tag.equals("ACCOUNTS_DETAIL");
 			}
-			k2();
+			onDestroyView();
 			removeOverlayViews();
 		}
 		return false;
@@ -2067,7 +2069,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 
 	protected void refreshPriceList() {
 		priceAdapter.clear();
-		priceAdapter.p();
+		priceAdapter.notifyDataSetChanged();
 	}
 
 	protected void setPriceInputText(boolean locked, CharSequence text) {
@@ -2343,9 +2345,9 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 		finished = true;
 		removeOverlayViews();
 
-		FragmentManager fragmentManager = i1();
-		if (fragmentManager.o0() >= 2) {
-			String tag = fragmentManager.n0(fragmentManager.o0() - 2).getName();
+		FragmentManager fragmentManager = getParentFragmentManager();
+		if (fragmentManager.getBackStackEntryCount() >= 2) {
+			String tag = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 2).getName();
 			if (!TextUtils.isEmpty(tag) && tag.equals("ACCOUNTS_DETAIL")) {
 				AccountsDetail.fromAccountsDetail = true;
 			} else {
@@ -2361,7 +2363,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 		priceListView = (RecyclerView) pageView.findViewById(IdRes.PriceView);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(activity) {
 			@Override
-			public boolean m() {
+			public boolean canScrollVertically() {
 				return false;
 			}
 		};

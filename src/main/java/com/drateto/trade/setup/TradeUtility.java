@@ -6,7 +6,9 @@ import android.content.SharedPreferences;
 
 import com.drateto.variable.object.trade.SeldaRexMarket;
 
+import account.AccountHelper;
 import app.support.ColorRes;
+import c9.PrefStore;
 
 import java.math.BigDecimal;
 
@@ -44,5 +46,31 @@ public class TradeUtility {
     /** Overseas futures prices are kept and shown with all their digits. */
     public static boolean isFullPrecisionMarket(String marketType) {
         return SeldaRexMarket.OVERSEAS_FUTURES.code.equals(marketType);
+    }
+
+    /** The app's default preference store, loaded. */
+    public static PrefStore getPreferences(Activity activity) {
+        PrefStore store = new PrefStore(activity);
+        store.loadDefault();
+        return store;
+    }
+
+    /** Overseas futures price formats with a fraction part ("a'b") take the alternate pattern. */
+    public static boolean isAlternatePriceFormat(String priceFormat) {
+        return priceFormat != null && priceFormat.contains("'");
+    }
+
+    /** The text without its leading ch characters. */
+    public String stripLeading(String text, char ch) {
+        int i = 0;
+        while (i < text.length() && text.charAt(i) == ch) {
+            i++;
+        }
+        return text.substring(i);
+    }
+
+    /** The store key of an account's data: prefix and id joined by "_". */
+    public String buildKey(String prefix, String id) {
+        return AccountHelper.buildKey(prefix, id);
     }
 }

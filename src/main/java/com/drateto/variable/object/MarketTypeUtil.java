@@ -2,6 +2,8 @@ package com.drateto.variable.object;
 
 import android.text.TextUtils;
 
+import com.drateto.variable.object.trade.SeldaRexMarket;
+
 import java.math.BigDecimal;
 
 /**
@@ -49,5 +51,32 @@ public class MarketTypeUtil {
             return false;
         }
         return new BigDecimal(a).compareTo(new BigDecimal(b)) == 0;
+    }
+
+    /** "01" listed, "02" OTC, "06" emerging stocks. */
+    public static boolean isStock(String marketType) {
+        return "01".equals(marketType) || "02".equals(marketType) || "06".equals(marketType);
+    }
+
+    /** "04": options. */
+    public static boolean isOptions(String marketType) {
+        return "04".equals(marketType);
+    }
+
+    public static boolean isOverseasFutures(String marketType) {
+        return SeldaRexMarket.OVERSEAS_FUTURES.code.equals(marketType);
+    }
+
+    /** US, HK and China items carry their market as a code suffix: ".US", ".HK", ".SH"/".SZ". */
+    public static boolean isUsMarket(String code) {
+        return code != null && code.endsWith(".US");
+    }
+
+    public static boolean isHkMarket(String code) {
+        return code != null && code.endsWith(".HK");
+    }
+
+    public static boolean isChinaMarket(String code) {
+        return code != null && (code.endsWith(".SH") || code.endsWith(".SZ"));
     }
 }

@@ -189,4 +189,9 @@ public interface ITPLoginHelper extends Serializable {
     boolean isValidAccount(String account);
 
     void showNotice(String message);
+
+    /**
+     * Downloads the mobile certificate of the account, checked with its trade password.
+     */
+    void downloadCert(String id, String password, String prodId);
 }

@@ -1,0 +1,13 @@
+package com.drateto.trade.account;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * The account view the login host builds for the login library.
+ */
+public class AccountView extends View {
+    public AccountView(Context context) {
+        super(context);
+    }
+}
