@@ -1,7 +1,7 @@
 package com.drateto.trade.order;
 
 /**
- * Base of the Futures order pages.
+ * Marks an order page of futures orders.
  */
-public abstract class FuturesTrade extends BaseTrade {
+public interface FuturesTrade {
 }

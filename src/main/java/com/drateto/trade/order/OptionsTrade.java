@@ -1,7 +1,7 @@
 package com.drateto.trade.order;
 
 /**
- * Base of the Options order pages.
+ * Marks an order page of options orders.
  */
-public abstract class OptionsTrade extends BaseTrade {
+public interface OptionsTrade {
 }

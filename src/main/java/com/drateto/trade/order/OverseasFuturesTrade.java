@@ -1,7 +1,7 @@
 package com.drateto.trade.order;
 
 /**
- * Base of the OverseasFutures order pages.
+ * Marks an order page of overseas futures orders.
  */
-public abstract class OverseasFuturesTrade extends BaseTrade {
+public interface OverseasFuturesTrade {
 }

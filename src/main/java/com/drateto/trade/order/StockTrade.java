@@ -1,7 +1,7 @@
 package com.drateto.trade.order;
 
 /**
- * Base of the Stock order pages.
+ * Marks an order page of stock orders.
  */
-public abstract class StockTrade extends BaseTrade {
+public interface StockTrade {
 }

@@ -1,7 +1,7 @@
 package com.drateto.trade.order;
 
 /**
- * Base of the SubBrokerage order pages.
+ * Marks an order page of sub brokerage orders.
  */
-public abstract class SubBrokerageTrade extends BaseTrade {
+public interface SubBrokerageTrade {
 }
