@@ -1,7 +1,7 @@
 package com.drateto.trade.account;
 
 /**
- * A trade account that the login host is asked whether it supports.
+ * An account the login host is asked about (LoginHost.isAccountSupported).
  */
 public class TradeAccount {
 }
