@@ -228,7 +228,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                 val actualStockItem = mData!!.get(position - 1)
 
                 stockBinding.nameText.setSTKItem(actualStockItem)
-                val str = actualStockItem.header
+                val str = actualStockItem.notice
                 // An entry carrying a header string is drawn as a label only. The price columns
                 // and indicator are hidden, and clicking it does nothing.
                 if (str == null) {
@@ -253,7 +253,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                 stockBinding.root.setOnClickListener {
                     val itemIndex = position - 1
                     val stockItem = mData?.get(itemIndex)
-                    if (stockItem?.header == null) {
+                    if (stockItem?.notice == null) {
                         val eventBundle = Bundle()
                         eventBundle.putString("FunctionType", "EventManager")
                         eventBundle.putString("FunctionEvent", "StockDetail")
@@ -303,7 +303,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                 this@StockNewsDetailV2.youtubePlayer?.setFullscreenControlFlags(1)
                 this@StockNewsDetailV2.youtubePlayer?.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT)
                 this@StockNewsDetailV2.youtubePlayer?.setOnFullscreenListener {
-                    this@StockNewsDetailV2.onFullscreenChanged(it)
+                    onFullscreenChanged(it)
                 }
                 // Cues the video here when the article was already a video before the player
                 // existed. Once playerReady is true, applyThemeAndOrientation does the cueing
@@ -365,7 +365,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             if (AppConfig.deviceType == 0) {
                 this.topBarBinding!!.title.text = URLDecoder.decode(title)
             } else {
-                if (!this.isTablet) {
+                if (!this.isWindowMode) {
                     mBinding.titleText.text = URLDecoder.decode(title)
                 }
             }
@@ -511,7 +511,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             }
         }
 
-        if (AppConfig.deviceType != 0 || this.isTabletMode) {
+        if (AppConfig.deviceType != 0 || this.isWindowMode) {
             mBinding.titleText.text = ""
         } else {
             mBinding.titleText.text = URLDecoder.decode(this.currentNews?.title ?: "")
@@ -539,7 +539,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             listView.setDividerHeight(DisplayUtil.dp(this.activity, 1).toInt())
         }
 
-        if (this.isTablet) {
+        if (this.isWindowMode) {
             if (AppConfig.deviceType == 0) {
                 this.supportActionBar?.hide()
             }
@@ -548,12 +548,12 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             this.callback.setProgressVisible(false)
         }
 
-        this.getNewsViewModel().stockItem.observe(this.getViewLifecycleOwner(), { list ->
+        this.getNewsViewModel().relatedStocks.observe(this.getViewLifecycleOwner(), { list ->
             this@StockNewsDetailV2.updateStockList(
                 list
             )
         })
-        this.getNewsViewModel().relatedStocks.observe(this.getViewLifecycleOwner(), { event ->
+        this.getNewsViewModel().newsItem.observe(this.getViewLifecycleOwner(), { event ->
             this@StockNewsDetailV2.onRelatedStocksLoaded(
                 event
             )
@@ -563,7 +563,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                 event
             )
         })
-        this.getNewsViewModel().newsItem.observe(this.getViewLifecycleOwner(), { item ->
+        this.getNewsViewModel().stockItem.observe(this.getViewLifecycleOwner(), { item ->
             this@StockNewsDetailV2.showStockActionMenu(
                 item
             )
@@ -586,7 +586,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
         // prefs must be loaded before currentIndexFontFromPrefs, which dereferences it.
         // fontSizeIndex must be read before setTextZoom uses it further down.
         this.prefs!!.load()
-        this.retainView = true
+        this.retainInstance = true
         super.onCreateView(inflater, container, savedInstanceState)
 
         currentIndexFontFromPrefs()
@@ -605,7 +605,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                 )
             })
 
-            (activity as IVariableFunction).registerBackButton(topBarBinding!!.back)
+            (activity as IVariableFunction).setBackButton(topBarBinding!!.back)
 
             topBarBinding!!.title.setTextSize(0, DisplayUtil.dp(this.activity, 14))
             topBarBinding!!.font.setOnClickListener { v ->
@@ -628,7 +628,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             val actionBar = this.supportActionBar
             actionBar?.setCustomView(topBarBinding!!.root)
             this.supportActionBar?.setDisplayOptions(16)
-            AppUtils.applyToolbarStyle(topBarBinding!!.root)
+            AppUtils.initActionBar(topBarBinding!!.root)
 
             mBinding.topDivider.visibility = View.GONE
 
@@ -1039,7 +1039,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // 4 is KEYCODE_BACK, handled only off tablet. An open menu is closed first, then web
         // history is stepped back, and only after that does the host receive the key.
-        if (!this.isTablet && keyCode == 4) {
+        if (!this.isWindowMode && keyCode == 4) {
             if (this.moreMenu != null && this.moreMenu!!.isShowing()) {
                 this.moreMenu!!.dismiss()
                 return true
@@ -1096,6 +1096,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
         }
     }
 
+    @JvmName("newsViewModel")
     private fun getNewsViewModel(): StockNewsDetailV2ViewModel {
         return newsViewModel
     }
@@ -1139,7 +1140,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
     }
 
     private fun onBackButtonClick(v: View) {
-        if (this.isTablet) {
+        if (this.isWindowMode) {
             this.parentFragment?.onActivityResult(10000 /* 0x2710 */, 0, null)
         }
         this.parentFragmentManager.popBackStack()
@@ -1197,7 +1198,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
     }
 
     private fun showStockActionMenu(item: STKItem?) {
-        val stockData = arrayOf<String?>(item?.id, item?.name, item?.code)
+        val stockData = arrayOf<String?>(item?.code, item?.name, item?.code)
         val hasOption = Registry.stockActionHandler.canTrade(item)
         val popup = StockActionPopup(this.activity, stockData, hasOption)
         val menu = StockActionMenu(this.activity, this.callback, mBinding.root)
@@ -1205,13 +1206,13 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
         // With hasOption the popup also gets add and remove actions for the stock. Each one
         // refreshes the action bar and closes the popup.
         if (hasOption) {
-            menu.bindActionsWithWatchlist(popup, item?.name, item?.id, item?.code, {
+            menu.bindActionsWithWatchlist(popup, item?.name, item?.code, item?.code, {
                 onStockOptionAdd(item, popup)
             }, {
                 onStockOptionRemove(item, popup)
             })
         } else {
-            menu.bindActions(popup, item?.name, item?.id, item?.code)
+            menu.bindActions(popup, item?.name, item?.code, item?.code)
         }
 
         popup.showPopup()

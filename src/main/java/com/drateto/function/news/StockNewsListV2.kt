@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.GestureDetector
@@ -39,7 +40,6 @@ import g9.ActionNormalBinding
 import g9.LoadingItemBinding
 import g9.NewsItemBinding
 import g9.NewsListBinding
-import j1.g_2
 import q9.AppPrefsHolder
 import q9.WindowObserver
 import r9.BundleKeys
@@ -210,7 +210,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
             }
         } else {
             // An inactive instance re-enables the bottom menu instead of loading.
-            functionHandler.setBottomMenuEnable(true)
+            callback.setBottomMenuVisible(true)
         }
     }
 
@@ -222,7 +222,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         }
 
         if (active && AppConfig.layoutMode != 0 && isVisible) {
-            n0()
+            refreshQuote()
         }
     }
 
@@ -314,9 +314,9 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                     parentFragmentManager.popBackStack()
                 }
 
-                (activity as IVariableFunction).setHomeButton(itemBinding.btnBack)
+                (activity as IVariableFunction).setBackButton(itemBinding.btnBack)
 
-                AppUtils.setActionBarStyle(itemBinding.root)
+                AppUtils.initActionBar(itemBinding.root)
 
                 itemBinding.title.gravity = Gravity.CENTER
                 itemBinding.title.setTextColor(Color.WHITE)
@@ -979,9 +979,9 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                         isRead.setImageDrawable(null)
                     }
 
-                    g_2.v(activity)
-                        .x(newsData.imageUrl)
-                        .m(snapshot)
+                    snapshot.setImageURI(
+                        newsData.imageUrl?.let(Uri::parse)
+                    )
 
                     when (newsData.mediaType) {
                         0 -> {
@@ -1241,7 +1241,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                 // When embedded, the event is raised from another fragment's context, and
                 // observers are also told with NEWSTOCKDETAIL_SCROLLY_NOTIFY.
                 if (isNewStockDetail) {
-                    functionHandler.doFunctionEvent(
+                    callback.pushFragment(
                         params,
                         10000,
                         requireParentFragment().requireParentFragment().parentFragment
@@ -1253,7 +1253,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                         null
                     )
                 } else {
-                    functionHandler.doFunctionEvent(params, 10000, parentFragment)
+                    callback.pushFragment(params, 10000, parentFragment)
                 }
             } else {
                 if (AppConfig.layoutMode == 2 && active) {

@@ -1,0 +1,8 @@
+package vb;
+
+/**
+ * 新聞的相關個股陣列
+ */
+public class RelatedStocksEvent {
+    public RelatedStock[] stocks;
+}
