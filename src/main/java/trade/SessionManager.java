@@ -59,6 +59,7 @@ public class SessionManager implements SocketManager.FrameListener {
     private final Map<String, da.TelegramListener> networkListeners = new ConcurrentHashMap<>();
     private final Map<String, AccountEventListener> accountListeners = new ConcurrentHashMap<>();
     private final List<StatusListener> statusListeners = new CopyOnWriteArrayList<>();
+    private HashtableListener propertiesListener;
     private final List<Object> observers = new CopyOnWriteArrayList<>();
     private final List<PushListener> pushListeners = new CopyOnWriteArrayList<>();
     private final List<ExchangeEventListener> eventListeners = new CopyOnWriteArrayList<>();
@@ -455,6 +456,17 @@ public class SessionManager implements SocketManager.FrameListener {
 
     public void removeListener(String name) {
         listeners.remove(name);
+    }
+
+    public void setPropertiesListener(HashtableListener listener) {
+        propertiesListener = listener;
+    }
+
+    /** Logs a login step of the account while logging is active. */
+    public void logEvent(String event, String account) {
+        if (active) {
+            log.AppLog.log("SessionManager:" + event + "(" + account + ")");
+        }
     }
 
     public void addNetworkListener(String name, da.TelegramListener listener) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.view.WindowManager;
 
 import com.belbezo.R;
@@ -24,6 +25,21 @@ public class AppUtils {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * The active network's type name ("WIFI", "MOBILE", ...), or "" without one. The bundle gets
+     * the type and subtype names.
+     */
+    public static String getNetworkTypeName(Context context, Bundle bundle) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        String name = info == null ? "" : info.getTypeName();
+        if (bundle != null) {
+            bundle.putString("TYPE_NAME", name);
+            bundle.putString("SUBTYPE_NAME", info == null ? "" : info.getSubtypeName());
+        }
+        return name;
     }
 
     public static void onLoginComplete(Context context) {

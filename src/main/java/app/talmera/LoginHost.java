@@ -22,6 +22,8 @@ import com.drateto.variable.object.STKItem;
 
 import java.util.List;
 
+import action.ActionEvent;
+
 import com.drateto.variable.object.EventListener;
 
 /**
@@ -37,6 +39,7 @@ public interface LoginHost
 	boolean isEnabledFor(String cmd);
 	boolean onValidate(String token, String password, Object href);
 	boolean handleAction(Context context, String action, int actionId, Bundle extras);
+	void onAction(ActionEvent event);
 	void dismissDialog();
 	void setListener(EventListener listener);
 	void showMessage(String msg, String ok);

@@ -161,7 +161,7 @@ public class TpHostBridge extends AbstractModuleCallbacks {
                                 TPTelegramData tpResponse = parseTelegram(telegram);
                                 if (tpResponse.fileSize > 0) {
                                     final String data = ConfigLoader.decodeText(tpResponse.data);
-                                    TradeUtility.getStorage(act);
+                                    TradeUtility.getPreferences(act);
                                     String[] fileTemp = data.split("\r\n");
                                     try {
                                         int count = Integer.valueOf(fileTemp[0].replace("@", ""));
@@ -198,7 +198,7 @@ public class TpHostBridge extends AbstractModuleCallbacks {
                                                                                 try {
                                                                                     ConfigLoader.unzipFile(filePath, act.getFilesDir().getPath() + "/");
                                                                                     new File(filePath).delete();
-                                                                                    TradeUtility.getStorage(activity).putString("DATE_" + info[2], info[0]);
+                                                                                    TradeUtility.getPreferences(activity).putString("DATE_" + info[2], info[0]);
                                                                                     if (filePath.contains("billreport")) {
                                                                                         Registry.appHost.onBillReportUpdated(activity);
                                                                                     }
@@ -217,7 +217,7 @@ public class TpHostBridge extends AbstractModuleCallbacks {
                                                                                     String name = fileResponse.fileName.substring(0, fileResponse.fileName.length() - 3);
                                                                                     ConfigLoader.unzipWithKey(filePath, resolveInFilesDir(act.getFilesDir(), name) + "/", KeyProvider.getKey(2));
                                                                                     new File(filePath).delete();
-                                                                                    TradeUtility.getStorage(activity).putString("DATE_" + info[2], info[0]);
+                                                                                    TradeUtility.getPreferences(activity).putString("DATE_" + info[2], info[0]);
                                                                                 } catch (Exception e) {
                                                                                     AlertUtil.show(act, "TP檔案：" + info[2].substring(0, info[2].indexOf(".")) + " 下載處理失敗！");
                                                                                     e.printStackTrace();
@@ -264,7 +264,7 @@ public class TpHostBridge extends AbstractModuleCallbacks {
     }
 
     private boolean isUpdateNeeded(Boolean isDownload, String[] info) {
-        String tempFile = TradeUtility.getStorage(activity).getString("DATE_" + info[2], "");
+        String tempFile = TradeUtility.getPreferences(activity).getString("DATE_" + info[2], "");
         if (isDownload) {
             DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
             try {

@@ -19,6 +19,7 @@ public class FlowManager implements Parcelable {
     private boolean serverReady;
     private boolean fileReady;
     private final List<Integer> statuses = new ArrayList<>();
+    private LoginFlow.Callback loginFlowCallback;
 
     public static synchronized FlowManager getInstance() {
         if (instance == null) {
@@ -38,6 +39,14 @@ public class FlowManager implements Parcelable {
     }
 
     public FlowManager() {
+    }
+
+    public void setLoginFlowCallback(LoginFlow.Callback callback) {
+        loginFlowCallback = callback;
+    }
+
+    public LoginFlow.Callback getLoginFlowCallback() {
+        return loginFlowCallback;
     }
 
     public void startFlow(int state) {

@@ -1,7 +1,11 @@
 package com.drateto.securities.certificate;
 
+import action.ActionEvent;
+
 /**
- * The certificate authorities whose function ids TPParserFactory knows.
+ * What the certificate library asks of its host: the config values of the product, the login
+ * being ready for the account check, and actions to run. CAType names the authorities whose
+ * function ids TPParserFactory knows.
  */
 public interface ICACallBack {
 
@@ -11,4 +15,12 @@ public interface ICACallBack {
         CHCA,
         YTSCA
     }
+
+    boolean containsProperty(String key);
+
+    String getPropertyOrDefault(String key, String defaultValue);
+
+    void onLoginReady(String data, String elecVote, String inbox);
+
+    void onAction(ActionEvent event);
 }

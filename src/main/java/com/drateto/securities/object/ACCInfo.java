@@ -439,6 +439,7 @@ public class ACCInfo implements Serializable, Parcelable {
     private String singleBID;
     private String singleAC;
     private String phoneIP;
+    private String defaultUserInfo;                                 //券商預設連線網址
     public boolean isTrail;              //單機模擬 是否啟用
     public boolean isXOREncrypt;         //是否變更加密方式
     private Hashtable<String, String> areaList;
@@ -1549,6 +1550,10 @@ public class ACCInfo implements Serializable, Parcelable {
 
     public String getPhoneIp() {
         return phoneIP;
+    }
+
+    public String getDefaultUserInfo() {
+        return defaultUserInfo;
     }
 
     public boolean isEOUseTPWD() {

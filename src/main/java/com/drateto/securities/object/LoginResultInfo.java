@@ -1,5 +1,6 @@
 package com.drateto.securities.object;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 
@@ -40,4 +41,6 @@ public abstract class LoginResultInfo {
     public abstract boolean sign(String account, String password);
 
     public abstract void reset();
+
+    public abstract void setDialog(Dialog dialog);
 }

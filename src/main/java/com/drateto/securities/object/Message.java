@@ -1,7 +1,14 @@
 package com.drateto.securities.object;
 
+import android.content.Context;
 import android.util.Log;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 
 /**
@@ -26,6 +33,31 @@ public class Message {
 
     public void reset() {
         texts.clear();
+    }
+
+    /**
+     * Adds the texts of a properties file the trade server sent (in the files directory of the
+     * activity ACCInfo holds). A missing file adds nothing.
+     */
+    public void load(String fileName) {
+        Context context = ACCInfo.getInstance().getActivity();
+        if (context == null) {
+            return;
+        }
+        File file = new File(context.getFilesDir(), fileName);
+        if (!file.exists()) {
+            return;
+        }
+        java.util.Properties properties = new java.util.Properties();
+        try (InputStream in = new FileInputStream(file)) {
+            properties.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        for (String key : properties.stringPropertyNames()) {
+            texts.put(key, properties.getProperty(key));
+        }
     }
 
     public void setMessage(String key, String msg) {

@@ -787,6 +787,15 @@ public class UserInfo
   }
 
   /**
+   * The account of the type's selected slot, or null when the type has none.
+   */
+  public String getAccount(int type)
+  {
+    UserDetailInfo info = getUserDetailInfo(type);
+    return info == null ? null : info.getAccount();
+  }
+
+  /**
    * Resolves the slot or the fallback for each type. Unknown types give null.
    */
   public UserDetailInfo getUserDetailInfo(int type)

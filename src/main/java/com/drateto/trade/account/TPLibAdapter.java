@@ -57,9 +57,10 @@ import com.drateto.variable.utility.DisplayUtil;
 
 import action.ActionEvent;
 import app.bridge.TradeListener;
+import app.browser.AppUtils;
 import app.bridge.Registry;
 import app.bridge.StringCallback;
-import ca.CaCertificate;
+import ca.Certificate;
 import ca.CaProvider;
 import app.cell.DialogUtil;
 import fingerprint.FingerprintCompat;
@@ -70,6 +71,7 @@ import log.AppLog;
 import c9.PrefStore;
 import request.RequestBuilder;
 import session.SessionUtil;
+import telegram.CommandBuilder;
 import talmera.CustomLoginFragment;
 import app.talmera.LoginHost;
 import trade.Client;
@@ -1031,7 +1033,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
                 conf.putString("GSTKS", info);
                 conf.putString("TPID", serial);
                 conf.putString("NETWORK_TYPE_NAME",
-                        LoginFlow.networkType(activity, data));
+                        AppUtils.getNetworkTypeName(activity, data));
 
                 String telecomm = RequestBuilder.getInstance().buildLogin(activity, conf);
 
@@ -1775,7 +1777,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         }
 
         @Override
-        public boolean verifyCertificate(UserInfo data, CaCertificate certificate, ICACallBack.CAType type, String prodId, int requestCode) {
+        public boolean verifyCertificate(UserInfo data, Certificate certificate, ICACallBack.CAType type, String prodId, int requestCode) {
             return false;
         }
     };
@@ -1833,7 +1835,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
 
         @Override
         public void sendCommand(String network, String op, String tag, String serverIp) {
-            String data = RequestBuilder.getInstance().buildRequest(network, op, tag, serverIp);
+            String data = CommandBuilder.getInstance().getFile(network, op, tag, serverIp);
             PublishTelegram.getInstance().send("S", data, telelgramCallback);
         }
 

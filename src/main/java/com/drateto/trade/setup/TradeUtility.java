@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.drateto.securities.object.UserGroup;
+import com.drateto.variable.object.STKItem;
 import com.drateto.variable.object.trade.SeldaRexMarket;
 
 import app.support.ColorRes;
+import c9.PrefStore;
 
 import java.math.BigDecimal;
 
@@ -26,6 +29,23 @@ public class TradeUtility {
     public static SharedPreferences loadSetting(Activity activity) {
         context = activity.getApplicationContext();
         return activity.getSharedPreferences("TradeSetting", Context.MODE_PRIVATE);
+    }
+
+    /** The trade settings as a store, for keys such as the downloaded files' dates. */
+    public static PrefStore getPreferences(Activity activity) {
+        PrefStore store = new PrefStore(activity);
+        store.open("TradeSetting");
+        return store;
+    }
+
+    /** Trading is ready once a trade user is logged in. */
+    public static boolean isTradeReady() {
+        return UserGroup.getInstance().isLoggedIn();
+    }
+
+    /** An item can be traded once a trade user is logged in. */
+    public static boolean isTradeable(STKItem item) {
+        return item != null && isTradeReady();
     }
 
     public static int getBuyColor() {

@@ -16,7 +16,7 @@ import com.drateto.securities.tpparser.TPTelegramData;
 import java.io.Serializable;
 
 import ca.Certificate;
-import ca.CertificateInfo;
+import ca.CaProvider;
 
 /**
  * Extends Serializable, so every non-transient field of an implementation must itself be
@@ -102,7 +102,7 @@ public interface ITPLoginHelper extends Serializable {
 
     boolean handleMessageResult(Message msg, Object loginResult);
 
-    CertificateInfo getCertificateInfo();
+    CaProvider getCertificateInfo();
 
     /**
      * Needs a Context in addition to the login context, so it cannot be answered from stored state

@@ -39,6 +39,14 @@ public class TPLogin implements ITPNotification {
         TPLogin.context = context;
     }
 
+    /**
+     * Before an activity switch: the next activity's restored session runs in this context with
+     * the login state kept.
+     */
+    public static void saveState(Context context, ITPLoginHelper helper) {
+        init(context);
+    }
+
     public static int getLoginState() {
         return loginState;
     }

@@ -1,0 +1,9 @@
+package state;
+
+/**
+ * Whether the primary trade module is on.
+ */
+public class PrimaryState {
+
+    public static boolean enabled;
+}

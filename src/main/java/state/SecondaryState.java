@@ -1,0 +1,18 @@
+package state;
+
+/**
+ * Whether the secondary trade module is on, and whether it is running.
+ */
+public class SecondaryState {
+
+    public static boolean enabled;
+    private static boolean active;
+
+    public static boolean isActive() {
+        return active;
+    }
+
+    public static void setActive(boolean value) {
+        active = value;
+    }
+}
