@@ -6,13 +6,9 @@ package state;
 public class SecondaryState {
 
     public static boolean enabled;
-    private static boolean active;
+    public static boolean active;
 
     public static boolean isActive() {
         return active;
-    }
-
-    public static void setActive(boolean value) {
-        active = value;
     }
 }

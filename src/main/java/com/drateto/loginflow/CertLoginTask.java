@@ -95,7 +95,7 @@ public class CertLoginTask implements Runnable {
                     }
                 }
             }
-        } catch (SocketException | NullPointerException e) {
+        } catch (SocketException e) {
             e.printStackTrace();
         }
         return "";

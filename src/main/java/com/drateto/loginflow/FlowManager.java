@@ -45,10 +45,6 @@ public class FlowManager implements Parcelable {
         loginFlowCallback = callback;
     }
 
-    public LoginFlow.Callback getLoginFlowCallback() {
-        return loginFlowCallback;
-    }
-
     public void startFlow(int state) {
         statuses.clear();
         serverReady = false;
