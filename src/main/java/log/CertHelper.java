@@ -11,6 +11,12 @@ import java.util.Locale;
 import com.drateto.securities.object.ACCInfo;
 
 import common.ByteStore;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Certificate data and remembered passwords of the accounts, kept in the app's ByteStore. The CA

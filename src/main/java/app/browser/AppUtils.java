@@ -31,6 +31,21 @@ public class AppUtils {
         return info != null && info.isConnected();
     }
 
+    /**
+     * The active network's type name ("WIFI", "MOBILE", ...), or "" without one. The bundle gets
+     * the type and subtype names.
+     */
+    public static String getNetworkTypeName(Context context, Bundle bundle) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        String name = info == null ? "" : info.getTypeName();
+        if (bundle != null) {
+            bundle.putString("TYPE_NAME", name);
+            bundle.putString("SUBTYPE_NAME", info == null ? "" : info.getSubtypeName());
+        }
+        return name;
+    }
+
     public static void onLoginComplete(Context context) {
         loginCompleted = true;
     }

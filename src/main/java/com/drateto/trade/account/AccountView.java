@@ -10,4 +10,12 @@ public class AccountView extends View {
     public AccountView(Context context) {
         super(context);
     }
+
+    public void setBounds(int left, int top, int right, int bottom) {
+        layout(left, top, right, bottom);
+    }
+
+    public boolean isActive() {
+        return isShown();
+    }
 }
