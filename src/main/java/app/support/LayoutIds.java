@@ -14,6 +14,7 @@ public final class LayoutIds {
     public static final int fragment_new_order_frame = R.layout.fragment_new_order_frame;
     public static final int item_finger_touch_account = R.layout.item_finger_touch_account;
     public static final int order_hint_popupwindow = R.layout.order_hint_popupwindow;
+    public static final int order_page = R.layout.order_page;
     public static final int order_tppwd = R.layout.order_tppwd;
     public static final int popmenufive = R.layout.popmenufive;
     public static final int popmenuten = R.layout.popmenuten;

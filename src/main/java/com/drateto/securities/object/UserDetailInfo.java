@@ -52,6 +52,13 @@ public class UserDetailInfo implements Serializable, Parcelable, Comparable<User
         return branchCode + "-" + accountNo;
     }
 
+    /**
+     * The same branch and account number.
+     */
+    public boolean isSameAccount(UserDetailInfo other) {
+        return other != null && TextUtils.equals(branchCode, other.branchCode) && TextUtils.equals(accountNo, other.accountNo);
+    }
+
     public String getBranchId() {
         return branchCode;
     }

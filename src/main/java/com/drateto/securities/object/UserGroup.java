@@ -161,6 +161,21 @@ public class UserGroup {
         return titles;
     }
 
+    /**
+     * The accounts of one type as shown to the user: "branch-account", and the user's name when
+     * the app shows account names.
+     */
+    public String[] getAccountNames(Context context, int type) {
+        UserInfo user = getCurrentUser();
+        List<UserDetailInfo> list = getAccountDetails(type);
+        String name = (user != null && ACCInfo.getInstance().isShowAccName()) ? user.getDisplayName() : "";
+        String[] names = new String[list.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = list.get(i).toDisplayString(name);
+        }
+        return names;
+    }
+
     public int getSelectedIndex(Context context, int type) {
         UserInfo user = getCurrentUser();
         return user == null ? 0 : user.getSelectIndex(type);

@@ -2,6 +2,7 @@ package com.drateto.trade.account;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.hardware.fingerprint.FingerprintManager;
@@ -1674,6 +1675,25 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
 
         @Override
         public void showNotice(String dialog) {
+        }
+
+        private ProgressDialog loadingDialog;
+
+        @Override
+        public void showLoading(String message) {
+            if (loadingDialog == null) {
+                loadingDialog = new ProgressDialog(activity);
+                loadingDialog.setCancelable(false);
+            }
+            loadingDialog.setMessage(message);
+            loadingDialog.show();
+        }
+
+        @Override
+        public void hideLoading() {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
         }
 
         @Override

@@ -200,6 +200,10 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	protected STKItem watchItem;
 	protected String teleTag;
 	protected String[] accountLabels;
+	/** accountLabels came with the page's arguments. */
+	protected boolean hasInitialData;
+	/** The order data a query page forwarded to this page. */
+	protected String menuText;
 	protected List<UserDetailInfo> accountDetails;
 	protected AccountPicker accountPicker;
 	protected BestFiveOrderView bestFiveView;
@@ -2314,6 +2318,10 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 
 	public void setMenuAnchor(TextView anchor) {
 		menuAnchor = anchor;
+	}
+
+	public void setMenuText(String text) {
+		menuText = text;
 	}
 
 	protected void onPriceStateChanged() {

@@ -66,7 +66,7 @@ import com.drateto.widget.OptionDialog;
 import com.drateto.widget.PagerSlidingTabStrip;
 import com.drateto.widget.StockActionDialog;
 
-import popup.OrderPopup;
+import menu.OrderSettingMenu;
 import result.ResultReceiver;
 import query.QueryResponse;
 import log.AppHelper;
@@ -111,7 +111,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
     private String[][] menuEntries;
     private boolean reloadPending;
     private boolean clearPending;
-    private OrderPopup orderPopup;
+    private OrderSettingMenu orderPopup;
     private ParamSettings popupResult;
     private int lastSource;
     private BackNavigator backNavigator;
@@ -202,8 +202,8 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
             // Account codes contain a dash. The two halves become the current account for this
             // account type.
             final String[] result = accountCodes[accountIndex].split("-");
-            userGroup.setCurrentAccount(accountType, result[0], result[1]);
-            userInfo.setCurrentDetail(userDetails.get(position));
+            userGroup.setSelectedAccount(accountType, result[0], result[1]);
+            userInfo.selectAccount(userDetails.get(position));
 
             String code = accountCodes[accountIndex];
             String accountText = accountNames[accountIndex];
@@ -225,8 +225,8 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
             if (currentPage > lastFixedPage) {
                 HashMap<String, String> data = ((OrderPage) pages.get(currentPage)).getFilter().getFilterResult();
                 data.put("IDNO", userGroup.getUserInfo().getAccountId());
-                data.put("BID", userGroup.getUserInfo().getInfoByType(accountType).getBid());
-                data.put("ACC", userGroup.getUserInfo().getInfoByType(accountType).getAccountNo());
+                data.put("BID", userGroup.getUserInfo().getUserDetailInfo(accountType).getBranchCode());
+                data.put("ACC", userGroup.getUserInfo().getUserDetailInfo(accountType).getAccountNo());
                 data.put("PWD", userGroup.getUserInfo().getMp());
                 ((OrderPage) pages.get(currentPage)).requery();
             }
@@ -266,8 +266,8 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                         if (currentPage > lastFixedPage) {
                             HashMap<String, String> data = ((OrderPage) pages.get(currentPage)).getFilter().getFilterResult();
                             data.put("IDNO", userGroup.getUserInfo().getAccountId());
-                            data.put("BID", userGroup.getUserInfo().getInfoByType(accountType).getBid());
-                            data.put("ACC", userGroup.getUserInfo().getInfoByType(accountType).getAccountNo());
+                            data.put("BID", userGroup.getUserInfo().getUserDetailInfo(accountType).getBranchCode());
+                            data.put("ACC", userGroup.getUserInfo().getUserDetailInfo(accountType).getAccountNo());
                             data.put("PWD", userGroup.getUserInfo().getMp());
 
                             //request
@@ -289,7 +289,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                         String tmpstr = result.indexOf("}") != -1 ? result.substring(result.indexOf("}") + 1) : result;
 
                         ((OrderPage) pages.get(currentPage)).setLoading(true);
-                        tpAdapter.loginHelper.dispatchResult(NewOrderFrame.this, tmpstr);
+                        tpAdapter.loginHelper.processLoginResponse(NewOrderFrame.this, tmpstr);
                         tpAdapter.loginHelper.showLoading("重新查詢中請稍候...");
                         break;
 
@@ -328,7 +328,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
 
                     case msgMenu:
                         tpAdapter.loginHelper.hideLoading();
-                        if (contentFragment != null && i1() != null) {
+                        if (contentFragment != null && getParentFragmentManager() != null) {
                             // suppressRefresh is static and is reset on its first use. Setting it
                             // lets the next msgMenu skip the reattach for whichever instance
                             // receives it.
@@ -338,7 +338,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                                 // Reattaching rebuilds the view. onCreateView then runs with
                                 // viewPager already set and only rewires the header.
                                 isTabChanging = true;
-                                i1().n().m(contentFragment).h(contentFragment).j();
+                                getParentFragmentManager().beginTransaction().detach(contentFragment).attach(contentFragment).commit();
                             }
                         }
                         break;
@@ -420,7 +420,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
      */
     private void showErrorAndReset(final String message) {
         // last received response is not successful
-        userGroup.getSelectionMap().clear();
+        userGroup.getCachedCommands().clear();
         tpAdapter.loginHelper.hideLoading();
 
         showMessage(message);
@@ -447,7 +447,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
             // filter. The order-menu button is hidden. Trade pages show only the order-menu
             // button.
             if (page > lastFixedPage) {
-                ((OrderPage) pagerAdapter.u(page)).onSelected();
+                ((OrderPage) pagerAdapter.getItem(page)).onSelected();
 
                 refreshButton.setVisibility(View.VISIBLE);
                 // This listener captures the page index, not currentPage. It keeps requerying that
@@ -457,14 +457,14 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                     @Override
                     public void onClick(final View v) {
                         try {
-                            ((OrderPage) pagerAdapter.u(page)).requery();
+                            ((OrderPage) pagerAdapter.getItem(page)).requery();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 });
-                ((OrderPage) pagerAdapter.u(page)).setFilterButton(filterButton);
-                if (TextUtils.isEmpty(((OrderPage) pagerAdapter.u(page)).getStatusText())) {
+                ((OrderPage) pagerAdapter.getItem(page)).setFilterButton(filterButton);
+                if (TextUtils.isEmpty(((OrderPage) pagerAdapter.getItem(page)).getStatusText())) {
                     filterButton.setVisibility(View.GONE);
                 } else {
                     filterButton.setVisibility(View.VISIBLE);
@@ -473,7 +473,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
 
                     @Override
                     public void onClick(final View v) {
-                        ((OrderPage) pagerAdapter.u(page)).onFilterClick();
+                        ((OrderPage) pagerAdapter.getItem(page)).onFilterClick();
                     }
                 });
                 orderMenuButton.setVisibility(View.GONE);
@@ -516,15 +516,15 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
         final AccountsObject libData = userGroup.getAccountsObject();
 
         if (orderType == OrderType.SO) {
-            menuEntries = libData.getStockMenus();
+            menuEntries = libData.getNList();
             // The SODATA labels mark initial data. When only SYDATA exists, it is used and flagged
             // instead.
-            if (a1() != null) {
-                currentTrade.accountLabels = a1().getStringArray("SODATA");
+            if (getArguments() != null) {
+                currentTrade.accountLabels = getArguments().getStringArray("SODATA");
                 if (currentTrade.accountLabels != null) {
                     currentTrade.hasInitialData = true;
                 } else {
-                    currentTrade.accountLabels = a1().getStringArray("SYDATA");
+                    currentTrade.accountLabels = getArguments().getStringArray("SYDATA");
                     if (currentTrade.accountLabels != null) {
                         ((FuturesOrderPage) currentTrade).useSyData = true;
                     }
@@ -533,13 +533,13 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
             tabTitles.add("下單");
             pageTitle = "證券";
         } else if (orderType == OrderType.ODD) {
-            menuEntries = libData.getStockMenus();
-            if (a1() != null) {
-                currentTrade.accountLabels = a1().getStringArray("ODDDATA");
+            menuEntries = libData.getNList();
+            if (getArguments() != null) {
+                currentTrade.accountLabels = getArguments().getStringArray("ODDDATA");
                 if (currentTrade.accountLabels != null) {
                     currentTrade.hasInitialData = true;
                 } else {
-                    currentTrade.accountLabels = a1().getStringArray("SYDATA");
+                    currentTrade.accountLabels = getArguments().getStringArray("SYDATA");
                     if (currentTrade.accountLabels != null) {
                         ((OddLotOrderPage) currentTrade).useSyData = true;
                     }
@@ -550,7 +550,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
         } else if (orderType == OrderType.FO || orderType == OrderType.FOOption) {
             // Futures and options use two fixed pages, so lastFixedPage becomes 1. An options
             // frame puts its labels on the secondary trade.
-            menuEntries = libData.getFuturesMenus();
+            menuEntries = libData.getNfoList();
             if (AppConfig.productType == 1) {
                 currentTrade = new FuturesTradePage1();
                 secondaryTrade = new AlertConditionSettingSubPage();
@@ -564,20 +564,20 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                 currentTrade = new FuturesTradePage4();
                 secondaryTrade = new OptionTradePage4();
             }
-            if (a1() != null) {
+            if (getArguments() != null) {
                 if (this.orderType == OrderType.FO) {
-                    currentTrade.accountLabels = a1().getStringArray("FODATA");
+                    currentTrade.accountLabels = getArguments().getStringArray("FODATA");
                     if (currentTrade.accountLabels != null) {
                         currentTrade.hasInitialData = true;
                     } else {
-                        currentTrade.accountLabels = a1().getStringArray("FYDATA");
+                        currentTrade.accountLabels = getArguments().getStringArray("FYDATA");
                     }
                 } else {
-                    secondaryTrade.accountLabels = a1().getStringArray("FODATA");
+                    secondaryTrade.accountLabels = getArguments().getStringArray("FODATA");
                     if (secondaryTrade.accountLabels != null) {
                         secondaryTrade.hasInitialData = true;
                     } else {
-                        secondaryTrade.accountLabels = a1().getStringArray("FYDATA");
+                        secondaryTrade.accountLabels = getArguments().getStringArray("FYDATA");
                     }
                 }
             }
@@ -586,7 +586,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
             tabTitles.add("選擇權下單");
             lastFixedPage = 1;
         } else if (orderType == OrderType.GO) {
-            menuEntries = libData.getSubBrokerageMenus();
+            menuEntries = libData.getNgList();
             if (AppConfig.productType == 1) {
                 currentTrade = new GoOrderPage1();
             } else if (AppConfig.productType == 2) {
@@ -597,8 +597,8 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                 currentTrade = new GoOrderPage4();
             }
 
-            if (a1() != null) {
-                currentTrade.accountLabels = a1().getStringArray("GODATA");
+            if (getArguments() != null) {
+                currentTrade.accountLabels = getArguments().getStringArray("GODATA");
                 if (currentTrade.accountLabels != null) {
                     currentTrade.hasInitialData = true;
                 }
@@ -606,7 +606,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
             pageTitle = "複委託";
             tabTitles.add("下單");
         } else if (orderType == OrderType.EO) {
-            menuEntries = libData.getOverseasFuturesMenus();
+            menuEntries = libData.getNeList();
             if (AppConfig.productType == 1) {
                 currentTrade = new OverseasTradePage();
             } else if (AppConfig.productType == 2) {
@@ -617,8 +617,8 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                 currentTrade = new OverseasTradeSubPage();
             }
 
-            if (a1() != null) {
-                currentTrade.accountLabels = a1().getStringArray("EODATA");
+            if (getArguments() != null) {
+                currentTrade.accountLabels = getArguments().getStringArray("EODATA");
                 if (currentTrade.accountLabels != null) {
                     currentTrade.hasInitialData = true;
                 }
@@ -701,7 +701,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
     }
 
     private Fragment currentFragment() {
-        return pagerAdapter.u(currentPage);
+        return pagerAdapter.getItem(currentPage);
     }
 
     /**
@@ -767,7 +767,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
         confirmAction = null;
         cancelAction = null;
         // format: message:confirmText,confirmAction;cancelText,cancelAction
-        String[] arr = accounts.getConfirmMessages()[0].split(":");
+        String[] arr = accounts.getDlg()[0].split(":");
         final String msg = arr[0];
         String[] btns = null;
         // Example: "Go on?:Yes,ACT1;No,CANCEL" gives message "Go on?", confirm "Yes" with action
@@ -796,8 +796,8 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
         builder.setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (!TextUtils.isEmpty(confirmAction) && accounts.hasAction(confirmAction)) {
-                    String msg = (String) accounts.getActionMap().get(
+                if (!TextUtils.isEmpty(confirmAction) && accounts.hasLinkFunc(confirmAction)) {
+                    String msg = (String) accounts.getLinkFunc().get(
                             confirmAction);
                     handleResponseText(msg);
                 }
@@ -816,8 +816,8 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                             tpAdapter.loginHelper.hideLoading();
                             return;
                         }
-                        if (accounts.hasAction(cancelAction)) {
-                            String msg1 = (String) accounts.getActionMap().get(
+                        if (accounts.hasLinkFunc(cancelAction)) {
+                            String msg1 = (String) accounts.getLinkFunc().get(
                                     cancelAction);
                             handleResponseText(msg1);
                         }
@@ -836,12 +836,12 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
      */
     private void refreshAccount(final String account) {
 
-        accountCodes = userGroup.getAccountCodes(activity, accountType);
+        accountCodes = userGroup.getAccountTitles(accountType);
         accountNames = userGroup.getAccountNames(activity, accountType);
         // The details list is loaded only if it is still null. The codes and names above are
         // always reloaded.
         if (userDetails == null)
-            userDetails = userGroup.getAccountDetails(activity, accountType);
+            userDetails = userGroup.getAccountList(activity, accountType);
         for (int i = 0; i < accountCodes.length; i++) {
 
             if (TextUtils.equals(account, accountCodes[i].replace("-", ""))) {
@@ -850,7 +850,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                 break;
             }
         }
-        userInfo.setCurrentDetail(userDetails.get(accountIndex));
+        userInfo.selectAccount(userDetails.get(accountIndex));
         // change account text
         String code = accountCodes[accountIndex];
         final String accountText = accountNames[accountIndex];
@@ -863,13 +863,13 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
             secondaryTrade.accountTitleView.setTag(code);
         }
 
-        DisplayUtil.setFitText(accountInfoView, userInfo.getInfoByType(accountType).getDisplayName(), accountInfoView.getWidth(),
+        DisplayUtil.setFitText(accountInfoView, userInfo.getUserDetailInfo(accountType).getBranchName(), accountInfoView.getWidth(),
                 (int) DisplayUtil.dpToPx(activity, 16));
         // refresh current page
         HashMap<String, String> data = ((OrderPage) pages.get(currentPage)).getFilter().getFilterResult();
         data.put("IDNO", userGroup.getUserInfo().getAccountId());
-        data.put("BID", userGroup.getUserInfo().getInfoByType(accountType).getBid());
-        data.put("ACC", userGroup.getUserInfo().getInfoByType(accountType).getAccountNo());
+        data.put("BID", userGroup.getUserInfo().getUserDetailInfo(accountType).getBranchCode());
+        data.put("ACC", userGroup.getUserInfo().getUserDetailInfo(accountType).getAccountNo());
         data.put("PWD", userGroup.getUserInfo().getMp());
         ((OrderPage) pages.get(currentPage)).requery();
     }
@@ -882,8 +882,8 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
     private void updateAccountInfo() {
         // get default account index and load its account name
         if (userDetails == null)
-            userDetails = userGroup.getAccountDetails(activity, accountType);
-        UserDetailInfo detailInfo = userGroup.getAccountDetail(accountType);
+            userDetails = userGroup.getAccountList(activity, accountType);
+        UserDetailInfo detailInfo = userGroup.getUserInfo().getUserDetailInfo(accountType);
 
         if (detailInfo != null) {
             int i = 0;
@@ -899,7 +899,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
             }
             if (!dirty) {
                 try {
-                    accountIndex = userGroup.findDefaultIndex(activity, accountType);
+                    accountIndex = userGroup.getSelectedIndex(activity, accountType);
                 } catch (final Exception e) {
                     e.printStackTrace();
                     accountIndex = 0;
@@ -909,13 +909,13 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
         } else {
             accountIndex = 0;
             detailInfo = userDetails.get(0);
-            userGroup.setAccountDetail(accountType, detailInfo);
+            userGroup.getUserInfo().setCurrentInfo(accountType, detailInfo);
         }
 
         if (detailInfo != null) {
             accountTypeView.setText(pageTitle);
             accountTypeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            DisplayUtil.setFitText(accountInfoView, detailInfo.getDisplayName() + " " + detailInfo.getDisplayCode(), accountInfoView.getWidth(),
+            DisplayUtil.setFitText(accountInfoView, detailInfo.getBranchName() + " " + detailInfo.getFullAccount(), accountInfoView.getWidth(),
                     (int) DisplayUtil.dpToPx(activity, 16));
         } else {
             // Shown when the account type has no account.
@@ -1107,9 +1107,9 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
      * no codes.
      */
     private void showAccountPicker() {
-        accountCodes = userGroup.getAccountCodes(activity, accountType);
+        accountCodes = userGroup.getAccountTitles(accountType);
         accountNames = userGroup.getAccountNames(activity, accountType);
-        userDetails = userGroup.getAccountDetails(activity, accountType);
+        userDetails = userGroup.getAccountList(activity, accountType);
 
         if (accountCodes != null && accountCodes.length > 0) {
             final OptionDialog.Builder builder = new OptionDialog.Builder(activity);
@@ -1158,8 +1158,8 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
     }
 
     @Override
-    public void A2() {
-        super.A2();
+    public void onResume() {
+        super.onResume();
         currentTrade.setMenuAnchor(orderMenuButton);
     }
 
@@ -1167,8 +1167,8 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
      * Saves the selected account index, which f2 reads back.
      */
     @Override
-    public void B2(final Bundle outstate) {
-        super.B2(outstate);
+    public void onSaveInstanceState(final Bundle outstate) {
+        super.onSaveInstanceState(outstate);
         outstate.putInt("ACCOUNT_INDEX", accountIndex);
     }
 
@@ -1182,7 +1182,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
      * and menu messages at the end. Every path still leads to a refreshPage call.
      */
     @Override
-    public void onTelegramResult(final TPTelegramData result) {
+    public void onResult(final TPTelegramData result) {
         if (result.gatewayCode == 0 && result.peterCode == 0) {
             tpAdapter.loginHelper.hideLoading();
             final AccountsObject libData = (AccountsObject) result.tp;
@@ -1193,20 +1193,20 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                 return;
             }
             //server returned a message
-            if (!TextUtils.isEmpty(libData.getMessage())) {
+            if (!TextUtils.isEmpty(libData.getMsg())) {
 
                 final boolean doRefresh = result.parse_funcID.startsWith("W8001") || result.parse_funcID.startsWith("WBNK");
 
-                final String confirm = libData.getActionCode();
+                final String confirm = libData.getMsgAct();
                 // A server message without an action code is shown as is. For W2801 the current
                 // page's payload is then reopened through openFunction.
                 if (confirm == null) {
                     if (result.parse_funcID.startsWith("W2801")) {
-                        showMessage(libData.getMessage());
+                        showMessage(libData.getMsg());
                         openFunction(((OrderPage) pages.get(currentPage)).getPayload().text, null, false);
                         return;
                     }
-                    showMessage(libData.getMessage());
+                    showMessage(libData.getMsg());
                     refreshPage();
                     return;
                 }
@@ -1216,9 +1216,9 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                     // RELOAD replies are shown after the page requeries. Code 99 runs that at once
                     // when active pop messages are on and the result code is not "-1". Otherwise
                     // msgShowResult runs 100 ms later.
-                    ResultMessage resultMessage = new ResultMessage(libData.getMessage(), "RELOAD");
+                    ResultMessage resultMessage = new ResultMessage(libData.getMsg(), "RELOAD");
                     resultMessage.reloadFlag = true;
-                    if (accInfo.isActivePopMsg() && !"-1".equals(libData.getResultCode())) {
+                    if (accInfo.isActivePopMsg() && !"-1".equals(libData.getCode())) {
                         handler.sendMessage(handler.obtainMessage(99, resultMessage));
                     } else {
                         handler.sendMessageDelayed(handler.obtainMessage(msgShowResult, resultMessage), 100);
@@ -1228,9 +1228,9 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                 // An action code starting with "@" shows the message and then opens the function
                 // mapped to that code. Processing goes on afterwards.
                 if (confirm.startsWith("@")) {
-                    showMessage(libData.getMessage());
-                    String aType = libData.getActionCode();
-                    showLoadingFlow((String) libData.getActionMap().get(aType));
+                    showMessage(libData.getMsg());
+                    String aType = libData.getMsgAct();
+                    showLoadingFlow((String) libData.getLinkFunc().get(aType));
                 }
                 // For W8001 and WBNK replies that carry a message, the frame only refreshes and
                 // stops here.
@@ -1241,7 +1241,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
             }
 
             // Confirm prompts are built on the handler through msgAccounts.
-            if (libData.getConfirmMessages() != null) {
+            if (libData.getDlg() != null) {
                 handler.sendMessage(handler.obtainMessage(msgAccounts, libData));
                 refreshPage();
                 return;
@@ -1268,7 +1268,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                     || result.parse_funcID.startsWith("W2012")
                     || result.parse_funcID.startsWith("W1801")
                     || result.parse_funcID.startsWith("W2801")) {
-                if (null == libData.getMessage()) {
+                if (null == libData.getMsg()) {
                     showMessage(ACCInfo.getMessage("A_DONE"));
                 }
             }
@@ -1476,7 +1476,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                 }
             }
 
-            tpAdapter.loginHelper.dispatchResult(this, params);
+            tpAdapter.loginHelper.processLoginResponse(this, params);
             return true;
         }
         return false;
@@ -1492,9 +1492,9 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
      * options use 1, sub-brokerage uses 2 and overseas uses 3. An unknown event keeps SO and 0.
      */
     @Override
-    public void f2(final Bundle savedInstanceState) {
-        super.f2(savedInstanceState);
-        activity = V0();
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = requireActivity();
         userGroup = UserGroup.getInstance();
         accInfo = ACCInfo.getInstance();
         userInfo = userGroup.getUserInfo();
@@ -1502,10 +1502,10 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
         lastSource = -1;
         // The starting tab comes from saved settings and is applied in onCreateView.
         currentPage = OrderSettings.getInt("NewOrderFrame_TAB", 0);
-        titleKey = a1().getString("TitleKey");
+        titleKey = getArguments().getString("TitleKey");
 
-        if (a1() != null && a1().getString("FunctionEvent") != null) {
-            String funcEvent = a1().getString("FunctionEvent");
+        if (getArguments() != null && getArguments().getString("FunctionEvent") != null) {
+            String funcEvent = getArguments().getString("FunctionEvent");
             if (funcEvent.equals("SO_Order")) {
                 orderType = OrderType.SO;
                 accountType = 0;
@@ -1579,7 +1579,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
             }
         });
 
-        accountCodes = userGroup.getAccountCodes(activity, accountType);
+        accountCodes = userGroup.getAccountTitles(accountType);
         // With only one account the header cannot be tapped to open the account picker.
         if (accountCodes.length == 1) {
             container1.setBackgroundColor(Color.TRANSPARENT);
@@ -1606,10 +1606,10 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                     }
                     ConfigLoader.reset(activity);
 
-                    orderPopup = new OrderPopup(activity);
+                    orderPopup = new OrderSettingMenu(activity);
                     orderPopup.setOutsideTouchable(true);
-                    orderPopup.setAnchor(rootView);
-                    orderPopup.setOnDismissListener(new OrderPopup.DismissListener() {
+                    orderPopup.showAt(rootView);
+                    orderPopup.setOnDismissListener(new OrderSettingMenu.OnDismissListener() {
 
                         @Override
                         public void dismiss() {
@@ -1620,8 +1620,8 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
             });
         }
 
-        getActionBar().z(16);
-        getActionBar().w(info);
+        getActionBar().setDisplayOptions(16);
+        getActionBar().setCustomView(info);
 
         // Second pass, when the view is rebuilt: pages, adapter and pager are kept. Only the
         // freshly inflated header is wired to the current page, and the function returns early.
@@ -1631,7 +1631,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                 @Override
                 public void onClick(final View view) {
                     try {
-                        ((OrderPage) pagerAdapter.u(currentPage)).requery();
+                        ((OrderPage) pagerAdapter.getItem(currentPage)).requery();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1641,18 +1641,18 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
 
                 @Override
                 public void onClick(final View v) {
-                    ((OrderPage) pagerAdapter.u(currentPage)).onFilterClick();
+                    ((OrderPage) pagerAdapter.getItem(currentPage)).onFilterClick();
                 }
             });
 
-            if (pagerAdapter.u(currentPage) instanceof BaseTrade) {
+            if (pagerAdapter.getItem(currentPage) instanceof BaseTrade) {
                 orderMenuButton.setVisibility(View.VISIBLE);
-                ((BaseTrade) pagerAdapter.u(currentPage)).onItemsChanged(null);
+                ((BaseTrade) pagerAdapter.getItem(currentPage)).onItemsChanged(null);
             } else {
                 // For a query page the filter is refilled and requeried through msgReloadFilter 2
                 // s later, not straight away.
                 refreshButton.setVisibility(View.VISIBLE);
-                if (TextUtils.isEmpty(((OrderPage) pagerAdapter.u(currentPage)).getStatusText())) {
+                if (TextUtils.isEmpty(((OrderPage) pagerAdapter.getItem(currentPage)).getStatusText())) {
                     filterButton.setVisibility(View.GONE);
                 } else {
                     filterButton.setVisibility(View.VISIBLE);
@@ -1679,7 +1679,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
         tabTitles = new ArrayList<String>();
         setupTabs();
         currentTrade.setMenuAnchor(orderMenuButton);
-        pagerAdapter = new OrderPagerAdapter(b1(), pages,
+        pagerAdapter = new OrderPagerAdapter(getChildFragmentManager(), pages,
                 tabTitles);
         viewPager.setAdapter(pagerAdapter);
         // Keeps every page alive off screen, so the fragments in pages stay live while the user
@@ -1701,28 +1701,28 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
             }
         });
         indicator.setViewPager(viewPager);
-        indicator.setOnPageChangeListener(new ViewPager.j_2() {
+        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void q0(final int position) {
+            public void onPageSelected(final int position) {
                 selectPage(position);
                 AppHelper.logPageView(activity);
                 isTabSwiped = false;
             }
 
             @Override
-            public void p(final int arg0, final float arg1, final int arg2) {
+            public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
             }
 
             @Override
-            public void k0(final int arg0) {
+            public void onPageScrollStateChanged(final int arg0) {
             }
         });
 
         // An active message passed in the arguments is marked shown. It is handled 500 ms later as
         // an order or a deal notice.
-        if (a1().containsKey("ActiveMessage")) {
-            final ActiveMessage message = (ActiveMessage) a1().getParcelable("ActiveMessage");
+        if (getArguments().containsKey("ActiveMessage")) {
+            final ActiveMessage message = (ActiveMessage) getArguments().getParcelable("ActiveMessage");
             if (message != null) {
                 message.setShown(true);
                 if (message.isOrderNotice()) {
@@ -1763,7 +1763,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
      * Adapter over the shared pages map and title list. The same objects are filled by setupTabs,
      * so positions line up with keys in pages and indexes in tabTitles.
      */
-    private class OrderPagerAdapter extends androidx.fragment.app.o_2 {
+    private class OrderPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         private SparseArray<Fragment> fragments;
         private ArrayList<String> titles;
@@ -1776,7 +1776,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             // The count is the number of stored pages. u() looks pages up by key, so the keys in
             // pages must run without gaps from 0 for every position to resolve.
             return fragments == null ? 0 : fragments.size();
@@ -1786,18 +1786,18 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
          * Together with the page-change listener, this makes selected pages rebuild.
          */
         @Override
-        public int f(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE, so pages are always recreated
             return -2;
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }
@@ -1810,8 +1810,8 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
 
         public void goBack() {
 
-            if (i1().o0() > 0) {
-                i1().U0();
+            if (getParentFragmentManager().getBackStackEntryCount() > 0) {
+                getParentFragmentManager().popBackStack();
             } else {
                 ((IFunction) activity).attachActivity(activity);
             }
@@ -1952,7 +1952,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
 
                                 // Each returned item gets its own quote menu. The menus are posted
                                 // to the handler so that the dialog is built in handleMessage.
-                                final ParsedTelegram model = ParserTelegram.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.extractBody(result.body));
+                                final ParsedTelegram model = ParserTelegram.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.decode(result.body));
                                 for (int i = 0; i < model.items.size(); i++) {
                                     final Message msg = Message.obtain();
                                     msg.obj = model.items.get(i);
@@ -1970,7 +1970,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
 
         @Override
         public void onBack() {
-            i1().U0();
+            getParentFragmentManager().popBackStack();
         }
 
         @Override
@@ -2043,7 +2043,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                             handler.sendMessage(handler.obtainMessage(msgAlert, "查無此商品!"));
                             return;
                         }
-                        final ParsedTelegram model = ParserTelegram.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.extractBody(result.body));
+                        final ParsedTelegram model = ParserTelegram.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.decode(result.body));
 
                         final STKItem item = model.items.get(0);
                         if (item != null && item.errorMessage == null) {
@@ -2107,7 +2107,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
         }
 
         public String getCurrentTabTitle(){
-            return pagerAdapter.g(currentPage).toString();
+            return pagerAdapter.getPageTitle(currentPage).toString();
         }
     }
 }

@@ -189,4 +189,11 @@ public interface ITPLoginHelper extends Serializable {
     boolean isValidAccount(String account);
 
     void showNotice(String message);
+
+    /**
+     * Shows a waiting indicator with the message until hideLoading.
+     */
+    void showLoading(String message);
+
+    void hideLoading();
 }

@@ -8,5 +8,6 @@ import com.drateto.securities.tpparser.TPTelegramData;
 public interface LoginRequest {
     void onResult(TPTelegramData data);
 
-    void onTimeout(String funcId, String message);
+    default void onTimeout(String funcId, String message) {
+    }
 }

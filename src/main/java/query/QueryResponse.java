@@ -1,0 +1,7 @@
+package query;
+
+/**
+ * The answer to an account query.
+ */
+public class QueryResponse {
+}
