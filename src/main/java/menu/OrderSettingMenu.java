@@ -53,6 +53,10 @@ public class OrderSettingMenu {
         popup.showAtLocation(anchor, Gravity.TOP | Gravity.END, 0, 0);
     }
 
+    public void setOutsideTouchable(boolean touchable) {
+        popup.setOutsideTouchable(touchable);
+    }
+
     public boolean isShowing() {
         return popup.isShowing();
     }

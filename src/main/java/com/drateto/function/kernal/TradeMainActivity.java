@@ -16,6 +16,8 @@ import com.drateto.variable.object.EnumSet;
 import com.drateto.variable.object.EventListener;
 import com.drateto.variable.object.StockSelectListener;
 
+import action.ActionEvent;
+
 import app.bridge.MessageHandler;
 import app.bridge.MyStockSession;
 
@@ -205,6 +207,10 @@ public abstract class TradeMainActivity extends MainActivity {
     }
 
     public void setListener(EventListener listener) {
+    }
+
+    public void onAction(ActionEvent event) {
+        onEvent(event);
     }
 
     /**

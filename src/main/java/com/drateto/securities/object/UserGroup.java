@@ -161,6 +161,21 @@ public class UserGroup {
         return titles;
     }
 
+    /**
+     * The accounts of one type as shown to the user: "branch-account", and the user's name when
+     * the app shows account names.
+     */
+    public String[] getAccountNames(Context context, int type) {
+        UserInfo user = getCurrentUser();
+        List<UserDetailInfo> list = getAccountDetails(type);
+        String name = (user != null && ACCInfo.getInstance().isShowAccName()) ? user.getDisplayName() : "";
+        String[] names = new String[list.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = list.get(i).toDisplayString(name);
+        }
+        return names;
+    }
+
     public int getSelectedIndex(Context context, int type) {
         UserInfo user = getCurrentUser();
         return user == null ? 0 : user.getSelectIndex(type);
@@ -246,20 +261,6 @@ public class UserGroup {
     public String getUserSecurityId(UserInfo info) {
         UserDetailInfo account = info.getSAccount();
         return account != null ? account.getFullAccount() : "";
-    }
-
-    /** The current user's accounts of one type as display names, null when there are none. */
-    public String[] getAccountNames(Context context, int type) {
-        UserInfo user = getCurrentUser();
-        List<UserDetailInfo> list = getAccountDetails(type);
-        if (user == null || list.isEmpty()) {
-            return null;
-        }
-        String[] names = new String[list.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = list.get(i).toDisplayString(user.getDisplayName());
-        }
-        return names;
     }
 
     /** The current user's account of that type now in use, or null. */

@@ -2,6 +2,7 @@ package com.drateto.trade.account;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.hardware.fingerprint.FingerprintManager;
@@ -1678,6 +1679,25 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         public void showNotice(String dialog) {
         }
 
+        private ProgressDialog loadingDialog;
+
+        @Override
+        public void showLoading(String message) {
+            if (loadingDialog == null) {
+                loadingDialog = new ProgressDialog(activity);
+                loadingDialog.setCancelable(false);
+            }
+            loadingDialog.setMessage(message);
+            loadingDialog.show();
+        }
+
+        @Override
+        public void hideLoading() {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+        }
+
         @Override
         public void requestPermissions(String[] permissions) {
         }
@@ -1685,6 +1705,11 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         @Override
         public void storeUserCredentials(String account, String mp, String key, String productId) {
             requestCertificate(account, mp, key, productId);
+        }
+
+        @Override
+        public void downloadCert(String id, String password, String prodId) {
+            requestCertificate(id, password, "", prodId);
         }
 
         @Override

@@ -67,13 +67,6 @@ public class TradeUtility {
         return SeldaRexMarket.OVERSEAS_FUTURES.code.equals(marketType);
     }
 
-    /** The app's default preference store, loaded. */
-    public static PrefStore getPreferences(Activity activity) {
-        PrefStore store = new PrefStore(activity);
-        store.loadDefault();
-        return store;
-    }
-
     /** Overseas futures price formats with a fraction part ("a'b") take the alternate pattern. */
     public static boolean isAlternatePriceFormat(String priceFormat) {
         return priceFormat != null && priceFormat.contains("'");

@@ -194,4 +194,11 @@ public interface ITPLoginHelper extends Serializable {
      * Downloads the mobile certificate of the account, checked with its trade password.
      */
     void downloadCert(String id, String password, String prodId);
+
+    /**
+     * Shows a waiting indicator with the message until hideLoading.
+     */
+    void showLoading(String message);
+
+    void hideLoading();
 }
