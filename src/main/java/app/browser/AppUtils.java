@@ -84,4 +84,59 @@ public class AppUtils {
         }
         return code;
     }
+
+    /** The file name of the alert conditions ini of a market, read with openFileInput. */
+    public static String getAlertIniPath(Context context, String market) {
+        return "alert_" + market + ".xml";
+    }
+
+    /** Keeps the alert switches of AlertSettingManager in the preferences. */
+    public static void saveAlertSettings(Activity activity) {
+        android.content.SharedPreferences.Editor editor = activity.getSharedPreferences("AlertSetting", Context.MODE_PRIVATE).edit();
+        for (com.drateto.variable.object.AlertSettingManager.AlertSettingItem item
+                : com.drateto.variable.object.AlertSettingManager.getInstance().getItems()) {
+            editor.putBoolean(item.code, item.enabled);
+        }
+        editor.apply();
+    }
+
+    /** The account code the group server files a user's groups under. */
+    public static String getAccountCode(String userId) {
+        return userId == null ? "" : userId;
+    }
+
+    /** The group names sent with a save: the names when they may be edited, else the group key. */
+    public static String buildGroupName(boolean editable, String groupKey, String names) {
+        return editable ? names : groupKey;
+    }
+
+    /** Keeps the last saved group key of the account. */
+    public static void saveGroupCache(Activity activity, String account, String groupKey) {
+        activity.getSharedPreferences("CustomList", Context.MODE_PRIVATE).edit()
+                .putString("GroupCache_" + account, groupKey).apply();
+    }
+
+    private static final android.util.SparseArray<android.os.Bundle> bundles = new android.util.SparseArray<>();
+
+    /** The bundle kept for the owner of key (its hashCode), made empty on first use. */
+    public static android.os.Bundle getBundle(int key) {
+        android.os.Bundle bundle = bundles.get(key);
+        if (bundle == null) {
+            bundle = new android.os.Bundle();
+            bundles.put(key, bundle);
+        }
+        return bundle;
+    }
+
+    public static void clearBundle(int key) {
+        bundles.remove(key);
+    }
+
+    public static void hideKeyboard(Activity activity, View view) {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
 }

@@ -1,7 +1,9 @@
 package app.chart2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 import com.drateto.function.BaseFragment;
 import com.drateto.function.DetailLayoutIds;
 import com.drateto.function.DetailViewIds;
+import com.drateto.variable.object.EnumSet.CustomListType;
+import com.drateto.variable.utility.ConfigLoader;
 import com.drateto.variable.utility.PrefUtil;
 import com.drateto.widget.DetailInfoDialog;
 import com.drateto.widget.DratetoViewPagerFinance;
@@ -63,6 +67,10 @@ public class FinanceBaseFragment extends BaseFragment {
     protected boolean columnChanged;
     protected DetailInfoDialog sortMenuDialog;
     protected GroupStore groupStore = new GroupStore();
+    /** The groups' names under their ids. */
+    protected BaseBundle stringStore = new Bundle();
+    protected SortMenuHelper sortMenuHelper;
+    protected String selectedSortItem;
     protected Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -77,6 +85,7 @@ public class FinanceBaseFragment extends BaseFragment {
         super.onAttach(context);
         stockProperties = properties;
         customPrefs = context.getSharedPreferences(PrefUtil.PREF_NAME, Context.MODE_PRIVATE);
+        stringStore = groupStore.getGroupNames(context, CustomListType.ALL);
     }
 
     @Override
@@ -89,6 +98,10 @@ public class FinanceBaseFragment extends BaseFragment {
         arrowSize = (int) textSize;
         setupViewPager(inflater, container);
         return rootView;
+    }
+
+    protected Properties getGroupProperties(Activity activity) {
+        return ConfigLoader.getProperties(activity);
     }
 
     protected void setupViewPager(LayoutInflater inflater, ViewGroup container) {

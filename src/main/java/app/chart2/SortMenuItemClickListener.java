@@ -46,9 +46,9 @@ class SortMenuItemClickListener implements AdapterView.OnItemClickListener {
             // items.
             listener.fragment.selectedGroup = listener.fragment.groupIds[position];
             // Persists the chosen group id under "GID_<prefix>_<suffix>".
-            PrefUtil.putString(listener.fragment.activity, "GID_" + AppConfig.groupKeyPrefix + "_" + AppConfig.groupKeySuffix,
+            PrefUtil.putString(listener.fragment.getActivity(), "GID_" + AppConfig.groupKeyPrefix + "_" + AppConfig.groupKeySuffix,
                 listener.fragment.selectedGroup);
-            if (listener.fragment.groupStore.hasCustomGroup(listener.fragment.activity)) {
+            if (listener.fragment.groupStore.hasCustomGroup(listener.fragment.getActivity())) {
                 // Every entry tagged "name<gid>:" sets the title, so the last match wins. The
                 // stringStore value is set first so a failed decode still leaves a title. If
                 // nothing matches, the previous title stays.

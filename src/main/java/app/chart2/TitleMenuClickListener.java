@@ -44,7 +44,7 @@ class TitleMenuClickListener implements View.OnClickListener {
                 items = lstValue.toArray(new String[lstValue.size()]);
             } else {
                 fragment.resolvedItems = new String[fragment.defaultItems.length];
-                if (fragment.groupStore.hasCustomGroup(fragment.activity)) {
+                if (fragment.groupStore.hasCustomGroup(fragment.getActivity())) {
                     // Only the first five saved entries are read. The text after the first ":" is
                     // URL-decoded as the display name, e.g. "name2:Tech%20Stocks" gives "Tech
                     // Stocks". Any failure, such as a missing entry or a bad escape, falls back to
@@ -67,14 +67,14 @@ class TitleMenuClickListener implements View.OnClickListener {
                 }
             }
 
-            if (fragment.activity instanceof SyncCallbacks) {
-                ((SyncCallbacks) fragment.activity).onSyncAction(null, ICloudSyncListener.ActionType.SyncButtonState, null);
+            if (fragment.getActivity() instanceof SyncCallbacks) {
+                ((SyncCallbacks) fragment.getActivity()).onSyncAction(null, ICloudSyncListener.ActionType.SyncButtonState, null);
             }
-            String groupMenuTitle = fragment.getGroupProperties(fragment.activity).getProperty("CUSTOMER_GROUP_MENU", "");
+            String groupMenuTitle = fragment.getGroupProperties(fragment.getActivity()).getProperty("CUSTOMER_GROUP_MENU", "");
             // The same items array and title go to the item handler, which matches a pick by
             // position and by title.
-            fragment.sortMenuDialog = DialogUtil.showListDialog(fragment.activity, groupMenuTitle, items, true, new SortMenuItemClickListener(this, items, lastGroupTitle), FinanceListManagerPage.groupMenuList);
-            ((MainActivity)fragment.activity).onDialogShown(fragment.sortMenuDialog, FinanceListManagerPage.groupMenuDialog);
+            fragment.sortMenuDialog = DialogUtil.showListDialog(fragment.getActivity(), groupMenuTitle, items, true, new SortMenuItemClickListener(this, items, lastGroupTitle), FinanceListManagerPage.groupMenuList);
+            ((MainActivity)fragment.getActivity()).onDialogShown(fragment.sortMenuDialog, FinanceListManagerPage.groupMenuDialog);
             fragment.sortMenuDialog.show();
     }
 

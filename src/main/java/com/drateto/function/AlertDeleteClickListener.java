@@ -24,10 +24,10 @@ class AlertDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        page.function.closeAll();
+        page.callback.closeAll();
         // Reads the code when clicked, not when bound. The reply goes to DeleteRequestCallback.
         int tranNo = PublishTelegram.getInstance().send(RequestBuilder.getInstance().
                 buildRequest(page.itemCodes[position], TimeUtil.currentDate), new DeleteRequestCallback(page, position));
-        page.trackRequest(tranNo);
+        page.trackTelegram(tranNo);
     }
 }

@@ -43,6 +43,12 @@ public class BaseFragment extends Fragment {
     protected boolean isViewCreated;
     protected boolean active;
     protected boolean isDestroyed;
+    /** The page fills the host alone, not one window of a frame. */
+    protected boolean isSingleFrame;
+    /** The page was opened by itself, not inside its usual parent. */
+    protected boolean isStandalone;
+    /** The page builds the base class's view before its own. */
+    protected boolean useSuperView;
     protected Properties properties = new Properties();
     public final Loader loader = new Loader();
     private final List<Integer> telegrams = new ArrayList<>();
@@ -103,6 +109,18 @@ public class BaseFragment extends Fragment {
         telegrams.add(tranNo);
     }
 
+    /**
+     * The text for a request that could not be sent (a negative tran no).
+     */
+    protected String getErrorText(int tranNo) {
+        return properties.getProperty("NO_NETWORK_AVAILABLE");
+    }
+
+    /** The host's action bar, or one that does nothing when the host has none. */
+    protected BaseListFragment.ActionBarHelper getActionBarHelper() {
+        return new BaseListFragment.ActionBarHelper(getSupportActionBar());
+    }
+
     public Updater getTradeManager() {
         return updater;
     }
@@ -158,6 +176,13 @@ public class BaseFragment extends Fragment {
      */
     public boolean isChildFragment() {
         return getParentFragment() != null;
+    }
+
+    /**
+     * True while the page's menu may not be opened.
+     */
+    public boolean isLocked() {
+        return false;
     }
 
     /**

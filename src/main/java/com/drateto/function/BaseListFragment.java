@@ -79,11 +79,6 @@ public abstract class BaseListFragment extends BaseFragment {
         return listView;
     }
 
-    /** The host's action bar, or one that does nothing when the host has none. */
-    protected ActionBarHelper getActionBarHelper() {
-        return new ActionBarHelper(getSupportActionBar());
-    }
-
     public static class ActionBarHelper {
         private final ActionBar bar;
 
@@ -97,6 +92,22 @@ public abstract class BaseListFragment extends BaseFragment {
 
         public void setCustomView(View view) {
             if (bar != null) bar.setCustomView(view);
+        }
+
+        public void setHomeEnabled(boolean enabled) {
+            if (bar != null) bar.setDisplayHomeAsUpEnabled(enabled);
+        }
+
+        public void setTitleEnabled(boolean enabled) {
+            if (bar != null) bar.setDisplayShowTitleEnabled(enabled);
+        }
+
+        /** Shows view as the bar's custom view. */
+        public void attachView(View view) {
+            if (bar != null) {
+                bar.setDisplayShowCustomEnabled(true);
+                bar.setCustomView(view);
+            }
         }
     }
 

@@ -25,8 +25,8 @@ class DeleteRequestCallback implements TelegramCallback {
 
     @Override
     public void onTimeout() {
-        AlertUtil.showAlert(page.activity, page.langProps.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-        page.function.initViews();
+        AlertUtil.showAlert(page.activity, page.properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+        page.callback.initViews();
     }
 
     @Override
@@ -47,6 +47,6 @@ class DeleteRequestCallback implements TelegramCallback {
                 AlertUtil.showAlert(page.activity, response.message);
 
         }
-        page.function.initViews();
+        page.callback.initViews();
     }
 }

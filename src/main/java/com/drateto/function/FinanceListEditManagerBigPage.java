@@ -41,8 +41,9 @@ import com.drateto.widget.TouchInterceptorListView;
 
 import app.bridge.Registry;
 import app.browser.AppUtils;
+import app.browser.GroupUtil;
 import app.browser.NewsReadFlags;
-import app.browser.StockPopup;
+import app.browser.PopupHelper;
 import app.cell.DialogUtil;
 import finance.callback.AddCustomListener;
 import finance.chart.ChartManager;
@@ -405,7 +406,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                         } else {
                             // 判斷可設定數量是否達上限，是->顯示對話框
                             if (hornSetBundle.size() < Integer
-                                    .parseInt(configProps
+                                    .parseInt(properties
                                             .getProperty("TTS_Max_Limit"))) {
                                 // Reached only while fewer codes are flagged than TTS_Max_Limit.
                                 // The property is parsed on every add, so it must be present and
@@ -426,9 +427,9 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                                 DialogUtil.createMessageDialog(
                                         activity,
                                         String.format(
-                                                langProps
+                                                properties
                                                         .getProperty("TTS_REACH_MAX_LIMIT"),
-                                                configProps
+                                                properties
                                                         .getProperty("TTS_Max_Limit")),
                                         null).show();
                             }
@@ -459,7 +460,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
             }
 
             // Opens the alert-notification function for this row's item through
-            // function.saveState. The row-click listener on page 1 builds the same Bundle.
+            // callback.saveState. The row-click listener on page 1 builds the same Bundle.
             vh.alertText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -473,7 +474,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                             itemDataBundle.getParcelable(itemCodes[position]));
                     data.putBundle("Config", bundle);
 
-                    function.saveState(data);
+                    callback.saveState(data);
                 }
             });
             // The news button toggles the voice alert condition (type "33") for this item. It adds
@@ -700,7 +701,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         @Override
         public void onItemClicked(STKItem item, int index) {
             popupWindow.dismiss();
-            StockPopup.showAddDialog(activity, function, arguments, item, false);
+            PopupHelper.showAddDialog(activity, callback, args, item, false);
             ChartManager.setOnAddCustomListener(new AddCustomListener() {
                 @Override
                 public void onAddCustom(String g, int n, STKItem s, String p, String sysId) {
@@ -761,7 +762,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                                 public void onClick(
                                         DialogInterface dialog,
                                         int which) {
-                                    function.closeAll();
+                                    callback.closeAll();
                                     // Codes are joined with a trailing comma. For example,
                                     // {"A","B"} gives "A,B,".
                                     StringBuilder codeStr = new StringBuilder();
@@ -775,8 +776,8 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                                             new trade.TelegramCallback() {
                                                 @Override
                                                 public void onTimeout() {
-                                                    AlertUtil.showAlert(activity, langProps.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-                                                    function.initViews();
+                                                    AlertUtil.showAlert(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+                                                    callback.initViews();
                                                 }
 
                                                 @Override
@@ -795,10 +796,10 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                                                     }
                                                     // initViews runs after every reply, whether it
                                                     // succeeded or failed.
-                                                    function.initViews();
+                                                    callback.initViews();
                                                 }
                                             });
-                                    trackRequest(tranNo);
+                                    trackTelegram(tranNo);
                                 }
 
                             }
@@ -864,13 +865,13 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
             if (pageIndex == 0) {
                 title.setText(groupName
                         + " : "
-                        + langProps.getProperty(
+                        + properties.getProperty(
                                 "FINANCE_LIST_MANAGER_EDIT_ACTIONBAR_TITLE",
                                 ""));
             } else {
                 title.setText(groupName
                         + " : "
-                        + langProps.getProperty(
+                        + properties.getProperty(
                                 "FINANCE_LIST_MANAGER_EDIT_ALERT_NOTIFICATION",
                                 ""));
             }
@@ -923,7 +924,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                 // Saves the group through groupHelper. The page then leaves if changesApplied is
                 // false, and otherwise stays with its edits marked as saved.
                 case MSG_FINISH_SAVE:
-                    groupHelper.saveGroup(activity, groupId);
+                    GroupUtil.saveGroup(activity, groupId);
                     if (!changesApplied) {
                         activity.onBackPressed();
                     } else {
@@ -978,7 +979,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                         itemDataBundle.getParcelable(itemCodes[position]));
                 data.putBundle("Config", bundle);
 
-                function.saveState(data);
+                callback.saveState(data);
             }
         }
 
@@ -991,8 +992,8 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
     private trade.TelegramCallback telegramCallback = new trade.TelegramCallback() {
         @Override
         public void onTimeout() {
-            AlertUtil.showAlert(activity, langProps.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-            function.initViews();
+            AlertUtil.showAlert(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+            callback.initViews();
         }
 
         @Override
@@ -1012,7 +1013,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                 requestItemList();
             } else {
                 AlertUtil.showAlert(activity, returnCode);
-                function.initViews();
+                callback.initViews();
             }
         }
     };
@@ -1025,7 +1026,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         if (event.resultCode == 0) {
             requestItemList();
         } else {
-            function.initViews();
+            callback.initViews();
         }
     }
 
@@ -1038,7 +1039,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         super.onCreate(savedInstanceState);
         if(savedInstanceState == null)
         {
-            Bundle bundle = arguments;
+            Bundle bundle = args;
             groupId = bundle.getString("Gid");
             groupName = bundle.getString("GroupName");
             itemCodes = bundle.getStringArray("GroupItemCode");
@@ -1080,13 +1081,13 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        viewCreated = true;
+        isViewCreated = true;
         super.onCreateView(inflater, container, savedInstanceState);
 
-        function.setProgressVisible(false);
+        callback.setProgressVisible(false);
 
-        langProps = ConfigLoader.loadProperties(activity);
-        configProps = ConfigLoader.loadSettings(activity);
+        properties = ConfigLoader.loadProperties(activity);
+        properties = ConfigLoader.loadSettings(activity);
 
         getActionBarHelper().setHomeEnabled(true);
         getActionBarHelper().setTitleEnabled(false);
@@ -1112,7 +1113,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                     LayoutIds.actionbar_normal, container, false);
             actionTitle = (TextView) actionBarView.findViewWithTag("Text");
             actionBackBtn = (Button) actionBarView.findViewWithTag("BtnLeft");
-            actionBackBtn.setText(langProps.getProperty("BACK", ""));
+            actionBackBtn.setText(properties.getProperty("BACK", ""));
             deleteAllButton = (Button) actionBarView.findViewWithTag("BtnRight");
         }
         deleteAllButton
@@ -1121,19 +1122,19 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         deleteAllButton.setVisibility(pageIndex == 1 ? View.VISIBLE : View.INVISIBLE);
         deleteAllButton.setTextColor(SkinColorUtility
                 .getSkinColor(ThemeColors.secondaryButtonText));
-        deleteAllButton.setText(langProps.getProperty(
+        deleteAllButton.setText(properties.getProperty(
                 "FINANCE_LIST_MANAGER_EDIT_DELETE_ALL", ""));
         deleteAllButton.setOnClickListener(deleteAllClickListener);
 
         if (pageIndex == 0) {
             actionTitle.setText(groupName
                     + " : "
-                    + langProps.getProperty(
+                    + properties.getProperty(
                             "FINANCE_LIST_MANAGER_EDIT_ACTIONBAR_TITLE", ""));
         } else {
             actionTitle.setText(groupName
                     + " : "
-                    + langProps.getProperty(
+                    + properties.getProperty(
                             "FINANCE_LIST_MANAGER_EDIT_ALERT_NOTIFICATION",
                             ""));
         }
@@ -1166,11 +1167,11 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         mainView = inflater.inflate(LayoutIds.fragment_finance_list_edit_manager_v3, container, false);
 
         TextView textTTS = (TextView) mainView.findViewWithTag("TextTTS");
-        DisplayUtil.setTextFitted(textTTS, langProps
+        DisplayUtil.setTextFitted(textTTS, properties
                         .getProperty("FINANCE_LIST_MANAGER_EDIT_TTS", ""),
                 cellSize6, textSize);
         TextView textWarningNotice = (TextView) mainView.findViewWithTag("TextAlert");
-        DisplayUtil.setTextFitted(textWarningNotice, langProps
+        DisplayUtil.setTextFitted(textWarningNotice, properties
                         .getProperty("FINANCE_LIST_MANAGER_EDIT_ALERT_NOTIFICATION",
                                 ""), cellSize6, textSize);
 
@@ -1181,14 +1182,14 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                 40);
         addButton.setBackgroundResource(SkinColorUtility
                 .getSkinColor(ThemeColors.primaryButtonBackground));
-        addButton.setText(langProps
+        addButton.setText(properties
                 .getProperty("FINANCE_LIST_MANAGER_EDIT_ADD", ""));
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Opens stock search. A chosen stock goes through the add dialog, and the add
                 // callback appends it to itemCodes only for this group.
-                popupWindow = StockPopup.showSearchPopup(activity, function, arguments, itemSelectListener);
+                popupWindow = PopupHelper.showStockPopup(activity, callback, args, itemSelectListener, null, 0, null);
 
                 ChartSelector.setListener(new StockSelectListener() {
                     @Override
@@ -1199,7 +1200,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                     @Override
                     public void onItemClicked(STKItem item, int index) {
                         popupWindow.dismiss();
-                        StockPopup.showAddDialog(activity, function, arguments, item, false);
+                        PopupHelper.showAddDialog(activity, callback, args, item, false);
                         ChartManager.setOnAddCustomListener(new AddCustomListener() {
                             @Override
                             public void onAddCustom(String g, int n, STKItem s, String p, String sysId) {
@@ -1235,7 +1236,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                 .findViewById(ViewIds.androidcht_ui_finance_edit_delete_button);
         deleteButton.setBackgroundResource(SkinColorUtility
                 .getSkinColor(ThemeColors.secondaryButtonBackground));
-        deleteButton.setText(langProps
+        deleteButton.setText(properties
                 .getProperty("FINANCE_LIST_MANAGER_EDIT_DELETE", ""));
         layoutParams = deleteButton.getLayoutParams();
         layoutParams.height = (int) DisplayUtil.dpToPixel(activity,
@@ -1283,12 +1284,12 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         if (pageIndex == 0) {
             actionBarTitle.setText(groupName
                     + " : "
-                    + langProps.getProperty(
+                    + properties.getProperty(
                             "FINANCE_LIST_MANAGER_EDIT_ACTIONBAR_TITLE", ""));
         } else {
             actionBarTitle.setText(groupName
                     + " : "
-                    + langProps.getProperty(
+                    + properties.getProperty(
                             "FINANCE_LIST_MANAGER_EDIT_ALERT_NOTIFICATION",
                             ""));
         }
@@ -1322,7 +1323,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         alertSwitch = (SwitchButton) mainView.findViewWithTag("SwitchAlert");
         // Alert controls are shown unless AlertSetting is set to something other than "Y". A
         // missing property counts as "Y".
-        if (configProps.getProperty("AlertSetting", "Y").equals("Y")) {
+        if (properties.getProperty("AlertSetting", "Y").equals("Y")) {
             boolean test = true;
             // The switch reflects the first alert setting with code "02". With no such item it
             // shows as on.
@@ -1354,9 +1355,9 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
 
                     } else {
                         DialogUtil.builder(activity)
-                                .setTitle(langProps.getProperty("MSG_NOTIFICATION"))
-                                .setMessage(langProps.getProperty("FINANCE_LIST_MANAGER_EDIT_ALERT_CLOSE_HINT"))
-                                .setPositiveButton(langProps.getProperty("DIALOG_OK"), new DialogInterface.OnClickListener() {
+                                .setTitle(properties.getProperty("MSG_NOTIFICATION"))
+                                .setMessage(properties.getProperty("FINANCE_LIST_MANAGER_EDIT_ALERT_CLOSE_HINT"))
+                                .setPositiveButton(properties.getProperty("DIALOG_OK"), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         for (AlertSettingManager.AlertSettingItem item : AlertSettingManager.getInstance().getItems()) {
                                             if (item.code.equals("02")) {
@@ -1367,7 +1368,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                                         AppUtils.saveAlertSettings(activity);
                                     }
                                 })
-                                .setNegativeButton(langProps.getProperty("DIALOG_CANCEL"), new DialogInterface.OnClickListener() {
+                                .setNegativeButton(properties.getProperty("DIALOG_CANCEL"), new DialogInterface.OnClickListener() {
                                     // Cancel and dismissing the dialog both flip the switch back
                                     // on, so it keeps matching the unchanged settings.
                                     @Override
@@ -1462,22 +1463,22 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
             newsTitle.setLayoutParams(buttonLayoutParams);
             warningTitle.setLayoutParams(buttonLayoutParams);
             moveTitle.setLayoutParams(buttonLayoutParams);
-            DisplayUtil.setTextFitted(selectTitle, langProps
+            DisplayUtil.setTextFitted(selectTitle, properties
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_SELECT"),
                     cellWidth, textSize);
-            DisplayUtil.setTextFitted(nameTitle, langProps
+            DisplayUtil.setTextFitted(nameTitle, properties
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_NAME"),
                     (int) DisplayUtil.screenWidth(activity) - cellWidth * 4, textSize);
-            DisplayUtil.setTextFitted(hornTitle, langProps
+            DisplayUtil.setTextFitted(hornTitle, properties
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_HORN"),
                     cellWidth, textSize);
-            DisplayUtil.setTextFitted(newsTitle, langProps
+            DisplayUtil.setTextFitted(newsTitle, properties
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_NEWS"),
                     cellWidth, textSize);
-            DisplayUtil.setTextFitted(warningTitle, langProps
+            DisplayUtil.setTextFitted(warningTitle, properties
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_ALERT"),
                     cellWidth, textSize);
-            DisplayUtil.setTextFitted(moveTitle, langProps
+            DisplayUtil.setTextFitted(moveTitle, properties
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_SORT"),
                     cellWidth, textSize);
 
@@ -1605,13 +1606,13 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
             nameTitle.setLayoutParams(nameLayoutParams);
             conditionTitle.setLayoutParams(buttonLayoutParams);
 
-            DisplayUtil.setTextFitted(deleteTitle, langProps
+            DisplayUtil.setTextFitted(deleteTitle, properties
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_DELETE"),
                     cellWidth, textSize);
-            DisplayUtil.setTextFitted(nameTitle, langProps
+            DisplayUtil.setTextFitted(nameTitle, properties
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_NAME"),
                     nameCellWidth, textSize);
-            DisplayUtil.setTextFitted(conditionTitle, langProps
+            DisplayUtil.setTextFitted(conditionTitle, properties
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_NOTIFY"),
                     cellWidth, textSize);
 
@@ -1691,13 +1692,13 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         conditionBuilder.append("33_1__2147483647");
         // closeAll comes before the request is sent, and every callback path calls initViews
         // afterwards.
-        function.closeAll();
+        callback.closeAll();
         int tranNo = PublishTelegram.getInstance().send(RequestBuilder.getInstance().
                 buildAlertRequest(itemCodes[position], conditionBuilder.toString(), TimeUtil.currentDate), new trade.TelegramCallback() {
                     @Override
                     public void onTimeout() {
-                        AlertUtil.showAlert(activity, langProps.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-                        function.initViews();
+                        AlertUtil.showAlert(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+                        callback.initViews();
                     }
 
                     @Override
@@ -1717,11 +1718,11 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                             requestItemList();
                         } else {
                             AlertUtil.showAlert(activity, response.message);
-                            function.initViews();
+                            callback.initViews();
                         }
                     }
                 });
-        trackRequest(tranNo);
+        trackTelegram(tranNo);
     }
 
     /**
@@ -1823,7 +1824,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         }
 
         conditionBuilder.append("");
-        function.closeAll();
+        callback.closeAll();
 
         int tranNo = -1;
         // When nothing remains after removing the voice condition, the plain per-code request is
@@ -1835,7 +1836,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
             tranNo = PublishTelegram.getInstance().send(
                     RequestBuilder.getInstance().buildRequest(itemCodes[position], TimeUtil.currentDate), telegramCallback);
         }
-        trackRequest(tranNo);
+        trackTelegram(tranNo);
     }
 
     /**
@@ -1844,7 +1845,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
      */
     private void requestItemList() {
         int tranNo = -1;
-        function.closeAll();
+        callback.closeAll();
 
         if (com.drateto.variable.object.AppConfig.marketType.equals("FEA")
                 || com.drateto.variable.object.AppConfig.marketType.equals("FET")
@@ -1853,8 +1854,8 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                     new trade.TelegramCallback() {
                         @Override
                         public void onTimeout() {
-                            AlertUtil.showAlert(activity, langProps.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-                            function.initViews();
+                            AlertUtil.showAlert(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+                            callback.initViews();
                         }
 
                         @Override
@@ -1866,11 +1867,11 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                                 messageHandler.sendMessage(message);
                             } else {
                                 AlertUtil.showAlert(activity, response.message);
-                                function.initViews();
+                                callback.initViews();
                             }
                             // initViews runs after every reply, including the error path that has
                             // already called it.
-                            function.initViews();
+                            callback.initViews();
                         }
                     });
         } else {
@@ -1879,8 +1880,8 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                             new trade.TelegramCallback() {
                                 @Override
                                 public void onTimeout() {
-                                    AlertUtil.showAlert(activity, langProps.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-                                    function.initViews();
+                                    AlertUtil.showAlert(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+                                    callback.initViews();
                                 }
 
                                 @Override
@@ -1896,10 +1897,10 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                                     } else {
                                         if (!returnCode.equals("005")) {
                                             AlertUtil.showAlert(activity, response.message);
-                                            function.initViews();
+                                            callback.initViews();
                                         }
                                     }
-                                    function.initViews();
+                                    callback.initViews();
                                 }
                             });
         }
@@ -1908,7 +1909,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         // message.
         if (tranNo < 0) {
             AlertUtil.showAlert(activity, getErrorText(tranNo));
-            function.initViews();
+            callback.initViews();
         }
     }
 
@@ -1928,7 +1929,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
             }
         }
         accountCode = AppUtils.getAccountCode(UserSession.getInstance().currentUserId);
-        alertGroupKey = groupStore.buildGroupKey(activity, groupId, keepBuilder.toString());
+        alertGroupKey = callback.getPresenter().buildGroupKey(activity, groupId, keepBuilder.toString());
         // When every item is being deleted, SOULD_SOUND_PLAY is set to "0".
         if (keepBuilder.length() == 0)
             PrefUtil.putString(activity, "SOULD_SOUND_PLAY", "0");
@@ -1936,8 +1937,8 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         StringBuilder groupNameBuilder = new StringBuilder();
         // Stored group names are split on "@" and re-joined with a trailing "@". For example,
         // "X@Y" becomes "X@Y@".
-        if (groupStore.hasStoredGroup(activity)) {
-            cachedGroupNames = groupStore.getStore(activity).getNames(false).split("@");
+        if (callback.getPresenter().hasStoredGroup(activity)) {
+            cachedGroupNames = callback.getPresenter().getStore(activity).getNames(false).split("@");
             for (String name : cachedGroupNames) {
                 groupNameBuilder.append(name).append("@");
             }
@@ -1966,14 +1967,14 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                                         com.drateto.variable.object.AppConfig.marketType,
                                         accountCode,
                                         editedGroupName,
-                                        groupStore.buildGroupItemKey(
+                                        callback.getPresenter().buildGroupItemKey(
                                                 activity, groupId,
                                                 deleteBuilder.toString())),
                         new trade.TelegramCallback() {
                             @Override
                             public void onTimeout() {
-                                AlertUtil.showAlert(activity, langProps.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-                                function.initViews();
+                                AlertUtil.showAlert(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+                                callback.initViews();
                             }
 
                             @Override
@@ -1982,7 +1983,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                                 // succeeded or failed.
                                 deleteInProgress = false;
                                 if (response.resultCode == 0 && response.subCode == 0) {
-                                    groupStore.saveGroup(activity, accountCode, alertGroupKey, null);
+                                    callback.getPresenter().saveGroup(activity, accountCode, alertGroupKey, null);
                                     // Marks report price as changed only when it ended the session
                                     // on after starting it off.
                                     if (com.drateto.variable.object.AppConfig.reportPriceOn &&
@@ -2015,11 +2016,11 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                                         messageHandler.sendEmptyMessage(MSG_FINISH_SAVE);
                                 } else {
                                     AlertUtil.showAlert(activity, response.message);
-                                    function.initViews();
+                                    callback.initViews();
                                 }
                             }
                         });
-        trackRequest(tranNo);
+        trackTelegram(tranNo);
     }
 
     @Override

@@ -1,4 +1,8 @@
 package com.drateto.function;
 
 public class FinanceListManagerPage extends BaseFragment {
+    /** The group marked chosen in the group menu (-1: none). */
+    public static int groupMenuList = -1;
+    /** The kind the host is told when the group menu shows. */
+    public static String groupMenuDialog = "groupMenuDialog";
 }

@@ -32,10 +32,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.browser.ActionDispatcher;
 import app.browser.AppUtils;
-import app.browser.SearchPopupUtil;
+import app.browser.PopupHelper;
 import app.cell.DialogUtil;
 import keys.PreferenceKeys;
-import app.session.AppSession;
+import q9.AppPrefsHolder;
 import settings.SettingsStore;
 import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.object.EnumSet;
@@ -78,7 +78,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 				}
 				// Pops the current entry, then opens a fresh StockDetail holding only the picked
 				// item at position 0.
-				i1().popBackStack();
+				getParentFragmentManager().popBackStack();
 
 				Bundle functionData = new Bundle();
 				functionData.putString("FunctionType", "EventManager");
@@ -89,7 +89,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 				itemSetData.putParcelableArrayList("ItemSet", itemSet);
 				itemSetData.putInt("ItemPosition", 0);
 				functionData.putBundle("Config", itemSetData);
-				host.openFunction(functionData);
+				callback.saveState(functionData);
 
 				searchPopup.dismiss();
 				getSlidingMenu().dismiss();
@@ -137,32 +137,32 @@ public abstract class StockDetailFragment extends BaseFragment {
 				return true;
 			case 1:
 				try {
-					// How scrolling is re-enabled depends on layout mode. Mode 3 calls the p1()
+					// How scrolling is re-enabled depends on layout mode. Mode 3 calls the getParentFragment()
 					// result handler with code 102 ("Simple") or 2 ("Medium"). Modes 1 (new frame
 					// layout) and 2 post NOTIFICATION_ENABLE_VIEW_PAGER_SCROLL. Mode 2 posts only
 					// when a "FRAME" argument exists.
 					if (AppConfig.layoutMode == 3) {
-						if (arguments.getBoolean("Simple")) {
+						if (args.getBoolean("Simple")) {
 							Intent intent = new Intent();
-							intent.putExtra("Area", arguments.getInt("Area"));
+							intent.putExtra("Area", args.getInt("Area"));
 							intent.putExtra("ScrollStatus", true);
-							p1().onActivityResult(102, 0, intent);
-						} else if (arguments.getBoolean("Medium")) {
+							getParentFragment().onActivityResult(102, 0, intent);
+						} else if (args.getBoolean("Medium")) {
 							Intent intent = new Intent();
 							intent.putExtra("Scroll", true);
-							p1().onActivityResult(2, 0, intent);
+							getParentFragment().onActivityResult(2, 0, intent);
 						}
 					} else if (AppConfig.layoutMode == 1 && AppConfig.useNewFrameLayout) {
 						Bundle bundle = new Bundle();
 						bundle.putBoolean("IsScroll", true);
-						AppSession.WindowEvents.post(EnumSet.ObserverType.NOTIFICATION_ENABLE_VIEW_PAGER_SCROLL, bundle, null);
+						AppPrefsHolder.WindowEvents.dispatch(EnumSet.ObserverType.NOTIFICATION_ENABLE_VIEW_PAGER_SCROLL, bundle, null);
 					} else if (AppConfig.layoutMode == 2) {
-						String functionName = arguments.getString("FRAME");
+						String functionName = args.getString("FRAME");
 						if (functionName != null) {
 							Bundle bundle = new Bundle();
 							bundle.putString("FRAME", functionName);
 							bundle.putBoolean("IsScroll", true);
-							AppSession.WindowEvents.post(EnumSet.ObserverType.NOTIFICATION_ENABLE_VIEW_PAGER_SCROLL, bundle, null);
+							AppPrefsHolder.WindowEvents.dispatch(EnumSet.ObserverType.NOTIFICATION_ENABLE_VIEW_PAGER_SCROLL, bundle, null);
 						}
 					}
 				} catch (Exception e) {
@@ -182,28 +182,28 @@ public abstract class StockDetailFragment extends BaseFragment {
 			try {
 				// With an empty back stack, back opens the menu with Back=false and clears
 				// MENU_RESET_FLAG.
-				if (i1().getBackStackEntryCount() == 0) {
+				if (getParentFragmentManager().getBackStackEntryCount() == 0) {
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("Back", false);
-					openFunction("Menu", bundle);
+					openPage("Menu", bundle);
 					SettingsStore prefs = new SettingsStore(activity);
 					prefs.beginEdit();
 					prefs.putBoolean(PrefKeys.MENU_RESET_FLAG, false);
 				} else if (AppConfig.layoutMode == 0) {
 					if (isSingleFrame) {
-						i1().popBackStack();
+						getParentFragmentManager().popBackStack();
 					} else {
-						String previousFunction = i1().getBackStackEntryAt(i1().getBackStackEntryCount() - 3).getName();
+						String previousFunction = getParentFragmentManager().getBackStackEntryAt(getParentFragmentManager().getBackStackEntryCount() - 3).getName();
 						if (!previousFunction.equals(EnumSet.EventType.FINANCE_LIST_MANAGER.name())) {
-							i1().popBackStack(previousFunction, 0);
+							getParentFragmentManager().popBackStack(previousFunction, 0);
 						} else {
-							if (i1().getBackStackEntryCount() == 1) {
-								i1().popBackStack();
+							if (getParentFragmentManager().getBackStackEntryCount() == 1) {
+								getParentFragmentManager().popBackStack();
 							} else {
-								i1().popBackStack(EnumSet.EventType.FINANCE_LIST_MANAGER.name(), 0);
+								getParentFragmentManager().popBackStack(EnumSet.EventType.FINANCE_LIST_MANAGER.name(), 0);
 							}
 
-							getActionBarController().reset();
+							getActionBarHelper().reset();
 						}
 					}
 				} else {
@@ -214,13 +214,13 @@ public abstract class StockDetailFragment extends BaseFragment {
 					// still reachable.
 					sendFunctionCode();
 					if (getTargetFragment() == null) {
-						i1().popBackStack();
-					} else if (i1().getBackStackEntryCount() == 1) {
+						getParentFragmentManager().popBackStack();
+					} else if (getParentFragmentManager().getBackStackEntryCount() == 1) {
 						Bundle bundle = new Bundle();
 						bundle.putBoolean("Back", false);
-						openFunction("Menu", bundle);
+						openPage("Menu", bundle);
 					} else {
-						i1().popBackStack(EnumSet.EventType.STOCK_DETAIL.name(), 0);
+						getParentFragmentManager().popBackStack(EnumSet.EventType.STOCK_DETAIL.name(), 0);
 					}
 				}
 			} catch (Exception e) {
@@ -306,14 +306,14 @@ public abstract class StockDetailFragment extends BaseFragment {
 			try {
 				// Name of the top back-stack entry. It falls back to null when the stack is empty,
 				// because index -1 throws, and on any other failure.
-				beforeMenuEvent = StockDetailFragment.this.i1().getBackStackEntryAt(StockDetailFragment.this.i1().getBackStackEntryCount() - 1).getName();
+				beforeMenuEvent = StockDetailFragment.this.getParentFragmentManager().getBackStackEntryAt(StockDetailFragment.this.getParentFragmentManager().getBackStackEntryCount() - 1).getName();
 			} catch (Exception e) {
 				beforeMenuEvent = null;
 			}
 
 			onMenuClosed();
 			if (AppConfig.layoutMode == 1 && AppConfig.useNewFrameLayout) {
-				String defaultJoinWindow = configProperties.getProperty("STOCK_DETAIL_FRAME_V1_NEW_OPEN_NEW_WINDOW");
+				String defaultJoinWindow = properties.getProperty("STOCK_DETAIL_FRAME_V1_NEW_OPEN_NEW_WINDOW");
 				String[] defaultJoinWindowArray = defaultJoinWindow.split(",");
 				String[] moreInfoIds = AppUtils.getNewWindowFunctions(activity, stockItems.get(selectedIndex));
 				// functionIndex is the chosen id's position in the new-window function list and
@@ -354,7 +354,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 					if (inNewWindow) {
 						// Set before starting the function. onDestroyView reads this key to decide
 						// whether a nested detail fragment may remove the shared menu view.
-						AppSession.appPrefs.putBoolean(PreferenceKeys.STOCK_DETAIL_FRAME_KEY, true);
+						AppPrefsHolder.appPrefs.putBoolean(PreferenceKeys.STOCK_DETAIL_FRAME_KEY, true);
 						Bundle functionData = new Bundle();
 						functionData.putString("FunctionType", "EventManager");
 						functionData.putString("FunctionEvent", functionIds[position]);
@@ -364,12 +364,12 @@ public abstract class StockDetailFragment extends BaseFragment {
 						itemSetData.putParcelable("stkItem", stockItems.get(selectedIndex));
 						itemSetData.putBoolean("IsStockDetailFrame", true);
 						functionData.putBundle("Config", itemSetData);
-						host.startFunction(functionData, 100, StockDetailFragment.this);
+						callback.pushFragment(functionData, 100, StockDetailFragment.this);
 					} else {
 						// In-place page change. The content frame's target gets TempPage equal to
 						// functionIndex, which may be -1, and then the stack is popped back to the
 						// STOCK_DETAIL entry.
-						Fragment targetFragment = i1().findFragmentById(Id.content_frame);
+						Fragment targetFragment = getParentFragmentManager().findFragmentById(Id.content_frame);
 						if (targetFragment.getTargetFragment() != null) {
 							Intent intent = new Intent();
 							intent.putExtra("IsNeedChangePage", true);
@@ -378,10 +378,10 @@ public abstract class StockDetailFragment extends BaseFragment {
 						}
 						onTempPageChanged(functionIndex);
 
-						if (i1().getBackStackEntryCount() == 1) {
-							i1().popBackStack();
+						if (getParentFragmentManager().getBackStackEntryCount() == 1) {
+							getParentFragmentManager().popBackStack();
 						} else {
-							i1().popBackStack(EnumSet.EventType.STOCK_DETAIL.name(), 0);
+							getParentFragmentManager().popBackStack(EnumSet.EventType.STOCK_DETAIL.name(), 0);
 						}
 					}
 					return;
@@ -391,7 +391,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 					} else {
 						getSlidingMenu().dismiss();
 					}
-					AppSession.appPrefs.putBoolean(PreferenceKeys.STOCK_DETAIL_FRAME_KEY, true);
+					AppPrefsHolder.appPrefs.putBoolean(PreferenceKeys.STOCK_DETAIL_FRAME_KEY, true);
 					Bundle functionData = new Bundle();
 					functionData.putString("FunctionType", "EventManager");
 					functionData.putString("FunctionEvent", functionIds[position]);
@@ -401,7 +401,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 					itemSetData.putParcelable("stkItem", stockItems.get(selectedIndex));
 					itemSetData.putBoolean("IsStockDetailFrame", true);
 					functionData.putBundle("Config", itemSetData);
-					host.startFunction(functionData, 100, StockDetailFragment.this);
+					callback.pushFragment(functionData, 100, StockDetailFragment.this);
 					return;
 				}
 				onTempPageChanged(functionIndex);
@@ -427,7 +427,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 				// Frame key "1" launches the function separately with Back=false. The result goes
 				// to this fragment's target, not to this fragment.
 				if (frameKeys[position].equals("1")) {
-					AppSession.appPrefs.putBoolean(PreferenceKeys.STOCK_DETAIL_FRAME_KEY, true);
+					AppPrefsHolder.appPrefs.putBoolean(PreferenceKeys.STOCK_DETAIL_FRAME_KEY, true);
 					Bundle functionData = new Bundle();
 					functionData.putString("FunctionType", "EventManager");
 					functionData.putString("FunctionEvent", functionIds[position]);
@@ -438,7 +438,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 					itemSetData.putBoolean("IsStockDetailFrame", true);
 					itemSetData.putBoolean("Back", false);
 					functionData.putBundle("Config", itemSetData);
-					host.startFunction(functionData, 100, getTargetFragment());
+					callback.pushFragment(functionData, 100, getTargetFragment());
 				} else {
 					SettingsStore prefs = new SettingsStore(activity);
 					prefs.beginEdit();
@@ -459,31 +459,31 @@ public abstract class StockDetailFragment extends BaseFragment {
 						downPageExist = true;
 					}
 
-					int windowStatus = AppSession.appPrefs.getInt(PreferenceKeys.WINDOW_STATUS_KEY);
+					int windowStatus = AppPrefsHolder.appPrefs.getInt(PreferenceKeys.WINDOW_STATUS_KEY);
 					if (upPageExist || downPageExist) {
 						Bundle bundle = new Bundle();
 						if (upPageExist && downPageExist) {
 							if (windowStatus != 2) {
-								AppSession.appPrefs.putInt(PreferenceKeys.WINDOW_STATUS_KEY, 2);
+								AppPrefsHolder.appPrefs.putInt(PreferenceKeys.WINDOW_STATUS_KEY, 2);
 								prefs.putInt("StockDetailFrameWindowStatus", 2);
 							}
 						} else if (upPageExist && !downPageExist) {
 							if (windowStatus != 0) {
-								AppSession.appPrefs.putInt(PreferenceKeys.WINDOW_STATUS_KEY, 0);
+								AppPrefsHolder.appPrefs.putInt(PreferenceKeys.WINDOW_STATUS_KEY, 0);
 								prefs.putInt("StockDetailFrameWindowStatus", 0);
 							}
 						} else if (!upPageExist && downPageExist) {
 							if (windowStatus != 1) {
-								AppSession.appPrefs.putInt(PreferenceKeys.WINDOW_STATUS_KEY, 1);
+								AppPrefsHolder.appPrefs.putInt(PreferenceKeys.WINDOW_STATUS_KEY, 1);
 								prefs.putInt("StockDetailFrameWindowStatus", 1);
 							}
 						}
 					}
 
-					if (i1().getBackStackEntryCount() == 1) {
-						i1().popBackStack();
+					if (getParentFragmentManager().getBackStackEntryCount() == 1) {
+						getParentFragmentManager().popBackStack();
 					} else {
-						i1().popBackStack(EnumSet.EventType.STOCK_DETAIL.name(), 0);
+						getParentFragmentManager().popBackStack(EnumSet.EventType.STOCK_DETAIL.name(), 0);
 					}
 				}
 				return;
@@ -496,7 +496,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 					getSlidingMenu().dismiss();
 				}
 				try {
-					AppSession.appPrefs.putBoolean(PreferenceKeys.STOCK_DETAIL_FRAME_KEY, true);
+					AppPrefsHolder.appPrefs.putBoolean(PreferenceKeys.STOCK_DETAIL_FRAME_KEY, true);
 					Bundle functionData = new Bundle();
 					functionData.putString("FunctionType", "EventManager");
 					functionData.putString("FunctionEvent", functionIds[position]);
@@ -506,7 +506,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 					itemSetData.putParcelable("stkItem", stockItems.get(selectedIndex));
 					itemSetData.putBoolean("IsStockDetailFrame", true);
 					functionData.putBundle("Config", itemSetData);
-					host.startFunction(functionData, 100, StockDetailFragment.this);
+					callback.pushFragment(functionData, 100, StockDetailFragment.this);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -760,8 +760,8 @@ public abstract class StockDetailFragment extends BaseFragment {
 	}
 
 	@Override
-	public void A2() {
-		super.A2();
+	public void onResume() {
+		super.onResume();
 	}
 
 	protected void refreshMenuItems() {
@@ -898,23 +898,23 @@ public abstract class StockDetailFragment extends BaseFragment {
 				AppUtils.hideKeyboard(activity, actionBarView);
 				if (hasDetailLayout) {
 					if (!getSlidingMenu().isShowing()) {
-						if (i1().getBackStackEntryCount() == 0) {
+						if (getParentFragmentManager().getBackStackEntryCount() == 0) {
 							Bundle bundle = new Bundle();
 							bundle.putBoolean("Back", false);
-							openFunction("Menu", bundle);
+							openPage("Menu", bundle);
 						} else if (AppConfig.layoutMode == 0) {
 							if (isSingleFrame) {
-								i1().popBackStack();
+								getParentFragmentManager().popBackStack();
 							} else {
 								// Clamped at zero so that a stack with fewer than three entries
 								// reads its bottom entry instead of a negative index. The back
 								// button at 183 indexes count minus 3 without this clamp.
-								String previousFunction = i1().getBackStackEntryAt(Math.max(i1().getBackStackEntryCount() - 3, 0)).getName();
+								String previousFunction = getParentFragmentManager().getBackStackEntryAt(Math.max(getParentFragmentManager().getBackStackEntryCount() - 3, 0)).getName();
 								if (!previousFunction.equals(EnumSet.EventType.FINANCE_LIST_MANAGER.name())) {
-									i1().popBackStack(previousFunction, 0);
+									getParentFragmentManager().popBackStack(previousFunction, 0);
 								} else {
-									getActionBarController().reset();
-									i1().popBackStack(EnumSet.EventType.FINANCE_LIST_MANAGER.name(), 0);
+									getActionBarHelper().reset();
+									getParentFragmentManager().popBackStack(EnumSet.EventType.FINANCE_LIST_MANAGER.name(), 0);
 								}
 							}
 						} else {
@@ -924,13 +924,13 @@ public abstract class StockDetailFragment extends BaseFragment {
 							// untouched. The function code is still sent.
 							if (!isBackHandled()) {
 								if (getTargetFragment() == null) {
-									i1().popBackStack();
-								} else if (i1().getBackStackEntryCount() == 1) {
+									getParentFragmentManager().popBackStack();
+								} else if (getParentFragmentManager().getBackStackEntryCount() == 1) {
 									Bundle bundle = new Bundle();
 									bundle.putBoolean("Back", false);
-									openFunction("Menu", bundle);
+									openPage("Menu", bundle);
 								} else {
-									i1().popBackStack(EnumSet.EventType.STOCK_DETAIL.name(), 0);
+									getParentFragmentManager().popBackStack(EnumSet.EventType.STOCK_DETAIL.name(), 0);
 								}
 							}
 						}
@@ -945,7 +945,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 	}
 
 	public PopupMenuView getSlidingMenu() {
-		return (PopupMenuView) host.getMenuView();
+		return (PopupMenuView) callback.getToolbar();
 	}
 
 	@Override
@@ -961,11 +961,11 @@ public abstract class StockDetailFragment extends BaseFragment {
 		upFrameIndexes = new Bundle();
 		downFrameIndexes = new Bundle();
 		if (savedInstanceState == null) {
-			int eventCode = arguments.getInt("EventType");
+			int eventCode = args.getInt("EventType");
 			if (eventCode == EnumSet.EventType.STOCK_DETAIL.ordinal()) {
 				// Arguments go into the shared store keyed by hashCode only on a fresh create of a
 				// STOCK_DETAIL event. onDestroy clears the same key under the same condition.
-				AppUtils.storeBundle(arguments, hashCode());
+				AppUtils.storeBundle(args, hashCode());
 			}
 		} else {
 			if (savedInstanceState.containsKey("ItemSetString")) {
@@ -1029,7 +1029,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 		((LinearLayout.LayoutParams) view.findViewById(Id.search_layout_2).getLayoutParams()).bottomMargin = (int) DisplayUtil.dpToPx(activity, 5);
 		DisplayUtil.setSearchText(
 				(TextView) view.findViewById(Id.search_text),
-				messageProperties.getProperty("SEARCH"),
+				properties.getProperty("SEARCH"),
 				(int) (DisplayUtil.getScreenWidth(activity) - DisplayUtil.dpToPx(activity, 40)),
 				DisplayUtil.dpToPx(activity, 14),
 				0xFF777E81);
@@ -1040,9 +1040,9 @@ public abstract class StockDetailFragment extends BaseFragment {
 			public void onClick(View v) {
 				// The search popup is built on each tap. ChartEvents gets a listener that acts
 				// like searchListener.
-				searchPopup = SearchPopupUtil.create(activity,
-						host,
-						arguments,
+				searchPopup = PopupHelper.showStockPopup(activity,
+						callback,
+						args,
 						searchListener);
 				ChartEvents.setListener(
 						new ItemSelectListener() {
@@ -1059,7 +1059,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 											activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 										return;
 									}
-									i1().popBackStack();
+									getParentFragmentManager().popBackStack();
 
 									Bundle functionData = new Bundle();
 									functionData.putString("FunctionType", "EventManager");
@@ -1070,7 +1070,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 									itemSetData.putParcelableArrayList("ItemSet", itemSet);
 									itemSetData.putInt("ItemPosition", 0);
 									functionData.putBundle("Config", itemSetData);
-									host.openFunction(functionData);
+									callback.saveState(functionData);
 
 									searchPopup.dismiss();
 									getSlidingMenu().dismiss();
@@ -1124,7 +1124,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 				itemTable = savedInstanceState.getBundle("ItemTable");
 			}
 
-			configProperties = ConfigLoader.load(activity);
+			properties = ConfigLoader.load(activity);
 
 			String[] functionIds = AppUtils.getDefaultFunctions(
 					activity,
@@ -1145,9 +1145,9 @@ public abstract class StockDetailFragment extends BaseFragment {
 				}
 			}
 
-			getActionBarController().setBackVisible(true);
-			getActionBarController().setMenuVisible(false);
-			getActionBarController().setTitleView(null);
+			getActionBarHelper().setHomeEnabled(true);
+			setMenuVisibility(false);
+			getActionBarHelper().setCustomView(null);
 
 			actionBarView = inflater.inflate(LayoutIds.actionbar_stock_detail, container, false);
 			if (AppConfig.layoutMode == 0) {
@@ -1217,7 +1217,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 
 			if (AppConfig.layoutMode == 0) {
 				actionBarView.findViewWithTag("BtnBack").setBackgroundResource(DrawableIds.phn_btn_selector_transparent);
-				((Button) actionBarView.findViewWithTag("BtnBack")).setText(messageProperties.getProperty("BACK", ""));
+				((Button) actionBarView.findViewWithTag("BtnBack")).setText(properties.getProperty("BACK", ""));
 				((Button) actionBarView.findViewWithTag("BtnBack")).setContentDescription("BackBtn");
 				((Button) actionBarView.findViewWithTag("BtnBack")).getLayoutParams().width = (int) DisplayUtil.getScreenWidth(activity) / 6;
 				((Button) actionBarView.findViewWithTag("BtnBack")).setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dpToPx(activity, 14));
@@ -1250,7 +1250,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 						if (codes == null) {
 							AlertUtil.show(
 									activity,
-									messageProperties.getProperty("FUNCTION_NOT_SUPPORT_2", ""));
+									properties.getProperty("FUNCTION_NOT_SUPPORT_2", ""));
 						} else {
 							if (getSlidingMenu().isShowing()) {
 								getSlidingMenu().dismiss();
@@ -1264,7 +1264,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 			if (isSingleFrame) {
 				((Button) actionBarView.findViewWithTag("BtnMenu")).setVisibility(View.GONE);
 			}
-			getActionBarController().setCustomView(actionBarView);
+			getActionBarHelper().setCustomView(actionBarView);
 
 			// The popup adapter and the menu are set up before stockPopup, which uses the adapter.
 			popupAdapter = new PopupAdapter();
@@ -1305,8 +1305,8 @@ public abstract class StockDetailFragment extends BaseFragment {
 		// the removal succeeded.
 		if (getParentFragment() == null ||
 				!(getParentFragment() instanceof StockDetailFragment) ||
-				!AppSession.appPrefs.getBoolean(PreferenceKeys.STOCK_DETAIL_FRAME_KEY)) {
-			if (((PopupMenuView) host.getMenuView()).remove(getClass().getSimpleName() + "-" + hashCode())) {
+				!AppPrefsHolder.appPrefs.getBoolean(PreferenceKeys.STOCK_DETAIL_FRAME_KEY)) {
+			if (((PopupMenuView) callback.getToolbar()).remove(getClass().getSimpleName() + "-" + hashCode())) {
 				if (menuListView != null) {
 					menuListView.setOnItemClickListener(null);
 					menuListView.setAdapter(null);
@@ -1418,18 +1418,18 @@ public abstract class StockDetailFragment extends BaseFragment {
 						// Each code maps to an event. Some codes clear the host history first, and
 						// "999999" only closes the dialog.
 						if (code.equals("100023")) {
-							StockDetailFragment.this.host.clearHistory();
+							StockDetailFragment.this.callback.clearCache();
 							functionData.putString("FunctionEvent", "NewsList");
 							eventType = EnumSet.EventType.STOCK_NEWS_LIST;
 						} else if (code.equals("100024")) {
 							functionData.putString("FunctionEvent", "DetailQuoteFrame");
 							eventType = EnumSet.EventType.DETAIL_QUOTE_FRAME;
 						} else if (code.equals("100025")) {
-							StockDetailFragment.this.host.clearHistory();
+							StockDetailFragment.this.callback.clearCache();
 							functionData.putString("FunctionEvent", "TechniqueDiagram");
 							eventType = EnumSet.EventType.TECHNIQUE_DIAGRAM;
 						} else if (code.equals("100026")) {
-							StockDetailFragment.this.host.clearHistory();
+							StockDetailFragment.this.callback.clearCache();
 							functionData.putString("FunctionEvent", "BestFiveFrame");
 							eventType = EnumSet.EventType.BEST_FIVE_FRAME;
 						} else if (code.equals("100027")) {
@@ -1440,26 +1440,26 @@ public abstract class StockDetailFragment extends BaseFragment {
 							functionData.putBoolean("TODAY", true);
 							eventType = EnumSet.EventType.TRANSACTIONDETAIL;
 						} else if (code.equals("100030")) {
-							StockDetailFragment.this.host.clearHistory();
+							StockDetailFragment.this.callback.clearCache();
 							functionData.putString("FunctionEvent", "DealVolFrame");
 							eventType = EnumSet.EventType.MINUTE_PRICE;
 						} else if (code.equals("100054")) {
 							functionData.putString("FunctionEvent", "StockInfoMenu");
 							eventType = EnumSet.EventType.STOCK_INFO_MENU;
 						} else if (code.equals("100130")) {
-							StockDetailFragment.this.host.clearHistory();
+							StockDetailFragment.this.callback.clearCache();
 							functionData.putString("FunctionEvent", "AlertNotification");
 							eventType = EnumSet.EventType.ALERT_NOTIFICATION;
 						} else if (code.equals("U55") || code.equals("S16")) {
-							StockDetailFragment.this.host.clearHistory();
+							StockDetailFragment.this.callback.clearCache();
 							functionData.putString("FunctionEvent", "TrendAnalysis");
 							eventType = EnumSet.EventType.TREND_ANALYSIS;
 						} else if (code.equals("U56") || code.equals("S17")) {
-							StockDetailFragment.this.host.clearHistory();
+							StockDetailFragment.this.callback.clearCache();
 							functionData.putString("FunctionEvent", "FinanceAnalysis");
 							eventType = EnumSet.EventType.FINANCE_ANALYSIS;
 						} else if (code.equals("OddLot")) {
-							StockDetailFragment.this.host.clearHistory();
+							StockDetailFragment.this.callback.clearCache();
 							functionData.putString("FunctionEvent", "OddLotDetail");
 							eventType = EnumSet.EventType.ODD_LOT_DETAIL;
 						} else if (code.equals("999999")) {
@@ -1475,8 +1475,8 @@ public abstract class StockDetailFragment extends BaseFragment {
 							intent.putExtra("Index", position);
 							intent.putExtra("ItemPosition", selectedIndex);
 							targetFragment.onActivityResult(100, 100, intent);
-							if (i1() != null) {
-								i1().popBackStack();
+							if (getParentFragmentManager() != null) {
+								getParentFragmentManager().popBackStack();
 							}
 							detailDialog.dismiss();
 							return;
@@ -1484,9 +1484,9 @@ public abstract class StockDetailFragment extends BaseFragment {
 						functionData.putBoolean("Composite", true);
 						// Other modes show the event as a composite inside
 						// fragment_stock_detail_old.
-						EventCenter.show(activity, b1(), eventType, functionData, Id.fragment_stock_detail_old);
+						EventCenter.show(activity, getChildFragmentManager(), eventType, functionData, Id.fragment_stock_detail_old);
 
-						StockDetailFragment.this.host.notifyChanged();
+						StockDetailFragment.this.callback.refreshPage();
 						detailDialog.dismiss();
 					}
 				}, -1
@@ -1601,8 +1601,8 @@ public abstract class StockDetailFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 
-		// Matches the condition under which onCreate stored the arguments.
-		if (arguments.getInt("EventType") == EnumSet.EventType.STOCK_DETAIL.ordinal()) {
+		// Matches the condition under which onCreate stored the args.
+		if (args.getInt("EventType") == EnumSet.EventType.STOCK_DETAIL.ordinal()) {
 			AppUtils.clearBundle(hashCode());
 		}
 		stockItems = null;

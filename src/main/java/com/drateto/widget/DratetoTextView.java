@@ -37,6 +37,13 @@ public class DratetoTextView extends TextView {
         invalidate();
     }
 
+    /** Draws the text in color while on. */
+    public void setHighlight(int color, boolean on) {
+        if (on) {
+            setTextColor(color);
+        }
+    }
+
     public void setStkItemKey(String key) {
         stkItemKey = key;
         invalidate();

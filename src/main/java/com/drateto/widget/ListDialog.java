@@ -12,7 +12,7 @@ import android.widget.TextView;
 /**
  * A dialog listing items to pick one from. A pick closes the dialog and goes to the listener.
  */
-public class ListDialog extends DratetoDialog {
+public class ListDialog extends CommonDialog {
     protected ListView listView;
 
     public ListDialog(Context context) {

@@ -19,6 +19,10 @@ import java.util.List;
 public class STKItem implements Parcelable {
     public String code;
     public String name;
+    /** The second name shown in the stock detail title; null: the name is shown. */
+    public String altName;
+    /** Feature bits as decimal text, e.g. 0x4000: odd lots are traded. */
+    public String flags;
     /** While set, a tap on the item's row in a list does nothing. */
     public Object clickBlocker;
     /** Marked in a list that lets the user check items. */
