@@ -139,4 +139,50 @@ public class AppUtils {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    public static void storeBundle(android.os.Bundle bundle, int key) {
+        bundles.put(key, bundle);
+    }
+
+    /** A comma-separated list of the app properties; empty when the key is not there. */
+    private static String[] getList(Context context, String key) {
+        String value = ConfigLoader.getProperties(context).getProperty(key);
+        return value == null || value.length() == 0 ? new String[0] : value.split(",");
+    }
+
+    /** The stock detail menu of a stock type: function codes, titles and frame keys, one per item. */
+    public static String[] getCodes(Activity activity, String type, String code, String name) {
+        return getList(activity, "STOCK_DETAIL_FUNCTION_CODES_" + type);
+    }
+
+    public static String[] getTitles(Activity activity, String type, String code, String name) {
+        return getList(activity, "STOCK_DETAIL_FUNCTION_TITLES_" + type);
+    }
+
+    public static String[] getFrameKeys(Activity activity, String type, String code, String name) {
+        return getList(activity, "STOCK_DETAIL_FUNCTION_FRAMES_" + type);
+    }
+
+    /** The menu of the new frame layout. */
+    public static String[] getCodesNew(Activity activity, String type, String code, String name) {
+        return getList(activity, "STOCK_DETAIL_FUNCTION_CODES_NEW_" + type);
+    }
+
+    public static String[] getTitlesNew(Activity activity, String type, String code, String name) {
+        return getList(activity, "STOCK_DETAIL_FUNCTION_TITLES_NEW_" + type);
+    }
+
+    public static String[] getFrameKeysNew(Activity activity, String type, String code, String name) {
+        return getList(activity, "STOCK_DETAIL_FUNCTION_FRAMES_NEW_" + type);
+    }
+
+    /** The functions of the stock's type that open in a window of their own. */
+    public static String[] getNewWindowFunctions(Activity activity, com.drateto.variable.object.STKItem item) {
+        return getList(activity, "STOCK_DETAIL_NEW_WINDOW_FUNCTIONS_" + item.type);
+    }
+
+    /** The functions listed under key, e.g. STOCK_DETAIL_FRAME_V2_NEW_UP_DEFAULT_FUNCTIONS. */
+    public static String[] getDefaultFunctions(Activity activity, com.drateto.variable.object.STKItem item, String key) {
+        return getList(activity, key);
+    }
 }

@@ -94,6 +94,14 @@ public abstract class BaseListFragment extends BaseFragment {
             if (bar != null) bar.setCustomView(view);
         }
 
+        /** Back to the title with no custom view. */
+        public void reset() {
+            if (bar != null) {
+                bar.setDisplayShowCustomEnabled(false);
+                bar.setDisplayShowTitleEnabled(true);
+            }
+        }
+
         public void setHomeEnabled(boolean enabled) {
             if (bar != null) bar.setDisplayHomeAsUpEnabled(enabled);
         }
