@@ -131,4 +131,105 @@ public class AppUtils {
         host.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, host.getTopFragment()).commitAllowingStateLoss();
     }
+
+    /** The file name of the alert conditions ini of a market, read with openFileInput. */
+    public static String getAlertIniPath(Context context, String market) {
+        return "alert_" + market + ".xml";
+    }
+
+    /** Keeps the alert switches of AlertSettingManager in the preferences. */
+    public static void saveAlertSettings(Activity activity) {
+        android.content.SharedPreferences.Editor editor = activity.getSharedPreferences("AlertSetting", Context.MODE_PRIVATE).edit();
+        for (com.drateto.variable.object.AlertSettingManager.AlertSettingItem item
+                : com.drateto.variable.object.AlertSettingManager.getInstance().getItems()) {
+            editor.putBoolean(item.code, item.enabled);
+        }
+        editor.apply();
+    }
+
+    /** The account code the group server files a user's groups under. */
+    public static String getAccountCode(String userId) {
+        return userId == null ? "" : userId;
+    }
+
+    /** The group names sent with a save: the names when they may be edited, else the group key. */
+    public static String buildGroupName(boolean editable, String groupKey, String names) {
+        return editable ? names : groupKey;
+    }
+
+    /** Keeps the last saved group key of the account. */
+    public static void saveGroupCache(Activity activity, String account, String groupKey) {
+        activity.getSharedPreferences("CustomList", Context.MODE_PRIVATE).edit()
+                .putString("GroupCache_" + account, groupKey).apply();
+    }
+
+    private static final android.util.SparseArray<android.os.Bundle> bundles = new android.util.SparseArray<>();
+
+    /** The bundle kept for the owner of key (its hashCode), made empty on first use. */
+    public static android.os.Bundle getBundle(int key) {
+        android.os.Bundle bundle = bundles.get(key);
+        if (bundle == null) {
+            bundle = new android.os.Bundle();
+            bundles.put(key, bundle);
+        }
+        return bundle;
+    }
+
+    public static void clearBundle(int key) {
+        bundles.remove(key);
+    }
+
+    public static void hideKeyboard(Activity activity, View view) {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void storeBundle(android.os.Bundle bundle, int key) {
+        bundles.put(key, bundle);
+    }
+
+    /** A comma-separated list of the app properties; empty when the key is not there. */
+    private static String[] getList(Context context, String key) {
+        String value = ConfigLoader.getProperties(context).getProperty(key);
+        return value == null || value.length() == 0 ? new String[0] : value.split(",");
+    }
+
+    /** The stock detail menu of a stock type: function codes, titles and frame keys, one per item. */
+    public static String[] getCodes(Activity activity, String type, String code, String name) {
+        return getList(activity, "STOCK_DETAIL_FUNCTION_CODES_" + type);
+    }
+
+    public static String[] getTitles(Activity activity, String type, String code, String name) {
+        return getList(activity, "STOCK_DETAIL_FUNCTION_TITLES_" + type);
+    }
+
+    public static String[] getFrameKeys(Activity activity, String type, String code, String name) {
+        return getList(activity, "STOCK_DETAIL_FUNCTION_FRAMES_" + type);
+    }
+
+    /** The menu of the new frame layout. */
+    public static String[] getCodesNew(Activity activity, String type, String code, String name) {
+        return getList(activity, "STOCK_DETAIL_FUNCTION_CODES_NEW_" + type);
+    }
+
+    public static String[] getTitlesNew(Activity activity, String type, String code, String name) {
+        return getList(activity, "STOCK_DETAIL_FUNCTION_TITLES_NEW_" + type);
+    }
+
+    public static String[] getFrameKeysNew(Activity activity, String type, String code, String name) {
+        return getList(activity, "STOCK_DETAIL_FUNCTION_FRAMES_NEW_" + type);
+    }
+
+    /** The functions of the stock's type that open in a window of their own. */
+    public static String[] getNewWindowFunctions(Activity activity, com.drateto.variable.object.STKItem item) {
+        return getList(activity, "STOCK_DETAIL_NEW_WINDOW_FUNCTIONS_" + item.type);
+    }
+
+    /** The functions listed under key, e.g. STOCK_DETAIL_FRAME_V2_NEW_UP_DEFAULT_FUNCTIONS. */
+    public static String[] getDefaultFunctions(Activity activity, com.drateto.variable.object.STKItem item, String key) {
+        return getList(activity, key);
+    }
 }
