@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 
 import com.belbezo.R;
 import android.view.View;
@@ -62,6 +63,17 @@ public class AppUtils {
         } catch (NoSuchFieldException | IllegalAccessException e) {
             return -1;
         }
+    }
+
+    /** The value of an integer resource. */
+    public static int getIntegerValue(Context context, int id) {
+        return context.getResources().getInteger(id);
+    }
+
+    /** Hides the soft keyboard that types into the view. */
+    public static void hideSoftKeyboard(Activity activity, View view) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /** Lets a page's custom action-bar view fill the action bar. */

@@ -402,14 +402,14 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
             @Override
             public void onTimeout() {
                 // 電文逾時的處理
-                AlertUtil.show(V0(), ACCInfo.getMessage("OTP_W7014_CALLBACKTIMEOUT", "查詢基本資料逾時"));
+                AlertUtil.show(requireActivity(), ACCInfo.getMessage("OTP_W7014_CALLBACKTIMEOUT", "查詢基本資料逾時"));
                 uiHandler.sendMessage(uiHandler.obtainMessage(3, null));
                 uiHandler.sendEmptyMessage(1);
             }
             @Override
             public void onResponse(TelegramResponse telegramResponse) {
                 if (telegramResponse.isSuccess()) {
-                    TPTelegramData tpData = TelegramParser.parse(V0(), telegramResponse);
+                    TPTelegramData tpData = TelegramParser.parse(requireActivity(), telegramResponse);
                     W7014.OtpMediaResult mediaInfo = ((W7014.OtpMediaResult) tpData.tp);
                     if (mediaInfo == null || mediaInfo.hasError()) {
                         selectedMediaInfo = null;
@@ -426,22 +426,22 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
     }
 
     @Override
-    public void f2(Bundle savedInstanceState) {
-        super.f2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.sendEnabled = true;
         this.verifyEnabled = false;
         this.accInfo = ACCInfo.getInstance();
     }
 
     @Override
-    public View j2(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         if (this.userInfo == null) {
             this.userInfo = (UserInfo) this.args.getSerializable("user");
 
             caStatus = args.getString("CASTATUS", defaultCaStatus);
         }
 
-        V0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.callback.setProgressVisible(false);
         this.rootView = inflater.inflate(R.layout.otp_auth_otpcode_verify, container, false);
 
@@ -452,10 +452,10 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
         this.otpCodeInput = rootView.findViewById(R.id.edittext_otp_verify_code_input);
         this.noticeText = rootView.findViewById(R.id.textview_notice1);
         View viewActionBar = inflater.inflate(R.layout.yucn_actionbar_normal, container, false);
-        this.getSupportActionBar().A(true);
-        this.getSupportActionBar().B(false);
-        this.getSupportActionBar().v(null);
-        this.getSupportActionBar().w(viewActionBar);
+        this.getSupportActionBar().setDisplayShowCustomEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(false);
+        this.getSupportActionBar().setBackgroundDrawable(null);
+        this.getSupportActionBar().setCustomView(viewActionBar);
         TextView titleTxt = (TextView) viewActionBar.findViewWithTag("Text");
         DisplayUtil.setTextAutoSize(titleTxt, this.title, (int) (DisplayUtil.getScreenWidth(this.activity) * 3f / 7f), DisplayUtil.getTextSize(this.activity, 16));
         Button btnRight = (Button) viewActionBar.findViewWithTag("BtnRight");
@@ -470,7 +470,7 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
         this.mailCheckBox = (CheckBox) this.rootView.findViewById(R.id.check_box_mail);
         this.phoneCheckBox = (CheckBox) this.rootView.findViewById(R.id.check_box_phone);
         this.accountSpinner = (Spinner) this.rootView.findViewById(R.id.spinner_select_account);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this.V0(), R.layout.otp_auth_account_non_selector_textview,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this.requireActivity(), R.layout.otp_auth_account_non_selector_textview,
                 accountLabelString);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -567,7 +567,7 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
                     public void onResponse(TelegramResponse telegramResponse) {
 
                         if (telegramResponse.isSuccess()) {
-                            TPTelegramData tpData = TelegramParser.parse(V0(), telegramResponse);
+                            TPTelegramData tpData = TelegramParser.parse(requireActivity(), telegramResponse);
                             otpItem = (W7015.OtpItem) tpData.tp;
 
                             sendCount++;
@@ -611,7 +611,7 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
                 if (TradeUtility.isFastClick()) {
                     return;
                 }
-                AppUtils.hideSoftKeyboard(V0(), otpCodeInput);
+                AppUtils.hideSoftKeyboard(requireActivity(), otpCodeInput);
                 if (isCaRenew) {
                     uiHandler.sendEmptyMessage(7);
                     return;
@@ -623,13 +623,13 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
 
                 if (otpItem == null) {
                     String tipMessage = ACCInfo.getMessage("OTP_PLEASE_SENDCODE", "尚未發送OTP驗證碼。");
-                    DialogUtil.createMessageDialog(V0(), tipMessage).show();
+                    DialogUtil.createMessageDialog(requireActivity(), tipMessage).show();
                     return;
                 }
 
                 if (otpCode.equals("")) {
                     String tipMessage = ACCInfo.getMessage("OTP_NO_KEYIN_CODE", "請輸入驗證碼。");
-                    DialogUtil.createMessageDialog(V0(), tipMessage).show();
+                    DialogUtil.createMessageDialog(requireActivity(), tipMessage).show();
                     return;
                 }
 
@@ -646,7 +646,7 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
                     @Override
                     public void onResponse(TelegramResponse telegramResponse) {
                         if (telegramResponse.isSuccess()) {
-                            TPTelegramData tpData = TelegramParser.parse(V0(), telegramResponse);
+                            TPTelegramData tpData = TelegramParser.parse(requireActivity(), telegramResponse);
 
                             if (tpData.isOtpVerificationSuccess) {
                                 uiHandler.sendEmptyMessage(7);
@@ -693,10 +693,10 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
     protected View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            UsageLogger.record(c1(), accInfo.getTpProdId(), userInfo.getAccountId());
+            UsageLogger.record(requireContext(), accInfo.getTpProdId(), userInfo.getAccountId());
 
             if (!OtpVerifyFragment.this.callback.isForeground()) {
-                DialogUtil.createConfirmDialog(OtpVerifyFragment.this.V0(), ACCInfo.getMessage("OTP_DOUBLE_AUTH_MSG", "使用本APP需要申請有效憑證"), ACCInfo.getMessage("OTP_DOUBLE_AUTH_OK", "申請"), new DialogInterface.OnClickListener() {
+                DialogUtil.createConfirmDialog(OtpVerifyFragment.this.requireActivity(), ACCInfo.getMessage("OTP_DOUBLE_AUTH_MSG", "使用本APP需要申請有效憑證"), ACCInfo.getMessage("OTP_DOUBLE_AUTH_OK", "申請"), new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -712,8 +712,8 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
     };
 
     @Override
-    public void k2() {
-        super.k2();
+    public void onDestroy() {
+        super.onDestroy();
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -737,7 +737,7 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
             public void run() {
                 Registry.appHost.reset();
 
-                String charge = PrefUtil.getString(c1(), "charge");
+                String charge = PrefUtil.getString(requireContext(), "charge");
                 try {
                     SessionUtil.setCharge(Integer.parseInt(charge));
                 } catch (Exception e) {
@@ -753,7 +753,7 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
 
                         AppPrefsHolder.isLogin = false;
                         // 回到Login頁面
-                        EventCenter.show(activity, ((FragmentActivity) activity).M1(), EnumSet.EventType.LOGIN_MANAGER, bundle, R.id.content_frame);
+                        EventCenter.show(activity, ((FragmentActivity) activity).getSupportFragmentManager(), EnumSet.EventType.LOGIN_MANAGER, bundle, R.id.content_frame);
                         TPLibAdapter.getInstance(activity).resetLoginFlag();
                     }
                 });
@@ -774,7 +774,7 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
                     break;
                 case 2:
                     String tipMessage = (String) message.obj;
-                    DialogUtil.createMessageDialog(V0(), tipMessage).show();
+                    DialogUtil.createMessageDialog(requireActivity(), tipMessage).show();
                     break;
                 case 3:
                     W7014.OtpMediaResult mediaInfo = (W7014.OtpMediaResult) message.obj;
@@ -822,7 +822,7 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
                     sendOtpButton.setEnabled(sendEnabled);
                     break;
                 case 6:
-                    DialogUtil.createConfirmDialog(V0(), ACCInfo.getMessage("OTP_W7014_FAILED", "取得 接收方式資訊 失敗"), ACCInfo.getMessage("OTP_W7014_FAILED_OK", "重試"), new DialogInterface.OnClickListener() {
+                    DialogUtil.createConfirmDialog(requireActivity(), ACCInfo.getMessage("OTP_W7014_FAILED", "取得 接收方式資訊 失敗"), ACCInfo.getMessage("OTP_W7014_FAILED_OK", "重試"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // 重試

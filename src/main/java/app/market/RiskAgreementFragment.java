@@ -73,21 +73,21 @@ public class RiskAgreementFragment extends BaseFragment {
         titleView = (TextView)actionBarView.findViewById(R.id.headerName);
         titleView.setTextColor(Color.WHITE);
 
-        titleView.setText(getResString(R.string.usage_permission_descriptionfo_msg_title));
-        getActionBarHelper().setDisplayCustom(true);
+        titleView.setText(getString(R.string.usage_permission_descriptionfo_msg_title));
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         // hide main menu sliding button
-        getActionBarHelper().setSlideMenuEnabled(false);
-        getActionBarHelper().setHomeView(null);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setBackgroundDrawable(null);
 
         //set menu item to action bar
-        getActionBarHelper().setCustomView(actionBarView);
+        getSupportActionBar().setCustomView(actionBarView);
     }
 
     private void setupContent() {
 
         // The resource string is HTML markup rendered through Html.fromHtml.
-        String htmlContent = getResString(R.string.usage_permission_descriptionfo_msg_content);
+        String htmlContent = getString(R.string.usage_permission_descriptionfo_msg_content);
         contentView.setText(Html.fromHtml(htmlContent));
 
         agreeButton.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class RiskAgreementFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // The next fragment receives Back=false and is shown in content_frame.
                 bundle.putBoolean("Back", false);
-                EventCenter.showFragment(getContentView(),getContentView().getContentFragmentManager()
+                EventCenter.commitFragment(requireActivity(),requireActivity().getSupportFragmentManager()
                         ,EventType.USAGE_PERMISSION_DESCRIPTION,new TradeRiskAgreementFragment(),bundle,null,0,R.id.content_frame);
 
            }
@@ -120,8 +120,8 @@ public class RiskAgreementFragment extends BaseFragment {
                                 // the session is closed and the optional finish service started.
                                 // The activity finishes last before System.exit(0) ends the
                                 // process, so any cleanup must come before that call.
-                                ActionDispatcher.getInstance().stop();
-                                ActionDispatcher.getInstance().release();
+                                ActionDispatcher.getInstance().stopAll();
+                                ActionDispatcher.getInstance().clearAll();
 
                                 SessionManager.getInstance().clear();
 

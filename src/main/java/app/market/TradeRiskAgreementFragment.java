@@ -125,8 +125,8 @@ public class TradeRiskAgreementFragment extends TradeRiskAgreementPage {
                                 // Cleanup runs before System.exit(0), because nothing after that
                                 // call executes. The finish service starts only when AppConfig
                                 // enables it.
-                                ActionDispatcher.getInstance().stop();
-                                ActionDispatcher.getInstance().release();
+                                ActionDispatcher.getInstance().stopAll();
+                                ActionDispatcher.getInstance().clearAll();
 
                                 SessionManager.getInstance().clear();
                                 if (AppConfig.useFinishService) {

@@ -32,6 +32,7 @@ import com.drateto.securities.phone.login.ITPLoginHelper;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.securities.widget.CustomDatePicker;
 import com.drateto.securities.widget.DatePickerHelper;
+import com.drateto.variable.utility.DisplayUtil;
 
 import res.LayoutIds;
 import res.ViewIds;
@@ -333,8 +334,8 @@ public class AccountDialog implements AccountQueryCallback {
                 sp.setEnabled(false);
             } else if (useSavedMarket) {
                 ParamSettings param = new ParamSettings(activity,ACCInfo.getInstance().getTpProdId());
-                if (param.hasSetting(21)) {
-                    selectMarketByName(param.getMarket());
+                if (param.hasValue(21)) {
+                    selectMarketByName(param.getValue(21));
                 }
             }
 
@@ -1718,8 +1719,8 @@ public class AccountDialog implements AccountQueryCallback {
             }
 
             TextView label = (TextView) convertView.findViewById(ViewIds.sp_drop_text);
-           TradeHelper.setFittedText(label, items[position], (int) TradeHelper
-                    .getScreenWidth((Activity) context), TradeHelper.getScaledSize((Activity) context, 18));
+           DisplayUtil.setFitText(label, items[position], (int) DisplayUtil
+                    .getScreenWidth((Activity) context), DisplayUtil.getScaledSize((Activity) context, 18));
 
             if(ACCInfo.getInstance().getTpProdId().equals("CBS")){
                 TradeHelper.applyFont(context,label);
@@ -1735,8 +1736,8 @@ public class AccountDialog implements AccountQueryCallback {
             }
 
             TextView label = (TextView) convertView.findViewById(ViewIds.sp_text);
-            TradeHelper.setFittedText(label, items[position], (int) TradeHelper
-                    .getScreenWidth((Activity) context), TradeHelper.getScaledSize((Activity) context, 18));
+            DisplayUtil.setFitText(label, items[position], (int) DisplayUtil
+                    .getScreenWidth((Activity) context), DisplayUtil.getScaledSize((Activity) context, 18));
 
             if(ACCInfo.getInstance().getTpProdId().equals("CBS")){
                 TradeHelper.applyFont(context,label);

@@ -19,6 +19,7 @@ public interface ICAOrder {
     }
 
     interface StatusListener {
+        boolean onStatus(Status status, Object order, android.os.Bundle data);
     }
 
     interface Order extends OrderInfo {

@@ -21,4 +21,18 @@ public class ParamSettings {
         this(context);
         this.prodId = prodId;
     }
+
+    /**
+     * The index-th of the product's trade settings (TPParameters "SETTINGS", ","-separated),
+     * "" when it has none.
+     */
+    public String getValue(int index) {
+        String row = TPParameters.getInstance().getAllConfig().get("SETTINGS");
+        String[] values = row == null ? new String[0] : row.split(",", -1);
+        return index < values.length ? values[index] : "";
+    }
+
+    public boolean hasValue(int index) {
+        return getValue(index).length() > 0;
+    }
 }

@@ -26,4 +26,28 @@ public class TelegramBuilder {
                 + ",VER=" + version + ",IP=" + ip + ",PF=" + platform + ",DEV=" + device + ",PID=" + prodId;
         return buildTPRequest(userId, branchId, accountId, "Y", body);
     }
+
+    /** The OTP contact query (W7014) of an account: the phones and mails an OTP can go to. */
+    public static String buildMediaInquiry(UserInfo user, String accountId, String accountType, String kindId,
+            String chCountry, String phoneInfo, String version, long sessionId, String extra) {
+        return "FUN=W7014,ID=" + user.getId() + ",AC=" + accountId + ",TYPE=" + accountType + ",KIND=" + kindId
+                + ",CC=" + chCountry + ",PI=" + phoneInfo + ",VER=" + version + ",SID=" + sessionId;
+    }
+
+    /** Sends an OTP (W7015) to the phone and/or mail picked ("" when not picked). */
+    public static String buildOtpSend(UserInfo user, UserDetailInfo account, String phoneInfo, String version,
+            long sessionId, String chCountry, String phone, String mail, String extra, String brokerId) {
+        return "FUN=W7015,ID=" + user.getId() + ",BID=" + account.getBranchId() + ",AC=" + account.getAccountId()
+                + ",PHONE=" + phone + ",MAIL=" + mail + ",BROKER=" + brokerId + ",PI=" + phoneInfo
+                + ",VER=" + version + ",SID=" + sessionId;
+    }
+
+    /** Checks the OTP code (W7017) the user typed against the OTP the server sent. */
+    public static String buildOtpVerify(UserInfo user, UserDetailInfo account, String phoneInfo, String version,
+            long sessionId, String otpCode, String birthday, String otpGUID, String chCountry, String otpPrefix,
+            String brokerId, String extra) {
+        return "FUN=W7017,ID=" + user.getId() + ",BID=" + account.getBranchId() + ",AC=" + account.getAccountId()
+                + ",OTP=" + otpPrefix + otpCode + ",GUID=" + otpGUID + ",BIRTH=" + birthday + ",BROKER=" + brokerId
+                + ",PI=" + phoneInfo + ",VER=" + version + ",SID=" + sessionId;
+    }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.utility.TPParameters;
 import com.drateto.variable.object.trade.SeldaRexMarket;
 
 import app.support.ColorRes;
@@ -14,6 +16,7 @@ public class TradeUtility {
 
     private static TradeUtility instance;
     private static Context context;
+    private static long lastClickTime;
 
     public static synchronized TradeUtility getInstance() {
         if (instance == null) {
@@ -44,5 +47,24 @@ public class TradeUtility {
     /** Overseas futures prices are kept and shown with all their digits. */
     public static boolean isFullPrecisionMarket(String marketType) {
         return SeldaRexMarket.OVERSEAS_FUTURES.code.equals(marketType);
+    }
+
+    /** The titles of the account menu the trade server sent. */
+    public static String[] getMenuTitles(Context context) {
+        return TPParameters.getInstance().getMenuList().toArray(new String[0]);
+    }
+
+    /**
+     * True when this click comes within ACCInfo's prevent-fast-click interval of the last one;
+     * an interval of 0 lets every click through.
+     */
+    public static boolean isFastClick() {
+        long now = System.currentTimeMillis();
+        int interval = ACCInfo.getInstance().getPreventFastClickInterval();
+        if (interval > 0 && now - lastClickTime < interval) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
     }
 }

@@ -1,0 +1,7 @@
+package ca;
+
+/**
+ * The trade library's certificate side.
+ */
+public interface CaProvider {
+}

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * The account query (AccountDialog) that a parameter command is run for.
+ */
+public interface AccountQueryCallback {
+}
