@@ -25,9 +25,14 @@ public class ParamSettings {
         this.prodId = prodId;
     }
 
-    /** The value of the entry at index, "" past the end. */
+    /**
+     * The index-th of the product's trade settings (TPParameters "SETTINGS", ","-separated),
+     * "" when it has none.
+     */
     public String getValue(int index) {
-        return index >= 0 && index < entries.length ? TPParameters.getInstance().getValue(entries[index]) : "";
+        String row = TPParameters.getInstance().getAllConfig().get("SETTINGS");
+        String[] values = row == null ? new String[0] : row.split(",", -1);
+        return index < values.length ? values[index] : "";
     }
 
     public boolean hasValue(int index) {

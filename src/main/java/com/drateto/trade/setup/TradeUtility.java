@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 
 import com.drateto.securities.object.UserGroup;
 import com.drateto.variable.object.STKItem;
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.utility.TPParameters;
 import com.drateto.variable.object.trade.SeldaRexMarket;
 
 import account.AccountHelper;
@@ -18,6 +20,7 @@ public class TradeUtility {
 
     private static TradeUtility instance;
     private static Context context;
+    private static long lastClickTime;
 
     public static synchronized TradeUtility getInstance() {
         if (instance == null) {
@@ -84,5 +87,24 @@ public class TradeUtility {
     /** The store key of an account's data: prefix and id joined by "_". */
     public String buildKey(String prefix, String id) {
         return AccountHelper.buildKey(prefix, id);
+    }
+
+    /** The titles of the account menu the trade server sent. */
+    public static String[] getMenuTitles(Context context) {
+        return TPParameters.getInstance().getMenuList().toArray(new String[0]);
+    }
+
+    /**
+     * True when this click comes within ACCInfo's prevent-fast-click interval of the last one;
+     * an interval of 0 lets every click through.
+     */
+    public static boolean isFastClick() {
+        long now = System.currentTimeMillis();
+        int interval = ACCInfo.getInstance().getPreventFastClickInterval();
+        if (interval > 0 && now - lastClickTime < interval) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
     }
 }
