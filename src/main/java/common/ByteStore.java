@@ -51,4 +51,8 @@ public class ByteStore {
     public static byte[] toBytes(String text) {
         return text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
     }
+
+    public static void remove(Context context, String key) {
+        file(context, key).delete();
+    }
 }

@@ -142,7 +142,7 @@ import app.cell.DialogUtil;
 import command.CommandDispatcher;
 import c9.PrefStore;
 import compat.ResourceCompat;
-import itemlist.ItemList;
+import orderhelper.SpeedOrderHelper2;
 import setting.ActiveBackSettingPage;
 
 public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage implements PriceListAdapter.OnPriceClickListener,
@@ -582,7 +582,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 }
 
                 @Override
-                public void onItemSelected(STKItem item, ItemList.SeldaRexData orderData)
+                public void onItemSelected(STKItem item, SpeedOrderHelper2.SeldaRexData orderData)
                 {
                     onStockSelected(item, orderData);
                 }
@@ -644,7 +644,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             if(rReport.isPriceReport())
             {
                 if(Price.isMarketPrice(rReport.price))
-                    rReport.price = Price.normalizePrice(currentStock, rReport.price);
+                    rReport.price = Price.resolveSymbolPrice(currentStock, rReport.price);
 
                 if(!rReport.price.matches("^[0]+(\\.[0]+)?$")
                         && !TextUtils.isEmpty(rReport.price) && seldaRexHelper.getPrice(rReport.price) == null)
@@ -908,7 +908,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     private void initParamSettings()
     {
-        if(accInfo.isParamEnabled())
+        if(accInfo.hasTradeControl())
         {
             attached = true;
             paramSettingsHolder = new ParamSettings(activity, tpProdId);
@@ -1016,7 +1016,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         int halfSW = sw / 2;
 
         rootView.findViewById(IdRes.seldarex_func_title_menu_search_area).getLayoutParams().width = halfSW;
-        rootView.findViewById(IdRes.seldarex_function).getLayoutParams().height = DisplayUtil.dpToPx(requireContext(), 48);
+        rootView.findViewById(IdRes.seldarex_function).getLayoutParams().height = DisplayUtil.dpInt(requireContext(), 48);
         ((ViewGroup) rootView.findViewById(IdRes.seldarex_func_title_order_condition_area)).getLayoutParams().width = halfSW;
         rootView.findViewById(IdRes.seldarex_function_quotation_layout).getLayoutParams().width = halfSW;
         rootView.findViewById(IdRes.seldarex_function_order_volume).getLayoutParams().width = halfSW;
@@ -1713,7 +1713,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     protected String getCurrentAccountTitle()
     {
-        return selectedUserDetail.getTitle(userInfo.getUserName());
+        return selectedUserDetail.toDisplayString(userInfo.getDisplayName());
     }
 
     @Override
@@ -1770,7 +1770,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     {
         if(savedInstanceState != null)
         {
-            tpLibAdapter.restore(activity);
+            tpLibAdapter.setActivity(activity);
             stockCodeText = savedInstanceState.getString("STOCKCODE", "");
             selectedAccountIndex = savedInstanceState.getInt("ACCOUNT_INDEX", 0);
             restoredFromBundle = true;
@@ -2491,7 +2491,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     protected boolean checkAccountCertificate()
     {
         // The certificate check applies only to accounts that need one.
-        if(getSelectedUserDetail().needsCertificate())
+        if(getSelectedUserDetail().isCaSignRequired())
         {
             String accoId = ACCInfo.getInstance().getTpProdId();
             if(!SessionState.hasCertificate(activity, accoId, userInfo.getPersonalId()))
@@ -2514,7 +2514,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         }
         else
         {
-            userGroup.setOrderAccountKey(accountType, detail.getKey());
+            userGroup.setAccountKey(accountType, detail.getKey());
         }
     }
 
@@ -3212,7 +3212,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         removePushObserver();
     }
 
-    protected void onStockSelected(STKItem item, ItemList.SeldaRexData orderData)
+    protected void onStockSelected(STKItem item, SpeedOrderHelper2.SeldaRexData orderData)
     {
         String code = item.code;
         // Switching to a different code stops polling, removes the push subscription and any
@@ -3930,7 +3930,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 // Market-price reports get a normalized price from currentStock, so they can be
                 // placed on a row.
                 if(Price.isMarketPrice(rReport.price))
-                    rReport.setPrice(Price.normalizePrice(currentStock, rReport.price));
+                    rReport.setPrice(Price.resolveSymbolPrice(currentStock, rReport.price));
 
                 LinkedList<ActiveReport> currentList = new LinkedList<>();
                 currentList.add(rReport);

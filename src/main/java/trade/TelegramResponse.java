@@ -27,6 +27,11 @@ public class TelegramResponse {
     public byte[] rawData;
     public byte[] payload;
 
+    /** A reply made on this side, not by a server: not a success until its fields say so. */
+    public TelegramResponse() {
+        this(0, "", "", -1, 0, "");
+    }
+
     public TelegramResponse(int tranNo, String server, String functionId, int resultCode, int subCode, String body) {
         this.tranNo = tranNo;
         this.serialNumber = tranNo;

@@ -16,4 +16,10 @@ public interface IActiveMessage {
     void onActiveMessage(ActiveType type, Object msg);
 
     void onActiveEvent(ActiveType type, Object msg);
+
+    /**
+     * The trade server asks to reload the reports of an account.
+     */
+    default void onActiveMessageReload(String code, String command, String account, Object data) {
+    }
 }

@@ -142,6 +142,8 @@ public class ACCInfo implements Serializable, Parcelable {
     public int AC_Mode = 2;                      //0:error 1:single 2:multi
     private boolean PWDMD5 = false;                //交易密碼是否MD5
     private boolean FO_POPULAR = false;            //是否顯示社群按鈕
+    private boolean altDialogStyle = false;
+    private boolean marketOrderEnabled = false;
     private String ORDER_STYLE = "";             //下單方式
     private String RE_QUERY_FUNC = "";              //選單暫存物件無資料，需要自動重新請求明細
     private boolean FO_ORDER_TOUCH = false;
@@ -4798,5 +4800,20 @@ public class ACCInfo implements Serializable, Parcelable {
         accountListUseNewIcon = (Boolean) in.readValue(boolean.class.getClassLoader());
         FBS_LoginMode = in.readString();
         isCustomHtml = (Boolean) in.readValue(boolean.class.getClassLoader());
+    }
+
+    /** The product trades under trade-control settings (ParamSettings) of its own. */
+    public boolean hasTradeControl() {
+        return !TextUtils.isEmpty(getTpProdId());
+    }
+
+    /** Speed-order limit buttons of stocks place market orders instead of limit-up/down ones. */
+    public boolean isMarketOrderEnabled() {
+        return marketOrderEnabled;
+    }
+
+    /** The account list dialog of the order pages takes ListDialog's alternate style. */
+    public boolean useAltDialogStyle() {
+        return altDialogStyle;
     }
 }

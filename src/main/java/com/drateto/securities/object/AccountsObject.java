@@ -48,6 +48,7 @@ public class AccountsObject implements Serializable, Parcelable {
     private String CSS;
     private String CODE;
     private String HOLDFLAG;
+    private String POPFLAG;
     private String HTML;
     private String AGREESIGN;
     private String MSG;
@@ -405,6 +406,15 @@ public class AccountsObject implements Serializable, Parcelable {
    /**
     * getCap, getCss and getHtml return "" instead of null; the other getters can return null.
     */
+   /** "1" when the order reply asks for the reserve alert. */
+   public String getPopFlag() {
+       return POPFLAG;
+   }
+
+   public void setPopFlag(String popFlag) {
+       POPFLAG = popFlag;
+   }
+
    public String getCap() {
       if (CAP == null) {
          return "";

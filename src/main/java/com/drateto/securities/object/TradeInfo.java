@@ -93,6 +93,10 @@ public class TradeInfo implements Serializable {
         this.signature = signature;
     }
 
+    public String getBrokerId() {
+        return brokerId;
+    }
+
     public String getSignature() {
         return signature;
     }

@@ -159,4 +159,29 @@ public class UserDetailInfo implements Serializable, Parcelable, Comparable<User
             return new UserDetailInfo[size];
         }
     };
+
+    /** The same account: same type, branch and number. */
+    public boolean isSame(UserDetailInfo other) {
+        return other != null && TextUtils.equals(type, other.type) && TextUtils.equals(branchCode, other.branchCode)
+                && TextUtils.equals(accountNo, other.accountNo);
+    }
+
+    /** The key the trade server knows the account by: "type,branch,account". */
+    public String getKey() {
+        return type + "," + branchCode + "," + accountNo;
+    }
+
+    public String getCategory() {
+        return type;
+    }
+
+    /** The account holder's name as the account keeps it: its remark. */
+    public String getAccountName() {
+        return remark;
+    }
+
+    /** Orders of every account are signed with the account's certificate. */
+    public boolean isCaSignRequired() {
+        return true;
+    }
 }

@@ -247,4 +247,49 @@ public class UserGroup {
         UserDetailInfo account = info.getSAccount();
         return account != null ? account.getFullAccount() : "";
     }
+
+    /** The current user's accounts of one type as display names, null when there are none. */
+    public String[] getAccountNames(Context context, int type) {
+        UserInfo user = getCurrentUser();
+        List<UserDetailInfo> list = getAccountDetails(type);
+        if (user == null || list.isEmpty()) {
+            return null;
+        }
+        String[] names = new String[list.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = list.get(i).toDisplayString(user.getDisplayName());
+        }
+        return names;
+    }
+
+    /** The current user's account of that type now in use, or null. */
+    public UserDetailInfo getSelectedAccount(int type) {
+        UserInfo user = getCurrentUser();
+        return user == null ? null : user.getUserDetailInfo(type);
+    }
+
+    public void setSelectedAccount(int type, UserDetailInfo info) {
+        setSelectedAccount(type, info.getBranchCode(), info.getAccountNo());
+    }
+
+    /** Makes the current user's account with that key (UserDetailInfo.getKey) the selected one. */
+    public void setAccountKey(int type, String key) {
+        UserInfo user = getCurrentUser();
+        if (user == null) {
+            return;
+        }
+        for (UserDetailInfo info : getAccountDetails(type)) {
+            if (info.getKey().equals(key)) {
+                user.selectAccount(info);
+                return;
+            }
+        }
+    }
+
+    public void updateAccount(UserDetailInfo info) {
+        UserInfo user = getCurrentUser();
+        if (user != null) {
+            user.selectAccount(info);
+        }
+    }
 }

@@ -67,6 +67,7 @@ public class DefaultWParser extends TPBaseParser {
 				case "CSS":			accounts.setCss(value); break;
 				case "CODE":		accounts.setCode(value); break;
 				case "HOLDFLAG":	accounts.setHoldFlag(value); break;
+				case "POPFLAG":		accounts.setPopFlag(value); break;
 				case "HTML":		accounts.setHtml(value); break;
 				case "AGREESIGN":	accounts.setAgreeSign(value); break;
 				case "MSG":			accounts.setMsg(value); break;

@@ -45,4 +45,9 @@ public class TradeUtility {
     public static boolean isFullPrecisionMarket(String marketType) {
         return SeldaRexMarket.OVERSEAS_FUTURES.code.equals(marketType);
     }
+
+    /** The user's account has its certificate in this app. */
+    public static boolean isCaInstalled(Activity activity, com.drateto.securities.object.UserInfo user, com.drateto.trade.account.TPLibAdapter adapter) {
+        return log.SessionState.hasCertificate(activity, com.drateto.securities.object.ACCInfo.getInstance().getTpProdId(), user.getAccountId());
+    }
 }

@@ -52,6 +52,43 @@ public class ActiveReport implements TradeRecord, Cloneable {
     private int changedQty;
     private int remainQty;
 
+    /** A report with the same time stamp as the newest kept one is still taken. */
+    public static boolean allowEqualTimestamp;
+
+    /** The report an order or deal active message carries. */
+    public static ActiveReport fromMessage(com.drateto.securities.object.ActiveMessage message) {
+        ActiveReport report = new ActiveReport();
+        report.reportType = message.type;
+        report.marketType = message.market;
+        report.reply = true;
+        if (message.detail != null) {
+            report.itemCode = message.detail.stockCode;
+            report.timeStamp = message.detail.timeStamp;
+            report.orderNo = message.detail.orderNo;
+            report.orderIds = message.detail.orderNo;
+            report.tradeKind = message.detail.side;
+            report.price = message.detail.price;
+            report.detail.orderQty = message.detail.orderQty;
+            report.detail.dealQty = message.detail.dealQty;
+        }
+        report.actionType = "DEAL".equals(message.type) ? ActionType.deal : ActionType.newOrder;
+        return report;
+    }
+
+    /** An order or deal report, placed on a price row. */
+    public boolean isPriceReport() {
+        return isOrder() || isDeal();
+    }
+
+    /** A report the bottom info shows: any but a rejected order. */
+    public boolean isDisplayable() {
+        return !isRejected();
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
     public boolean isOrder() {
         return "ORDER".equals(reportType);
     }

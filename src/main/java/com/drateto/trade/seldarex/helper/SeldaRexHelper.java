@@ -981,6 +981,11 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 	}
 
 	public interface HelperCallback {
+		void onPopupEvent(int event);
+
+		boolean hasPendingRequest();
+
+		void onHelperIdle();
 	}
 
 	public enum PricePositionMode {
