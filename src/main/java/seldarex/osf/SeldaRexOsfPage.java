@@ -379,12 +379,12 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	};
 
 	@Override
-	public void onActiveOrderResult(STKItem item) {
+	public void onPushStockChanged(STKItem item) {
 		activity.runOnUiThread(new ItemShowRunnable(item, rootView));
 	}
 
 	@Override
-	protected void requestQuote(String symbol) {
+	protected void queryStock(String symbol) {
 		PublishTelegram.getInstance().send("E", CommandBuilder.getInstance().getStockInfo(symbol), this);
 	}
 
@@ -454,7 +454,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	}
 
 	@Override
-	protected String getSettingKey() {
+	protected String getGuideKey() {
 		return stockCodeText;
 	}
 
@@ -542,7 +542,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	}
 
 	@Override
-	public SeldaRexMarket getMarket() {
+	public SeldaRexMarket getMarketType() {
 		return SeldaRexMarket.OVERSEAS_FUTURES;
 	}
 
@@ -602,8 +602,8 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	}
 
 	@Override
-	protected void onItemChanged(STKItem item) {
-		super.onItemChanged(item);
+	protected void setCurrentStock(STKItem item) {
+		super.setCurrentStock(item);
 
 		if (!item.canDayTrade() || !item.isTradable()) {
 			StringBuilder error = new StringBuilder();
@@ -647,7 +647,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	}
 
 	@Override
-	protected String buildConfirmText(STKItem item, Price price, int buySell, int numSelected, boolean betterPrice) {
+	protected String getConfirmMessage(STKItem item, Price price, int buySell, int numSelected, boolean betterPrice) {
 
 		StringBuffer strbuf = new StringBuffer();
 		// A null price or a better-price order gives the short summary with valid and deletable
@@ -740,7 +740,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	}
 
 	@Override
-	public void clearStock(String stockCode) {
+	public void openStockSearch(String stockCode) {
 		final ItemPickerDialog dialog = new ItemPickerDialog(getContext(), productListManager,
 				new ItemPickerDialog.ItemPickerListener() {
 					@Override
@@ -755,7 +755,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 						exchangeId = stockCate.id;
 						exchangeName = stockCate.name;
 						exchangeCode = s.exchangeId;
-						requestQuote(stockCodeText);
+						queryStock(stockCodeText);
 					}
 
 					@Override
@@ -961,17 +961,17 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	}
 
 	@Override
-	protected void onResetView() {
+	protected void updateMarketState() {
 
 	}
 
 	@Override
-	protected void onStockSelected(STKItem item) {
+	protected void prepareStock(STKItem item) {
 		updateTickInfo(item);
 	}
 
 	@Override
-	protected void onAfterStockSelect(STKItem item) {}
+	protected void loadStockData(STKItem item) {}
 
 	@Override
 	protected void setupOrderPrice(View mainContentView) {
@@ -1118,7 +1118,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 				delete = true;
 			}
 
-			int max_num = getMaxOrderCount(getMarket());
+			int max_num = getMaxOrderCount(getMarketType());
 			int original_num = Integer.parseInt(getOrderCountText());
 			int num = original_num;
 			final int aBuySell;
