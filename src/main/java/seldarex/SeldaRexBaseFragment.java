@@ -196,6 +196,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     private boolean deleteProcessing;
     protected View actionBarView;
     protected Tooltip tooltip;
+    protected boolean accountQueryBusy;
     protected boolean restoredFromBundle;
     protected boolean confirmShowing;
     protected SeldaRexSettings settings;
@@ -243,7 +244,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     protected boolean tradeTimeQuery = false;
     protected boolean viewDestroyed = false;
     protected String positionState = "0";
-    private boolean deleteInProgress = false;
+    protected boolean deleteInProgress = false;
     boolean connectionOk = true;
     /**
      * This is the number of delete requests still waiting for a reply.
@@ -2779,6 +2780,15 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         return bar;
     }
 
+    /**
+     * Shows a hotkey's panel under its title, sized width by height, with the arrow on top.
+     */
+    public Tooltip showHotKeyTooltip(Context context, View content, View anchor, int width, int height)
+    {
+        content.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        return showTooltip(context, content, anchor, Gravity.BOTTOM, Gravity.TOP);
+    }
+
     public Tooltip createTooltip(Context context, View content, View anchor, int gravity, int arrowDirection,
             OnTooltipClickListener clickListener, OnTooltipShowListener showListener, OnTooltipDismissListener dismissListener)
     {
@@ -3877,6 +3887,31 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             this.isDeleteOrder = deleteAction != -1;
             this.deleteAction = deleteAction;
             this.deletePrice = deletePrice;
+        }
+    }
+
+    /**
+     * Shows the pushed item's price, change and marks in the page.
+     */
+    protected class ItemShowRunnable implements Runnable
+    {
+        private final STKItem item;
+        private final View view;
+
+        public ItemShowRunnable(STKItem item, View view)
+        {
+            this.item = item;
+            this.view = view;
+        }
+
+        @Override
+        public void run()
+        {
+            if(viewDestroyed || item == null || view != rootView)
+            {
+                return;
+            }
+            updatePriceViews();
         }
     }
 

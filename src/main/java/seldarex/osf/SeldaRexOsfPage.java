@@ -324,7 +324,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 					break;
 				}
 				case 10: {
-					refreshSelectedStock();
+					restoreSelectedStock();
 					break;
 				}
 				case 23: {
@@ -560,7 +560,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 		if (isTwoFactor) {
 			// Keys and order numbers are comma-separated lists indexed by numberIndex. A null
 			// price means a market order, so the market list is used.
-			task.orderKey = seldaRexHelper.getOrderKeys(task.buySell, price).split(",")[numberIndex];
+			task.orderKey = seldaRexHelper.getOrderIds(task.buySell, price).split(",")[numberIndex];
 			if (price == null)
 				task.orderNo = seldaRexHelper.getMarketOrderNumbers(task.buySell).split(",")[numberIndex];
 			else
@@ -865,7 +865,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 			}
 			tetxview_r2c4.setText(seldaRexHelper.formatValue(quoteRecord.change));
 		}
-		this.hotKeyTooltip = showHotKeyTooltip(activity, functionView, textClick, screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+		this.tooltip = showHotKeyTooltip(activity, functionView, textClick, screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	protected void showPositionList(SeldaRexParseResult parseResult) {
@@ -903,8 +903,8 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 				TextView tetxview_r1c5 = (TextView) subView.findViewById(IdRes.tetxview_r1c5);
 				tetxview_r1c4.setTextColor(Color.WHITE);
 				PositionParser.PositionRecord record = (PositionParser.PositionRecord) parseResult.getItem(i);
-				tetxview_r1c1.setText(seldaRexHelper.formatText(record.name));
-				tetxview_r1c1_2.setText(seldaRexHelper.formatText(record.getTypeText()));
+				tetxview_r1c1.setText(seldaRexHelper.orDash(record.name));
+				tetxview_r1c1_2.setText(seldaRexHelper.orDash(record.getTypeText()));
 				tetxview_r1c2.setText(seldaRexHelper.formatValue(record.quantity));
 				tetxview_r1c3.setText(seldaRexHelper.formatValue(record.price));
 				tetxview_r1c4.setText(seldaRexHelper.formatValue(record.amount));
@@ -929,7 +929,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 				tablelayout01.addView(divider, divLp);
 			}
 		}
-		this.hotKeyTooltip = showHotKeyTooltip(activity, functionView, textClick, screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+		this.tooltip = showHotKeyTooltip(activity, functionView, textClick, screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	protected void showEquityPanel(final SeldaRexParseResult parseResult) {
@@ -947,7 +947,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 
 			// Only the first profit record is shown.
 			ProfitParser.ProfitRecord record =  (ProfitParser.ProfitRecord)parseResult.getItem(0);
-			tetxview_r1c1.setText(seldaRexHelper.formatText(record.name));
+			tetxview_r1c1.setText(seldaRexHelper.orDash(record.name));
 			tetxview_r1c2.setText(seldaRexHelper.formatValue(record.profit));
 			String diff = TextUtils.isEmpty(record.profit) ? "0" : record.profit;
 			BigDecimal diffValue = new BigDecimal(diff);
@@ -957,7 +957,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 				tetxview_r1c2.setTextColor(activity.getResources().getColor(ColorRes.green));
 			}
 		}
-		this.hotKeyTooltip = showHotKeyTooltip(activity, functionView, textClick, screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+		this.tooltip = showHotKeyTooltip(activity, functionView, textClick, screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
@@ -1009,7 +1009,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 					}
 
 					accountQueryBusy = true;
-					UserDetailInfo userDetailInfo = (UserDetailInfo) userDetailMap.get(selectedAccountIndex);
+					UserDetailInfo userDetailInfo = (UserDetailInfo) userDetails.get(selectedAccountIndex);
 					long sessionTime = SessionManager.getInstance().getServerTime();
 					String commodityID = getCurrentStock().extraData.getString("I_1");
 					String content = RequestBuilder.buildUnclosedQuery(userDetailInfo.getBranchId(), userDetailInfo.getAccountId(),
@@ -1043,7 +1043,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 				}
 
 				accountQueryBusy = true;
-				UserDetailInfo userDetailInfo = (UserDetailInfo) userDetailMap.get(selectedAccountIndex);
+				UserDetailInfo userDetailInfo = (UserDetailInfo) userDetails.get(selectedAccountIndex);
 				long sessionTime = SessionManager.getInstance().getServerTime();
 				String content = RequestBuilder.buildEquityQuery(userDetailInfo.getBranchId(), userDetailInfo.getAccountId(),
 						sessionTime, userInfo);
@@ -1072,7 +1072,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 					}
 
 					accountQueryBusy = true;
-					UserDetailInfo userDetailInfo = (UserDetailInfo) userDetailMap.get(selectedAccountIndex);
+					UserDetailInfo userDetailInfo = (UserDetailInfo) userDetails.get(selectedAccountIndex);
 					long sessionTime = SessionManager.getInstance().getServerTime();
 					String commodityID = getCurrentStock().extraData.getString("I_1");
 					String content = RequestBuilder.buildOffsetQuery(userDetailInfo.getBranchId(), userDetailInfo.getAccountId(),
@@ -1106,7 +1106,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 				return false;
 			}
 
-			if (orderLocked) {
+			if (deleteInProgress) {
 				return false;
 			}
 

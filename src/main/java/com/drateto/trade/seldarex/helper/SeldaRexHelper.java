@@ -2396,6 +2396,24 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 	}
 
 	/**
+	 * The market-price orders, which no price row holds, as one row priced "M".
+	 */
+	public Price getMarketOrders() {
+		Price market = new Price("M");
+		for (ActiveReport report : cachedReports) {
+			market.addReport(report);
+		}
+		return market;
+	}
+
+	/**
+	 * The order numbers of the market-price orders on side ("B" or "S") as a comma list.
+	 */
+	public String getMarketOrderNumbers(String side) {
+		return getMarketOrders().getOrderNumbers(side);
+	}
+
+	/**
 	 * The centre-tap setting: "0" toggles Lock and Deal, "1" always goes to Deal.
 	 */
 	public String getPricePositionSetting() {
