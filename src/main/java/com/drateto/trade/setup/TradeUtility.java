@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.drateto.securities.certificate.ICACallBack;
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.UserInfo;
 import com.drateto.variable.object.trade.SeldaRexMarket;
 
 import app.support.ColorRes;
+import log.SessionState;
 
 import java.math.BigDecimal;
 
@@ -47,7 +51,7 @@ public class TradeUtility {
     }
 
     /** The user's account has its certificate in this app. */
-    public static boolean isCaInstalled(Activity activity, com.drateto.securities.object.UserInfo user, com.drateto.trade.account.TPLibAdapter adapter) {
-        return log.SessionState.hasCertificate(activity, com.drateto.securities.object.ACCInfo.getInstance().getTpProdId(), user.getAccountId());
+    public static boolean isCaInstalled(Activity activity, UserInfo user, ICACallBack caAdapter) {
+        return SessionState.hasCertificate(activity, ACCInfo.getInstance().getTpProdId(), user.getAccountId());
     }
 }
