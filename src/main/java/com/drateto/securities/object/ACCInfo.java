@@ -143,6 +143,7 @@ public class ACCInfo implements Serializable, Parcelable {
     private boolean PWDMD5 = false;                //交易密碼是否MD5
     private boolean FO_POPULAR = false;            //是否顯示社群按鈕
     private boolean altDialogStyle = false;
+    private boolean marketOrderEnabled = false;
     private String ORDER_STYLE = "";             //下單方式
     private String RE_QUERY_FUNC = "";              //選單暫存物件無資料，需要自動重新請求明細
     private boolean FO_ORDER_TOUCH = false;
@@ -4809,6 +4810,11 @@ public class ACCInfo implements Serializable, Parcelable {
     /** The product trades under trade-control settings (ParamSettings) of its own. */
     public boolean hasTradeControl() {
         return !TextUtils.isEmpty(getTpProdId());
+    }
+
+    /** Speed-order limit buttons of stocks place market orders instead of limit-up/down ones. */
+    public boolean isMarketOrderEnabled() {
+        return marketOrderEnabled;
     }
 
     /** The account list dialog of the order pages takes ListDialog's alternate style. */

@@ -23,6 +23,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import com.drateto.variable.object.AppConfig;
 
 /**
  * Helpers of the trade pages' views.
@@ -308,5 +309,10 @@ public class TradeHelper {
         row.addView(date);
         row.setVisibility(View.GONE);
         return row;
+    }
+
+    /** The extra information an order carries when the trade server asks for it: the device's. */
+    public static String getExtraInfo(Activity activity, UserInfo user) {
+        return AppConfig.getPhoneInfo();
     }
 }

@@ -181,4 +181,14 @@ public class UserDetailInfo implements Serializable, Parcelable, Comparable<User
     public String getCategory() {
         return type;
     }
+
+    /** The account holder's name as the account keeps it: its remark. */
+    public String getAccountName() {
+        return remark;
+    }
+
+    /** Orders of every account are signed with the account's certificate. */
+    public boolean isCaSignRequired() {
+        return true;
+    }
 }

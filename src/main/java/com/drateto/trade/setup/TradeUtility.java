@@ -8,11 +8,14 @@ import com.drateto.securities.object.UserGroup;
 import com.drateto.variable.object.STKItem;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.utility.TPParameters;
+import com.drateto.securities.certificate.ICACallBack;
+import com.drateto.securities.object.UserInfo;
 import com.drateto.variable.object.trade.SeldaRexMarket;
 
 import account.AccountHelper;
 import app.support.ColorRes;
 import c9.PrefStore;
+import log.SessionState;
 
 import java.math.BigDecimal;
 
@@ -106,5 +109,10 @@ public class TradeUtility {
         }
         lastClickTime = now;
         return false;
+    }
+
+    /** The user's account has its certificate in this app. */
+    public static boolean isCaInstalled(Activity activity, UserInfo user, ICACallBack caAdapter) {
+        return SessionState.hasCertificate(activity, ACCInfo.getInstance().getTpProdId(), user.getAccountId());
     }
 }

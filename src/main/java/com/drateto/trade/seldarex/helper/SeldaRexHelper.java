@@ -981,6 +981,11 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 	}
 
 	public interface HelperCallback {
+		void onPopupEvent(int event);
+
+		boolean hasPendingRequest();
+
+		void onHelperIdle();
 	}
 
 	public enum PricePositionMode {
@@ -2388,6 +2393,24 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 			}
 		}
 		return TextUtils.join(",", ids);
+	}
+
+	/**
+	 * The market-price orders, which no price row holds, as one row priced "M".
+	 */
+	public Price getMarketOrders() {
+		Price market = new Price("M");
+		for (ActiveReport report : cachedReports) {
+			market.addReport(report);
+		}
+		return market;
+	}
+
+	/**
+	 * The order numbers of the market-price orders on side ("B" or "S") as a comma list.
+	 */
+	public String getMarketOrderNumbers(String side) {
+		return getMarketOrders().getOrderNumbers(side);
 	}
 
 	/**
