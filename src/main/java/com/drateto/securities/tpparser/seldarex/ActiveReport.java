@@ -58,7 +58,7 @@ public class ActiveReport implements TradeRecord, Cloneable {
     /** The report an order or deal active message carries. */
     public static ActiveReport fromMessage(com.drateto.securities.object.ActiveMessage message) {
         ActiveReport report = new ActiveReport();
-        report.reportType = message.type;
+        report.reportType = message.kind;
         report.marketType = message.market;
         report.reply = true;
         if (message.detail != null) {
@@ -71,7 +71,7 @@ public class ActiveReport implements TradeRecord, Cloneable {
             report.detail.orderQty = message.detail.orderQty;
             report.detail.dealQty = message.detail.dealQty;
         }
-        report.actionType = "DEAL".equals(message.type) ? ActionType.deal : ActionType.newOrder;
+        report.actionType = "DEAL".equals(message.kind) ? ActionType.deal : ActionType.newOrder;
         return report;
     }
 

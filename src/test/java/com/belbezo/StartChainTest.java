@@ -1,0 +1,78 @@
+package com.belbezo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import app.market.PersonalInfoFragment;
+
+import login.LoginManagerPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+    private static final String[] PERMISSIONS = {"android.permission.POST_NOTIFICATIONS",
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE};
+
+    private MyDrateto start() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        PermissionsActivity gate = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
+        Intent next = shadowOf(gate).getNextStartedActivity();
+        assertEquals(MyDrateto.class.getName(), next.getComponent().getClassName());
+        assertTrue(gate.isFinishing());
+        MyDrateto main = Robolectric.buildActivity(MyDrateto.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void theGateOpensMyDratetoShowingTheLoginPage() {
+        MyDrateto main = start();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof LoginManagerPage);
+    }
+
+    @Test
+    public void aDeniedPermissionShowsTheGateDialogAndOpensNothing() {
+        PermissionsActivity gate = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
+        gate.onRequestPermissionsResult(0, new String[] {Manifest.permission.CALL_PHONE},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(gate).getNextStartedActivity());
+        assertFalse(gate.isFinishing());
+    }
+
+    @Test
+    public void aFunctionEventOpensItsPageInContentFrameAndBackPopsIt() {
+        MyDrateto main = start();
+        Bundle bundle = new Bundle();
+        bundle.putString("FunctionType", "EventManager");
+        bundle.putString("FunctionEvent", "PersonalInfo");
+        main.dispatchEvent(bundle);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(page instanceof PersonalInfoFragment);
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof LoginManagerPage);
+    }
+}
