@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.object.EnumSet.CustomListType;
 import com.drateto.variable.object.portfolio.CustomStockData;
 
@@ -11,6 +12,7 @@ import java.util.List;
 
 import customlist.CustomListManager;
 import customlist.CustomListUtils;
+import stock.ListCountConfig;
 
 /**
  * The stock data store that IFunction.getDataModel hands out: the watch-list groups of the
@@ -18,6 +20,7 @@ import customlist.CustomListUtils;
  */
 public class StockDataRepository {
     private CustomStockData restored;
+    private CustomStockData cached;
 
     /** The saved state's data; the next load writes it back to the store. */
     public void setCustomStockData(CustomStockData data) {
@@ -57,7 +60,38 @@ public class StockDataRepository {
             data.groupNameMap.put(ids.get(i), names.get(i));
             data.groupCodes.putStringArray(ids.get(i), CustomListUtils.getStockCodes(context, ids.get(i)));
         }
+        SharedPreferences store = context.getApplicationContext().getSharedPreferences("CustomList", Context.MODE_PRIVATE);
+        data.gsn = store.getString("GSN", null);
+        data.gstks = store.getString("GSTKS", null);
+        data.accountKey = AppConfig.userId == null || AppConfig.userId.length() == 0 ? "" : AppConfig.appCode + "_" + AppConfig.userId;
+        data.groupCount = Math.max(ListCountConfig.customListCount, ids.size());
+        data.stockItems = CustomStockData.loadStockItems(context);
+        data.listSummary = "GroupIds=" + String.join(",", ids) + ",GSN=" + data.gsn + ",codes=" + data.stockItems.size();
+        cached = data;
         return data;
+    }
+
+    /** The data last loaded, or loaded now when there is none. */
+    public CustomStockData getCached(Context context) {
+        return cached != null ? cached : load(context);
+    }
+
+    /**
+     * Saves version gsn and the groups' codes gstks (see CustomStockData.saveGroups), with the
+     * names of the group string groups when it is not null.
+     */
+    public void save(Context context, String gsn, String gstks, String groups) {
+        CustomStockData data = getCached(context);
+        if (groups != null) {
+            data.setGroupString(groups, false);
+        }
+        data.saveGroups(context, gsn, gstks);
+    }
+
+    /** Drops the data held in memory; the next load reads the store again. */
+    public void reset(Context context) {
+        cached = null;
+        restored = null;
     }
 
     public CustomStockData getCustomStockData(Context context) {

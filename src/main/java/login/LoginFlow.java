@@ -53,16 +53,15 @@ import app.bridge.Registry;
 import app.cell.DialogUtil;
 import session.SessionUtil;
 import time.TimeUtil;
-import crash.BuildInfo;
 import crash.CrashReporter;
 import crash.ErrorLogger;
 import q9.AppPrefsHolder;
 import r9.BundleKeys;
-import api.LoginApi;
+import va.LoginApi;
 import request.RequestBuilder;
-import stock.GroupStore;
+import datastore.GroupStore;
 import stock.ListCountConfig;
-import stock.StockDataRepository;
+import datastore.StockDataRepository;
 import sync.SyncTask;
 
 import java.io.File;
@@ -1063,8 +1062,8 @@ public class LoginFlow implements TelegramCallback {
                     Uri uri = activity.getContentResolver().insert(MediaStore.Files.getContentUri("external"), contentValues);
                     OutputStream outputStream = activity.getContentResolver().openOutputStream(uri);
 
-                    String versionName = "version:" + BuildInfo.versionName + "\n";
-                    String modelName = "model:" + BuildInfo.model + "\n";
+                    String versionName = "version:" + AppConfig.getVersionName() + "\n";
+                    String modelName = "model:" + Build.MODEL + "\n";
                     String memDiagString = new String(DebugInfo.getMemoryInfo(activity), StandardCharsets.UTF_8) + "\n";
 
                     outputStream.write(versionName.getBytes());
@@ -1086,8 +1085,8 @@ public class LoginFlow implements TelegramCallback {
                     dir.mkdirs();
                     stream = new FileOutputStream(f);
 
-                    String versionName = "version:" + BuildInfo.versionName + "\n";
-                    String modelName = "model:" + BuildInfo.model + "\n";
+                    String versionName = "version:" + AppConfig.getVersionName() + "\n";
+                    String modelName = "model:" + Build.MODEL + "\n";
                     String memDiagString = new String(DebugInfo.getMemoryInfo(activity), StandardCharsets.UTF_8) + "\n";
 
                     stream.write(versionName.getBytes());

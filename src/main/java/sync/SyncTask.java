@@ -32,6 +32,12 @@ public class SyncTask extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
+    /** Opens the database once, creating or upgrading it, then closes it again. */
+    public void execute() {
+        getWritableDatabase();
+        close();
+    }
+
     private static String key(String s) {
         return s == null ? "" : s;
     }

@@ -51,6 +51,8 @@ public class SessionManager implements SocketManager.FrameListener {
     public boolean debugMode;
     public boolean active;
     public long timeMargin;
+    /** The network mode the configuration gave at the quote-server login. */
+    public int connectionMode;
 
     private final Hashtable<String, ArrayList<String>> serverIps = new Hashtable<>();
     private final Map<String, String> servers = new LinkedHashMap<>();
@@ -374,6 +376,10 @@ public class SessionManager implements SocketManager.FrameListener {
 
     public void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
+    }
+
+    public void setConnectionMode(int mode) {
+        connectionMode = mode;
     }
 
     public void setTfbPassword(byte[] password) {

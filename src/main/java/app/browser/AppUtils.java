@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.view.WindowManager;
 
 import com.belbezo.R;
@@ -12,9 +13,16 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.utility.ConfigLoader;
+import com.drateto.variable.utility.PrefUtil;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Properties;
+
+import trade.SessionManager;
 
 public class AppUtils {
     private static boolean loginCompleted;
@@ -83,5 +91,72 @@ public class AppUtils {
             }
         }
         return code;
+    }
+
+    /**
+     * The active network's type name ("WIFI", "MOBILE", ...) as the login reports it: the value
+     * networkBundle (the config's NetworkTypeName) gives that name, else the name itself; "" with
+     * no network.
+     */
+    public static String getNetworkTypeName(Context context, Bundle networkBundle) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        if (info == null) {
+            return "";
+        }
+        String name = info.getTypeName();
+        if (networkBundle != null && networkBundle.containsKey(name)) {
+            return networkBundle.getString(name);
+        }
+        return name;
+    }
+
+    /** The active network's type and subtype ("MOBILE/LTE"), "" with no network. */
+    public static String getConnectionInfo(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        if (info == null) {
+            return "";
+        }
+        return info.getSubtypeName() == null || info.getSubtypeName().length() == 0 ? info.getTypeName()
+                : info.getTypeName() + "/" + info.getSubtypeName();
+    }
+
+    /**
+     * The GSTKS of a group update: the group string groups ("name1:..@name2:..@") before the
+     * groups' codes when names are sent, else the codes alone.
+     */
+    public static String buildGroupPayload(boolean withNames, String gstks, String groups) {
+        String codes = gstks == null ? "" : gstks;
+        return withNames ? groups + codes : codes;
+    }
+
+    /**
+     * Keeps the lists' version and codes under GSN_ and LIST_STK_, and their group ids
+     * ("1,2,...", one per codes entry) under LIST_ID_, each followed by <appCode>_<userId>.
+     */
+    public static void saveListIds(Context context, String gsn, String gstks) {
+        String key = AppConfig.appCode + "_" + AppConfig.userId;
+        StringBuilder ids = new StringBuilder();
+        int group = 0;
+        for (String entry : gstks.length() == 0 ? new String[0] : gstks.split("@")) {
+            if (!entry.startsWith("name")) {
+                group++;
+                ids.append(ids.length() == 0 ? "" : ",").append(group);
+            }
+        }
+        PrefUtil.putValue(context, "GSN_" + key, gsn);
+        PrefUtil.putValue(context, "LIST_STK_" + key, gstks);
+        PrefUtil.putValue(context, "LIST_ID_" + key, ids.toString());
+    }
+
+    /** The app's page in the store, where an upgrade is had. */
+    public static String getUpgradeUrl(Activity activity) {
+        return "market://details?id=" + activity.getPackageName();
+    }
+
+    /** The server's clock plus offset milliseconds, as yyyyMMddHHmmss. */
+    public static String formatTime(long offset) {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(SessionManager.getInstance().getServerTime() + offset));
     }
 }
