@@ -1,6 +1,6 @@
 // Stand-in for the socket "telegram" servers the app talks to (quote "S", push "P", trade "p",
 // and the rest): one loopback port serves every server key. It answers from the files in
-// stubs/data (quotes.txt, ticks.txt, news.txt, alerts.txt, tpaccounts.txt, files/) and from each request (orders through OrderBook); frames as in
+// stubs/data (quotes.txt, ticks.txt, news.txt, alerts.txt, tpaccounts.txt, quoteusers.txt, files/) and from each request (orders through OrderBook); frames as in
 // the README ("Wire format").
 package standin;
 
@@ -37,6 +37,7 @@ public class TelegramServer {
     private final List<String[]> news = new ArrayList<>();
     private final Map<String, String> groups = new HashMap<>();
     private final Map<String, String[]> tpAccounts = new HashMap<>();
+    private final Map<String, String[]> quoteUsers = new HashMap<>();
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService pusher = Executors.newSingleThreadScheduledExecutor();
     private final AtomicLong sessions = new AtomicLong(1000);
@@ -63,6 +64,10 @@ public class TelegramServer {
         for (String row : lines("tpaccounts.txt")) {
             String[] f = row.split("[|]>");
             tpAccounts.put(f[0], f);
+        }
+        for (String row : lines("quoteusers.txt")) {
+            String[] f = row.split("[|]>", -1);
+            quoteUsers.put(f[0], new String[] {f[1], f[2]});
         }
         for (String row : lines("alerts.txt")) {
             String[] f = row.split("[|]>");
@@ -116,6 +121,7 @@ public class TelegramServer {
         private final Socket socket;
         private final OutputStream out;
         private final Map<String, Integer> pushed = new HashMap<>();
+        private String loginId;
 
         Client(Socket socket) throws IOException {
             this.socket = socket;
@@ -198,7 +204,10 @@ public class TelegramServer {
                     write("R", server, function, no, 0, 0, "");
                     break;
                 case "GROUPUPDATE":
-                    groups.put(p.get("APP") + "/" + p.get("GSN"), p.get("GSTKS"));
+                    // the groups of the user logged in on this connection, as version and text
+                    synchronized (quoteUsers) {
+                        quoteUsers.put(String.valueOf(loginId), new String[] {p.get("GSN"), p.get("GSTKS")});
+                    }
                     write("R", server, function, no, 0, 0, "");
                     break;
                 case "NEWS":
@@ -231,9 +240,11 @@ public class TelegramServer {
                     break;
                 case "LOGIN":
                 case "REGISTER":
-                    if ("S".equals(server)) {
-                        // the quote server's login is answered where the login issue adds it
-                        write("R", server, function, no, 1, 0, "E000|>" + function);
+                    if ("S".equals(server) && "LOGIN".equals(function)) {
+                        // any id may use quotes; the reply carries the user's groups (GROUPUPDATE,
+                        // else quoteusers.txt; version 0 and none for a new user) when GSN differs
+                        loginId = p.get("ID");
+                        write("R", server, function, no, 0, 0, quoteLogin(p.get("ID"), p.get("GSN")));
                     } else {
                         write("R", server, function, no, 0, 0, "");
                     }
@@ -301,6 +312,26 @@ public class TelegramServer {
             write("P", "P", code, "0", 0, 0, row);
             pusher.schedule(() -> pushNext(code), 1, TimeUnit.SECONDS);
         }
+    }
+
+    /** Rows KEY=value: CODE, MARKET (the exchanges of quotes.txt), HKT/UST/SST, GUID, SYSGSN, GSTKS. */
+    private String quoteLogin(String id, String gsn) {
+        java.util.Set<String> markets = new java.util.LinkedHashSet<>();
+        for (Map<String, String> item : quotes.values()) {
+            markets.add(item.get("exchange"));
+        }
+        String[] groupsOfUser;
+        synchronized (quoteUsers) {
+            groupsOfUser = quoteUsers.get(String.valueOf(id));
+        }
+        String sysGsn = groupsOfUser == null ? "0" : groupsOfUser[0];
+        String gstks = groupsOfUser == null || sysGsn.equals(gsn) ? "" : groupsOfUser[1];
+        return "CODE=0\r\nMARKET=" + String.join(",", markets)
+                + "\r\nHKT=" + (markets.contains("HK") ? "1" : "0")
+                + "\r\nUST=" + (markets.contains("US") ? "1" : "0")
+                + "\r\nSST=" + (markets.contains("SS") ? "1" : "0")
+                + "\r\nGUID=" + java.util.UUID.randomUUID()
+                + "\r\nSYSGSN=" + sysGsn + "\r\nGSTKS=" + gstks;
     }
 
     private String getStk(String codes) {

@@ -38,8 +38,10 @@ public class SocketManager {
         this.listener = listener;
     }
 
+    /** The web-socket ("ws") server's socket, or an unconnected one before it is connected. */
     public static SocketManager getInstance() {
-        return SessionManager.getInstance().getSocket("ws");
+        SocketManager socket = SessionManager.getInstance().getSocket("ws");
+        return socket != null ? socket : new SocketManager("ws", null, 0, SessionManager.getInstance());
     }
 
     public boolean isWebSocket() {

@@ -84,16 +84,16 @@ public class CustomStockData implements Parcelable {
 
     /**
      * The group string of the custom groups (false) or of the securities lists (true): each
-     * group's "name<n>:<url-encoded name>@" in group order; "" without groups.
+     * group's "name<group id>:<url-encoded name>@" in group order; "" without groups.
      */
     public String getGroupString(boolean securities) {
         if (securities) {
             return securitiesGroupString;
         }
         StringBuilder names = new StringBuilder();
-        for (int i = 0; i < groupIds.size(); i++) {
-            String name = groupNameMap.get(groupIds.get(i));
-            appendName(names, String.valueOf(i + 1), name == null ? groupIds.get(i) : name);
+        for (String gid : groupIds) {
+            String name = groupNameMap.get(gid);
+            appendName(names, gid, name == null ? gid : name);
         }
         return names.toString();
     }
