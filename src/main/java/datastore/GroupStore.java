@@ -9,12 +9,14 @@ import com.drateto.variable.object.EnumSet.CustomListType;
 import java.util.List;
 
 import customlist.CustomListManager;
+import customlist.CustomListUtils;
 
 /**
  * The watch-list groups store that IFunction.getPresenter hands out.
  */
 public class GroupStore {
     private Context context;
+    private String stockIds;
 
     /** Each group's name under its group id. */
     public BaseBundle getGroupNames(Context context, CustomListType type) {
@@ -74,5 +76,28 @@ public class GroupStore {
             context.getApplicationContext().getSharedPreferences("CustomList", Context.MODE_PRIVATE).edit()
                     .putString(groupKey.substring(0, split), groupKey.substring(split + 1)).apply();
         }
+    }
+
+    /**
+     * The groups' codes in the quote server's form (each group's codes comma-joined and ended by
+     * "@"), or null when the store holds no group.
+     */
+    public String getStockIds(Context context, String appCode, String userId) {
+        List<String> ids = CustomListManager.getGroupIds(context, CustomListType.ALL);
+        if (ids.isEmpty()) {
+            stockIds = null;
+            return null;
+        }
+        StringBuilder codes = new StringBuilder();
+        for (String gid : ids) {
+            codes.append(String.join(",", CustomListUtils.getStockCodes(context, gid))).append('@');
+        }
+        stockIds = codes.toString();
+        return stockIds;
+    }
+
+    /** The codes text getStockIds gave last, for error reports. */
+    public String getSummary() {
+        return "GroupStore=" + stockIds;
     }
 }
