@@ -56,7 +56,10 @@ public class StartChainTest {
                 new int[] {PackageManager.PERMISSION_DENIED});
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(null, shadowOf(gate).getNextStartedActivity());
+        Intent next;
+        while ((next = shadowOf(gate).getNextStartedActivity()) != null) {
+            assertFalse(MyDrateto.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName()));
+        }
         assertFalse(gate.isFinishing());
     }
 

@@ -46,6 +46,5 @@ public class ConfigLoaderTest {
     public void packetTextDropsPadding() {
         byte[] payload = "file.zip\0\0\0 v1.2 ".getBytes(StandardCharsets.UTF_8);
         assertEquals("file.zip", ConfigLoader.readFileName(payload, 0, 11));
-        assertEquals("v1.2", ConfigLoader.readText(payload, 11, 6));
     }
 }

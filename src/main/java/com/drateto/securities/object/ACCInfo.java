@@ -1851,6 +1851,9 @@ public class ACCInfo implements Serializable, Parcelable {
 		AC_Mode = data.getInt("AC_Mode");
 		PWDMD5 = data.getBoolean("PWDMD5"); 
 		FO_POPULAR = data.getBoolean("FO_POPULAR"); 
+		altDialogStyle = data.getBoolean("altDialogStyle");
+		marketOrderEnabled = data.getBoolean("marketOrderEnabled");
+		defaultUserInfo = data.getString("defaultUserInfo");
 		ORDER_STYLE = data.getString("ORDER_STYLE"); 
 		RE_QUERY_FUNC = data.getString("RE_QUERY_FUNC"); 
 		FO_ORDER_TOUCH = data.getBoolean("FO_ORDER_TOUCH");
@@ -2683,6 +2686,9 @@ public class ACCInfo implements Serializable, Parcelable {
         b.putInt("AC_Mode", AC_Mode);
         b.putBoolean("PWDMD5", PWDMD5);
         b.putBoolean("FO_POPULAR", FO_POPULAR);
+        b.putBoolean("altDialogStyle", altDialogStyle);
+        b.putBoolean("marketOrderEnabled", marketOrderEnabled);
+        b.putString("defaultUserInfo", defaultUserInfo);
         b.putString("ORDER_STYLE", ORDER_STYLE);
         b.putString("RE_QUERY_FUNC", RE_QUERY_FUNC);
         b.putBoolean("FO_ORDER_TOUCH", FO_ORDER_TOUCH);
@@ -3857,6 +3863,9 @@ public class ACCInfo implements Serializable, Parcelable {
 		dest.writeInt(AC_Mode);
 		dest.writeValue(PWDMD5);
 		dest.writeValue(FO_POPULAR);
+		dest.writeValue(altDialogStyle);
+		dest.writeValue(marketOrderEnabled);
+		dest.writeString(defaultUserInfo);
 		dest.writeString(ORDER_STYLE);
 		dest.writeString(RE_QUERY_FUNC);
 		dest.writeValue(FO_ORDER_TOUCH);
@@ -4474,6 +4483,9 @@ public class ACCInfo implements Serializable, Parcelable {
         AC_Mode = in.readInt();
         PWDMD5 = (Boolean) in.readValue(boolean.class.getClassLoader());
         FO_POPULAR = (Boolean) in.readValue(boolean.class.getClassLoader());
+        altDialogStyle = (Boolean) in.readValue(boolean.class.getClassLoader());
+        marketOrderEnabled = (Boolean) in.readValue(boolean.class.getClassLoader());
+        defaultUserInfo = in.readString();
         ORDER_STYLE = in.readString();
         RE_QUERY_FUNC = in.readString();
         FO_ORDER_TOUCH = (Boolean) in.readValue(boolean.class.getClassLoader());
