@@ -74,6 +74,7 @@ public class SessionManager implements SocketManager.FrameListener {
     private boolean loggedIn;
     private long sessionId;
     private boolean serverDate;
+    private boolean autoConnect;
 
     public static synchronized SessionManager getInstance() {
         if (instance == null) {
@@ -84,8 +85,12 @@ public class SessionManager implements SocketManager.FrameListener {
 
     // ---- server-IP table ----
 
+    /** An added server whose addresses come after an auto connect is connected then. */
     public void putServerIps(String key, List<String> ips) {
         serverIps.put(key, new ArrayList<>(ips));
+        if (autoConnect && hasServer(key)) {
+            connectServer(key, false);
+        }
     }
 
     public void removeIpCache(String key) {
@@ -271,6 +276,7 @@ public class SessionManager implements SocketManager.FrameListener {
 
     /** Connects the quote server "S" and every added server that is not connected. */
     public void connect(boolean autoConnect, boolean isBack, boolean showMonkeyView) {
+        this.autoConnect = autoConnect;
         addServer("S");
         ArrayList<String> keys;
         synchronized (servers) {

@@ -15,7 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import c9.PrefStore;
+
+import com.belbezo.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +79,10 @@ public class StartApp {
 
         View root = activity.getWindow().getDecorView();
         System.out.println("On screen: " + activity.getClass().getName());
+        if (activity instanceof FragmentActivity) {
+            Fragment page = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            System.out.println("Page: " + (page == null ? "none" : page.getClass().getName()));
+        }
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

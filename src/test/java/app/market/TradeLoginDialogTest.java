@@ -1,6 +1,7 @@
 package app.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,6 @@ public class TradeLoginDialogTest {
     public void wrongPasswordFromTheDialogShowsTheServersMessage() throws Exception {
         login("A123456789", "0000");
         assertEquals("showMessage 密碼錯誤", calls.get(calls.size() - 1));
-        assertTrue(UserGroup.getInstance().getAllUsers().isEmpty());
+        assertFalse(UserGroup.getInstance().isLoggedIn());
     }
 }

@@ -8,14 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import app.market.PersonalInfoFragment;
+
+import c9.PrefStore;
+
+import com.drateto.function.Menu;
+
+import java.io.File;
 
 import login.LoginManagerPage;
 
@@ -25,6 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.HttpStandIn;
+import standin.TelegramServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
@@ -77,5 +90,32 @@ public class StartChainTest {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof LoginManagerPage);
+    }
+
+    @Test
+    public void theLoginPageLogsInToTheQuoteServerAndOpensTheMenu() throws Exception {
+        File data = new File("stubs/data");
+        TelegramServer telegram = new TelegramServer(data);
+        HttpStandIn http = new HttpStandIn(data, "127.0.0.1:" + telegram.start());
+        String url = http.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            new PrefStore(app).putString("GS_ServerList_0", "{\"serverlist\":[{\"uri\":\"" + url + "GetServer\"}],\"timeout\":5}");
+
+            MyDrateto main = start();
+            Fragment page = null;
+            for (int i = 0; i < 100 && !(page instanceof Menu); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                page = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            }
+            assertTrue(page instanceof Menu);
+        } finally {
+            http.stop();
+            telegram.stop();
+        }
     }
 }

@@ -33,6 +33,14 @@ public class UserGroup {
     }
 
     /**
+     * Starts with user 0 as an empty user (no account id), which the first user logging in
+     * replaces.
+     */
+    private UserGroup() {
+        users.add(new UserInfo());
+    }
+
+    /**
      * Forgets every user; the next getInstance starts empty.
      */
     public static synchronized void clear() {
@@ -117,6 +125,7 @@ public class UserGroup {
      */
     public void addUser(UserInfo user) {
         users.remove(findUser(user.getAccountId()));
+        users.remove(findUser(""));
         users.add(user);
     }
 

@@ -1,6 +1,7 @@
 package com.drateto.securities.phone.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,7 @@ public class TPLoginTest {
         TPLogin.Result result = login("A123456789", "9999");
         assertEquals("密碼錯誤", result.message);
         assertEquals("查無此帳號", login("Z000000000", "1234").message);
-        assertTrue(UserGroup.getInstance().getAllUsers().isEmpty());
+        assertFalse(UserGroup.getInstance().isLoggedIn());
         assertEquals(TPLogin.STATE_NONE, TPLogin.getLoginState());
     }
 }
