@@ -9,6 +9,11 @@ public final class IdRes {
     public static final int But_Confirm = R.id.But_Confirm;
     public static final int CB_TPWD = R.id.CB_TPWD;
     public static final int ET_ITEMID_INPUT = R.id.ET_ITEMID_INPUT;
+    public static final int ET_PRICE_INPUT = R.id.ET_PRICE_INPUT;
+    public static final int ET_QTY_INPUT = R.id.ET_QTY_INPUT;
+    public static final int RB_Buy = R.id.RB_Buy;
+    public static final int RB_Sell = R.id.RB_Sell;
+    public static final int SO_RG_SIDE = R.id.SO_RG_SIDE;
     public static final int ET_TPWD = R.id.ET_TPWD;
     public static final int PriceView = R.id.PriceView;
     public static final int RB_PayAll = R.id.RB_PayAll;

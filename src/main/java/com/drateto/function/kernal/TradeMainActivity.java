@@ -11,6 +11,7 @@ import com.drateto.securities.certificate.ICAOrder;
 import com.drateto.securities.object.ActiveMessage;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.tpparser.TPTelegramData;
+import com.drateto.trade.order.NewOrderFrame;
 import com.drateto.variable.object.DynamicPageView;
 import com.drateto.variable.object.EnumSet;
 import com.drateto.variable.object.EventListener;
@@ -21,6 +22,8 @@ import action.ActionEvent;
 import app.bridge.MessageHandler;
 import app.bridge.MyStockSession;
 
+import app.cell.DialogUtil;
+
 import cache.CacheManager;
 
 import da.StatusListener;
@@ -28,12 +31,14 @@ import da.StatusListener;
 import datastore.GroupStore;
 import datastore.StockDataRepository;
 
+import host.TradeResultHost;
+
 /**
  * The trading host between MainActivity and the product's activity: it routes function events,
  * declares the hooks the product activity fills in (pages, stores, login and certificate
  * answers) and joins the IFunction calls of the pages to them.
  */
-public abstract class TradeMainActivity extends MainActivity {
+public abstract class TradeMainActivity extends MainActivity implements TradeResultHost {
 
     /**
      * Opens the page a {FunctionType, FunctionEvent, Config} bundle names, as saveState does.
@@ -122,6 +127,25 @@ public abstract class TradeMainActivity extends MainActivity {
             fragment = getFragment(key);
         }
         return fragment;
+    }
+
+    /**
+     * The order frame for the stock order event; the product's pages come first (findFragment).
+     */
+    @Override
+    public Fragment createFragment(String name, Bundle bundle) {
+        if ("SO_Order".equals(name)) {
+            return new NewOrderFrame();
+        }
+        return super.createFragment(name, bundle);
+    }
+
+    /**
+     * The result of an order sent from an order page.
+     */
+    @Override
+    public void showResult(String message) {
+        DialogUtil.createMessageDialog(this, message).show();
     }
 
     @Override

@@ -1434,6 +1434,8 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                 } else if (this.orderType == OrderType.ODD) {
                     currentTrade = new OddLotOrderPage();
                 }
+            } else {
+                currentTrade = new SoOrderPage();
             }
         } else {
             if (this.orderType == OrderType.ODD) {
