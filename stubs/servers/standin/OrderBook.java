@@ -94,6 +94,18 @@ public class OrderBook {
         return header("0", "") + "\r\n" + row(order);
     }
 
+    /** The account's orders, "no,code,side,price,qty,state" each. */
+    public synchronized List<String> list(String account) {
+        List<String> rows = new ArrayList<>();
+        for (Map<String, String> order : orders) {
+            if (order.get("account").equals(account)) {
+                rows.add(order.get("no") + "," + order.get("code") + "," + order.get("side") + "," + order.get("price")
+                        + "," + order.get("qty") + "," + order.get("state"));
+            }
+        }
+        return rows;
+    }
+
     private static String header(String code, String message) {
         return "0" + code + "|>1" + message;
     }

@@ -266,8 +266,17 @@ public class TelegramServer {
                         if (account == null || !account[1].equals(tp.get("PWD"))) {
                             write("R", server, id, no, 0, 1, "W7003|>" + (account == null ? "查無此帳號" : "密碼錯誤"));
                         } else {
-                            write("R", server, id, no, 0, 0, "CODE=0\r\nMSG=" + tp.get("ID") + " 登入成功");
+                            // the account menu (MENU titles, the securities menu LIST): one order query,
+                            // its command filled with the chosen account
+                            write("R", server, id, no, 0, 0, "CODE=0\r\nMSG=" + tp.get("ID") + " 登入成功"
+                                    + "\r\nMENU=委託查詢\r\nLIST=委託查詢,@W3611\r\n@W3611=[0.1]FUN=W3611,ID={ID},BID={BID},AC={AC}");
                         }
+                    } else if ("W3611".equals(id) && account != null && account[2].contains(tp.get("BID") + "," + tp.get("AC"))) {
+                        // the order query: the account's orders in the order book
+                        write("R", server, id, no, 0, 0, "CODE=0\r\nCAP=委託查詢 " + tp.get("BID") + "-" + tp.get("AC")
+                                + "\r\nDATA=" + String.join(";", orderBook.list(tp.get("BID") + "-" + tp.get("AC"))));
+                    } else if ("GETFILE".equals(id)) {
+                        write("R", server, id, no, 0, 0, tpFile(tp.get("NAME"), tp.get("EXT")));
                     } else if ("W9901".equals(id) && account != null) {
                         // the user's accounts: row 0 the code, then "S|>A<branch>|>B<account>" per account
                         StringBuilder accountRows = new StringBuilder("CODE=0");
@@ -283,6 +292,35 @@ public class TelegramServer {
                 default:
                     write("R", server, function, no, 1, 0, "E000|>" + function);
             }
+        }
+
+        /**
+         * A trade-server file (stubs/data/tpfiles): the name in 21 bytes, the version
+         * (yyyyMMddHHmmss) in 15, 5 unused, then the data. FILES is the index: "@count", then
+         * "version;size;name" per file.
+         */
+        String tpFile(String name, String ext) {
+            File[] files = new File(dataDir, "tpfiles").listFiles();
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+            StringBuilder data = new StringBuilder();
+            long version = 0;
+            if ("FILES".equals(name)) {
+                data.append("@").append(files.length);
+                for (File f : files) {
+                    data.append("\r\n").append(format.format(new Date(f.lastModified()))).append(';')
+                            .append(f.length()).append(';').append(f.getName());
+                    version = Math.max(version, f.lastModified());
+                }
+            } else {
+                File f = new File(new File(dataDir, "tpfiles"), new File(name).getName());
+                try {
+                    data.append(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+                    version = f.lastModified();
+                } catch (IOException e) {
+                    data.setLength(0);
+                }
+            }
+            return String.format("%-21s%-15s%5s", name + ext, format.format(new Date(version)), "") + data;
         }
 
         /** Pushes the code's next tick as the fields it changes, then the next one a second later. */

@@ -18,6 +18,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import com.drateto.securities.accounts.AccountHelper;
+import com.drateto.securities.object.UserDetailInfo;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.object.UserInfo;
+
 import common.ByteStore;
 
 /**
@@ -73,7 +78,8 @@ public class AppHelper {
 
     /**
      * Fills the command's "{KEY}" fields from the maps, in order: a key given without braces
-     * stands for "{key}".
+     * stands for "{key}". Then "{ID}" is the current user's id, and "{BID}" and "{AC}" the branch
+     * and account selected in the account group of the command's "[kind]".
      */
     @SafeVarargs
     public static String processCommand(Context context, String command, Map<String, String>... values) {
@@ -91,6 +97,15 @@ public class AppHelper {
                 }
                 String key = entry.getKey().startsWith("{") ? entry.getKey() : "{" + entry.getKey() + "}";
                 result = result.replace(key, entry.getValue());
+            }
+        }
+        UserInfo user = UserGroup.getInstance().getCurrentUser();
+        if (user != null && user.getAccountId() != null) {
+            result = result.replace("{ID}", user.getAccountId());
+            UserDetailInfo account = UserGroup.getInstance().getSelectedAccount(
+                    AccountHelper.getGroup(AccountHelper.getAccountType(command)));
+            if (account != null) {
+                result = result.replace("{BID}", account.getBranchCode()).replace("{AC}", account.getAccountNo());
             }
         }
         return result;

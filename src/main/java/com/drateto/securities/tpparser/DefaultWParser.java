@@ -6,12 +6,15 @@ import com.drateto.securities.object.AccountMenuHelper;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.utility.TPParameters;
 
+import java.util.Map;
+
 /**
  * Reads a W function reply into an AccountsObject, which goes to tp. Each "\r\n" row is
  * "KEY=value". List rows "TYPE=name,code;name,code" become a table (rows by ";", columns by ",")
  * and, for the menu types, menu items. BTN and RBTN rows become buttons, and the other keys fill
- * the text field of the same name. Other "KEY=value" rows are the server's parameters and go to
- * TPParameters; rows without "=" are skipped.
+ * the text field of the same name. "@code=command" rows are the commands of the menu items and
+ * actions with that code. Other "KEY=value" rows are the server's parameters and go to
+ * TPParameters (MENU also does: its titles are the account menu); rows without "=" are skipped.
  */
 public class DefaultWParser extends TPBaseParser {
 
@@ -31,6 +34,11 @@ public class DefaultWParser extends TPBaseParser {
 				continue;
 			String key = row.substring(0, pos);
 			String value = row.substring(pos + 1);
+
+			if (key.startsWith("@")) {
+				accounts.putLinkFunc(key, value);
+				continue;
+			}
 
 			if (AccountMenuHelper.isListMenu(row))
 				accounts.getAccountMenuHelper().parseMenuItems(row);
@@ -54,7 +62,10 @@ public class DefaultWParser extends TPBaseParser {
 				case "HKSTK":		accounts.setHkStk(toTable(value)); break;
 				case "STKLIST":		accounts.setStkList(toTable(value)); break;
 				case "FUND":		accounts.setFund(toTable(value)); break;
-				case "MENU":		accounts.setMenu(toTable(value)); break;
+				case "MENU":
+					accounts.setMenu(toTable(value));
+					parameters.put(row);
+					break;
 				case "BTN":
 					accounts.setBtn(toTable(value));
 					accounts.parseButtons(row, false);
@@ -93,6 +104,11 @@ public class DefaultWParser extends TPBaseParser {
 				case "PWCENTER":	accounts.PWCENTER = value; break;
 				default:			parameters.put(row); break;
 			}
+		}
+
+		if (accounts.getLinkFunc() != null) {
+			for (Map.Entry<String, String> link : accounts.getLinkFunc().entrySet())
+				accounts.getAccountMenuHelper().setItemCommand(link.getKey(), link.getValue());
 		}
 
 		data.parse_funcID = data.funcID;

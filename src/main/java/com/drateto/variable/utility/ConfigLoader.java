@@ -239,31 +239,11 @@ public class ConfigLoader {
     }
 
     /**
-     * A resource pack sealed with AES/GCM under key (a 12-byte IV, then the sealed zip): opened and
-     * unzipped into targetDir.
+     * A resource pack: a zip whose entries are locked with key as the zip password, unzipped
+     * into targetDir.
      */
     public static void unzipWithKey(String zipPath, String targetDir, String key) throws Exception {
-        byte[] sealed;
-        try (InputStream in = new java.io.FileInputStream(zipPath)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            sealed = out.toByteArray();
-        }
-        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
-        cipher.init(javax.crypto.Cipher.DECRYPT_MODE,
-                new javax.crypto.spec.SecretKeySpec(key.getBytes(StandardCharsets.US_ASCII), "AES"),
-                new javax.crypto.spec.GCMParameterSpec(128, sealed, 0, 12));
-        File zip = new File(zipPath + ".zip");
-        try (FileOutputStream out = new FileOutputStream(zip)) {
-            out.write(cipher.doFinal(sealed, 12, sealed.length - 12));
-        }
-        new File(targetDir).mkdirs();
-        unzipFile(zip.getPath(), targetDir);
-        zip.delete();
+        new net.lingala.zip4j.ZipFile(zipPath, key.toCharArray()).extractAll(targetDir);
     }
 
     public static void hideKeyboard(Activity activity) {

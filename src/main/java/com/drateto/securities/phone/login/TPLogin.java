@@ -3,6 +3,8 @@ package com.drateto.securities.phone.login;
 import android.content.Context;
 import android.os.Message;
 
+import app.bridge.Registry;
+
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.LoginResultInfo;
@@ -19,7 +21,8 @@ import trade.TelegramResponse;
 /**
  * Trade-server login. init hands it the context a restored session runs in. start shows the login
  * dialog; login sends the account and password (W7003) and, once the server accepts them, asks for
- * the user's accounts (W9901), which fill UserGroup.
+ * the user's accounts (W9901), which fill UserGroup; then the module host fetches the trade
+ * server's files.
  */
 public class TPLogin implements ITPNotification {
 
@@ -105,6 +108,9 @@ public class TPLogin implements ITPNotification {
                         UserGroup.getInstance().setAccounts(accounts);
                         ACCInfo.getInstance().setInputUserID(userId);
                         loginState = STATE_LOGGED_IN;
+                        if (Registry.moduleCallbacks != null) {
+                            Registry.moduleCallbacks.onStart(null);
+                        }
                         Result result = new Result();
                         result.data = user;
                         result.message = accounts.getMsg();
