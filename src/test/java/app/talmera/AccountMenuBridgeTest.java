@@ -37,11 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountMenuBridgeTest {
     private TelegramServer server;
+    private ActivityController<MyDrateto> controller;
     private MyDrateto main;
 
     private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -58,7 +60,8 @@ public class AccountMenuBridgeTest {
                 "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE");
         PermissionsActivity gate = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
         Intent next = shadowOf(gate).getNextStartedActivity();
-        main = Robolectric.buildActivity(MyDrateto.class, next).setup().get();
+        controller = Robolectric.buildActivity(MyDrateto.class, next).setup();
+        main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         server = new TelegramServer(new File("stubs/data"));
@@ -80,6 +83,7 @@ public class AccountMenuBridgeTest {
     public void close() throws Exception {
         SessionManager.getInstance().clear();
         server.stop();
+        controller.pause().stop().destroy();
     }
 
     @Test
