@@ -14,11 +14,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.belbezo.R;
 import com.drateto.variable.object.IVariableFunction;
 import com.google.android.material.tabs.TabLayout;
 
+import java.lang.reflect.Field;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +52,17 @@ public class NewsChannelEditSubscribeTest {
         public void setBackButton(View view) {
             leftButton = view;
         }
+    }
+
+    /**
+     * lifecycle's AndroidViewModelFactory keeps the first Application it is given, and Robolectric
+     * makes a new one for each test: an earlier test's app would hand this page's view model.
+     */
+    @Before
+    public void forgetAnEarlierTestsApplication() throws Exception {
+        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
