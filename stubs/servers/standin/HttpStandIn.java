@@ -164,6 +164,11 @@ public class HttpStandIn {
             JsonObject o = new JsonObject();
             o.addProperty("UrlID", id);
             o.addProperty("clicks", count);
+            // A news article's click record carries the article's related stocks.
+            JsonObject n = find(id);
+            if (n != null) {
+                o.add("stocks", item(n).get("stocks"));
+            }
             items.add(o);
         } else if (action.equals("news_getnewslist")) {
             // Newest first; the cursor is the last NewsID the client has, the page 50 unless asked.

@@ -12,7 +12,7 @@ import com.belbezo.R;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 
 import com.drateto.function.kernal.MainActivity;
 import com.drateto.variable.object.IFunction;
@@ -87,9 +87,12 @@ public class AppUtils {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    /** Lets a page's custom action-bar view fill the action bar. */
+    /**
+     * Lets a page's custom action-bar view fill the action bar, before or after it is set there
+     * (the bar is a Toolbar, whose children need its own layout params).
+     */
     public static void initActionBar(View view) {
-        view.setLayoutParams(new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        view.setLayoutParams(new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

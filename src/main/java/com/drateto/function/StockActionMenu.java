@@ -10,7 +10,7 @@ import com.drateto.widget.StockActionPopup;
 
 /**
  * Fills a stock's action menu with the functions the stock action handler offers, and for a
- * stock the handler can trade, with adding it to and removing it from the watch list.
+ * stock the handler can trade, with buying and selling it (the handler's actions 2 and 3).
  */
 public class StockActionMenu {
     private final Activity activity;
@@ -35,9 +35,9 @@ public class StockActionMenu {
     }
 
     public void bindActionsWithWatchlist(StockActionPopup popup, String name, String id, String code,
-                                         Runnable onAdd, Runnable onRemove) {
+                                         Runnable onBuy, Runnable onSell) {
         bindActions(popup, name, id, code);
-        popup.addAction("加入自選", onAdd);
-        popup.addAction("刪除自選", onRemove);
+        popup.addAction("買進", onBuy);
+        popup.addAction("賣出", onSell);
     }
 }

@@ -3,6 +3,7 @@ package com.drateto.function.kernal;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +15,7 @@ import com.drateto.securities.tpparser.TPTelegramData;
 import com.drateto.variable.object.DynamicPageView;
 import com.drateto.variable.object.EnumSet;
 import com.drateto.variable.object.EventListener;
+import com.drateto.variable.object.IVariableFunction;
 import com.drateto.variable.object.StockSelectListener;
 
 import action.ActionEvent;
@@ -33,7 +35,10 @@ import datastore.StockDataRepository;
  * declares the hooks the product activity fills in (pages, stores, login and certificate
  * answers) and joins the IFunction calls of the pages to them.
  */
-public abstract class TradeMainActivity extends MainActivity {
+public abstract class TradeMainActivity extends MainActivity implements IVariableFunction {
+    /** The back button of the page shown, which Back presses while it is on screen. */
+    private View backButton;
+    private boolean videoFullscreen;
 
     /**
      * Opens the page a {FunctionType, FunctionEvent, Config} bundle names, as saveState does.
@@ -172,6 +177,34 @@ public abstract class TradeMainActivity extends MainActivity {
     @Override
     public void goBack() {
         onBackPressed();
+    }
+
+    @Override
+    public void setLeftButton(View view) {
+        backButton = view;
+    }
+
+    @Override
+    public void setBackButton(View view) {
+        backButton = view;
+    }
+
+    @Override
+    public void setYouTubeFullscreen(boolean fullscreen) {
+        super.setYouTubeFullscreen(fullscreen);
+        videoFullscreen = fullscreen;
+    }
+
+    /**
+     * Back leaves a fullscreen video first (MainActivity); else it is the shown page's back button.
+     */
+    @Override
+    public void onBackPressed() {
+        if (backButton != null && backButton.isShown() && !videoFullscreen) {
+            backButton.performClick();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override

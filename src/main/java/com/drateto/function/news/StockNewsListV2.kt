@@ -8,7 +8,6 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import android.net.Uri
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.GestureDetector
@@ -22,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import c9.PrefStore
 import com.drateto.function.BaseFragment
 import com.drateto.function.DetailDrawableIds
@@ -979,9 +979,9 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                         isRead.setImageDrawable(null)
                     }
 
-                    snapshot.setImageURI(
-                        newsData.imageUrl?.let(Uri::parse)
-                    )
+                    Glide.with(activity)
+                        .load(newsData.imageUrl)
+                        .into(snapshot)
 
                     when (newsData.mediaType) {
                         0 -> {

@@ -1,0 +1,131 @@
+package com.drateto.function.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.news.request.NewsStandIn;
+
+import com.belbezo.MyDrateto;
+import com.belbezo.PermissionsActivity;
+import com.belbezo.R;
+import com.drateto.variable.object.STKItem;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import permission.PermissionUtil;
+import r9.BundleKeys;
+
+@RunWith(RobolectricTestRunner.class)
+public class StockNewsListV2Test {
+
+    static MyDrateto start() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS",
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        PermissionsActivity gate = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
+        Intent next = shadowOf(gate).getNextStartedActivity();
+        MyDrateto main = Robolectric.buildActivity(MyDrateto.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static Fragment open(MyDrateto main, String event, Bundle config) {
+        Bundle bundle = new Bundle();
+        bundle.putString("FunctionType", "EventManager");
+        bundle.putString("FunctionEvent", event);
+        bundle.putBundle("Config", config);
+        main.dispatchEvent(bundle);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Runs the main looper until the check holds, while the stand-in answers on its own thread. */
+    static void await(java.util.function.BooleanSupplier check) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!check.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+    }
+
+    private static String title(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        return ((TextView) row.findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void theStocksNewsAreListedAndATapOpensTheArticleWithItsRelatedStocks() throws Exception {
+        NewsStandIn.point();
+        MyDrateto main = start();
+        STKItem item = new STKItem();
+        item.code = "2330";
+        item.name = "台積電";
+        // The stock pages keep the stock in view in the shared bundle; the list in layout 0 reads it there.
+        PermissionUtil.getSharedBundle().putParcelable(BundleKeys.STK_ITEM, item);
+        Bundle config = new Bundle();
+        config.putParcelable("stkItem", item);
+        assertTrue(open(main, "StockNewsListV2", config) instanceof StockNewsListV2);
+
+        RecyclerView list = main.findViewById(R.id.list);
+        await(() -> list.getAdapter().getItemCount() >= 4);
+        layOut(list);
+        assertEquals("台積電法說會釋出展望", title(list, 0));
+        assertEquals("外資調升目標價", title(list, 3));
+        assertEquals(View.VISIBLE, list.getLayoutManager().findViewByPosition(2).findViewById(R.id.snapshot).getVisibility());
+
+        View row = list.getLayoutManager().findViewByPosition(1);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(page instanceof StockNewsDetailV2);
+        assertEquals("半導體類股走強", ((TextView) main.getSupportActionBar().getCustomView().findViewById(R.id.title)).getText().toString());
+        WebView web = page.getView().findViewById(R.id.web_view);
+        assertEquals("https://news.example.com/n1004", shadowOf(web).getLastLoadedUrl());
+        TextView related = page.getView().findViewById(R.id.related_text);
+        await(() -> related.getText().length() > 3);
+        assertEquals("相關：台積電，聯電", related.getText().toString());
+        assertTrue(main.getSharedPreferences("NewChannel", Context.MODE_PRIVATE).getBoolean("n1004", false));
+
+        // Back is the article's own back button; the list shows the article as read.
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof StockNewsListV2);
+        RecyclerView again = main.findViewById(R.id.list);
+        layOut(again);
+        assertNotNull(((ImageView) again.getLayoutManager().findViewByPosition(1).findViewById(R.id.isRead)).getDrawable());
+    }
+}
