@@ -1,6 +1,6 @@
 // Stand-in for the socket "telegram" servers the app talks to (quote "S", push "P", trade "p",
 // and the rest): one loopback port serves every server key. It answers from the files in
-// stubs/data (quotes.txt, ticks.txt, news.txt, alerts.txt, tpaccounts.txt, quoteusers.txt, files/) and from each request (orders through OrderBook); frames as in
+// stubs/data (quotes.txt, ticks.txt, news.txt, alerts.txt, tpaccounts.txt, quoteusers.txt, otpcontacts.txt, files/) and from each request (orders through OrderBook, OTPs through OtpDesk); frames as in
 // the README ("Wire format").
 package standin;
 
@@ -42,6 +42,8 @@ public class TelegramServer {
     private final ScheduledExecutorService pusher = Executors.newSingleThreadScheduledExecutor();
     private final AtomicLong sessions = new AtomicLong(1000);
     private final OrderBook orderBook = new OrderBook(quotes);
+    private final Map<String, String[]> otpContacts = new HashMap<>();
+    private final OtpDesk otpDesk = new OtpDesk(tpAccounts, otpContacts);
     private ServerSocket serverSocket;
 
     public TelegramServer(File dataDir) throws IOException {
@@ -64,6 +66,10 @@ public class TelegramServer {
         for (String row : lines("tpaccounts.txt")) {
             String[] f = row.split("[|]>");
             tpAccounts.put(f[0], f);
+        }
+        for (String row : lines("otpcontacts.txt")) {
+            String[] f = row.split("[|]>", -1);
+            otpContacts.put(f[0], f);
         }
         for (String row : lines("quoteusers.txt")) {
             String[] f = row.split("[|]>", -1);
@@ -102,6 +108,11 @@ public class TelegramServer {
         accept.setDaemon(true);
         accept.start();
         return serverSocket.getLocalPort();
+    }
+
+    /** The OTP texts the trade server sent to a phone or mail. */
+    public List<String> messagesTo(String contact) {
+        return otpDesk.messagesTo(contact);
     }
 
     /** Drops every open connection, as a network outage would. */
@@ -261,6 +272,9 @@ public class TelegramServer {
                     String[] account = tpAccounts.get(tp.get("ID"));
                     if (OrderBook.handles(id)) {
                         write("R", server, id, no, 0, 0, orderBook.answer(id, request));
+                    } else if (OtpDesk.handles(id)) {
+                        String[] otp = otpDesk.answer(id, tp);
+                        write("R", server, id, no, 0, Integer.parseInt(otp[0]), otp[1]);
                     } else if ("W7003".equals(id)) {
                         // the login: the password is checked against tpaccounts.txt
                         if (account == null || !account[1].equals(tp.get("PWD"))) {

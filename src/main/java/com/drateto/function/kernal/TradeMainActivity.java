@@ -100,6 +100,15 @@ public abstract class TradeMainActivity extends MainActivity {
 
     public abstract void setListener(StatusListener statusListener);
 
+    /**
+     * MainActivity asks this while the trade-risk agreement is still unread: the product shows
+     * its usage-permission page and holds back the first screen.
+     */
+    @Override
+    public boolean needTradeRiskAgreement() {
+        return showUsagePermissionDescription();
+    }
+
     @Override
     public Intent createMainIntent() {
         return getMainIntent();

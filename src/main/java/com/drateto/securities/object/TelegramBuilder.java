@@ -30,14 +30,14 @@ public class TelegramBuilder {
     /** The OTP contact query (W7014) of an account: the phones and mails an OTP can go to. */
     public static String buildMediaInquiry(UserInfo user, String accountId, String accountType, String kindId,
             String chCountry, String phoneInfo, String version, long sessionId, String extra) {
-        return "FUN=W7014,ID=" + user.getId() + ",AC=" + accountId + ",TYPE=" + accountType + ",KIND=" + kindId
+        return "FUN=W7014,ID=" + user.getAccountId() + ",AC=" + accountId + ",TYPE=" + accountType + ",KIND=" + kindId
                 + ",CC=" + chCountry + ",PI=" + phoneInfo + ",VER=" + version + ",SID=" + sessionId;
     }
 
     /** Sends an OTP (W7015) to the phone and/or mail picked ("" when not picked). */
     public static String buildOtpSend(UserInfo user, UserDetailInfo account, String phoneInfo, String version,
             long sessionId, String chCountry, String phone, String mail, String extra, String brokerId) {
-        return "FUN=W7015,ID=" + user.getId() + ",BID=" + account.getBranchId() + ",AC=" + account.getAccountId()
+        return "FUN=W7015,ID=" + user.getAccountId() + ",BID=" + account.getBranchId() + ",AC=" + account.getAccountId()
                 + ",PHONE=" + phone + ",MAIL=" + mail + ",BROKER=" + brokerId + ",PI=" + phoneInfo
                 + ",VER=" + version + ",SID=" + sessionId;
     }
@@ -46,7 +46,7 @@ public class TelegramBuilder {
     public static String buildOtpVerify(UserInfo user, UserDetailInfo account, String phoneInfo, String version,
             long sessionId, String otpCode, String birthday, String otpGUID, String chCountry, String otpPrefix,
             String brokerId, String extra) {
-        return "FUN=W7017,ID=" + user.getId() + ",BID=" + account.getBranchId() + ",AC=" + account.getAccountId()
+        return "FUN=W7017,ID=" + user.getAccountId() + ",BID=" + account.getBranchId() + ",AC=" + account.getAccountId()
                 + ",OTP=" + otpPrefix + otpCode + ",GUID=" + otpGUID + ",BIRTH=" + birthday + ",BROKER=" + brokerId
                 + ",PI=" + phoneInfo + ",VER=" + version + ",SID=" + sessionId;
     }
