@@ -35,7 +35,6 @@ public class TelegramServer {
     private final Map<String, List<String[]>> ticks = new HashMap<>();
     private final Map<String, String> alerts = new LinkedHashMap<>();
     private final List<String[]> news = new ArrayList<>();
-    private final Map<String, String> groups = new HashMap<>();
     private final Map<String, String[]> tpAccounts = new HashMap<>();
     private final Map<String, String[]> quoteUsers = new HashMap<>();
     private final List<Client> clients = new CopyOnWriteArrayList<>();
@@ -200,8 +199,12 @@ public class TelegramServer {
                     }
                     break;
                 case "SAVEGROUP":
-                    groups.put(p.get("market") + "/" + p.get("account"), p.get("name") + "|>" + p.get("items"));
-                    write("R", server, function, no, 0, 0, "");
+                    // the account's groups change as the request says and get the next version
+                    if (saveGroup(p.get("account"), p.get("name"), p.get("items"))) {
+                        write("R", server, function, no, 0, 0, "");
+                    } else {
+                        write("R", server, function, no, 0, 1, "E001|>" + p.get("items"));
+                    }
                     break;
                 case "GROUPUPDATE":
                     // the groups of the user logged in on this connection, as version and text
@@ -332,6 +335,63 @@ public class TelegramServer {
                 + "\r\nSST=" + (markets.contains("SS") ? "1" : "0")
                 + "\r\nGUID=" + java.util.UUID.randomUUID()
                 + "\r\nSYSGSN=" + sysGsn + "\r\nGSTKS=" + gstks;
+    }
+
+    /**
+     * Applies a saved group to the account's groups text: items "gid=A,B," takes A and B out of
+     * group gid; a name of the form "gid=C,D," (the group's key) sets the group's codes to C, D in
+     * that order, else the name text "n1@n2@" names the groups in order. False for a bad gid.
+     */
+    private boolean saveGroup(String account, String name, String items) {
+        int eq = items == null ? -1 : items.indexOf('=');
+        if (eq < 1 || !items.substring(0, eq).matches("[0-9]+")) {
+            return false;
+        }
+        int group = Integer.parseInt(items.substring(0, eq));
+        synchronized (quoteUsers) {
+            String[] user = quoteUsers.get(String.valueOf(account));
+            List<String> names = new ArrayList<>();
+            List<String> codes = new ArrayList<>();
+            String[] entries = (user == null ? "" : user[1]).split("@", -1);
+            // each entry is ended by "@", so the last piece is empty
+            for (int i = 0; i < entries.length - 1; i++) {
+                if (entries[i].startsWith("name") && entries[i].indexOf(':') > 4) {
+                    names.add(entries[i]);
+                } else {
+                    codes.add(entries[i]);
+                }
+            }
+            while (codes.size() < group) {
+                codes.add("");
+            }
+            List<String> list = new ArrayList<>();
+            int key = name == null ? -1 : name.indexOf('=');
+            String kept = key > 0 && name.substring(0, key).equals(items.substring(0, eq)) ? name.substring(key + 1)
+                    : codes.get(group - 1);
+            for (String code : kept.split(",")) {
+                if (!code.isEmpty() && !("," + items.substring(eq + 1)).contains("," + code + ",")) {
+                    list.add(code);
+                }
+            }
+            codes.set(group - 1, String.join(",", list));
+            if (key < 0 && name != null && !name.isEmpty()) {
+                names.clear();
+                String[] n = name.split("@");
+                for (int i = 0; i < n.length; i++) {
+                    names.add("name" + (i + 1) + ":" + java.net.URLEncoder.encode(n[i], StandardCharsets.UTF_8));
+                }
+            }
+            StringBuilder text = new StringBuilder();
+            for (String entry : names) {
+                text.append(entry).append('@');
+            }
+            for (String entry : codes) {
+                text.append(entry).append('@');
+            }
+            long version = user == null ? 0 : Long.parseLong(user[0]);
+            quoteUsers.put(String.valueOf(account), new String[] {String.valueOf(version + 1), text.toString()});
+        }
+        return true;
     }
 
     private String getStk(String codes) {

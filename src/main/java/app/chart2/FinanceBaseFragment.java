@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.drateto.function.BaseFragment;
 import com.drateto.function.DetailLayoutIds;
 import com.drateto.function.DetailViewIds;
+import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.object.EnumSet.CustomListType;
 import com.drateto.variable.utility.ConfigLoader;
 import com.drateto.variable.utility.PrefUtil;
@@ -25,7 +26,10 @@ import com.drateto.widget.DetailInfoDialog;
 import com.drateto.widget.DratetoViewPagerFinance;
 import com.drateto.widget.FinanceListExpanableListView;
 
+import customlist.CustomListManager;
+
 import datastore.GroupStore;
+import datastore.StockDataRepository;
 
 import java.util.ArrayList;
 import java.util.Properties;
@@ -97,7 +101,29 @@ public class FinanceBaseFragment extends BaseFragment {
         textSize = new TextView(activity).getTextSize();
         arrowSize = (int) textSize;
         setupViewPager(inflater, container);
+        loadGroups();
+        // The title shows the chosen group; tapping it opens the group menu.
+        View actionBarView = inflater.inflate(DetailLayoutIds.actionbar_normal, container, false);
+        TextView titleView = (TextView) actionBarView.findViewWithTag("Text");
+        titleView.setText(currentTitle);
+        titleView.setOnClickListener(new TitleMenuClickListener(this, titleView, titleView));
+        getActionBarHelper().setCustomView(actionBarView);
         return rootView;
+    }
+
+    /**
+     * The groups of the group menu: their ids and names in display order, the entries of the
+     * group string ("name<gid>:<url-encoded name>") and the group chosen last.
+     */
+    protected void loadGroups() {
+        groupIds = CustomListManager.getGroupIds(activity, CustomListType.ALL).toArray(new String[0]);
+        defaultItems = CustomListManager.getGroupNames(activity, CustomListType.ALL).toArray(new String[0]);
+        savedEntries = new StockDataRepository().load(activity).getGroupString(false).split("@");
+        selectedGroup = PrefUtil.getValue(activity, "GID_" + AppConfig.groupKeyPrefix + "_" + AppConfig.groupKeySuffix);
+        if (selectedGroup == null && groupIds.length > 0) {
+            selectedGroup = groupIds[0];
+        }
+        currentTitle = stringStore.getString(selectedGroup);
     }
 
     protected Properties getGroupProperties(Activity activity) {

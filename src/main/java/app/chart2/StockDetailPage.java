@@ -1,6 +1,9 @@
 package app.chart2;
 
-import com.drateto.function.BaseFragment;
+import com.drateto.function.StockDetailFragment;
 
-public class StockDetailPage extends BaseFragment {
+public class StockDetailPage extends StockDetailFragment {
+    public StockDetailPage() {
+        hasDetailLayout = true;
+    }
 }

@@ -414,7 +414,7 @@ public class EventCenter {
                     if (AppConfig.showMode == 3) {
                         f = new com.drateto.function.FinanceListEditFragment();
                     } else {
-                        f = new FinanceListEditManagerPage();
+                        f = new FinanceListEditManagerBigPage();
                     }
                     break;
                 case QUOTE_COLUMN_SETTING:

@@ -1117,7 +1117,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
             deleteAllButton = (Button) actionBarView.findViewWithTag("BtnRight");
         }
         deleteAllButton
-                .setBackgroundResource(SkinColorUtility
+                .setBackgroundColor(SkinColorUtility
                         .getSkinColor(ThemeColors.secondaryButtonBackground));
         deleteAllButton.setVisibility(pageIndex == 1 ? View.VISIBLE : View.INVISIBLE);
         deleteAllButton.setTextColor(SkinColorUtility
@@ -1180,7 +1180,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         ViewGroup.LayoutParams layoutParams = addButton.getLayoutParams();
         layoutParams.height = (int) DisplayUtil.dpToPixel(activity,
                 40);
-        addButton.setBackgroundResource(SkinColorUtility
+        addButton.setBackgroundColor(SkinColorUtility
                 .getSkinColor(ThemeColors.primaryButtonBackground));
         addButton.setText(properties
                 .getProperty("FINANCE_LIST_MANAGER_EDIT_ADD", ""));
@@ -1234,7 +1234,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
 
         Button deleteButton = (Button) mainView
                 .findViewById(ViewIds.androidcht_ui_finance_edit_delete_button);
-        deleteButton.setBackgroundResource(SkinColorUtility
+        deleteButton.setBackgroundColor(SkinColorUtility
                 .getSkinColor(ThemeColors.secondaryButtonBackground));
         deleteButton.setText(properties
                 .getProperty("FINANCE_LIST_MANAGER_EDIT_DELETE", ""));

@@ -1,8 +1,10 @@
 package com.drateto.function;
 
-public class FinanceListManagerPage extends BaseFragment {
+import app.chart2.FinanceListFragment;
+
+public class FinanceListManagerPage extends FinanceListFragment {
     /** The group marked chosen in the group menu (-1: none). */
     public static int groupMenuList = -1;
     /** The kind the host is told when the group menu shows. */
-    public static String groupMenuDialog = "groupMenuDialog";
+    public static String groupMenuDialog;
 }

@@ -1,4 +1,0 @@
-package com.drateto.function;
-
-public class FinanceListEditManagerPage extends BaseFragment {
-}
