@@ -19,14 +19,13 @@ import com.drateto.function.BaseFragment;
 import com.drateto.function.DetailLayoutIds;
 import com.drateto.function.DetailViewIds;
 import com.drateto.variable.object.AppConfig;
+import com.drateto.variable.object.portfolio.CustomStockData;
 import com.drateto.variable.object.EnumSet.CustomListType;
 import com.drateto.variable.utility.ConfigLoader;
 import com.drateto.variable.utility.PrefUtil;
 import com.drateto.widget.DetailInfoDialog;
 import com.drateto.widget.DratetoViewPagerFinance;
 import com.drateto.widget.FinanceListExpanableListView;
-
-import customlist.CustomListManager;
 
 import datastore.GroupStore;
 import datastore.StockDataRepository;
@@ -66,6 +65,7 @@ public class FinanceBaseFragment extends BaseFragment {
     protected String[] groupIds = new String[0];
     protected String selectedGroup;
     protected String currentTitle;
+    protected TextView titleView;
     protected boolean pullDownEnabled = true;
     protected boolean sortDirty;
     protected boolean columnChanged;
@@ -104,7 +104,7 @@ public class FinanceBaseFragment extends BaseFragment {
         loadGroups();
         // The title shows the chosen group; tapping it opens the group menu.
         View actionBarView = inflater.inflate(DetailLayoutIds.actionbar_normal, container, false);
-        TextView titleView = (TextView) actionBarView.findViewWithTag("Text");
+        titleView = (TextView) actionBarView.findViewWithTag("Text");
         titleView.setText(currentTitle);
         titleView.setOnClickListener(new TitleMenuClickListener(this, titleView, titleView));
         getActionBarHelper().setCustomView(actionBarView);
@@ -116,9 +116,15 @@ public class FinanceBaseFragment extends BaseFragment {
      * group string ("name<gid>:<url-encoded name>") and the group chosen last.
      */
     protected void loadGroups() {
-        groupIds = CustomListManager.getGroupIds(activity, CustomListType.ALL).toArray(new String[0]);
-        defaultItems = CustomListManager.getGroupNames(activity, CustomListType.ALL).toArray(new String[0]);
-        savedEntries = new StockDataRepository().load(activity).getGroupString(false).split("@");
+        CustomStockData data = new StockDataRepository().load(activity);
+        // as many groups as the list count, the saved ones first
+        groupIds = new String[data.groupCount];
+        defaultItems = new String[data.groupCount];
+        for (int i = 0; i < data.groupCount; i++) {
+            groupIds[i] = i < data.groupIds.size() ? data.groupIds.get(i) : String.valueOf(i + 1);
+            defaultItems[i] = stringStore.getString(groupIds[i], groupIds[i]);
+        }
+        savedEntries = data.getGroupString(false).split("@");
         selectedGroup = PrefUtil.getValue(activity, "GID_" + AppConfig.groupKeyPrefix + "_" + AppConfig.groupKeySuffix);
         if (selectedGroup == null && groupIds.length > 0) {
             selectedGroup = groupIds[0];

@@ -54,7 +54,7 @@ public class LayoutsTest {
                     + " tv_function_title=TextView ic_multi_account=ImageView tv_account_title=TextView "
                     + " iv_item_list=ImageView iv_more=ImageView",
             "actionbar_stock_detail: title_left=ImageView actionbar_title=w.DratetoTextView "
-                    + " title_Bottom=w.DratetoActionBarButton title_right=ImageView",
+                    + " title_Bottom=w.DratetoActionBarButton title_right=ImageView @SlidingView=w.SlidingView @BtnBack=Button @BtnBack2=Button @BtnMenu=Button",
             "actionbar_style_simple: actionbar_left=w.DratetoActionBarButton "
                     + " actionbar_title=w.DratetoTextView",
             "actionbar_trade_accounts: iv_order_back=ImageView order_layout_title=LinearLayout "
@@ -132,7 +132,7 @@ public class LayoutsTest {
                     + " @TextNameSub1=TextView @TextNameSub2=TextView @ViewCondition=LinearLayout "
                     + " @TextCondition=TextView",
             "list_finance_list_edit_manager_edit_v3: @ViewDelete=LinearLayout "
-                    + " @ImageDelete=ImageView @ViewName=LinearLayout @TextName=w.DratetoTextView "
+                    + " @ImageDelete=w.DratetoCheckBox @ViewName=LinearLayout @TextName=w.DratetoTextView "
                     + " @TextNameSub1=TextView @TextNameSub2=TextView @ViewNews=LinearLayout "
                     + " @TextNews=TextView @ViewHorn=LinearLayout @ImageHorn=ImageView "
                     + " @ViewAlert=LinearLayout @TextAlert=TextView @ViewMove=LinearLayout "
@@ -244,7 +244,7 @@ public class LayoutsTest {
                     + " seldarex_stock_orderinfo_column5_view2=TextView "
                     + " seldarex_stock_orderinfo_column_right2=View",
             "sliding_menu_stock_detail: search_layout=LinearLayout search_layout_2=LinearLayout "
-                    + " search_icon=ImageView search_text=TextView",
+                    + " search_icon=ImageView search_text=TextView @ListView=ListView",
             "spinner_drop_textview:",
             "spinner_drop_textview_pad:",
             "spinner_style_text:",
