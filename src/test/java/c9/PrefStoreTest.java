@@ -70,15 +70,16 @@ public class PrefStoreTest {
                 seen.add(before);
             }
         };
+        int others = AppPrefsHolder.WindowEvents.getCount(EnumSet.ObserverType.NOTIFICATION_RECEIVER);
         AppPrefsHolder.observers.register(observer, EnumSet.ObserverType.NOTIFICATION_RECEIVER);
-        assertEquals(1, AppPrefsHolder.WindowEvents.getCount(EnumSet.ObserverType.NOTIFICATION_RECEIVER));
+        assertEquals(others + 1, AppPrefsHolder.WindowEvents.getCount(EnumSet.ObserverType.NOTIFICATION_RECEIVER));
         Bundle data = new Bundle();
         AppPrefsHolder.WindowEvents.dispatch(EnumSet.ObserverType.WINDOW_CHANGE, data, null);
         AppPrefsHolder.WindowEvents.dispatch(EnumSet.ObserverType.NOTIFICATION_RECEIVER, data, null);
         AppPrefsHolder.observers.unregister(observer, EnumSet.ObserverType.NOTIFICATION_RECEIVER);
         AppPrefsHolder.WindowEvents.dispatch(EnumSet.ObserverType.NOTIFICATION_RECEIVER, data, null);
         assertEquals(1, seen.size());
-        assertEquals(0, AppPrefsHolder.WindowEvents.getCount(EnumSet.ObserverType.NOTIFICATION_RECEIVER));
+        assertEquals(others, AppPrefsHolder.WindowEvents.getCount(EnumSet.ObserverType.NOTIFICATION_RECEIVER));
     }
 
     @Test

@@ -133,6 +133,7 @@ public class OtpVerifyFragmentTest {
         assertEquals("Email：amy.ch**@example.com",
                 ((CheckBox) otp.requireView().findViewById(R.id.check_box_mail)).getText().toString());
 
+        Thread.sleep(1000); // the page drops a click within a second of the last one
         otp.requireView().findViewById(R.id.button_send_otp_verify_code).performClick();
         waitFor(() -> telegram.messagesTo(PHONE).size() == 1);
         waitFor(() -> otp.requireView().findViewById(R.id.button_verification_otp_code).isEnabled());
