@@ -12,7 +12,9 @@ import com.drateto.securities.certificate.ICAOrder;
 import com.drateto.securities.object.ActiveMessage;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.tpparser.TPTelegramData;
+import com.drateto.trade.account.TPLibAdapter;
 import com.drateto.trade.order.NewOrderFrame;
+import com.drateto.trade.setup.TradeUtility;
 import com.drateto.variable.object.DynamicPageView;
 import com.drateto.variable.object.EnumSet;
 import com.drateto.variable.object.EventListener;
@@ -23,6 +25,7 @@ import action.ActionEvent;
 
 import app.bridge.MessageHandler;
 import app.bridge.MyStockSession;
+import app.bridge.Registry;
 
 import app.cell.DialogUtil;
 
@@ -141,6 +144,28 @@ public abstract class TradeMainActivity extends MainActivity implements TradeRes
             fragment = getFragment(key);
         }
         return fragment;
+    }
+
+    /**
+     * The stock order page asked for with no trade user logged in starts the trade login first
+     * (the config provider's); the page opens once the login is done.
+     */
+    @Override
+    public void saveState(final Bundle bundle) {
+        if ("SO_Order".equals(bundle.getString("FunctionEvent")) && !TradeUtility.isTradeReady()) {
+            final TPLibAdapter adapter = TPLibAdapter.getInstance(this);
+            adapter.setLoginCallback(new TPLibAdapter.LoginCallback() {
+                @Override
+                public void onLoginDone() {
+                    adapter.setLoginCallback(null);
+                    saveState(bundle);
+                }
+            });
+            adapter.resetLoginFlag();
+            Registry.configProvider.loadConfig(this);
+            return;
+        }
+        super.saveState(bundle);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,12 @@ import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ACCInfoTest {
+
+    /** The singleton filled here would otherwise reach later tests' apps. */
+    @After
+    public void forget() {
+        ACCInfo.clearCache();
+    }
 
     @Test
     public void parcelRoundTripKeepsEveryValue() throws Exception {

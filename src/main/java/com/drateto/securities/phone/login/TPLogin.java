@@ -15,6 +15,7 @@ import com.drateto.securities.tpparser.TPTelegramData;
 import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.trade.account.TelegramParser;
 
+import trade.SessionManager;
 import trade.TelegramCallback;
 import trade.TelegramResponse;
 
@@ -64,9 +65,22 @@ public class TPLogin implements ITPNotification {
         startWithMode(mode);
     }
 
+    /**
+     * The dialog comes once the trade server "p" is connected; the helper's login listener
+     * connects it.
+     */
     public void startWithMode(int mode) {
         this.mode = mode;
-        helper.createLoginDialog(new LoginSession(), this, resultInfo).show();
+        if (SessionManager.getInstance().isConnected("p")) {
+            helper.createLoginDialog(new LoginSession(), this, resultInfo).show();
+            return;
+        }
+        helper.setLoginListener(new LoginListener() {
+            @Override
+            public void onConnected(Message msg) {
+                helper.createLoginDialog(new LoginSession(), TPLogin.this, resultInfo).show();
+            }
+        });
     }
 
     @Override
@@ -77,6 +91,7 @@ public class TPLogin implements ITPNotification {
             public void onResult(int requestType, Result result) {
                 if (result.code == 0) {
                     helper.onLoginCompleted();
+                    helper.finishSelf();
                 } else {
                     helper.showMessage(result.message);
                 }

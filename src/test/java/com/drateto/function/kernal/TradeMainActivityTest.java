@@ -1,0 +1,147 @@
+package com.drateto.function.kernal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.market.TradeLoginDialog;
+
+import c9.PrefStore;
+
+import com.belbezo.MyDrateto;
+import com.belbezo.R;
+import com.drateto.function.Menu;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.trade.account.TPLibAdapter;
+import com.drateto.trade.order.NewOrderFrame;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.HttpStandIn;
+import standin.TelegramServer;
+
+import trade.SessionManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class TradeMainActivityTest {
+    private TelegramServer telegram;
+    private HttpStandIn http;
+    private ActivityController<MyDrateto> controller;
+    private MyDrateto main;
+
+    /** The app started and logged in to the quote server; no trade user is logged in. */
+    @Before
+    public void start() throws Exception {
+        File data = new File("stubs/data");
+        telegram = new TelegramServer(data);
+        http = new HttpStandIn(data, "127.0.0.1:" + telegram.start());
+        String url = http.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        new PrefStore(app).putString("GS_ServerList_0", "{\"serverlist\":[{\"uri\":\"" + url + "GetServer\"}],\"timeout\":5}");
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS",
+                "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE");
+        UserGroup.clear();
+        controller = Robolectric.buildActivity(MyDrateto.class, new Intent(app, MyDrateto.class)).setup();
+        main = controller.get();
+        // the trade adapter is a singleton: it outlives earlier tests' activities
+        TPLibAdapter.getInstance(main).setActivity(main);
+        waitFor(() -> page() instanceof Menu);
+    }
+
+    @After
+    public void stop() throws Exception {
+        controller.pause();
+        SessionManager.getInstance().clear();
+        http.stop();
+        telegram.stop();
+    }
+
+    private Fragment page() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static View find(View root, String text, int flags) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, flags);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    /** Opens the stock order page, as the app does, and logs in from the trade login dialog it asks for. */
+    private void openTheOrderPageAndLogIn(String id, String password) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("FunctionType", "EventManager");
+        bundle.putString("FunctionEvent", "SO_Order");
+        main.dispatchEvent(bundle);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TradeLoginDialog);
+        assertTrue(page() instanceof Menu);
+
+        Dialog login = ShadowDialog.getLatestDialog();
+        View root = login.getWindow().getDecorView();
+        ((EditText) find(root, "accountET", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)).setText(id);
+        ((EditText) find(root, "passwordET", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)).setText(password);
+        ArrayList<View> buttons = new ArrayList<>();
+        root.findViewsWithText(buttons, "登入", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : buttons) {
+            if (v instanceof Button) {
+                v.performClick();
+            }
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != login || page() instanceof NewOrderFrame);
+    }
+
+    @Test
+    public void theOrderPageWithNoTradeUserAsksForTheTradeLoginAndOpensAfterIt() throws Exception {
+        openTheOrderPageAndLogIn("A123456789", "1234");
+        waitFor(() -> page() instanceof NewOrderFrame);
+        assertTrue(UserGroup.getInstance().findUser("A123456789").isLoggedIn());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndKeepsThePageShut() throws Exception {
+        openTheOrderPageAndLogIn("A123456789", "0000");
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("密碼錯誤", message.getText().toString());
+        assertTrue(page() instanceof Menu);
+        assertFalse(UserGroup.getInstance().isLoggedIn());
+    }
+}
