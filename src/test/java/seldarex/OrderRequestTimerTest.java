@@ -2,17 +2,16 @@ package seldarex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static start.AppDriver.connectTradeServer;
+import static start.AppDriver.waitFor;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.telegram.publish.PublishTelegram;
 
 import java.io.File;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +46,7 @@ public class OrderRequestTimerTest {
     public void connect() throws Exception {
         server = new TelegramServer(new File("stubs/data"));
         int port = server.start();
-        SessionManager.getInstance().putServerIps("p", Collections.singletonList("127.0.0.1:" + port));
-        SessionManager.getInstance().addServer("p");
+        connectTradeServer(port);
     }
 
     @After
@@ -57,19 +55,12 @@ public class OrderRequestTimerTest {
         server.stop();
     }
 
-    private void await() throws InterruptedException {
-        for (int i = 0; i < 250 && reply[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void finishedTimerQueriesTheAccountsOrders() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PublishTelegram.getInstance().send("p", "TP_SERVER", "",
                 "FUN=S2001,KIND=N,ORDNO=,SIDE=S,CODE=2330,PRICE=586.00,QTY=3,SIGN=,TIME=20260101090000,BID=9A00,AC=7654321", callback);
-        await();
+        waitFor(() -> reply[0] != null);
         String placed = reply[0].body.split("\r\n")[1];
 
         UserInfo user = new UserInfo();
@@ -78,7 +69,7 @@ public class OrderRequestTimerTest {
         timer.setParams(new OrderRequestTimer.RequestParams());
         reply[0] = null;
         timer.onFinish();
-        await();
+        waitFor(() -> reply[0] != null);
 
         assertTrue(timer.isActive());
         assertEquals("S3085", reply[0].functionId);

@@ -2,26 +2,21 @@ package app.chart2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static start.AppDriver.open;
+import static start.AppDriver.startMain;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.belbezo.MyDrateto;
-import com.belbezo.PermissionsActivity;
-import com.belbezo.R;
 import com.drateto.function.FinanceListManagerPage;
 import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.utility.PrefUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,20 +29,10 @@ public class TitleMenuClickListenerTest {
                 .putString("GroupName_1", "自選一").putString("GroupName_2", "自選二")
                 .putString("1", "2330,2317").putString("2", "2603").commit();
         PrefUtil.putString(app, "COLUMN_4", "K0,K1,K2,K3");
-        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS",
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
-        PermissionsActivity gate = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
-        Intent next = shadowOf(gate).getNextStartedActivity();
-        MyDrateto main = Robolectric.buildActivity(MyDrateto.class, next).setup().get();
+        MyDrateto main = startMain().get();
         Bundle config = new Bundle();
         config.putBoolean("Custom", true);
-        Bundle event = new Bundle();
-        event.putString("FunctionType", "EventManager");
-        event.putString("FunctionEvent", "FinanceListManager");
-        event.putBundle("Config", config);
-        main.dispatchEvent(event);
-        shadowOf(Looper.getMainLooper()).idle();
-        FinanceListManagerPage page = (FinanceListManagerPage) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        FinanceListManagerPage page = (FinanceListManagerPage) open(main, "FinanceListManager", config);
         assertEquals("自選一", page.titleView.getText().toString());
 
         page.titleView.performClick();

@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppDriver.pointAppAt;
+import static start.AppDriver.waitFor;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.CheckBox;
@@ -21,8 +20,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-
-import c9.PrefStore;
 
 import com.belbezo.MyDrateto;
 import com.belbezo.R;
@@ -34,7 +31,6 @@ import com.drateto.trade.account.TPLibAdapter;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.HttpStandIn;
 import standin.TelegramServer;
@@ -71,10 +66,7 @@ public class OtpVerifyFragmentTest {
         http = new HttpStandIn(data, "127.0.0.1:" + telegram.start());
         String url = http.start();
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        new PrefStore(app).putString("GS_ServerList_0", "{\"serverlist\":[{\"uri\":\"" + url + "GetServer\"}],\"timeout\":5}");
+        pointAppAt(url);
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS",
                 "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE");
         UserGroup.clear();
@@ -99,14 +91,6 @@ public class OtpVerifyFragmentTest {
 
     private Fragment page() {
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private String dialogText() {

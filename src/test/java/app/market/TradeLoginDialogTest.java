@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppDriver.connectQuoteServer;
+import static start.AppDriver.connectTradeServer;
+import static start.AppDriver.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -24,7 +27,6 @@ import com.drateto.securities.phone.login.TPLoginInfo;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import standin.TelegramServer;
@@ -50,12 +52,8 @@ public class TradeLoginDialogTest {
     public void connect() throws Exception {
         server = new TelegramServer(new File("stubs/data"));
         int port = server.start();
-        SessionManager session = SessionManager.getInstance();
-        session.putServerIps("S", Collections.singletonList("127.0.0.1:" + port));
-        session.putServerIps("p", Collections.singletonList("127.0.0.1:" + port));
-        session.connect(true, false, false);
-        session.addServer("p");
-        idleUntil(() -> (session.networkStatus & 4) != 0);
+        connectQuoteServer(port);
+        connectTradeServer(port);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         TPLogin.init(activity);
         ACCInfo.getInstance().setTpProdId("DRT");
@@ -66,13 +64,6 @@ public class TradeLoginDialogTest {
     public void close() throws Exception {
         SessionManager.getInstance().clear();
         server.stop();
-    }
-
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The host's part of the login: the dialog it builds and what it is told. */
@@ -116,7 +107,7 @@ public class TradeLoginDialogTest {
                 v.performClick();
             }
         }
-        idleUntil(() -> calls.contains("onLoginCompleted") || calls.stream().anyMatch(c -> c.startsWith("showMessage")));
+        waitFor(() -> calls.contains("onLoginCompleted") || calls.stream().anyMatch(c -> c.startsWith("showMessage")));
     }
 
     @Test

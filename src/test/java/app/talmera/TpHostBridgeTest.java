@@ -1,23 +1,19 @@
 package app.talmera;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
+import static start.AppDriver.connectTradeServer;
+import static start.AppDriver.startMain;
+import static start.AppDriver.tradeLogin;
+import static start.AppDriver.waitFor;
 
 import com.belbezo.MyDrateto;
-import com.belbezo.PermissionsActivity;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.phone.login.TPLogin;
-import com.drateto.securities.phone.login.TPLoginInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import standin.TelegramServer;
 import trade.SessionManager;
@@ -26,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -37,37 +32,17 @@ public class TpHostBridgeTest {
     private ActivityController<MyDrateto> controller;
     private MyDrateto main;
 
-    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Before
     public void startAndLogIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS",
-                "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE");
-        PermissionsActivity gate = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
-        Intent next = shadowOf(gate).getNextStartedActivity();
-        controller = Robolectric.buildActivity(MyDrateto.class, next).setup();
+        controller = startMain();
         main = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
 
         server = new TelegramServer(new File("stubs/data"));
-        int port = server.start();
-        SessionManager session = SessionManager.getInstance();
-        session.putServerIps("p", Collections.singletonList("127.0.0.1:" + port));
-        session.addServer("p");
-        waitFor(() -> (session.networkStatus & 4) != 0);
-        TPLogin.init(app);
+        connectTradeServer(server.start());
+        TPLogin.init(RuntimeEnvironment.getApplication());
         ACCInfo.getInstance().setTpProdId("DRT");
         UserGroup.clear();
-        final TPLogin.Result[] result = new TPLogin.Result[1];
-        new TPLogin(null, new TPLoginInfo(), null).login("A123456789", "1234", (type, r) -> result[0] = r);
-        waitFor(() -> result[0] != null);
-        assertEquals(0, result[0].code);
+        assertEquals(0, tradeLogin("A123456789", "1234").code);
     }
 
     @After

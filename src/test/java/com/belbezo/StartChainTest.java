@@ -5,22 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppDriver.open;
+import static start.AppDriver.pointAppAt;
+import static start.AppDriver.waitFor;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
-
 import app.market.PersonalInfoFragment;
-
-import c9.PrefStore;
 
 import com.drateto.function.Menu;
 
@@ -34,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.HttpStandIn;
 import standin.TelegramServer;
@@ -79,13 +74,7 @@ public class StartChainTest {
     @Test
     public void aFunctionEventOpensItsPageInContentFrameAndBackPopsIt() {
         MyDrateto main = start();
-        Bundle bundle = new Bundle();
-        bundle.putString("FunctionType", "EventManager");
-        bundle.putString("FunctionEvent", "PersonalInfo");
-        main.dispatchEvent(bundle);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        assertTrue(page instanceof PersonalInfoFragment);
+        assertTrue(open(main, "PersonalInfo", new Bundle()) instanceof PersonalInfoFragment);
 
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,20 +88,10 @@ public class StartChainTest {
         HttpStandIn http = new HttpStandIn(data, "127.0.0.1:" + telegram.start());
         String url = http.start();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            new PrefStore(app).putString("GS_ServerList_0", "{\"serverlist\":[{\"uri\":\"" + url + "GetServer\"}],\"timeout\":5}");
+            pointAppAt(url);
 
             MyDrateto main = start();
-            Fragment page = null;
-            for (int i = 0; i < 100 && !(page instanceof Menu); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                page = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-            }
-            assertTrue(page instanceof Menu);
+            waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Menu);
         } finally {
             http.stop();
             telegram.stop();

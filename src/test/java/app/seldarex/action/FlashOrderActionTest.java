@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static start.AppDriver.waitFor;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.variable.object.STKItem;
@@ -15,7 +14,6 @@ import com.drateto.variable.object.trade.SeldaRexMarket;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,14 +56,6 @@ public class FlashOrderActionTest {
     public void close() throws Exception {
         SessionManager.getInstance().clear();
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

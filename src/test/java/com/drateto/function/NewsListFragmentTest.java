@@ -1,11 +1,10 @@
 package com.drateto.function;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static start.AppDriver.connectQuoteServer;
+import static start.AppDriver.waitFor;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drateto.variable.object.STKItem;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +35,7 @@ public class NewsListFragmentTest {
     public void connect() throws Exception {
         server = new TelegramServer(new File("stubs/data"));
         int port = server.start();
-        SessionManager.getInstance().putServerIps("S", Collections.singletonList("127.0.0.1:" + port));
-        SessionManager.getInstance().connect(true, false, false);
-        waitFor(() -> SessionManager.getInstance().isConnected("S"));
+        connectQuoteServer(port);
     }
 
     @After
@@ -48,14 +43,6 @@ public class NewsListFragmentTest {
         SessionManager.getInstance().clear();
         SessionManager.getInstance().removeListeners();
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppDriver.open;
+import static start.AppDriver.pointAppAt;
+import static start.AppDriver.waitFor;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,8 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.market.TradeLoginDialog;
-
-import c9.PrefStore;
 
 import com.belbezo.MyDrateto;
 import com.belbezo.R;
@@ -33,7 +30,6 @@ import com.drateto.trade.order.NewOrderFrame;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.HttpStandIn;
 import standin.TelegramServer;
@@ -66,10 +61,7 @@ public class TradeMainActivityTest {
         http = new HttpStandIn(data, "127.0.0.1:" + telegram.start());
         String url = http.start();
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        new PrefStore(app).putString("GS_ServerList_0", "{\"serverlist\":[{\"uri\":\"" + url + "GetServer\"}],\"timeout\":5}");
+        pointAppAt(url);
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS",
                 "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE");
         UserGroup.clear();
@@ -92,14 +84,6 @@ public class TradeMainActivityTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static View find(View root, String text, int flags) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, flags);
@@ -108,10 +92,7 @@ public class TradeMainActivityTest {
 
     /** Opens the stock order page, as the app does, and logs in from the trade login dialog it asks for. */
     private void openTheOrderPageAndLogIn(String id, String password) throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("FunctionType", "EventManager");
-        bundle.putString("FunctionEvent", "SO_Order");
-        main.dispatchEvent(bundle);
+        open(main, "SO_Order", new Bundle());
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TradeLoginDialog);
         assertTrue(page() instanceof Menu);
 

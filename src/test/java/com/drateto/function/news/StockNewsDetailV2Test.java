@@ -20,6 +20,8 @@ import com.drateto.variable.object.news.GetNewsData;
 
 import java.util.ArrayList;
 
+import start.AppDriver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,14 +44,14 @@ public class StockNewsDetailV2Test {
     @Test
     public void aVideoArticlePlaysInThePlayerAndNextLoadsATextArticleWithTheThemeSuffix() throws Exception {
         NewsStandIn.point();
-        MyDrateto main = StockNewsListV2Test.start();
+        MyDrateto main = AppDriver.startMain().get();
         ArrayList<GetNewsData> list = new ArrayList<>();
         list.add(news("n1003", "晶圓代工產能解析", "v1003clip01", 1, 0));
         list.add(news("n1005", "台積電法說會釋出展望", "https://news.example.com/n1005", 0, 2));
         Bundle config = new Bundle();
         config.putParcelableArrayList("NewsDataList", list);
         config.putInt("Position", 0);
-        Fragment page = StockNewsListV2Test.open(main, "StockNewsDetailV2", config);
+        Fragment page = AppDriver.open(main, "StockNewsDetailV2", config);
         assertTrue(page instanceof StockNewsDetailV2);
 
         View root = page.getView();

@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppDriver.open;
+import static start.AppDriver.startMain;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.news.request.NewsStandIn;
 
 import com.belbezo.MyDrateto;
-import com.belbezo.PermissionsActivity;
 import com.belbezo.R;
 import com.drateto.variable.object.STKItem;
 
@@ -32,36 +30,13 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import permission.PermissionUtil;
 import r9.BundleKeys;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockNewsListV2Test {
-
-    static MyDrateto start() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS",
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
-        PermissionsActivity gate = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
-        Intent next = shadowOf(gate).getNextStartedActivity();
-        MyDrateto main = Robolectric.buildActivity(MyDrateto.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    static Fragment open(MyDrateto main, String event, Bundle config) {
-        Bundle bundle = new Bundle();
-        bundle.putString("FunctionType", "EventManager");
-        bundle.putString("FunctionEvent", event);
-        bundle.putBundle("Config", config);
-        main.dispatchEvent(bundle);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
 
     /** Runs the main looper until the check holds, while the stand-in answers on its own thread. */
     static void await(java.util.function.BooleanSupplier check) throws InterruptedException {
@@ -87,7 +62,7 @@ public class StockNewsListV2Test {
     @Test
     public void theStocksNewsAreListedAndATapOpensTheArticleWithItsRelatedStocks() throws Exception {
         NewsStandIn.point();
-        MyDrateto main = start();
+        MyDrateto main = startMain().get();
         STKItem item = new STKItem();
         item.code = "2330";
         item.name = "台積電";

@@ -21,6 +21,8 @@ import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 import java.util.ArrayList;
 
+import start.AppDriver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,14 +59,14 @@ public class VideoChannelDetailV2Test {
     @Test
     public void theChosenVideoIsCuedWithItsTitleAndNextMovesToTheFollowingOne() throws Exception {
         NewsStandIn.point();
-        MyDrateto main = StockNewsListV2Test.start();
+        MyDrateto main = AppDriver.startMain().get();
         ArrayList<GetVideoData> videos = new ArrayList<>();
         videos.add(video("v1003clip01", "n1003", "%E6%99%B6%E5%9C%93%E4%BB%A3%E5%B7%A5"));
         videos.add(video("v2001clip02", "v2001", "%E5%8F%B0%E8%82%A1%E7%9B%A4%E5%BE%8C"));
         Bundle config = new Bundle();
         config.putParcelableArrayList("VideoData", videos);
         config.putInt("VideoPosition", 0);
-        Fragment page = StockNewsListV2Test.open(main, "VideoChannelDetail", config);
+        Fragment page = AppDriver.open(main, "VideoChannelDetail", config);
         assertTrue(page instanceof VideoChannelDetailV2);
 
         TextView title = main.getSupportActionBar().getCustomView().findViewById(R.id.title_text);

@@ -2,30 +2,28 @@ package com.drateto.trade.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static start.AppDriver.connectQuoteServer;
+import static start.AppDriver.connectTradeServer;
+import static start.AppDriver.open;
+import static start.AppDriver.startMain;
+import static start.AppDriver.tradeLogin;
+import static start.AppDriver.waitFor;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.belbezo.MyDrateto;
-import com.belbezo.PermissionsActivity;
 import com.belbezo.R;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.phone.login.TPLogin;
-import com.drateto.securities.phone.login.TPLoginInfo;
 import com.drateto.telegram.publish.PublishTelegram;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import standin.TelegramServer;
 import trade.SessionManager;
@@ -36,9 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,31 +46,16 @@ public class NewOrderFrameTest {
     public void openTheOrderPage() throws Exception {
         server = new TelegramServer(new File("stubs/data"));
         int port = server.start();
-        SessionManager session = SessionManager.getInstance();
-        session.putServerIps("S", Collections.singletonList("127.0.0.1:" + port));
-        session.putServerIps("p", Collections.singletonList("127.0.0.1:" + port));
-        session.connect(true, false, false);
-        session.addServer("p");
-        waitFor(() -> (session.networkStatus & 4) != 0);
+        connectQuoteServer(port);
+        connectTradeServer(port);
 
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS",
-                "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE");
-        Intent next = shadowOf(Robolectric.buildActivity(PermissionsActivity.class).setup().get()).getNextStartedActivity();
-        MyDrateto main = Robolectric.buildActivity(MyDrateto.class, next).setup().get();
+        MyDrateto main = startMain().get();
 
         TPLogin.init(main);
         UserGroup.clear();
-        boolean[] loggedIn = new boolean[1];
-        new TPLogin(null, new TPLoginInfo(), null).login("A123456789", "1234", (type, r) -> loggedIn[0] = true);
-        waitFor(() -> loggedIn[0]);
+        tradeLogin("A123456789", "1234");
 
-        Bundle bundle = new Bundle();
-        bundle.putString("FunctionType", "EventManager");
-        bundle.putString("FunctionEvent", "SO_Order");
-        main.dispatchEvent(bundle);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment frame = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        Fragment frame = open(main, "SO_Order", new Bundle());
         assertTrue(String.valueOf(frame), frame instanceof NewOrderFrame);
         page = (SoOrderPage) frame.getChildFragmentManager().getFragments().get(0);
     }
@@ -83,14 +64,6 @@ public class NewOrderFrameTest {
     public void close() throws Exception {
         SessionManager.getInstance().clear();
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private String send(String code, int side, String price, String quantity) throws InterruptedException {

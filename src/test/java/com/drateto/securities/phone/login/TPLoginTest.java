@@ -3,17 +3,17 @@ package com.drateto.securities.phone.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static start.AppDriver.connectQuoteServer;
+import static start.AppDriver.connectTradeServer;
+import static start.AppDriver.tradeLogin;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 
 import java.io.File;
-import java.util.Collections;
 
 import standin.TelegramServer;
 import trade.SessionManager;
@@ -35,15 +35,8 @@ public class TPLoginTest {
     public void connect() throws Exception {
         server = new TelegramServer(new File("stubs/data"));
         int port = server.start();
-        SessionManager session = SessionManager.getInstance();
-        session.putServerIps("S", Collections.singletonList("127.0.0.1:" + port));
-        session.putServerIps("p", Collections.singletonList("127.0.0.1:" + port));
-        session.connect(true, false, false);
-        session.addServer("p");
-        for (int i = 0; i < 250 && (session.networkStatus & 4) == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        connectQuoteServer(port);
+        connectTradeServer(port);
         TPLogin.init(RuntimeEnvironment.getApplication());
         ACCInfo.getInstance().setTpProdId("DRT");
         UserGroup.clear();
@@ -55,19 +48,9 @@ public class TPLoginTest {
         server.stop();
     }
 
-    private TPLogin.Result login(String id, String password) throws InterruptedException {
-        final TPLogin.Result[] result = new TPLogin.Result[1];
-        new TPLogin(null, new TPLoginInfo(), null).login(id, password, (type, r) -> result[0] = r);
-        for (int i = 0; i < 250 && result[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return result[0];
-    }
-
     @Test
     public void rightPasswordLogsInWithTheUsersAccounts() throws Exception {
-        TPLogin.Result result = login("A123456789", "1234");
+        TPLogin.Result result = tradeLogin("A123456789", "1234");
         assertEquals(0, result.code);
         assertEquals("A123456789 登入成功", result.message);
         UserInfo user = UserGroup.getInstance().findUser("A123456789");
@@ -80,9 +63,9 @@ public class TPLoginTest {
 
     @Test
     public void wrongPasswordOrUnknownIdIsRefusedWithTheServersMessage() throws Exception {
-        TPLogin.Result result = login("A123456789", "9999");
+        TPLogin.Result result = tradeLogin("A123456789", "9999");
         assertEquals("密碼錯誤", result.message);
-        assertEquals("查無此帳號", login("Z000000000", "1234").message);
+        assertEquals("查無此帳號", tradeLogin("Z000000000", "1234").message);
         assertFalse(UserGroup.getInstance().isLoggedIn());
         assertEquals(TPLogin.STATE_NONE, TPLogin.getLoginState());
     }

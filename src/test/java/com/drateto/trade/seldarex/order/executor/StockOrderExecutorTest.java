@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppDriver.connectTradeServer;
+import static start.AppDriver.waitFor;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -17,8 +19,6 @@ import com.drateto.variable.object.STKItem;
 import com.drateto.variable.object.trade.SeldaRexMarket;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,8 +54,7 @@ public class StockOrderExecutorTest {
     public void connect() throws Exception {
         server = new TelegramServer(new File("stubs/data"));
         int port = server.start();
-        SessionManager.getInstance().putServerIps("p", Collections.singletonList("127.0.0.1:" + port));
-        SessionManager.getInstance().addServer("p");
+        connectTradeServer(port);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -63,14 +62,6 @@ public class StockOrderExecutorTest {
     public void close() throws Exception {
         SessionManager.getInstance().clear();
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private SeldaRexRequest request(String quantity) {

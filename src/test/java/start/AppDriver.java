@@ -1,0 +1,105 @@
+package start;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import c9.PrefStore;
+
+import com.belbezo.MyDrateto;
+import com.belbezo.PermissionsActivity;
+import com.belbezo.R;
+import com.drateto.securities.phone.login.TPLogin;
+import com.drateto.securities.phone.login.TPLoginInfo;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import trade.SessionManager;
+
+/**
+ * What the tests share: idling the main looper until a condition holds; the app pointed at the
+ * stand-ins, started through its permission gate and sent function events; the quote server and
+ * the trade server p connected to the stand-in, with a user logged in to p.
+ */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    /** Idles the main looper until done holds, for up to five seconds, and asserts that it does. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The network up and the app's server list pointed at the HTTP stand-in's GetServer at url. */
+    public static void pointAppAt(String url) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        new PrefStore(app).putString("GS_ServerList_0", "{\"serverlist\":[{\"uri\":\"" + url + "GetServer\"}],\"timeout\":5}");
+    }
+
+    /** With the gate's permissions granted, PermissionsActivity opens MyDrateto, set up and idled here. */
+    public static ActivityController<MyDrateto> startMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        PermissionsActivity gate = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
+        ActivityController<MyDrateto> main = Robolectric.buildActivity(MyDrateto.class,
+                shadowOf(gate).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Dispatches the function event with its config and returns the page then in content_frame. */
+    public static Fragment open(MyDrateto main, String event, Bundle config) {
+        Bundle bundle = new Bundle();
+        bundle.putString("FunctionType", "EventManager");
+        bundle.putString("FunctionEvent", event);
+        bundle.putBundle("Config", config);
+        main.dispatchEvent(bundle);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Connects the quote server S to the stand-in on port, as the login page does, and waits for it. */
+    public static void connectQuoteServer(int port) throws InterruptedException {
+        SessionManager.getInstance().putServerIps("S", Collections.singletonList("127.0.0.1:" + port));
+        SessionManager.getInstance().connect(true, false, false);
+        waitFor(() -> SessionManager.getInstance().isConnected("S"));
+    }
+
+    /** Connects the trade server p to the stand-in on port and waits for its status bit. */
+    public static void connectTradeServer(int port) throws InterruptedException {
+        SessionManager session = SessionManager.getInstance();
+        session.putServerIps("p", Collections.singletonList("127.0.0.1:" + port));
+        session.addServer("p");
+        waitFor(() -> (session.networkStatus & 4) != 0);
+    }
+
+    /** TPLogin's answer to the id and password, sent to the connected trade server. */
+    public static TPLogin.Result tradeLogin(String id, String password) throws InterruptedException {
+        TPLogin.Result[] result = new TPLogin.Result[1];
+        new TPLogin(null, new TPLoginInfo(), null).login(id, password, (type, r) -> result[0] = r);
+        waitFor(() -> result[0] != null);
+        return result[0];
+    }
+}
