@@ -3,10 +3,8 @@ package codec;
 import android.content.Context;
 import android.util.Base64;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -15,6 +13,8 @@ import java.util.Arrays;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import com.drateto.variable.utility.ConfigLoader;
 
 /**
  * The form in which the app keeps ids, passwords and certificates: UTF-8 text in Base64.
@@ -84,19 +84,10 @@ public class StringCodec {
         }
     }
 
+    /** The asset's bytes, empty when it can't be read. */
     public static byte[] readAsset(Context context, String name) {
-        try (InputStream in = context.getAssets().open(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return new byte[0];
-        }
+        byte[] data = ConfigLoader.readAsset(context, name);
+        return data != null ? data : new byte[0];
     }
 
     private static byte[] readBytes(File file) {

@@ -12,8 +12,4 @@ public class ListItem {
     public List<Object> getChildren() {
         return children;
     }
-
-    public void setChildren(List<Object> children) {
-        this.children = children;
-    }
 }

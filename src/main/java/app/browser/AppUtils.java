@@ -53,10 +53,6 @@ public class AppUtils {
         keepAlive = value;
     }
 
-    public static boolean isKeepAlive() {
-        return keepAlive;
-    }
-
     public static void setKeepScreenOn(Activity activity, boolean on) {
         if (on) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -292,10 +292,6 @@ public class BaseFragment extends Fragment {
             return loading;
         }
 
-        public void startLoading() {
-            loading = true;
-        }
-
         public void finishLoading() {
             loading = false;
         }

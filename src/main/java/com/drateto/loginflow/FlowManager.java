@@ -69,10 +69,6 @@ public class FlowManager implements Parcelable {
         this.step = step;
     }
 
-    public int getStep() {
-        return step;
-    }
-
     public void onStatusChanged(int status) {
         statuses.add(status);
     }
@@ -85,16 +81,8 @@ public class FlowManager implements Parcelable {
         serverReady = ready;
     }
 
-    public boolean isServerReady() {
-        return serverReady;
-    }
-
     public void setFileReady(boolean ready) {
         fileReady = ready;
-    }
-
-    public boolean isFileReady() {
-        return fileReady;
     }
 
     protected FlowManager(Parcel in) {

@@ -25,10 +25,6 @@ public class DratetoViewPagerFinance extends ViewPager {
         columnNameWidth = width;
     }
 
-    public int getColumnNameWidth() {
-        return columnNameWidth;
-    }
-
     public void setLeftMenuListener(LeftMenuListener listener) {
         leftMenuListener = listener;
     }

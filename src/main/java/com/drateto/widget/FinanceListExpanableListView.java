@@ -18,8 +18,4 @@ public class FinanceListExpanableListView extends ExpandableListView {
     public void setPullDownEnable(boolean enable) {
         pullDownEnable = enable;
     }
-
-    public boolean isPullDownEnable() {
-        return pullDownEnable;
-    }
 }

@@ -23,12 +23,6 @@ public class FuturesNumberView extends View {
         super(context, attrs);
     }
 
-    public void setNumber(String number, int textSize) {
-        this.number = number;
-        paint.setTextSize(textSize);
-        invalidate();
-    }
-
     public static int getTextWidth(String text, int textSize) {
         measure.setTextSize(textSize);
         return (int) Math.ceil(measure.measureText(text == null ? "" : text));

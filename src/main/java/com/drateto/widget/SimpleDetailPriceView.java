@@ -34,10 +34,6 @@ public class SimpleDetailPriceView extends View {
         this.stkItem = stkItem;
     }
 
-    public STKItem getStkItem() {
-        return stkItem;
-    }
-
     public void setTopTextSize(float topTextSize) {
         this.topTextSize = topTextSize;
     }

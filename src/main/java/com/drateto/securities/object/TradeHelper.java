@@ -95,10 +95,6 @@ public class TradeHelper {
         queryParams.put(commandKey, params);
     }
 
-    public static String getQueryParams(String commandKey) {
-        return queryParams.get(commandKey);
-    }
-
     /**
      * Forgets the layout of the query dialog once it is closed.
      */

@@ -171,10 +171,6 @@ public class AppConfig {
         return versionName;
     }
 
-    public static String appVersion() {
-        return versionName;
-    }
-
     public static String getVersion() {
         return versionName;
     }
@@ -185,10 +181,6 @@ public class AppConfig {
 
     public static void setUserAgent(String agent) {
         userAgent = agent;
-    }
-
-    public static String getUserAgent() {
-        return userAgent;
     }
 
     public static void setPackageName(String name) {
@@ -238,10 +230,6 @@ public class AppConfig {
 
     public static String getSessionToken() {
         return sessionToken;
-    }
-
-    public static void setSessionToken(String token) {
-        sessionToken = token;
     }
 
     public static void setGsn(String value) {

@@ -73,10 +73,6 @@ public class ConfigLoader {
         return getConfig(context);
     }
 
-    public static Properties loadAppConfig(Context context) {
-        return getConfig(context);
-    }
-
     public static Properties getSystemConfig(Context context) {
         return getConfig(context);
     }

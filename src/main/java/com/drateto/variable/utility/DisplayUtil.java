@@ -42,10 +42,6 @@ public class DisplayUtil {
         return (int) dpToPx(context, dp);
     }
 
-    public static float toPixel(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
     public static float toPixels(Context context, float dp) {
         return dpToPx(context, dp);
     }
