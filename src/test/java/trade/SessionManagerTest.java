@@ -37,6 +37,7 @@ public class SessionManagerTest {
         server = new TelegramServer(new File("stubs/data"));
         int port = server.start();
         session = SessionManager.getInstance();
+        session.removeListeners(); // an earlier test's activity leaves its reconnecting listener here
         session.putServerIps("S", Collections.singletonList("127.0.0.1:" + port));
         session.putServerIps("P", Collections.singletonList("127.0.0.1:" + port));
         session.addListener("test", events::add);

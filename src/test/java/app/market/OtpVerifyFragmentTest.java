@@ -5,13 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppDriver.pointAppAt;
+import static start.AppDriver.startMain;
 import static start.AppDriver.waitFor;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.CheckBox;
@@ -36,9 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,12 +62,9 @@ public class OtpVerifyFragmentTest {
         telegram = new TelegramServer(data);
         http = new HttpStandIn(data, "127.0.0.1:" + telegram.start());
         String url = http.start();
-        Application app = RuntimeEnvironment.getApplication();
         pointAppAt(url);
-        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS",
-                "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE");
         UserGroup.clear();
-        controller = Robolectric.buildActivity(MyDrateto.class, new Intent(app, MyDrateto.class)).setup();
+        controller = startMain();
         main = controller.get();
         waitFor(() -> page() instanceof Menu);
 
@@ -85,6 +79,7 @@ public class OtpVerifyFragmentTest {
     @After
     public void stop() throws Exception {
         controller.pause();
+        SessionManager.getInstance().clear();
         http.stop();
         telegram.stop();
     }

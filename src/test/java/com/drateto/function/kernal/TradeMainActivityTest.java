@@ -3,14 +3,12 @@ package com.drateto.function.kernal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static start.AppDriver.open;
 import static start.AppDriver.pointAppAt;
+import static start.AppDriver.startMain;
 import static start.AppDriver.waitFor;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -35,9 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,12 +56,9 @@ public class TradeMainActivityTest {
         telegram = new TelegramServer(data);
         http = new HttpStandIn(data, "127.0.0.1:" + telegram.start());
         String url = http.start();
-        Application app = RuntimeEnvironment.getApplication();
         pointAppAt(url);
-        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS",
-                "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE");
         UserGroup.clear();
-        controller = Robolectric.buildActivity(MyDrateto.class, new Intent(app, MyDrateto.class)).setup();
+        controller = startMain();
         main = controller.get();
         // the trade adapter is a singleton: it outlives earlier tests' activities
         TPLibAdapter.getInstance(main).setActivity(main);

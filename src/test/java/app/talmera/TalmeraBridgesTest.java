@@ -23,6 +23,8 @@ import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.phone.login.TPLogin;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import standin.TelegramServer;
 import trade.SessionManager;
@@ -37,7 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountMenuBridgeTest {
+/** The bridges the app registers, used once a trade user has logged in. */
+public class TalmeraBridgesTest {
     private TelegramServer server;
     private ActivityController<MyDrateto> controller;
     private MyDrateto main;
@@ -76,5 +79,13 @@ public class AccountMenuBridgeTest {
         assertNotNull(page[0]);
         Bundle accounts = page[0].getArguments().getBundle("args").getBundle("AccountsObject");
         assertEquals("委託查詢 9A01-7654321", accounts.getString("CAP"));
+    }
+
+    @Test
+    public void aTpLoginFetchesTheTradeServersFilesIntoTheAppsFiles() throws Exception {
+        File file = new File(main.getFilesDir(), "tpnotice.txt");
+        waitFor(file::exists);
+        assertEquals(new String(Files.readAllBytes(new File("stubs/data/tpfiles/tpnotice.txt").toPath()), StandardCharsets.UTF_8),
+                new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 }
