@@ -299,16 +299,21 @@ public class SessionManager implements SocketManager.FrameListener {
                 boolean ok = open(key, new ArrayList<>(ips));
                 connecting.remove(key);
                 if (!ok) {
-                    setStatus(key, 1);
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            raise(key, 1, false);
-                        }
-                    });
+                    lost(key);
                 }
             }
         }, "connect-" + key).start();
+    }
+
+    /** The server is not connected: its status bit is cleared and status 1 raised. */
+    private void lost(final String key) {
+        setStatus(key, 1);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                raise(key, 1, false);
+            }
+        });
     }
 
     private boolean open(String key, List<String> ips) {
@@ -341,13 +346,7 @@ public class SessionManager implements SocketManager.FrameListener {
         isReconnecting = false;
         if (!ok) {
             reconnected.remove(key);
-            setStatus(key, 1);
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    raise(key, 1, false);
-                }
-            });
+            lost(key);
         }
     }
 
@@ -444,13 +443,13 @@ public class SessionManager implements SocketManager.FrameListener {
         return no;
     }
 
-    /** Drops the replies still awaited from the server key. */
     /** Drops the reply of one request; it is neither answered nor timed out. */
     public void cancel(int tranNo) {
         pending.remove(tranNo);
         pendingKeys.remove(tranNo);
     }
 
+    /** Drops the replies still awaited from the server key. */
     public void cancel(String key) {
         for (Map.Entry<Integer, String> e : pendingKeys.entrySet()) {
             if (e.getValue().equals(key)) {
@@ -617,13 +616,7 @@ public class SessionManager implements SocketManager.FrameListener {
     public void onClosed(final SocketManager socket) {
         final String key = socket.getKey();
         sockets.remove(key, socket);
-        setStatus(key, 1);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                raise(key, 1, false);
-            }
-        });
+        lost(key);
     }
 
     private void push(String key, String function, String body) {

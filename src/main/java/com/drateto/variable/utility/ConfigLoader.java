@@ -7,9 +7,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.drateto.variable.object.STKItem;
-import android.os.Build;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -182,11 +179,11 @@ public class ConfigLoader {
         return decodeString(data);
     }
 
-    // 由封包中取出一段 UTF-8 文字 (去除補齊用的空白與 0)
     public static byte[] readText(byte[] data, int offset, int length) {
         return java.util.Arrays.copyOfRange(data, offset, offset + length);
     }
 
+    // 由封包中取出一段 UTF-8 文字 (去除補齊用的空白與 0)
     public static String readFileName(byte[] data, int offset, int length) {
         return new String(data, offset, length, StandardCharsets.UTF_8).replace("\0", "").trim();
     }
@@ -282,8 +279,6 @@ public class ConfigLoader {
     public static void markView(String name, View view) {
         view.setContentDescription(name);
     }
-
-
 
     /**
      * Whether the market's prices come in real time in the futures format (property
