@@ -1,6 +1,6 @@
 package trade;
 
-/** One server of the session's table. */
+/** One server of the session's table, or one item of the main menu. */
 public class MenuItemData {
     public String id;
     public String key;
@@ -18,6 +18,12 @@ public class MenuItemData {
         this.type = type;
         this.protocol = protocol;
         this.address = address;
+    }
+
+    /** A menu item: its code (a function event, or a group) and its name. */
+    public MenuItemData(String id, String name) {
+        this.id = id;
+        this.name = name;
     }
 
     public boolean isEnabled() {

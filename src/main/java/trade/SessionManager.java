@@ -14,10 +14,13 @@ import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import com.drateto.variable.utility.ConfigLoader;
 
 import da.ExchangeEventListener;
 import da.StatusListener;
@@ -259,6 +262,27 @@ public class SessionManager implements SocketManager.FrameListener {
             }
         }
         return items.toArray(new MenuItemData[0]);
+    }
+
+    /** The main menu's items, from the config lists MENU_Code and MENU_Name. */
+    public MenuItemData[] getMenuItems() {
+        return getMenuItems("MENU");
+    }
+
+    /** The items of the group with this code, from the parallel config lists <code>_Code and <code>_Name; none without them. */
+    public MenuItemData[] getMenuItems(String group) {
+        Properties config = ConfigLoader.getConfig(context);
+        String codes = config.getProperty(group + "_Code");
+        if (codes == null) {
+            return new MenuItemData[0];
+        }
+        String[] ids = codes.split(",");
+        String[] names = config.getProperty(group + "_Name").split(",");
+        MenuItemData[] items = new MenuItemData[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            items[i] = new MenuItemData(ids[i], names[i]);
+        }
+        return items;
     }
 
     public List<MenuItemData> getAllItems() {

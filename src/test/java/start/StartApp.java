@@ -10,6 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +21,8 @@ import androidx.fragment.app.FragmentActivity;
 import c9.PrefStore;
 
 import com.belbezo.R;
+import com.drateto.function.Menu;
+import com.drateto.function.kernal.BaseActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,11 +38,13 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.HttpStandIn;
 import standin.TelegramServer;
 
+import trade.MenuItemData;
+
 /**
  * Starts the app under Robolectric: mvn -B -ntp test -Dtest=StartApp
  * Starts the stand-in servers, points the app's settings at them, opens the launcher activity
- * with its permissions granted, follows it to the main screen, prints the texts on screen and
- * saves target/start.png.
+ * with its permissions granted, follows it to the main screen, prints the menu's items, the
+ * toolbar's buttons and the texts on screen and saves target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +81,19 @@ public class StartApp {
         if (activity instanceof FragmentActivity) {
             Fragment page = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content_frame);
             System.out.println("Page: " + (page == null ? "none" : page.getClass().getName()));
+            if (page instanceof Menu) {
+                Adapter items = ((GridView) page.getView().findViewById(R.id.content)).getAdapter();
+                for (int i = 0; i < items.getCount(); i++) {
+                    MenuItemData item = (MenuItemData) items.getItem(i);
+                    System.out.println("Menu item: " + item.name + " (" + item.id + ")");
+                }
+            }
+        }
+        if (activity instanceof BaseActivity && ((BaseActivity) activity).toolBarImages != null) {
+            for (ImageView button : ((BaseActivity) activity).toolBarImages) {
+                TextView word = (TextView) ((ViewGroup) button.getParent()).getChildAt(1);
+                System.out.println("Toolbar button: " + word.getText() + " (" + button.getTag() + ")");
+            }
         }
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);

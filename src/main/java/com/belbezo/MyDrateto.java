@@ -471,8 +471,9 @@ public class MyDrateto extends TradeMainActivity implements LoginHost, StockHost
     }
 
     /**
-     * Only MENU_DIAMOND returns true. It also writes into the caller's data bundle, adding code
-     * only when the properties file has that key, and sends that bundle as Config.
+     * The main menu's tap on the item code/name. Only MENU_DIAMOND returns true. It also writes
+     * into the caller's data bundle, adding code only when the properties file has that key; data
+     * goes as Config, with the item's name as HeaderName for the codes without their own.
      */
     @Override
     public boolean handleMenuClick(String code, String name, Bundle data) {
@@ -491,16 +492,19 @@ public class MyDrateto extends TradeMainActivity implements LoginHost, StockHost
             data.putString("name", name);
             bundle.putBundle("Config", data);
         } else {
-            // Codes other than these two still dispatch a bundle carrying only FunctionType.
             if (code.equals("MENU_YUCN")) {
                 bundle.putString("FunctionType", "EventManager");
                 bundle.putString("FunctionEvent", "MENU_YUCN");
-                bundle.putString("HeaderName", "星河專區");
+                data.putString("HeaderName", "星河專區");
             } else if (code.equals("YUCN_ETF_AREA")){    //ETF資訊
                 bundle.putString("FunctionType", "EventManager");
                 bundle.putString("FunctionEvent", "YUCN_ETF_AREA");
-                bundle.putString("HeaderName", "ETF資訊");
+                data.putString("HeaderName", "ETF資訊");
+            } else {
+                bundle.putString("FunctionEvent", code);
+                data.putString("HeaderName", name);
             }
+            bundle.putBundle("Config", data);
         }
 
         dispatchEvent(bundle);

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -60,6 +61,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -156,7 +158,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
             m_toolbar = ConfigLoader.getConfig(this).getProperty("BUTTON_CODE_DEFAULT").split(",");
             StringBuffer sb = new StringBuffer();
             SessionManager session = SessionManager.getInstance();
-            MenuItemData[] menu = session.getServers();
+            MenuItemData[] menu = session.getMenuItems();
             if (menu != null) {
                 for (MenuItemData menuItemData : menu) {
                     sb.append(menuItemData.id).append("=");
@@ -188,7 +190,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
                 FileInputStream fis = openFileInput(m_toolbar[i] + ".png");
                 drawable[i] = Drawable.createFromStream(fis, m_toolbar[i] + ".png");
             } catch (FileNotFoundException e) {
-                drawable[i] = new ColorDrawable(Color.BLACK);
+                // No icon file yet: the placeholder shipped in the assets, else black.
+                try {
+                    drawable[i] = Drawable.createFromStream(getAssets().open(m_toolbar[i] + ".png"), m_toolbar[i] + ".png");
+                } catch (IOException e1) {
+                    drawable[i] = new ColorDrawable(Color.BLACK);
+                }
             }
         }
 
@@ -241,8 +248,25 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
                 });
             }
             toolBarImages[i] = a[i];
-            toolBarLayout.addView(a[i], paramItem);
+            // The button's word, the name of the menu item with its code, over its icon.
+            FrameLayout cell = new FrameLayout(this);
+            cell.addView(a[i]);
+            TextView label = new TextView(this);
+            label.setText(getButtonName((String) a[i].getTag()));
+            label.setTextColor(Color.WHITE);
+            label.setGravity(Gravity.CENTER);
+            cell.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            toolBarLayout.addView(cell, paramItem);
         }
+    }
+
+    private String getButtonName(String code) {
+        for (MenuItemData item : SessionManager.getInstance().getMenuItems()) {
+            if (item.id.equals(code)) {
+                return item.customName != null ? item.customName : item.name;
+            }
+        }
+        return code;
     }
 
 
@@ -834,7 +858,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
         if (toolBarLayout != null && toolBarLayout.getChildCount() > 0) {
             String[] m_toolbar = ConfigLoader.getConfig(this).getProperty("BUTTON_Code").split(",");
             for (int i = 0; i < toolBarLayout.getChildCount(); i++) {
-                ImageView child = (ImageView) toolBarLayout.getChildAt(i);
+                ImageView child = toolBarImages[i];
                 boolean isContainPrice = AppConfig.appType == 100002 || AppConfig.appType == 100003 || AppConfig.appType == 100004;
                 final String code;
                 if (!isContainPrice || i != 4) {
