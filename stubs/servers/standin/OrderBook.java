@@ -56,7 +56,7 @@ public class OrderBook {
                         return header("E12", "委託已刪除");
                     }
                     order.put("state", "1");
-                    return header("0", "") + "\r\n" + row(order);
+                    return header("0", "刪單成功 " + order.get("no")) + "\r\n" + row(order);
                 }
             }
             return header("E11", "查無委託單");
@@ -91,7 +91,7 @@ public class OrderBook {
         order.put("qty", p.get("QTY"));
         order.put("state", "0");
         orders.add(order);
-        return header("0", "") + "\r\n" + row(order);
+        return header("0", "委託成功 " + order.get("no")) + "\r\n" + row(order);
     }
 
     /** The account's orders, "no,code,side,price,qty,state" each. */

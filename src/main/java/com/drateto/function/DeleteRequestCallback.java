@@ -25,7 +25,7 @@ class DeleteRequestCallback implements TelegramCallback {
 
     @Override
     public void onTimeout() {
-        AlertUtil.showAlert(page.activity, page.properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+        AlertUtil.showAlert(page.activity, page.langProps.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
         page.callback.initViews();
     }
 

@@ -56,6 +56,7 @@ import trade.UserSession;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Properties;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -406,7 +407,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                         } else {
                             // 判斷可設定數量是否達上限，是->顯示對話框
                             if (hornSetBundle.size() < Integer
-                                    .parseInt(properties
+                                    .parseInt(configProps
                                             .getProperty("TTS_Max_Limit"))) {
                                 // Reached only while fewer codes are flagged than TTS_Max_Limit.
                                 // The property is parsed on every add, so it must be present and
@@ -427,9 +428,9 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                                 DialogUtil.createMessageDialog(
                                         activity,
                                         String.format(
-                                                properties
+                                                langProps
                                                         .getProperty("TTS_REACH_MAX_LIMIT"),
-                                                properties
+                                                configProps
                                                         .getProperty("TTS_Max_Limit")),
                                         null).show();
                             }
@@ -614,6 +615,9 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         TextView alertText;
     }
 
+    /** The page's texts (app properties) and settings (settings properties). */
+    Properties langProps, configProps;
+
     private String groupId;
     private String groupName;
     private Bundle itemDataBundle;
@@ -776,7 +780,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                                             new trade.TelegramCallback() {
                                                 @Override
                                                 public void onTimeout() {
-                                                    AlertUtil.showAlert(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+                                                    AlertUtil.showAlert(activity, langProps.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
                                                     callback.initViews();
                                                 }
 
@@ -865,13 +869,13 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
             if (pageIndex == 0) {
                 title.setText(groupName
                         + " : "
-                        + properties.getProperty(
+                        + langProps.getProperty(
                                 "FINANCE_LIST_MANAGER_EDIT_ACTIONBAR_TITLE",
                                 ""));
             } else {
                 title.setText(groupName
                         + " : "
-                        + properties.getProperty(
+                        + langProps.getProperty(
                                 "FINANCE_LIST_MANAGER_EDIT_ALERT_NOTIFICATION",
                                 ""));
             }
@@ -992,7 +996,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
     private trade.TelegramCallback telegramCallback = new trade.TelegramCallback() {
         @Override
         public void onTimeout() {
-            AlertUtil.showAlert(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+            AlertUtil.showAlert(activity, langProps.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
             callback.initViews();
         }
 
@@ -1086,8 +1090,8 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
 
         callback.setProgressVisible(false);
 
-        properties = ConfigLoader.loadProperties(activity);
-        properties = ConfigLoader.loadSettings(activity);
+        langProps = ConfigLoader.loadProperties(activity);
+        configProps = ConfigLoader.loadSettings(activity);
 
         getActionBarHelper().setHomeEnabled(true);
         getActionBarHelper().setTitleEnabled(false);
@@ -1113,7 +1117,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                     LayoutIds.actionbar_normal, container, false);
             actionTitle = (TextView) actionBarView.findViewWithTag("Text");
             actionBackBtn = (Button) actionBarView.findViewWithTag("BtnLeft");
-            actionBackBtn.setText(properties.getProperty("BACK", ""));
+            actionBackBtn.setText(langProps.getProperty("BACK", ""));
             deleteAllButton = (Button) actionBarView.findViewWithTag("BtnRight");
         }
         deleteAllButton
@@ -1122,19 +1126,19 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         deleteAllButton.setVisibility(pageIndex == 1 ? View.VISIBLE : View.INVISIBLE);
         deleteAllButton.setTextColor(SkinColorUtility
                 .getSkinColor(ThemeColors.secondaryButtonText));
-        deleteAllButton.setText(properties.getProperty(
+        deleteAllButton.setText(langProps.getProperty(
                 "FINANCE_LIST_MANAGER_EDIT_DELETE_ALL", ""));
         deleteAllButton.setOnClickListener(deleteAllClickListener);
 
         if (pageIndex == 0) {
             actionTitle.setText(groupName
                     + " : "
-                    + properties.getProperty(
+                    + langProps.getProperty(
                             "FINANCE_LIST_MANAGER_EDIT_ACTIONBAR_TITLE", ""));
         } else {
             actionTitle.setText(groupName
                     + " : "
-                    + properties.getProperty(
+                    + langProps.getProperty(
                             "FINANCE_LIST_MANAGER_EDIT_ALERT_NOTIFICATION",
                             ""));
         }
@@ -1167,11 +1171,11 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         mainView = inflater.inflate(LayoutIds.fragment_finance_list_edit_manager_v3, container, false);
 
         TextView textTTS = (TextView) mainView.findViewWithTag("TextTTS");
-        DisplayUtil.setTextFitted(textTTS, properties
+        DisplayUtil.setTextFitted(textTTS, langProps
                         .getProperty("FINANCE_LIST_MANAGER_EDIT_TTS", ""),
                 cellSize6, textSize);
         TextView textWarningNotice = (TextView) mainView.findViewWithTag("TextAlert");
-        DisplayUtil.setTextFitted(textWarningNotice, properties
+        DisplayUtil.setTextFitted(textWarningNotice, langProps
                         .getProperty("FINANCE_LIST_MANAGER_EDIT_ALERT_NOTIFICATION",
                                 ""), cellSize6, textSize);
 
@@ -1182,7 +1186,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                 40);
         addButton.setBackgroundColor(SkinColorUtility
                 .getSkinColor(ThemeColors.primaryButtonBackground));
-        addButton.setText(properties
+        addButton.setText(langProps
                 .getProperty("FINANCE_LIST_MANAGER_EDIT_ADD", ""));
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1236,7 +1240,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                 .findViewById(ViewIds.androidcht_ui_finance_edit_delete_button);
         deleteButton.setBackgroundColor(SkinColorUtility
                 .getSkinColor(ThemeColors.secondaryButtonBackground));
-        deleteButton.setText(properties
+        deleteButton.setText(langProps
                 .getProperty("FINANCE_LIST_MANAGER_EDIT_DELETE", ""));
         layoutParams = deleteButton.getLayoutParams();
         layoutParams.height = (int) DisplayUtil.dpToPixel(activity,
@@ -1284,12 +1288,12 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         if (pageIndex == 0) {
             actionBarTitle.setText(groupName
                     + " : "
-                    + properties.getProperty(
+                    + langProps.getProperty(
                             "FINANCE_LIST_MANAGER_EDIT_ACTIONBAR_TITLE", ""));
         } else {
             actionBarTitle.setText(groupName
                     + " : "
-                    + properties.getProperty(
+                    + langProps.getProperty(
                             "FINANCE_LIST_MANAGER_EDIT_ALERT_NOTIFICATION",
                             ""));
         }
@@ -1323,7 +1327,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         alertSwitch = (SwitchButton) mainView.findViewWithTag("SwitchAlert");
         // Alert controls are shown unless AlertSetting is set to something other than "Y". A
         // missing property counts as "Y".
-        if (properties.getProperty("AlertSetting", "Y").equals("Y")) {
+        if (configProps.getProperty("AlertSetting", "Y").equals("Y")) {
             boolean test = true;
             // The switch reflects the first alert setting with code "02". With no such item it
             // shows as on.
@@ -1355,9 +1359,9 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
 
                     } else {
                         DialogUtil.builder(activity)
-                                .setTitle(properties.getProperty("MSG_NOTIFICATION"))
-                                .setMessage(properties.getProperty("FINANCE_LIST_MANAGER_EDIT_ALERT_CLOSE_HINT"))
-                                .setPositiveButton(properties.getProperty("DIALOG_OK"), new DialogInterface.OnClickListener() {
+                                .setTitle(langProps.getProperty("MSG_NOTIFICATION"))
+                                .setMessage(langProps.getProperty("FINANCE_LIST_MANAGER_EDIT_ALERT_CLOSE_HINT"))
+                                .setPositiveButton(langProps.getProperty("DIALOG_OK"), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         for (AlertSettingManager.AlertSettingItem item : AlertSettingManager.getInstance().getItems()) {
                                             if (item.code.equals("02")) {
@@ -1368,7 +1372,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                                         AppUtils.saveAlertSettings(activity);
                                     }
                                 })
-                                .setNegativeButton(properties.getProperty("DIALOG_CANCEL"), new DialogInterface.OnClickListener() {
+                                .setNegativeButton(langProps.getProperty("DIALOG_CANCEL"), new DialogInterface.OnClickListener() {
                                     // Cancel and dismissing the dialog both flip the switch back
                                     // on, so it keeps matching the unchanged settings.
                                     @Override
@@ -1463,22 +1467,22 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
             newsTitle.setLayoutParams(buttonLayoutParams);
             warningTitle.setLayoutParams(buttonLayoutParams);
             moveTitle.setLayoutParams(buttonLayoutParams);
-            DisplayUtil.setTextFitted(selectTitle, properties
+            DisplayUtil.setTextFitted(selectTitle, langProps
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_SELECT"),
                     cellWidth, textSize);
-            DisplayUtil.setTextFitted(nameTitle, properties
+            DisplayUtil.setTextFitted(nameTitle, langProps
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_NAME"),
                     (int) DisplayUtil.screenWidth(activity) - cellWidth * 4, textSize);
-            DisplayUtil.setTextFitted(hornTitle, properties
+            DisplayUtil.setTextFitted(hornTitle, langProps
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_HORN"),
                     cellWidth, textSize);
-            DisplayUtil.setTextFitted(newsTitle, properties
+            DisplayUtil.setTextFitted(newsTitle, langProps
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_NEWS"),
                     cellWidth, textSize);
-            DisplayUtil.setTextFitted(warningTitle, properties
+            DisplayUtil.setTextFitted(warningTitle, langProps
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_ALERT"),
                     cellWidth, textSize);
-            DisplayUtil.setTextFitted(moveTitle, properties
+            DisplayUtil.setTextFitted(moveTitle, langProps
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_SORT"),
                     cellWidth, textSize);
 
@@ -1606,13 +1610,13 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
             nameTitle.setLayoutParams(nameLayoutParams);
             conditionTitle.setLayoutParams(buttonLayoutParams);
 
-            DisplayUtil.setTextFitted(deleteTitle, properties
+            DisplayUtil.setTextFitted(deleteTitle, langProps
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_DELETE"),
                     cellWidth, textSize);
-            DisplayUtil.setTextFitted(nameTitle, properties
+            DisplayUtil.setTextFitted(nameTitle, langProps
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_NAME"),
                     nameCellWidth, textSize);
-            DisplayUtil.setTextFitted(conditionTitle, properties
+            DisplayUtil.setTextFitted(conditionTitle, langProps
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_NOTIFY"),
                     cellWidth, textSize);
 
@@ -1697,7 +1701,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                 buildAlertRequest(itemCodes[position], conditionBuilder.toString(), TimeUtil.currentDate), new trade.TelegramCallback() {
                     @Override
                     public void onTimeout() {
-                        AlertUtil.showAlert(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+                        AlertUtil.showAlert(activity, langProps.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
                         callback.initViews();
                     }
 
@@ -1854,7 +1858,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                     new trade.TelegramCallback() {
                         @Override
                         public void onTimeout() {
-                            AlertUtil.showAlert(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+                            AlertUtil.showAlert(activity, langProps.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
                             callback.initViews();
                         }
 
@@ -1880,7 +1884,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                             new trade.TelegramCallback() {
                                 @Override
                                 public void onTimeout() {
-                                    AlertUtil.showAlert(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+                                    AlertUtil.showAlert(activity, langProps.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
                                     callback.initViews();
                                 }
 
@@ -1973,7 +1977,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                         new trade.TelegramCallback() {
                             @Override
                             public void onTimeout() {
-                                AlertUtil.showAlert(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+                                AlertUtil.showAlert(activity, langProps.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
                                 callback.initViews();
                             }
 

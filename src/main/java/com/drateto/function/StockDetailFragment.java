@@ -1368,13 +1368,13 @@ public abstract class StockDetailFragment extends BaseFragment {
 	}
 
 	public void showDetailDialog(FragmentActivity activity, STKItem item) {
-		String[] titles = AppUtils.getTitles(activity,
-				item.type,
+		String[] titles = ConfigLoader.getTitles(activity,
 				item.code,
+				item.type,
 				item.name);
-		String[] codes = AppUtils.getCodes(activity,
-				item.type,
+		String[] codes = ConfigLoader.getCodes(activity,
 				item.code,
+				item.type,
 				item.name);
 
 		// Drops "OddLot" from both arrays when flag bit 0x4000 is clear, mirroring the sliding

@@ -72,8 +72,12 @@ public class Message {
         return getText(key, "");
     }
 
+    /** The text the trade server sent, else the app's own (messages.properties), else defaultText. */
     public String getText(String key, String defaultText) {
         String text = texts.get(key);
+        if (text == null) {
+            text = com.drateto.variable.utility.ConfigLoader.getMessages(ACCInfo.getInstance().getActivity()).getProperty(key);
+        }
         return text != null ? text : defaultText;
     }
 

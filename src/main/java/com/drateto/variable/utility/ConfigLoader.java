@@ -270,6 +270,21 @@ public class ConfigLoader {
     }
 
     /**
+     * The function codes of the stock detail dialog for items of a type (property
+     * FUNCTION_CODES_&lt;type&gt;, the numeric codes, e.g. 100026 best five), and their titles
+     * (FUNCTION_TITLES_&lt;type&gt;); empty when the type has none.
+     */
+    public static String[] getCodes(Context context, String code, String type, String name) {
+        String codes = getProperties(context).getProperty("FUNCTION_CODES_" + type, "");
+        return codes.length() == 0 ? new String[0] : codes.split(",");
+    }
+
+    public static String[] getTitles(Context context, String code, String type, String name) {
+        String titles = getProperties(context).getProperty("FUNCTION_TITLES_" + type, "");
+        return titles.length() == 0 ? new String[0] : titles.split(",");
+    }
+
+    /**
      * Whether pages name their views for testers (property MARK_VIEW).
      */
     public static boolean isMarkEnabled(Context context) {

@@ -127,10 +127,13 @@ public class ItemRecalc {
         return sum.divide(new BigDecimal(count), 2, RoundingMode.HALF_UP).toPlainString();
     }
     /**
-     * The column keys saved for the list mode, in their saved order; empty when none are saved.
+     * The column keys saved for the list mode, in their saved order; else the config's COLUMN_&lt;mode&gt;;
+     * empty when neither has any.
      */
     public static String[] computeColumnKeys(android.content.Context context, int mode) {
         String saved = PrefUtil.getString(context, "COLUMN_" + mode);
+        if (saved == null || saved.length() == 0)
+            saved = ConfigLoader.getConfig(context).getProperty("COLUMN_" + mode);
         if (saved == null || saved.length() == 0)
             return new String[0];
         return saved.split(",");
