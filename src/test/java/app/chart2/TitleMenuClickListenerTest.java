@@ -28,7 +28,6 @@ public class TitleMenuClickListenerTest {
         app.getSharedPreferences("CustomList", Context.MODE_PRIVATE).edit().putString("GroupIds", "1,2")
                 .putString("GroupName_1", "自選一").putString("GroupName_2", "自選二")
                 .putString("1", "2330,2317").putString("2", "2603").commit();
-        PrefUtil.putString(app, "COLUMN_4", "K0,K1,K2,K3");
         MyDrateto main = startMain().get();
         Bundle config = new Bundle();
         config.putBoolean("Custom", true);

@@ -2,14 +2,15 @@ package app.talmera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static start.AppDriver.open;
+import static start.AppDriver.startMain;
 
-import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.belbezo.R;
+import com.belbezo.MyDrateto;
 
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
@@ -17,24 +18,18 @@ import com.drateto.variable.object.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import app.support.IdRes;
 import c9.Codec;
 import y8.SyncTask;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FingerTouchAccountFragmentTest {
 
     @Test
     public void listsBindingsSavesTheSwitchAndDeletesAStoredAccount() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_DarkActionBar);
-        AppCompatActivity activity = controller.setup().get();
+        MyDrateto activity = startMain().get();
         UserGroup.clear();
         UserInfo in = new UserInfo();
         in.setAccountId("A1");
@@ -47,8 +42,8 @@ public class FingerTouchAccountFragmentTest {
         SyncTask store = new SyncTask(activity);
         store.save(Codec.encode("B2"), Codec.encode("K2"), AppConfig.appCode, "1");
 
-        FingerTouchAccountFragment fragment = new FingerTouchAccountFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        FingerTouchAccountFragment fragment = (FingerTouchAccountFragment) open(activity, "FingerTouch", new Bundle());
+        assertEquals("指紋登入設定", ((TextView) activity.getSupportActionBar().getCustomView().findViewById(IdRes.actionbar_title)).getText().toString());
         ListView list = fragment.getView().findViewById(IdRes.listview);
         assertEquals(2, list.getAdapter().getCount());
 

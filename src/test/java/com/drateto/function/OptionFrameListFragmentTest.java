@@ -1,47 +1,37 @@
 package com.drateto.function;
 
 import static org.junit.Assert.assertEquals;
+import static start.AppDriver.open;
+import static start.AppDriver.startMain;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.belbezo.MyDrateto;
 import com.belbezo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OptionFrameListFragmentTest {
 
     @Test
-    public void listsAtMostEightOfItsFunctionsUnderItsActionBar() {
-        OptionFrameListFragment fragment = new OptionFrameListFragment();
-        Bundle args = new Bundle();
+    public void listsAtMostEightOfItsFunctionsUnderItsTitle() {
+        MyDrateto main = startMain().get();
+        Bundle config = new Bundle();
         String[] names = {"a", "b", "c", "d", "e", "f", "g", "h", "i"};
-        args.putStringArray("functionName", names);
-        args.putStringArray("functionID", names);
-        fragment.setArguments(args);
-        AppCompatActivity host = startWithTheme();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        config.putStringArray("functionName", names);
+        config.putStringArray("functionID", names);
+        OptionFrameListFragment fragment = (OptionFrameListFragment) open(main, "OptionFrameList", config);
 
         ListView list = (ListView) fragment.getView();
         assertEquals(8, list.getAdapter().getCount());
         TextView row = (TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.item);
         assertEquals("c", row.getText().toString());
-        assertEquals(fragment.actionBarView, host.getSupportActionBar().getCustomView());
-    }
-
-    private static AppCompatActivity startWithTheme() {
-        org.robolectric.android.controller.ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
-        c.get().setTheme(R.style.Theme_AppCompat_Light_DarkActionBar);
-        return c.setup().get();
+        assertEquals(fragment.actionBarView, main.getSupportActionBar().getCustomView());
+        assertEquals("選擇權", ((TextView) fragment.actionBarView.findViewById(R.id.actionbar_title)).getText().toString());
     }
 }

@@ -86,7 +86,7 @@ public class NewOrderFrameTest {
 
     @Test
     public void anOrderEnteredOnTheStockOrderPageIsKeptByTheTradeServer() throws Exception {
-        send("2330", R.id.RB_Sell, "585", "2");
+        assertEquals("委託成功 S0001", send("2330", R.id.RB_Sell, "585", "2"));
 
         String[] listed = new String[1];
         PublishTelegram.getInstance().send("p", "TP_SERVER", "DRT",
@@ -107,5 +107,10 @@ public class NewOrderFrameTest {
     @Test
     public void anOrderOutsideThePriceLimitsShowsTheServersMessage() throws Exception {
         assertEquals("委託價格超出漲跌停", send("2330", R.id.RB_Buy, "700", "1"));
+    }
+
+    @Test
+    public void aPriceThatIsNoNumberIsRefusedBeforeItIsSent() throws Exception {
+        assertEquals("委託價格格式錯誤", send("2330", R.id.RB_Buy, "x1", "1"));
     }
 }
