@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +19,13 @@ import android.widget.TextView;
 import com.drateto.function.BaseFragment;
 import com.drateto.function.DetailLayoutIds;
 import com.drateto.function.DetailViewIds;
+import com.drateto.telegram.parser.ParserTelegram;
+import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.variable.object.AppConfig;
+import com.drateto.variable.object.STKItem;
 import com.drateto.variable.object.portfolio.CustomStockData;
 import com.drateto.variable.object.EnumSet.CustomListType;
+import com.drateto.variable.utility.AlertUtil;
 import com.drateto.variable.utility.ConfigLoader;
 import com.drateto.variable.utility.PrefUtil;
 import com.drateto.widget.DetailInfoDialog;
@@ -29,6 +34,13 @@ import com.drateto.widget.FinanceListExpanableListView;
 
 import datastore.GroupStore;
 import datastore.StockDataRepository;
+import finance.chart.ActionCallback;
+import finance.chart.FinanceListController;
+import finance.chart.FinanceListView;
+import request.RequestBuilder;
+import time.TimeUtil;
+import trade.TelegramCallback;
+import trade.TelegramResponse;
 
 import java.util.ArrayList;
 import java.util.Properties;
@@ -75,6 +87,10 @@ public class FinanceBaseFragment extends BaseFragment {
     protected BaseBundle stringStore = new Bundle();
     protected SortMenuHelper sortMenuHelper;
     protected String selectedSortItem;
+    /** Lists the chosen group's stocks in the view of the saved list mode (FinanceListMode). */
+    protected FinanceListController listController;
+    /** The quotes of the chosen group's stocks, in list order. */
+    protected ArrayList<STKItem> stockItems = new ArrayList<STKItem>();
     protected Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -108,7 +124,97 @@ public class FinanceBaseFragment extends BaseFragment {
         titleView.setText(currentTitle);
         titleView.setOnClickListener(new TitleMenuClickListener(this, titleView, titleView));
         getActionBarHelper().setCustomView(actionBarView);
+        listController = new FinanceListController(activity, true);
+        listController.getView().init(activity, savedInstanceState);
+        listController.getView().setListener(itemActions);
+        listController.getView().attachTo((ViewGroup) rootView);
+        loadItems();
         return rootView;
+    }
+
+    /** Asks the quote server for the quotes of the chosen group's stocks and lists them. */
+    protected void loadItems() {
+        final FinanceListView view = listController.getView();
+        String[] codes = selectedGroup == null ? new String[0] : new StockDataRepository().getGroupCodes(activity, selectedGroup);
+        view.setCodes(codes);
+        if (codes.length == 0) {
+            stockItems.clear();
+            view.clearItems();
+            return;
+        }
+        PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildQuery(TextUtils.join(",", codes)), new TelegramCallback() {
+            @Override
+            public void onTimeout() {
+            }
+
+            @Override
+            public void onResponse(TelegramResponse response) {
+                if (response.resultCode != 0 || response.subCode != 0) {
+                    return;
+                }
+                final ArrayList<STKItem> items = ParserTelegram.parse(ParserTelegram.ParserType.QUERY, response.body).items;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        stockItems = items;
+                        view.setItems(items);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * The list's actions on the stock at ItemPosition: 2 a tap opens its stock detail, 4 deletes
+     * its alerts, 5 opens its alert setting.
+     */
+    protected ActionCallback itemActions = new ActionCallback() {
+        @Override
+        public void onItemAction(int actionId, Bundle params, Object object) {
+            int position = params.getInt("ItemPosition");
+            Bundle config = new Bundle();
+            Bundle data = new Bundle();
+            data.putString("FunctionType", "EventManager");
+            if (actionId == 2) {
+                data.putString("FunctionEvent", "StockDetail");
+                config.putParcelableArrayList("ItemSet", stockItems);
+                config.putInt("ItemPosition", position);
+            } else if (actionId == 5) {
+                data.putString("FunctionEvent", "AlertNotification");
+                config.putParcelable("stkItem", stockItems.get(position));
+            } else {
+                if (actionId == 4) {
+                    deleteAlerts(stockItems.get(position).code);
+                }
+                return;
+            }
+            data.putBundle("Config", config);
+            callback.saveState(data);
+        }
+    };
+
+    /** Deletes the stock's alerts on the quote server (ALERTDEL), then lists the alerts again. */
+    protected void deleteAlerts(String code) {
+        PublishTelegram.getInstance().send(RequestBuilder.getInstance().buildRequest(code, TimeUtil.currentDate), new TelegramCallback() {
+            @Override
+            public void onTimeout() {
+            }
+
+            @Override
+            public void onResponse(final TelegramResponse response) {
+                final String returnCode = ParserTelegram.parseReturnCode(response.body);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (response.resultCode == 0 && response.subCode == 0 && returnCode.equals("000")) {
+                            listController.getView().refresh();
+                        } else if (!returnCode.equals("005")) {
+                            AlertUtil.showAlert(activity, response.message);
+                        }
+                    }
+                });
+            }
+        });
     }
 
     /**
@@ -181,5 +287,6 @@ public class FinanceBaseFragment extends BaseFragment {
 
     protected void refreshList(int page) {
         notifySortChanged();
+        loadItems();
     }
 }

@@ -22,6 +22,8 @@ public class DiagramViewHolder extends RecyclerView.ViewHolder {
     }
 
     private final TextView text;
+    /** The row's place among the list's stocks, as the adapter binds it. */
+    private int index;
 
     /** The footer row. */
     public DiagramViewHolder(View itemView, Activity activity, int viewType, boolean hasSavedState) {
@@ -35,12 +37,13 @@ public class DiagramViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callbacks.onItemClick(getBindingAdapterPosition());
+                callbacks.onItemClick(index);
             }
         });
     }
 
     public void bind(DiagramItem item, String groupCode, int index, boolean checkable) {
+        this.index = index;
         refresh(item);
     }
 

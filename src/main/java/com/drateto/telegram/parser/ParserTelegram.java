@@ -33,7 +33,10 @@ public class ParserTelegram {
         return body == null ? "" : body.split("\r\n", 2)[0];
     }
 
-    /** Rows after the return code, "code|>type_value__count,...": code to its conditions. */
+    /**
+     * Rows after the return code, "code|>type_value__count,...": code to its conditions, each
+     * with its StockCode.
+     */
     public static Bundle parseGroupList(String body) {
         Bundle bundle = new Bundle();
         String[] rows = body.split("\r\n");
@@ -53,6 +56,7 @@ public class ParserTelegram {
                 b.putString("ConditionType", condition.substring(0, under));
                 b.putString("ConditionValue", condition.substring(under + 1, sep));
                 b.putString("ConditionCount", condition.substring(sep + 2));
+                b.putString("StockCode", fields[0]);
                 conditions.add(b);
             }
             bundle.putSerializable(fields[0], conditions);

@@ -127,11 +127,14 @@ public class ItemRecalc {
         return sum.divide(new BigDecimal(count), 2, RoundingMode.HALF_UP).toPlainString();
     }
     /**
-     * The column keys saved for the list mode, in their saved order; empty when none are saved.
+     * The column keys saved for the list mode, in their saved order, else the settings' defaults
+     * (COLUMN_<mode>); empty when there are none.
      */
     public static String[] computeColumnKeys(android.content.Context context, int mode) {
         String saved = PrefUtil.getString(context, "COLUMN_" + mode);
         if (saved == null || saved.length() == 0)
+            saved = ConfigLoader.getSettings(context).getProperty("COLUMN_" + mode, "");
+        if (saved.length() == 0)
             return new String[0];
         return saved.split(",");
     }
