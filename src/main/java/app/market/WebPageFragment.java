@@ -11,13 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.browser.BrokerWebViewClient;
+
 import com.drateto.trade.account.BaseTradeFragment;
+import com.drateto.trade.widget.WebRequestInterceptor;
 import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.object.IFunction;
 import com.drateto.variable.object.STKItem;
@@ -115,7 +119,7 @@ public class WebPageFragment extends BaseTradeFragment {
 		getSupportActionBar().setCustomView(actionBarView);
 
 		webView = new DratetoWebView(activity);
-		webView.setWebViewClient(new UrlOverrideClient());
+		webView.setWebViewClient(new UrlOverrideClient(webView));
 		webView.setWebChromeClient(new ProgressChromeClient());
 		webView.getSettings().setUserAgentString("SampleVendorViewer");
 
@@ -133,7 +137,23 @@ public class WebPageFragment extends BaseTradeFragment {
 		return llLayout;
 	}
 	
-	private class UrlOverrideClient extends WebViewClient{
+	/**
+	 * The broker client with the page's own links; the request interceptor sees each request
+	 * first.
+	 */
+	private class UrlOverrideClient extends BrokerWebViewClient{
+		private final WebRequestInterceptor interceptor;
+
+		UrlOverrideClient(WebView webView) {
+			super(webView);
+			interceptor = new WebRequestInterceptor(webView.getContext()).setWebView(webView);
+		}
+
+		@Override
+		public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+			WebResourceResponse response = interceptor.shouldInterceptRequest(view, request);
+			return response != null ? response : super.shouldInterceptRequest(view, request);
+		}
 		
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {

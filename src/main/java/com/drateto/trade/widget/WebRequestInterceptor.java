@@ -115,14 +115,14 @@ public class WebRequestInterceptor {
                 if (BrokerUrlChecker.isAllowed(view, request)) {
                     return null;
                 } else {
-                    // 判断专属URL是否通过授权，若没通过就禁止加载URL资源
-                    handler.sendMessage(handler.obtainMessage(1, requestUrl));
-
                     // 等待使用者选择的结果
                     synchronized (lock) {
+                        // 判断专属URL是否通过授权，若没通过就禁止加载URL资源
+                        // Sent under the lock, so the answer cannot come before the wait.
+                        handler.sendMessage(handler.obtainMessage(1, requestUrl));
                         try {
-                            // Woken by either dialog button. An interrupt ends the wait with
-                            // userConfirmed unchanged.
+                            // Woken by either dialog button, or by the plain message. An
+                            // interrupt ends the wait with userConfirmed unchanged.
                             lock.wait(); // 请求方执行到这里会停住，等待唤醒
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -198,6 +198,9 @@ public class WebRequestInterceptor {
                     } else {
                         // 否则只显示提示信息
                         DialogUtil.createMessageDialog(context, array[1]).show();
+                        synchronized (lock) {
+                            lock.notifyAll();
+                        }
                     }
                     break;
             }
