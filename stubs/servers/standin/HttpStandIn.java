@@ -31,6 +31,7 @@ public class HttpStandIn {
     private final JsonArray accounts;
     private final JsonArray news;
     private final String telegramAddress;
+    private final File dataDir;
     private final Map<String, Integer> clicks = new HashMap<>();
     private final Map<String, String> subscribers = new HashMap<>();
     private String authKey;
@@ -39,6 +40,7 @@ public class HttpStandIn {
     /** telegramAddress is host:port of the telegram stand-in, given for every server key. */
     public HttpStandIn(File dataDir, String telegramAddress) throws IOException {
         this.telegramAddress = telegramAddress;
+        this.dataDir = dataDir;
         serverKeys = Files.readAllLines(new File(dataDir, "getserver.txt").toPath(), StandardCharsets.UTF_8);
         accounts = read(new File(dataDir, "subbrokerage.json")).getAsJsonArray("accounts");
         news = read(new File(dataDir, "news.json")).getAsJsonArray("news");
@@ -99,6 +101,8 @@ public class HttpStandIn {
             } else if (path.contains("news_")) {
                 String action = path.substring(path.lastIndexOf("news_"));
                 reply(ex, 200, "application/json", news(q.containsKey("action") ? q.get("action") : action, q));
+            } else if (path.endsWith("/native_after")) {
+                reply(ex, 200, "application/json", nativeAfter(q.get("kind"), q.get("code")));
             } else {
                 reply(ex, 404, "text/plain", "");
             }
@@ -190,6 +194,23 @@ public class HttpStandIn {
         }
         JsonObject root = new JsonObject();
         root.add("item", items);
+        JsonObject out = new JsonObject();
+        out.add("root", root);
+        return out.toString();
+    }
+
+    /**
+     * The after-hours data (native_after?code=&kind=): the stock's rows in stubs/data/nativeafter/
+     * &lt;kind&gt;.json (an object keyed by code), none for a stock not there.
+     */
+    private String nativeAfter(String kind, String code) throws IOException {
+        File file = new File(dataDir, "nativeafter/" + kind + ".json");
+        if (kind == null || !kind.matches("\\w+") || !file.isFile()) {
+            throw new IllegalArgumentException("kind " + kind);
+        }
+        JsonObject rows = read(file);
+        JsonObject root = new JsonObject();
+        root.add("item", code != null && rows.has(code) ? rows.get(code) : new JsonArray());
         JsonObject out = new JsonObject();
         out.add("root", root);
         return out.toString();

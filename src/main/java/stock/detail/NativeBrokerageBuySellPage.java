@@ -1,6 +1,13 @@
 package stock.detail;
 
-import com.drateto.function.BaseFragment;
+import com.drateto.function.NativeAfterViewPage;
 
-public class NativeBrokerageBuySellPage extends BaseFragment {
+/**
+ * 買賣比: the buy and sell summary cards of the stock.
+ */
+public class NativeBrokerageBuySellPage extends NativeAfterViewPage {
+    @Override
+    protected String defaultKind() {
+        return "Summary";
+    }
 }

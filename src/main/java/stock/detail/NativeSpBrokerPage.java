@@ -1,6 +1,13 @@
 package stock.detail;
 
-import com.drateto.function.BaseFragment;
+import com.drateto.function.NativeAfterViewPage;
 
-public class NativeSpBrokerPage extends BaseFragment {
+/**
+ * 券商進出表現: the chip cards of the stock.
+ */
+public class NativeSpBrokerPage extends NativeAfterViewPage {
+    @Override
+    protected String defaultKind() {
+        return "Chip";
+    }
 }

@@ -1,19 +1,13 @@
 package stock.detail;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
-import com.drateto.function.BaseFragment;
+import com.drateto.function.NativeAfterViewPage;
 
 /**
- * The stock-info page of one stock in the 個股資訊V2 pager.
+ * The stock-info page of one stock in the 個股資訊V2 pager: the stock's chip cards (主力).
  */
-public class NativeSpNewMdealerPage extends BaseFragment {
+public class NativeSpNewMdealerPage extends NativeAfterViewPage {
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+    protected String defaultKind() {
+        return "Chip";
     }
 }

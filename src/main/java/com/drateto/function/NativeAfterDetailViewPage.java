@@ -1,4 +1,4 @@
 package com.drateto.function;
 
-public class NativeAfterDetailViewPage extends BaseFragment {
+public class NativeAfterDetailViewPage extends NativeAfterViewPage {
 }

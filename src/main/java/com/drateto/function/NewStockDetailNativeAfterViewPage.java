@@ -1,4 +1,4 @@
 package com.drateto.function;
 
-public class NewStockDetailNativeAfterViewPage extends BaseFragment {
+public class NewStockDetailNativeAfterViewPage extends NativeAfterViewPage {
 }
