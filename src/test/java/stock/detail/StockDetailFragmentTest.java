@@ -11,6 +11,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import app.news.request.NewsStandIn;
+
 import com.belbezo.R;
 import com.drateto.function.DetailViewIds;
 import com.drateto.variable.object.STKItem;
@@ -47,7 +49,9 @@ public class StockDetailFragmentTest {
     }
 
     @Test
-    public void pagesThroughTheSharedStocksAndWrapsAround() {
+    public void pagesThroughTheSharedStocksAndWrapsAround() throws Exception {
+        // its pages fetch their cards from the news server, whose address a process reads once
+        NewsStandIn.point();
         ArrayList<STKItem> items = new ArrayList<>();
         items.add(item("2330", "台積電"));
         items.add(item("2317", null));
