@@ -82,6 +82,7 @@ public class HttpStandIn {
                     }
                 }
                 sb.append("ClientIP=").append(ex.getRemoteAddress().getAddress().getHostAddress()).append('\n');
+                sb.append("news=127.0.0.1:").append(server.getAddress().getPort()).append('\n');
                 reply(ex, 200, "text/plain", sb.toString());
             } else if (path.endsWith("/public/v1/login") && "POST".equals(ex.getRequestMethod())) {
                 JsonObject req = JsonParser.parseString(body(ex)).getAsJsonObject();
@@ -257,5 +258,12 @@ public class HttpStandIn {
         OutputStream out = ex.getResponseBody();
         out.write(bytes);
         out.close();
+    }
+
+    /** Starts again on the port it had, after stop(): a server that comes back. */
+    public void restart() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), server.getAddress().getPort()), 0);
+        server.createContext("/", this::handle);
+        server.start();
     }
 }

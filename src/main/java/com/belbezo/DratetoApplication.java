@@ -12,6 +12,7 @@ import com.drateto.securities.object.Properties;
 import com.drateto.variable.object.AppConfig;
 
 import nativelib.NativeLoader;
+import prefs.PreferenceStore;
 
 public class DratetoApplication extends MultiDexApplication {
     @Override
@@ -63,6 +64,7 @@ public class DratetoApplication extends MultiDexApplication {
         }
 
         CryptoSetup.init(this, getResources().getBoolean(R.bool.encrypt));
+        PreferenceStore.instance.load(this);
 
         // FingerTouch Feature
         ACCInfo.getInstance().setFingerTouch(true);

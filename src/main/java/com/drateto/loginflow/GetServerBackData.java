@@ -5,11 +5,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
 
+import prefs.PreferenceStore;
 import trade.SessionManager;
 
 /**
  * A GetServer reply: UTF-8 lines "key=address[,address…]", an address being host:port, and one
- * line "ClientIP=ip". Each server's list goes into the session's server-IP table.
+ * line "ClientIP=ip". Each server's list goes into the session's server-IP table; the news server's
+ * (key "news", HTTP) is stored as the news address.
  */
 public class GetServerBackData {
     public Hashtable<String, ArrayList<String>> serverIP = new Hashtable<>();
@@ -35,6 +37,8 @@ public class GetServerBackData {
             String value = line.substring(eq + 1).trim();
             if (key.equals("ClientIP")) {
                 clientIP = value;
+            } else if (key.equals("news")) {
+                PreferenceStore.instance.setIp(value.split(",")[0]);
             } else if (value.length() > 0) {
                 serverIP.put(key, new ArrayList<>(Arrays.asList(value.split(","))));
             }

@@ -1,42 +1,38 @@
 package com.drateto.function;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static start.AppDriver.connectQuoteServer;
+import static start.AppDriver.open;
+import static start.AppDriver.startMain;
 import static start.AppDriver.waitFor;
 
-import android.app.Application;
+import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbezo.MyDrateto;
+import com.belbezo.R;
 import com.drateto.variable.object.STKItem;
 
 import java.io.File;
 
+import keys.PreferenceKeys;
+
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
+import permission.PermissionUtil;
 import standin.TelegramServer;
 import trade.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewsListFragmentTest {
     private TelegramServer server;
-
-    @Before
-    public void connect() throws Exception {
-        server = new TelegramServer(new File("stubs/data"));
-        int port = server.start();
-        connectQuoteServer(port);
-    }
 
     @After
     public void close() throws Exception {
@@ -47,14 +43,19 @@ public class NewsListFragmentTest {
 
     @Test
     public void listsTheStocksNewsNewestFirst() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NewsListFragment fragment = new NewsListFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        server = new TelegramServer(new File("stubs/data"));
+        MyDrateto main = startMain().get();
+        connectQuoteServer(server.start());
+        // The login page logs in to the quote server and opens the menu.
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Menu);
+        // As the stock detail page opens it: a composite page, the stock in view in the stock bundle.
         STKItem item = new STKItem();
         item.code = "2330";
         item.market = "01";
-        fragment.setStockItem(item);
-        fragment.refresh();
+        PermissionUtil.getStockBundle().putParcelable(PreferenceKeys.STOCK_ITEM, item);
+        Bundle config = new Bundle();
+        config.putBoolean("Composite", true);
+        NewsListFragment fragment = (NewsListFragment) open(main, "StockNewsList", config);
 
         RecyclerView list = fragment.getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 3);

@@ -2,6 +2,8 @@ package com.drateto.variable.utility;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -24,8 +26,13 @@ public class AlertUtil {
                 .create();
     }
 
+    /** Shown on the main thread, also when a reply's thread asks for it. */
     public static void showAlert(Context context, String message) {
-        createAlert(context, message).show();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            createAlert(context, message).show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> createAlert(context, message).show());
+        }
     }
 
     public static void show(Context context, String message) {

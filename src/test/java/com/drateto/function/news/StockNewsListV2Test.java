@@ -1,11 +1,15 @@
 package com.drateto.function.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppDriver.open;
+import static start.AppDriver.pointAppAt;
 import static start.AppDriver.startMain;
+import static start.AppDriver.waitFor;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -28,12 +32,16 @@ import com.drateto.variable.object.STKItem;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import permission.PermissionUtil;
+import prefs.PreferenceStore;
 import r9.BundleKeys;
+import trade.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockNewsListV2Test {
@@ -59,18 +67,32 @@ public class StockNewsListV2Test {
         return ((TextView) row.findViewById(R.id.title)).getText().toString();
     }
 
-    @Test
-    public void theStocksNewsAreListedAndATapOpensTheArticleWithItsRelatedStocks() throws Exception {
-        NewsStandIn.point();
-        MyDrateto main = startMain().get();
+    /** The stock pages keep the stock in view in the shared bundle; the list in layout 0 reads it there. */
+    private static Fragment openList(MyDrateto main) {
         STKItem item = new STKItem();
         item.code = "2330";
         item.name = "台積電";
-        // The stock pages keep the stock in view in the shared bundle; the list in layout 0 reads it there.
         PermissionUtil.getSharedBundle().putParcelable(BundleKeys.STK_ITEM, item);
         Bundle config = new Bundle();
         config.putParcelable("stkItem", item);
-        assertTrue(open(main, "StockNewsListV2", config) instanceof StockNewsListV2);
+        return open(main, "StockNewsListV2", config);
+    }
+
+    @After
+    public void close() {
+        SessionManager.getInstance().clear();
+        SessionManager.getInstance().removeListeners();
+    }
+
+    @Test
+    public void theStocksNewsAreListedAndATapOpensTheArticleWithItsRelatedStocks() throws Exception {
+        // The news server's address comes with the server list that the login page fetches.
+        String url = NewsStandIn.start();
+        pointAppAt(url);
+        MyDrateto main = startMain().get();
+        waitFor(() -> PreferenceStore.instance.getIp() != null);
+        assertEquals(url.replace("http://", "").replace("/", ""), PreferenceStore.instance.getIp());
+        assertTrue(openList(main) instanceof StockNewsListV2);
 
         RecyclerView list = main.findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() >= 4);
@@ -102,5 +124,22 @@ public class StockNewsListV2Test {
         RecyclerView again = main.findViewById(R.id.list);
         layOut(again);
         assertNotNull(((ImageView) again.getLayoutManager().findViewByPosition(1).findViewById(R.id.isRead)).getDrawable());
+    }
+
+    @Test
+    public void aNewsServerThatDoesNotAnswerShowsTheTimeoutMessageAndTheAppStaysUp() throws Exception {
+        NewsStandIn.point();
+        MyDrateto main = startMain().get();
+        NewsStandIn.server().stop();
+        try {
+            Fragment list = openList(main);
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals("與伺服器交換資料逾時，請稍後再試。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            assertFalse(main.isFinishing());
+            assertSame(list, main.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+        } finally {
+            NewsStandIn.server().restart();
+        }
     }
 }
