@@ -30,6 +30,8 @@ public class HttpStandIn {
     private final List<String> serverKeys;
     private final JsonArray accounts;
     private final JsonArray news;
+    private final JsonArray channels;
+    private final JsonArray events = new JsonArray();
     private final String telegramAddress;
     private final Map<String, Integer> clicks = new HashMap<>();
     private final Map<String, String> subscribers = new HashMap<>();
@@ -42,6 +44,7 @@ public class HttpStandIn {
         serverKeys = Files.readAllLines(new File(dataDir, "getserver.txt").toPath(), StandardCharsets.UTF_8);
         accounts = read(new File(dataDir, "subbrokerage.json")).getAsJsonArray("accounts");
         news = read(new File(dataDir, "news.json")).getAsJsonArray("news");
+        channels = read(new File(dataDir, "news.json")).getAsJsonArray("channels");
         for (String row : Files.readAllLines(new File(dataDir, "authcs.txt").toPath(), StandardCharsets.UTF_8)) {
             if (row.contains("|>")) {
                 subscribers.put(row.substring(0, row.indexOf("|>")), row.substring(row.indexOf("|>") + 2).trim());
@@ -179,13 +182,67 @@ public class HttpStandIn {
             boolean past = cursor == null || cursor.isEmpty();
             for (JsonElement e : news) {
                 JsonObject n = e.getAsJsonObject();
-                if (past && (gid == null || gid.equals(string(n, "gid"))) && items.size() < size) {
+                if (past && (gid == null ? matches(q.get("clientCmd"), n) : gid.equals(string(n, "gid"))) && items.size() < size) {
                     items.add(item(n));
                 }
                 if (!past && string(n, "NewsID").equals(cursor)) {
                     past = true;
                 }
             }
+        } else if (action.equals("news_getinitdata")) {
+            // The channels, and one of the stocks chosen (selfchoice) when there are any.
+            for (JsonElement e : channels) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                c.addProperty("name", encode(string(c, "name")));
+                items.add(c);
+            }
+            String codes = q.getOrDefault("selfchoice", "");
+            if (!codes.isEmpty()) {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", "self");
+                c.addProperty("name", encode("自選股"));
+                c.addProperty("clientCmd", "GetStkNewsList::" + codes);
+                items.add(c);
+            }
+        } else if (action.equals("news_getsearchtop")) {
+            // The ranking: the stocks by how many news items name them.
+            Map<String, JsonObject> ranks = new java.util.LinkedHashMap<>();
+            for (JsonElement e : news) {
+                for (JsonElement st : e.getAsJsonObject().getAsJsonArray("stocks")) {
+                    JsonObject r = ranks.computeIfAbsent(string(st.getAsJsonObject(), "code"), code -> new JsonObject());
+                    r.addProperty("code", string(st.getAsJsonObject(), "code"));
+                    r.addProperty("keyword", encode(string(st.getAsJsonObject(), "name")));
+                    r.addProperty("count", r.has("count") ? r.get("count").getAsInt() + 1 : 1);
+                }
+            }
+            java.util.List<JsonObject> sorted = new java.util.ArrayList<>(ranks.values());
+            sorted.sort((a, b) -> b.get("count").getAsInt() - a.get("count").getAsInt());
+            for (JsonObject r : sorted) {
+                r.addProperty("rank", items.size() + 1);
+                items.add(r);
+            }
+        } else if (action.equals("news_getvideolist")) {
+            // The video news of the command's channel (all for none), after lastUrlID.
+            String cursor = q.get("lastUrlID");
+            boolean past = cursor == null || cursor.isEmpty();
+            for (JsonElement e : news) {
+                JsonObject n = e.getAsJsonObject();
+                String channel = q.get("clientCmd").substring(q.get("clientCmd").indexOf("::") + 2);
+                if (past && "1".equals(string(n, "mediaType")) && (channel.isEmpty() || channel.equals(string(n, "channel")))) {
+                    JsonObject v = new JsonObject();
+                    v.addProperty("VideoID", string(n, "url"));
+                    v.addProperty("UrlID", string(n, "NewsID"));
+                    v.addProperty("Title", encode(string(n, "title")));
+                    items.add(v);
+                }
+                past |= string(n, "NewsID").equals(cursor);
+            }
+        } else if (action.equals("news_postevent")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("event", q.get("event"));
+            o.addProperty("value", q.get("value"));
+            events.add(o);
+            items.add(o);
         } else {
             throw new IllegalArgumentException(action);
         }
@@ -194,6 +251,20 @@ public class HttpStandIn {
         JsonObject out = new JsonObject();
         out.add("root", root);
         return out.toString();
+    }
+
+    /** A news list command: GetChannelNewsList::channel, GetStkNewsList::code,code,...; none lists all. */
+    private static boolean matches(String clientCmd, JsonObject n) {
+        if (clientCmd == null) {
+            return true;
+        }
+        String arg = clientCmd.substring(clientCmd.indexOf("::") + 2);
+        if (clientCmd.startsWith("GetChannelNewsList::")) {
+            return arg.equals(string(n, "channel"));
+        } else if (clientCmd.startsWith("GetStkNewsList::")) {
+            return java.util.Arrays.asList(arg.split(",")).contains(string(n, "gid"));
+        }
+        throw new IllegalArgumentException(clientCmd);
     }
 
     private JsonObject find(String newsId) {
@@ -265,5 +336,10 @@ public class HttpStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), server.getAddress().getPort()), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** The news events posted (news_postevent), each {event, value}, oldest first. */
+    public JsonArray events() {
+        return events;
     }
 }

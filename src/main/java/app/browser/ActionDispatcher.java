@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import app.news.request.NewsEventRequest;
+
 import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.object.EnumSet;
 
@@ -105,9 +107,10 @@ public class ActionDispatcher {
         LogUtil.log("clear");
     }
 
-    /** Records a user action on a page with its arguments in the log. */
+    /** Records a user action on a page with its arguments in the log and posts it to the news server. */
     public void recordEvent(String page, org.json.JSONObject args) {
         LogUtil.log("event " + page + " " + args);
+        new NewsEventRequest(null).postEvent(page, java.net.URLEncoder.encode(args.toString()), null);
     }
 
     /** A page opened for one of the actions returned to the page that asked for it. */

@@ -29,6 +29,7 @@ import com.drateto.function.news.NewsChannelSubCategoryPage;
 import com.drateto.function.news.StockNewsDetailV2;
 import com.drateto.function.news.StockNewsListV2;
 import com.drateto.function.news.VideoChannelDetailV2;
+import com.drateto.function.news.VideoPlatformPage;
 import com.drateto.variable.object.ActivityFragmentProvider;
 import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.object.EnumSet;
@@ -992,6 +993,9 @@ public class EventCenter {
                     break;
                 case STOCK_NEWS_DETAIL_V2:
                     f = new StockNewsDetailV2();
+                    break;
+                case VIDEO_PLATFORM:
+                    f = new VideoPlatformPage();
                     break;
                 default:
                     // Events not listed are offered to the plugin registry. BaseFragment is used

@@ -1,6 +1,21 @@
 package com.drateto.function.news;
 
-import com.drateto.function.BaseFragment;
+import app.news.request.NewsSearchTopRequest;
 
-public class NewsChannelSearchPage extends BaseFragment {
+import org.json.JSONObject;
+
+/**
+ * 悠活搜尋: the search ranking (news_getsearchtop).
+ */
+public class NewsChannelSearchPage extends NewsItemsPage {
+
+    @Override
+    protected void load() {
+        new NewsSearchTopRequest(activity).requestSearchTop(reply);
+    }
+
+    @Override
+    protected String text(JSONObject item, int position) {
+        return item.optInt("rank", position + 1) + " " + decode(item.optString("keyword"));
+    }
 }

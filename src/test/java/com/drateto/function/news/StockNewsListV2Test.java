@@ -28,6 +28,7 @@ import app.news.request.NewsStandIn;
 
 import com.belbezo.MyDrateto;
 import com.belbezo.R;
+import com.drateto.function.Menu;
 import com.drateto.variable.object.STKItem;
 
 import java.time.Duration;
@@ -90,7 +91,7 @@ public class StockNewsListV2Test {
         String url = NewsStandIn.start();
         pointAppAt(url);
         MyDrateto main = startMain().get();
-        waitFor(() -> PreferenceStore.instance.getIp() != null);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Menu);
         assertEquals(url.replace("http://", "").replace("/", ""), PreferenceStore.instance.getIp());
         assertTrue(openList(main) instanceof StockNewsListV2);
 
