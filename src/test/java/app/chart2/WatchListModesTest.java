@@ -97,6 +97,18 @@ public class WatchListModesTest {
     }
 
     @Test
+    public void aTapOnAnAlertOpensTheStocksAlertPage() throws Exception {
+        MyDrateto[] main = new MyDrateto[1];
+        RecyclerView list = openDiagramList(main);
+        waitFor(() -> rows(list).contains("560"));
+
+        list.getChildAt(2).performClick();
+        waitFor(() -> main[0].getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AlertNotificationPage);
+        Bundle alertPage = main[0].getSupportFragmentManager().findFragmentById(R.id.content_frame).getArguments();
+        assertEquals("2330", ((STKItem) alertPage.getParcelable("stkItem")).code);
+    }
+
+    @Test
     public void deletingAnAlertRemovesItAtTheQuoteServerAndFromTheList() throws Exception {
         MyDrateto[] main = new MyDrateto[1];
         RecyclerView list = openDiagramList(main);
