@@ -9,6 +9,7 @@ import static start.AppDriver.startMain;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -81,6 +82,9 @@ public class FinanceListEditManagerBigPageTest {
         config.putBundle("GroupItemData", items);
         open(main, "FinanceListEditManager", config);
         FinanceListEditManagerBigPage page = (FinanceListEditManagerBigPage) waitFor(main, FinanceListEditManagerBigPage.class);
+
+        // the editor's labels are app properties
+        assertEquals("刪除", ((Button) page.getView().findViewById(ViewIds.androidcht_ui_finance_edit_delete_button)).getText().toString());
 
         ListView list = (ListView) page.getView().findViewWithTag("ListviewDrag");
         list.getAdapter().getView(1, null, list).findViewWithTag("ImageDelete").performClick();

@@ -83,7 +83,8 @@ public class QuoteFragmentsTest {
 
     @Test
     public void newStockDetailWithoutFunction100026ShowsTheNotice() throws Exception {
-        BestFiveFragment fragment = show("2330", "01", true);
+        // the shipped FUNCTION_CODES_<marketType> has no list for market type 04
+        BestFiveFragment fragment = show("2330", "04", true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, fragment.getView().findViewById(ViewIds.best_five_view).getVisibility());
         assertEquals(View.VISIBLE, fragment.getView().findViewWithTag("ViewNotSupport").getVisibility());

@@ -81,7 +81,7 @@ public class StockOrderExecutorTest {
         waitFor(() -> reply[0] != null);
         assertEquals("S2001", reply[0].functionId);
         String[] placed = reply[0].body.split("\r\n");
-        assertEquals("00|>1", placed[0]);
+        assertEquals("00|>1委託成功 " + placed[1].substring(1, 6), placed[0]);
         assertTrue(placed[1].matches("2S\\d{4}\\|>32330\\|>4B\\|>5585.00\\|>62\\|>70"));
 
         reply[0] = null;
