@@ -7,6 +7,7 @@ import static start.AppDriver.open;
 import static start.AppDriver.startMain;
 import static start.AppDriver.waitFor;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
@@ -62,6 +63,21 @@ public class NewsChannelPageTest {
         Fragment article = tap(main, list(news), 1);
         assertTrue(article instanceof StockNewsDetailV2);
         assertEquals("半導體類股走強", ((TextView) main.getSupportActionBar().getCustomView().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void theStocksSavedOnTheSubscriptionPageGiveTheirOwnChannel() throws Exception {
+        NewsStandIn.point();
+        MyDrateto main = startMain().get();
+        // What the subscription page saves for the stocks chosen.
+        main.getSharedPreferences("NewChannel", Context.MODE_PRIVATE).edit().putString("NewsChannelEditSubscribe", "2303").commit();
+        Fragment channels = open(main, "NewsChannel", new Bundle());
+        waitFor(() -> list(channels).getCount() == 4);
+        assertEquals("自選股", row(list(channels), 3));
+
+        Fragment news = tap(main, list(channels), 3);
+        waitFor(() -> list(news).getCount() == 1);
+        assertEquals("聯電公布月營收", row(list(news), 0));
     }
 
     @Test
