@@ -4,7 +4,9 @@
 package standin;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -113,5 +115,34 @@ public class OrderBook {
     private static String row(Map<String, String> order) {
         return "2" + order.get("no") + "|>3" + order.get("code") + "|>4" + order.get("side") + "|>5" + order.get("price")
                 + "|>6" + order.get("qty") + "|>7" + order.get("state");
+    }
+
+    /**
+     * The reports pushed for a new order that xx2001 kept (reply is its answer): ORDER, then DEAL
+     * when its price meets the best price on the other side (a market order always does), dealt
+     * there in full; the order's row stays as it is. Line: kind|market|branch|account|Y|code|time
+     * (HHmmssSSS)|iacType|order no|side|price|order quantity|deal quantity.
+     */
+    public synchronized List<String> reports(String function, String reply) {
+        List<String> reports = new ArrayList<>();
+        String[] rows = reply.split("\r\n");
+        if (!function.endsWith("2001") || !rows[0].startsWith("00|>") || rows.length < 2 || !rows[1].endsWith("|>70")) {
+            return reports;
+        }
+        String no = rows[1].substring(1, rows[1].indexOf("|>"));
+        for (Map<String, String> order : orders) {
+            if (order.get("no").equals(no)) {
+                String line = order.get("market") + "|" + order.get("account").replace('-', '|') + "|Y|" + order.get("code")
+                        + "|" + new SimpleDateFormat("HHmmssSSS").format(new Date()) + "||" + no + "|" + order.get("side") + "|";
+                reports.add("ORDER|" + line + order.get("price") + "|" + order.get("qty") + "|0");
+                boolean buy = "B".equals(order.get("side"));
+                String best = quotes.get(order.get("code")).getOrDefault(buy ? "sellPrices" : "buyPrices", "").split(",")[0];
+                String price = order.get("price");
+                if (!best.isEmpty() && (price.isEmpty() || new BigDecimal(price).compareTo(new BigDecimal(best)) * (buy ? 1 : -1) >= 0)) {
+                    reports.add("DEAL|" + line + best + "|" + order.get("qty") + "|" + order.get("qty"));
+                }
+            }
+        }
+        return reports;
     }
 }

@@ -274,7 +274,13 @@ public class TelegramServer {
                     }
                     String[] account = tpAccounts.get(tp.get("ID"));
                     if (OrderBook.handles(id)) {
-                        write("R", server, id, no, 0, 0, orderBook.answer(id, request));
+                        String reply = orderBook.answer(id, request);
+                        write("R", server, id, no, 0, 0, reply);
+                        // a new order kept is reported on p, and its deal once it fills: function id
+                        // the order number, body the report line
+                        for (String report : orderBook.reports(id, reply)) {
+                            write("P", server, report.split("[|]")[8], "0", 0, 0, report);
+                        }
                     } else if (OtpDesk.handles(id)) {
                         String[] otp = otpDesk.answer(id, tp);
                         write("R", server, id, no, 0, Integer.parseInt(otp[0]), otp[1]);
@@ -286,7 +292,10 @@ public class TelegramServer {
                             // the account menu (MENU titles, the securities menu LIST): one order query,
                             // its command filled with the chosen account
                             write("R", server, id, no, 0, 0, "CODE=0\r\nMSG=" + tp.get("ID") + " 登入成功"
-                                    + "\r\nMENU=委託查詢\r\nLIST=委託查詢,@W3611\r\n@W3611=[0.1]FUN=W3611,ID={ID},BID={BID},AC={AC}");
+                                    + "\r\nMENU=委託查詢\r\nLIST=委託查詢,@W3611\r\n@W3611=[0.1]FUN=W3611,ID={ID},BID={BID},AC={AC}"
+                                    // the stock order page's report tabs (pages soorder.html, sodeal.html), named
+                                    // by the parameters that pick the tab for an order or deal report
+                                    + "\r\nNLIST=委託回報,soorder.html;成交回報,sodeal.html\r\nSO_ORDER_MSG=soorder.html\r\nSO_DEAL_MSG=sodeal.html");
                         }
                     } else if ("W3611".equals(id) && account != null && account[2].contains(tp.get("BID") + "," + tp.get("AC"))) {
                         // the order query: the account's orders in the order book

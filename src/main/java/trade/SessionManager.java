@@ -640,6 +640,16 @@ public class SessionManager implements SocketManager.FrameListener {
             }
             return;
         }
+        if ("p".equals(key)) {
+            // the trade server's order or deal report: function id = the order number, body = the
+            // report line, led by its kind (ORDER or DEAL)
+            for (Object o : observers) {
+                if (o instanceof NetworkObserver) {
+                    ((NetworkObserver) o).onOrderStatus(function, body.split("\\|", 2)[0], data);
+                }
+            }
+            return;
+        }
         for (Object o : observers) {
             if (o instanceof PushObserver) {
                 ((PushObserver) o).onPushAlarm(key, function, data);

@@ -18,17 +18,23 @@ import com.drateto.function.StringIds;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * Push messages from FCM and from the push server (function MSG): reads them into a bundle,
- * drops empty and already handled ones, and posts them as notifications that open the main
- * screen on the message.
+ * drops empty and already handled ones, keeps the others, and posts them as notifications that
+ * open the main screen on the message.
  */
 public class PushHandler {
     private static final String CHANNEL_ID = "ChannelPush";
     private static final Set<String> handled = new HashSet<>();
+    /** The messages handled, by serial, for the personal message pages. */
+    private static final Map<String, Bundle> messages = new LinkedHashMap<>();
 
     /**
      * The push server's MSG body is a JSON object with the FCM data keys (msgid, message,
@@ -63,7 +69,17 @@ public class PushHandler {
         String serial = data.getString("SN");
         if (serial != null) {
             handled.add(serial);
+            messages.put(serial, data);
         }
+    }
+
+    /** The messages kept, oldest first. */
+    public static synchronized List<Bundle> getMessages() {
+        return new ArrayList<>(messages.values());
+    }
+
+    public static synchronized Bundle getMessage(String serial) {
+        return messages.get(serial);
     }
 
     public static void showNotification(Context context, Intent intent, Bundle data) {

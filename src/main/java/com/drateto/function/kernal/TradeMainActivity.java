@@ -8,7 +8,10 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.drateto.function.ViewIds;
+import com.drateto.securities.accounts.IActiveMessage;
 import com.drateto.securities.certificate.ICAOrder;
+import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.ActiveMessage;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.tpparser.TPTelegramData;
@@ -37,6 +40,8 @@ import datastore.GroupStore;
 import datastore.StockDataRepository;
 
 import host.TradeResultHost;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * The trading host between MainActivity and the product's activity: it routes function events,
@@ -185,6 +190,25 @@ public abstract class TradeMainActivity extends MainActivity implements TradeRes
     @Override
     public void showResult(String message) {
         DialogUtil.createMessageDialog(this, message).show();
+    }
+
+    /**
+     * An order or deal report that the trade server pushed: the page shown takes it when it takes
+     * reports (the order page turns to its report tab, the speed order updates its ladder), and
+     * with active pop messages on the host shows it (its pop-up dialog, and the bill-report page).
+     */
+    @Override
+    public void onOrderStatus(String orderSerialNo, String statusId, byte[] statusContent) {
+        ActiveMessage message = new ActiveMessage(new String(statusContent, StandardCharsets.UTF_8));
+        Fragment page = getSupportFragmentManager().findFragmentById(ViewIds.content_frame);
+        if (page instanceof IActiveMessage) {
+            ((IActiveMessage) page).onActiveMessage(message.isOrderNotice() ? IActiveMessage.ActiveType.ORDER
+                    : IActiveMessage.ActiveType.DEAL, message);
+        }
+        if (ACCInfo.getInstance().isActivePopMsg()) {
+            showActiveMessage(message);
+            showActiveMessageDialog(this, message);
+        }
     }
 
     @Override

@@ -67,8 +67,9 @@ public class ActiveMessage {
         return market != null && kind != null;
     }
 
+    /** The account as the order page matches it: branch and account number, no dash. */
     public String getAccountNo() {
-        return account;
+        return getAccount();
     }
 
     public void setShown(boolean shown) {

@@ -13,8 +13,10 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belbezo.MyDrateto;
 import com.belbezo.R;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class NewOrderFrameTest {
     private TelegramServer server;
     private SoOrderPage page;
+    private Fragment frame;
 
     @Before
     public void openTheOrderPage() throws Exception {
@@ -55,7 +58,7 @@ public class NewOrderFrameTest {
         UserGroup.clear();
         tradeLogin("A123456789", "1234");
 
-        Fragment frame = open(main, "SO_Order", new Bundle());
+        frame = open(main, "SO_Order", new Bundle());
         assertTrue(String.valueOf(frame), frame instanceof NewOrderFrame);
         page = (SoOrderPage) frame.getChildFragmentManager().getFragments().get(0);
     }
@@ -102,6 +105,31 @@ public class NewOrderFrameTest {
                 });
         waitFor(() -> listed[0] != null);
         assertTrue(listed[0], listed[0].contains("|>32330|>4S|>5585|>62|>70"));
+    }
+
+    /** The title of the order frame's tab shown, and the text of the last report pop-up shown. */
+    private String[] shown() {
+        ViewPager pager = frame.getView().findViewById(R.id.viewpager);
+        String report = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && text != null && text.getText().toString().matches("(ORDER|DEAL)\\|.*")) {
+                report = text.getText().toString();
+            }
+        }
+        return new String[] {String.valueOf(pager.getAdapter().getPageTitle(pager.getCurrentItem())), report};
+    }
+
+    @Test
+    public void anOrderPlacedIsReportedOnTheOrderTabAndInThePopUpAndItsDealOnTheDealTab() throws Exception {
+        send("2330", R.id.RB_Sell, "585", "2");
+        waitFor(() -> "委託回報".equals(shown()[0]) && shown()[1] != null);
+        assertTrue(shown()[1], shown()[1].matches("ORDER\\|S\\|9A00\\|1234567\\|Y\\|2330\\|\\d{9}\\|\\|S0001\\|S\\|585\\|2\\|0"));
+
+        // a buy at the best ask deals at once
+        send("2330", R.id.RB_Buy, "585", "1");
+        waitFor(() -> "成交回報".equals(shown()[0]) && shown()[1].startsWith("DEAL|"));
+        assertTrue(shown()[1], shown()[1].endsWith("|S0002|B|585.00|1|1"));
     }
 
     @Test
