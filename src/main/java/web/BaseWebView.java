@@ -20,6 +20,8 @@ public abstract class BaseWebView extends WebView {
         super(activity);
         this.activity = activity;
         setupWebView();
+        // the page's calls to the app (the name the sub-brokerage page's bridge has)
+        addJavascriptInterface(webViewExt, "external");
         setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import app.support.IdRes;
 
 import com.drateto.securities.object.ActiveMessage;
+import com.drateto.securities.widget.DratetoWebViewExt;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -49,7 +50,8 @@ public class ActiveMessageManagerTest {
         assertEquals("file://" + page, shadowOf(webView).getLastLoadedUrl());
         assertTrue(dialog.isShowing());
 
-        webView.onActiveMessageAction("id", "0");
+        // the page's own call, through its bridge
+        ((DratetoWebViewExt) shadowOf(webView).getJavascriptInterface("external")).onActiveMessageAction("id", "0");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
     }
