@@ -481,7 +481,8 @@ public class TelegramServer {
     private String tickRows(String code, int start, int count) {
         List<String[]> list = ticks.get(code);
         if (list == null) {
-            return null;
+            // a stock with no ticks yet has no rows; an unknown code is an error
+            return quotes.containsKey(code) ? "" : null;
         }
         int from = start < 0 ? Math.max(0, list.size() - count) : Math.min(start, list.size());
         int to = Math.min(list.size(), from + count);

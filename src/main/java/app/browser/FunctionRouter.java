@@ -1023,8 +1023,8 @@ public class FunctionRouter {
                     EventCenter.showFragment(frag, fm, EventType.SMART_GROUP_CHANGE_FRAM, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NewStockDetail")) {
-                    //合作專區
-                    EventCenter.showFragment(frag, fm, EventType.COOPERATION_AREA_SUB_MENU, newBundle, from, reqCode, id); //新商品明細
+                    //新商品明細
+                    EventCenter.showFragment(frag, fm, EventType.NEW_STOCK_DETAIL, newBundle, from, reqCode, id);
                 }
                 else if (fci.equals("NewStockDetailSetting")) {
                     // NewStockDetailSetting

@@ -586,6 +586,7 @@ public class QuoteChartView extends View {
 					}
 				} else {
 					this.data = data;
+					this.dataCount = data.count;
 				}
 				postInvalidate();
 			}

@@ -83,7 +83,7 @@ public class QuoteFragmentsTest {
 
     @Test
     public void newStockDetailWithoutFunction100026ShowsTheNotice() throws Exception {
-        BestFiveFragment fragment = show("2330", "01", true);
+        BestFiveFragment fragment = show("2330", "02", true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, fragment.getView().findViewById(ViewIds.best_five_view).getVisibility());
         assertEquals(View.VISIBLE, fragment.getView().findViewWithTag("ViewNotSupport").getVisibility());
