@@ -41,9 +41,11 @@ public class NewStockDetailPage extends BaseFragment implements PushListener {
         super.onCreate(savedInstanceState);
         Bundle shared = PermissionUtil.readSavedArgs();
         if (args.containsKey(PreferenceKeys.STK_ITEM_LIST)) {
-            shared.putAll(args);
             ArrayList<STKItem> items = args.getParcelableArrayList(PreferenceKeys.STK_ITEM_LIST);
-            shared.putParcelable(PreferenceKeys.STK_ITEM, items.get(args.getInt(PreferenceKeys.STK_INDEX)));
+            int index = args.getInt(PreferenceKeys.STK_INDEX);
+            shared.putParcelableArrayList(PreferenceKeys.STK_ITEM_LIST, items);
+            shared.putInt(PreferenceKeys.STK_INDEX, index);
+            shared.putParcelable(PreferenceKeys.STK_ITEM, items.get(index));
         }
         stkItem = shared.getParcelable(PreferenceKeys.STK_ITEM);
     }
@@ -153,8 +155,11 @@ public class NewStockDetailPage extends BaseFragment implements PushListener {
         if (requestCode == 105) {
             requestQuote();
         } else if (requestCode == 106 && "100030".equals(data.getStringExtra("SelectCode"))) {
+            Bundle shared = PermissionUtil.readSavedArgs();
             Bundle config = new Bundle();
-            config.putAll(PermissionUtil.readSavedArgs());
+            config.putParcelableArrayList(PreferenceKeys.STK_ITEM_LIST, shared.getParcelableArrayList(PreferenceKeys.STK_ITEM_LIST));
+            config.putInt(PreferenceKeys.STK_INDEX, shared.getInt(PreferenceKeys.STK_INDEX));
+            config.putParcelable(PreferenceKeys.STK_ITEM, stkItem);
             openPage("MinutePrice", config);
         }
     }
