@@ -151,8 +151,8 @@ public class NewStockDetailPageTest {
     @Test
     public void aCodeTheServerDoesNotKnowShowsItsMessage() throws Exception {
         NewStockDetailPage page = openDetail("9999");
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
-        assertEquals("查無此商品", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog
+                && "查無此商品".equals(String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage())));
         assertNull(detail(page));
     }
 
