@@ -41,6 +41,7 @@ public class TelegramServer {
     private final ScheduledExecutorService pusher = Executors.newSingleThreadScheduledExecutor();
     private final AtomicLong sessions = new AtomicLong(1000);
     private final OrderBook orderBook = new OrderBook(quotes);
+    private final PositionBook positionBook;
     private final Map<String, String[]> otpContacts = new HashMap<>();
     private final OtpDesk otpDesk = new OtpDesk(tpAccounts, otpContacts);
     private ServerSocket serverSocket;
@@ -78,6 +79,7 @@ public class TelegramServer {
             String[] f = row.split("[|]>");
             alerts.put(f[0], f[1]);
         }
+        positionBook = new PositionBook(quotes, lines("positions.txt"));
     }
 
     private List<String> lines(String name) throws IOException {
@@ -286,20 +288,23 @@ public class TelegramServer {
                             // the account menu (MENU titles, the securities menu LIST): one order query,
                             // its command filled with the chosen account
                             write("R", server, id, no, 0, 0, "CODE=0\r\nMSG=" + tp.get("ID") + " 登入成功"
-                                    + "\r\nMENU=委託查詢\r\nLIST=委託查詢,@W3611\r\n@W3611=[0.1]FUN=W3611,ID={ID},BID={BID},AC={AC}");
+                                    + "\r\nMENU=委託查詢\r\nLIST=委託查詢,@W3611\r\n@W3611=[0.1]FUN=W3611,ID={ID},BID={BID},AC={AC}"
+                                    + "\r\nEO_PRICE_TYPE=限價,LMT;停損限價,STL");
                         }
                     } else if ("W3611".equals(id) && account != null && account[2].contains(tp.get("BID") + "," + tp.get("AC"))) {
                         // the order query: the account's orders in the order book
                         write("R", server, id, no, 0, 0, "CODE=0\r\nCAP=委託查詢 " + tp.get("BID") + "-" + tp.get("AC")
                                 + "\r\nDATA=" + String.join(";", orderBook.list(tp.get("BID") + "-" + tp.get("AC"))));
+                    } else if (PositionBook.handles(id)) {
+                        write("R", server, id, no, 0, 0, positionBook.answer(id, tp));
                     } else if ("GETFILE".equals(id)) {
                         write("R", server, id, no, 0, 0, tpFile(tp.get("NAME"), tp.get("EXT")));
                     } else if ("W9901".equals(id) && account != null) {
-                        // the user's accounts: row 0 the code, then "S|>A<branch>|>B<account>" per account
+                        // the user's accounts: row 0 the code, then "<type>|>A<branch>|>B<account>" per account
                         StringBuilder accountRows = new StringBuilder("CODE=0");
                         for (String a : account[2].split(";")) {
                             String[] b = a.split(",");
-                            accountRows.append("\r\nS|>A").append(b[0]).append("|>B").append(b[1]);
+                            accountRows.append("\r\n").append(b.length > 2 ? b[2] : "S").append("|>A").append(b[0]).append("|>B").append(b[1]);
                         }
                         write("R", server, id, no, 0, 0, accountRows.toString());
                     } else {

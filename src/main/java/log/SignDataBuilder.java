@@ -11,6 +11,11 @@ public class SignDataBuilder {
         return source;
     }
 
+    /** An overseas futures code: product, contract month and ".IF". */
+    public static String joinCode(String product, String month) {
+        return product + month + ".IF";
+    }
+
     /**
      * The raw sign data of a delete: the fetched fields after [0], then the order's side, product
      * and number, joined by "|".

@@ -141,5 +141,10 @@ public class OrderRequestTimer extends CountDownTimer {
         public String lowerPrice;
         public String upperPrice;
         public String dealType;
+        public String code;
+        public String month;
+        public String callPut;
+        public String strike;
+        public String mode;
     }
 }

@@ -173,7 +173,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	private String formatPriceText(QuoteParser.QuoteRecord record, STKItem stkItem, DratetoTextView tv, float priceTextSize) {
 		boolean isConvertFraction = false;
 		String quotePrice = NumberUtil.format(record.price, 4);
-		if (ItemFormatter.isFractionMarket(stkItem.marketType)) {
+		if (ItemFormatter.isFractionMarket(stkItem)) {
 			// The regex treats "0", "00" and "0.000" as a zero numerator, so such quotes stay as
 			// the plain price.
 			if (!TextUtils.isEmpty(record.denominator) && !TextUtils.isEmpty(record.numerator) && !record.numerator.matches("^[0]+(\\.[0]+)?$")) {
@@ -206,8 +206,8 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	 */
 	private void updateTickInfo(STKItem stkItem) {
 		String basePrice = stkItem.basePrice;
-		if (ConfigLoader.isConvertPriceMarket(stkItem.marketType)) {
-			basePrice = PriceUtil.convertPrice(stkItem.basePrice, stkItem.marketType);
+		if (ConfigLoader.isConvertPriceMarket(stkItem)) {
+			basePrice = PriceUtil.convertPrice(stkItem.basePrice, stkItem);
 			if (basePrice.matches("^\\d+\\.[0]+$")) { // 尾數為00、000、0000... 調整去尾數小數點
 				basePrice = basePrice.substring(0, basePrice.indexOf("."));
 			}
@@ -223,11 +223,11 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 		}
 
 		// Clear first so ticks from a previously selected item do not stay in the table.
-		TickInfoUtil.getInstance().clear(stkItem.typeCode, TickType.fromTypeCode(stkItem.typeCode));
+		TickInfoUtil.getInstance().clear(stkItem.marketType, TickType.fromTypeCode(stkItem.typeCode));
 		// A single band from 0 to 99999 with one tick size, taken from the base price. Every price
 		// of the item uses the same tick.
-		String tickTable = "0,99999," + PriceUtil.getTickSize(basePrice, stkItem.marketType);
-		TickInfoUtil.getInstance().setTickTable(stkItem.typeCode, tickTable, TickType.fromTypeCode(stkItem.typeCode));
+		String tickTable = "0,99999," + PriceUtil.getTickSize(basePrice, stkItem);
+		TickInfoUtil.getInstance().setTickTable(stkItem.marketType, tickTable, TickType.fromTypeCode(stkItem.typeCode));
 	}
 
 	private void sendLoadingMessage() {
@@ -280,7 +280,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 				STKItem s = productList.get(i);
 				// Takes the first item whose month code equals the target name. If none match, the
 				// selection is left unchanged.
-				String targetCode = TradeUtility.getMonthCode(s.code);
+				String targetCode = TradeUtility.getMonthCode(s);
 				if (!TextUtils.isEmpty(targetCode) && targetCode.equals(targetName)) {
 					stockCodeText = s.code;
 					messageHandler.sendEmptyMessage(10);
@@ -549,7 +549,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	@Override
 	protected SeldaRexRequest createOrderTask(UserInfo mainUserInfo, STKItem stkitem, Price price, int numberIndex, int buySell,
 												boolean isTwoFactor) {
-		SeldaRexMarket marketType = SeldaRexMarket.fromCode(stkitem.typeCode);
+		SeldaRexMarket marketType = getMarketType();
 		SeldaRexRequest task = new SeldaRexRequest(
 				mainUserInfo, getSelectedUserDetail(), stkitem, price, marketType);
 		task.exchangeSeries = selectedSeries;
@@ -624,7 +624,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 		if (selectedOrderParams != null && selectedOrderParams.code.equals(item.code))
 			return;
 		selectedOrderParams = new ItemPickerDialog.OrderParams();
-		expiryMonth = TradeUtility.getMonthCode(item.code);
+		expiryMonth = TradeUtility.getMonthCode(item);
 		exchangeCode = item.extraData.getString("I_E2");
 		ItemPickerDialog.OrderParams s = new ItemPickerDialog.OrderParams();
 		selectedOrderParams = s;
@@ -707,9 +707,9 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 			strbuf.append("價格：");
 			// "M" marks a market price, which is never split into a fraction. If fraction
 			// formatting fails, priceText is used as it is.
-			if (TradeUtility.isFractionPrice(item.marketType) && !price.priceText.equals("M")) {
+			if (TradeUtility.isFractionPrice(item) && !price.priceText.equals("M")) {
 				try {
-					final String priceText = ItemFormatter.formatFractionPrice(activity, price.priceText, item.marketType);
+					final String priceText = ItemFormatter.formatFractionPrice(activity, price.priceText, item);
 					PriceParts priceParts = new PriceParts(priceText);
 					strbuf.append(priceParts.integerPart);
 					if (!TextUtils.isEmpty(priceParts.integerPart)) {

@@ -54,6 +54,21 @@ public class RequestBuilder {
                 + ",LOW=" + lowerPrice + ",HIGH=" + upperPrice + ",TIMEOUT=" + timeout;
     }
 
+    /** The overseas futures open positions of a product and month (E3083). */
+    public static String buildUnclosedQuery(String branchId, String account, long sessionKey, String commodity, String month, UserInfo user) {
+        return "FUN=E3083,SK=" + sessionKey + ",COMMODITY=" + nullToEmpty(commodity) + ",MONTH=" + nullToEmpty(month);
+    }
+
+    /** The overseas futures account's equity: its positions (E3087). */
+    public static String buildEquityQuery(String branchId, String account, long sessionKey, UserInfo user) {
+        return "FUN=E3087,SK=" + sessionKey;
+    }
+
+    /** The overseas futures offsets of a product and month (E3084). */
+    public static String buildOffsetQuery(String branchId, String account, long sessionKey, String commodity, String month, UserInfo user) {
+        return "FUN=E3084,SK=" + sessionKey + ",COMMODITY=" + nullToEmpty(commodity) + ",MONTH=" + nullToEmpty(month);
+    }
+
     private static String nullToEmpty(String value) {
         return value == null ? "" : value;
     }

@@ -1,6 +1,11 @@
 package com.drateto.securities.tpparser;
 
 import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.tpparser.seldarex.OrderReportParser;
+
+import parser.PositionParser;
+import parser.ProfitParser;
+import parser.QuoteParser;
 
 /**
  * Maps a function id to the parser for its response. Each call builds a new parser.
@@ -87,6 +92,10 @@ public class TPParserFactory {
 			return new W6605Parser();
         else if (funcId.toUpperCase().startsWith("W7021")) 	return new W7021Parser();
         else if (funcId.toUpperCase().startsWith("W"))		return new DefaultWParser();
+        else if (funcId.matches("[SFE](2001|3085)"))	return new OrderReportParser();
+        else if (funcId.equals("E3083"))				return new QuoteParser();
+        else if (funcId.equals("E3084"))				return new ProfitParser();
+        else if (funcId.equals("E3087"))				return new PositionParser();
 		// Reached only when no branch matched, which means the id does not start with W in any
 		// case. Callers get null.
 		return null;

@@ -218,6 +218,13 @@ public class TPParameters {
 		return Arrays.asList(getMarketCodes()).indexOf(code);
 	}
 
+	/**
+	 * The overseas futures order price types the trade server offers (EO_PRICE_TYPE, names).
+	 */
+	public String[] getPriceTypeNames() {
+		return getColumn("EO_PRICE_TYPE", 0);
+	}
+
 	public String[] getExchangeNames() {
 		return getColumn("EXCHANGE", 0);
 	}

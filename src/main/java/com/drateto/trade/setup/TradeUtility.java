@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import com.drateto.securities.object.UserGroup;
 import com.drateto.variable.object.STKItem;
+import com.drateto.variable.utility.ItemFormatter;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.securities.certificate.ICACallBack;
@@ -71,6 +72,16 @@ public class TradeUtility {
     /** Overseas futures prices are kept and shown with all their digits. */
     public static boolean isFullPrecisionMarket(String marketType) {
         return SeldaRexMarket.OVERSEAS_FUTURES.code.equals(marketType);
+    }
+
+    /** The item's prices are fractions: its quote gives a denominator other than 1. */
+    public static boolean isFractionPrice(STKItem item) {
+        return ItemFormatter.isFractionMarket(item);
+    }
+
+    /** The contract month of a futures item, as its quote gives it (monthCode). */
+    public static String getMonthCode(STKItem item) {
+        return item.monthCode;
     }
 
     /** Overseas futures price formats with a fraction part ("a'b") take the alternate pattern. */

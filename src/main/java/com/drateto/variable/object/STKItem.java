@@ -144,6 +144,21 @@ public class STKItem implements Parcelable {
         }
     }
 
+    /** The code an order report query names the item by; the quote's code. */
+    public String getFullCode() {
+        return code;
+    }
+
+    /** Tradable while the quote carries no notice. */
+    public boolean isTradable() {
+        return notice == null;
+    }
+
+    /** [0] "0" tradable, "1" not; [1] the reason, the quote's notice. */
+    public String[] getTradeStatus() {
+        return new String[] {isTradable() ? "0" : "1", notice};
+    }
+
     public static boolean isOverseasFutures(STKItem item) {
         return item != null && SeldaRexMarket.OVERSEAS_FUTURES.code.equals(item.marketType);
     }

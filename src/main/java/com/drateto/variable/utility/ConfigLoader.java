@@ -171,6 +171,11 @@ public class ConfigLoader {
         return item != null && item.denominator != null && !item.denominator.equals("") && !item.denominator.equals("1");
     }
 
+    /** The item's quote gives its prices in whole units of a priceUnit other than "" or "1". */
+    public static boolean isConvertPriceMarket(STKItem item) {
+        return item.priceUnit != null && !item.priceUnit.equals("") && !item.priceUnit.equals("1");
+    }
+
     public static String decodeText(byte[] data) {
         return decodeString(data);
     }

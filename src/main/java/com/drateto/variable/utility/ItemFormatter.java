@@ -1,8 +1,11 @@
 package com.drateto.variable.utility;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.drateto.variable.object.STKItem;
+
+import app.cell.CellPainter;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -53,6 +56,19 @@ public class ItemFormatter {
             return value;
         }
         return price.setScale(Math.max(2, price.scale())).toPlainString();
+    }
+
+    /** The item's prices are fractions: its quote gives a denominator other than 1. */
+    public static boolean isFractionMarket(STKItem item) {
+        return ConfigLoader.useItemFormat(null, item);
+    }
+
+    /**
+     * A decimal price as "integer numerator/denominator" in the item's denominator, as
+     * CellPainter writes it: "12.5" with "8" gives "12 4/8".
+     */
+    public static String formatFractionPrice(Activity activity, String value, STKItem item) {
+        return CellPainter.formatWithScale(value, item, null).replace("@", " ").replace("|", "/").trim();
     }
 
     public static String formatPrice(Context context, String value, String marketType) {
