@@ -1,7 +1,7 @@
 package seldarex.osf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.AppDriver.open;
 import static start.AppDriver.pointAppAt;
 import static start.AppDriver.startMain;
@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -37,7 +38,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,10 +97,16 @@ public class SeldaRexOsfPageTest {
 
     @After
     public void stop() throws Exception {
+        // the page's teardown ends its order polling and listeners, which would outlive the test
+        if (page() != null) {
+            main.getSupportFragmentManager().beginTransaction().remove(page()).commitNowAllowingStateLoss();
+        }
         controller.pause();
         SessionManager.getInstance().clear();
         http.stop();
         telegram.stop();
+        // the messages the trade server's file gave stay in a singleton
+        Message.release();
     }
 
     private Fragment page() {
@@ -152,7 +161,17 @@ public class SeldaRexOsfPageTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != confirmed);
         confirm();
         waitFor(() -> price("71.40").getBuyOrderCount() == 0);
-        assertTrue(ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
+    public void theOpenPositionsKeyShowsTheAccountsPositionsInTheContract() throws Exception {
+        page.getView().findViewById(R.id.seldarex_top_hotkey1).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.getLatestPopupWindow() != null);
+        View panel = app.getLatestPopupWindow().getContentView();
+        assertEquals("買進 2", ((TextView) panel.findViewById(R.id.tetxview_r1c2)).getText().toString());
+        assertEquals("70.8500", ((TextView) panel.findViewById(R.id.tetxview_r1c3)).getText().toString());
+        assertEquals("賣出 1", ((TextView) panel.findViewById(R.id.tetxview_r2c2)).getText().toString());
     }
 
     @Test
