@@ -295,11 +295,11 @@ public class TelegramServer {
                     } else if ("GETFILE".equals(id)) {
                         write("R", server, id, no, 0, 0, tpFile(tp.get("NAME"), tp.get("EXT")));
                     } else if ("W9901".equals(id) && account != null) {
-                        // the user's accounts: row 0 the code, then "S|>A<branch>|>B<account>" per account
+                        // the user's accounts: row 0 the code, then "<type>|>A<branch>|>B<account>" per account
                         StringBuilder accountRows = new StringBuilder("CODE=0");
                         for (String a : account[2].split(";")) {
                             String[] b = a.split(",");
-                            accountRows.append("\r\nS|>A").append(b[0]).append("|>B").append(b[1]);
+                            accountRows.append("\r\n").append(b.length > 2 ? b[2] : "S").append("|>A").append(b[0]).append("|>B").append(b[1]);
                         }
                         write("R", server, id, no, 0, 0, accountRows.toString());
                     } else {
@@ -470,6 +470,8 @@ public class TelegramServer {
             BigDecimal change = new BigDecimal(item.get("dealPrice")).subtract(new BigDecimal(item.get("yesterdayClose")));
             row.append("|>upDownPrice=").append(change.abs().toPlainString())
                     .append("|>upDownFlag=").append(change.signum() > 0 ? "+" : change.signum() < 0 ? "-" : "=")
+                    .append("|>range=").append(change.multiply(new BigDecimal(100))
+                            .divide(new BigDecimal(item.get("yesterdayClose")), 2, java.math.RoundingMode.HALF_UP).abs().toPlainString())
                     .append("|>buyPrice=").append(item.get("buyPrices").split(",")[0])
                     .append("|>sellPrice=").append(item.get("sellPrices").split(",")[0]);
             sb.append(row);

@@ -1,5 +1,9 @@
 package orderhelper;
 
+import android.content.Context;
+import android.os.Bundle;
+
+import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.object.STKItem;
 
 /**
@@ -33,5 +37,14 @@ public class SpeedOrderHelper2 {
             this.type = type;
             this.displayName = name;
         }
+    }
+
+    /**
+     * The option product also trades in the full session: it is listed in the market bundle's
+     * FOE_O, as SeldaRexBaseFragment.isFullSessionItem reads it.
+     */
+    public static boolean isLowConditionItem(Context context, String productId, String market) {
+        Bundle bundle = AppConfig.marketBundle == null ? null : AppConfig.marketBundle.getBundle("FOE_O");
+        return bundle != null && bundle.containsKey(productId);
     }
 }

@@ -1795,7 +1795,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     }
 
     @Override
-    public void onPriceListChanged(STKItem item, List<Price> dataList, int position)
+    public void onPriceListChanged(final STKItem item, final List<Price> dataList, int position)
     {
         if(!viewDestroyed && isAdded())
         {
@@ -1807,10 +1807,19 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             uiHandler.sendEmptyMessage(25);
             uiHandler.sendEmptyMessage(13);
 
-            PriceListAdapter adapter = getSeldaRexAdapter(orderListView.getAdapter());
-            adapter.setPrices(dataList);
-            adapter.setStkItem(currentStock);
-            updateLoadButtons(adapter, item);
+            // The list view's adapter takes the new prices on the main thread, before the redraw
+            // (message 1): a layout between a change of its rows and that redraw fails.
+            uiHandler.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    PriceListAdapter adapter = getSeldaRexAdapter(orderListView.getAdapter());
+                    adapter.setPrices(dataList);
+                    adapter.setStkItem(currentStock);
+                    updateLoadButtons(adapter, item);
+                }
+            });
 
             uiHandler.sendMessage(uiHandler.obtainMessage(1, position, -1, item));
             uiHandler.sendEmptyMessage(3);
@@ -3750,7 +3759,9 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                         loadStockData(item);
                     }
                 }
-                else if(isDeleteFunction(tpTelegramData.funcID))
+                // New orders and deletes share the order function: while deletes are pending its
+                // reply is a delete's, else a new order's.
+                else if(isDeleteFunction(tpTelegramData.funcID) && pendingDeleteCount > 0)
                 {
                     SeldaRexParseResult orderResult = tpTelegramData.wTmsgParserItem;
                     AppLog.log("Received delete callback == " + tpTelegramData.serverCheckCode);
@@ -3813,6 +3824,11 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                         startNextTimer();
                     }
                 }
+                else if(tpTelegramData.wTmsgParserItem != null && !tpTelegramData.wTmsgParserItem.isSuccess())
+                {
+                    SeldaRexParseResult orderResult = tpTelegramData.wTmsgParserItem;
+                    uiHandler.sendMessage(uiHandler.obtainMessage(8, "(" + orderResult.errorCode + ")" + orderResult.errorMessage));
+                }
                 else if(tpTelegramData.funcID.equals("W1001"))
                 {
                     AppLog.log("SeldaRex == Order Success!!");
@@ -3850,7 +3866,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                 {
                     // A failed delete still counts as answered. The last one triggers a requery
                     // and ends delete processing.
-                    if(isDeleteFunction(response.functionId))
+                    if(isDeleteFunction(response.functionId) && pendingDeleteCount > 0)
                     {
                         pendingDeleteCount -= 1;
                         if(pendingDeleteCount == 0)

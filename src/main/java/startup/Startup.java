@@ -2,8 +2,8 @@ package startup;
 
 import android.app.Activity;
 
-import app.bridge.EmptyFragmentPlugin;
 import app.bridge.Registry;
+import app.bridge.SpeedOrderPlugin;
 import app.talmera.AccountMenuBridge;
 import app.talmera.LoginAccountBridge;
 import app.talmera.LoginFlowBridge;
@@ -21,6 +21,6 @@ public class Startup {
         Registry.moduleCallbacks = new TpHostBridge(activity);
         Registry.configProvider = new LoginFlowBridge(activity);
         Registry.stockActionHandler = new AccountMenuBridge(activity);
-        Registry.fragmentPlugin = new EmptyFragmentPlugin();
+        Registry.fragmentPlugin = new SpeedOrderPlugin();
     }
 }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.Message;
 import com.drateto.securities.object.Properties;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.tpparser.TPTelegramData;
@@ -191,6 +192,10 @@ public class TpHostBridge extends AbstractModuleCallbacks {
                                                                 try {
                                                                     String filePath = resolveInFilesDir(act.getFilesDir(), fileResponse.fileName);
                                                                     writeFile(fileResponse.data, filePath);
+                                                                    // a message file: its texts (order limits, labels) join the app's messages
+                                                                    if (filePath.endsWith(".properties")) {
+                                                                        Message.getInstance().load(fileResponse.fileName);
+                                                                    }
                                                                     if (filePath.endsWith(".zip")) {
                                                                         new Thread(new Runnable() {
                                                                             @Override

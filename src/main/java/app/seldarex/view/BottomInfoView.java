@@ -41,8 +41,8 @@ public class BottomInfoView extends LinearLayout implements IBottomInfoView {
     SeldaRexHelper presenter;
 
     private DratetoTextView bidAvgView, askAvgView;
-    int buyPrice, sellPrice, bidQty, askQty, bidSuccessQty, askSuccessQty;
-    double bidAvgPrice, askAvgPrice;
+    int bidQty, askQty, bidSuccessQty, askSuccessQty;
+    double buyPrice, sellPrice, bidAvgPrice, askAvgPrice;
     OnCenterClickListener centerClickListener;
     int displayMode;
 
@@ -516,15 +516,16 @@ public class BottomInfoView extends LinearLayout implements IBottomInfoView {
                 }
             }
 
-            int intBuyPrice, intSellPrice;
+            double intBuyPrice, intSellPrice;
             String strBuyPrice, strSellPrice;
 
             // The rank may equal to "" , in this case parse string to int will cause unknown error
             strBuyPrice = (!TextUtils.isEmpty(item.buyPrice) && !item.buyPrice.equals("--")) ? item.buyPrice : "0";
             strSellPrice = (!TextUtils.isEmpty(item.sellPrice) && !item.sellPrice.equals("--")) ? item.sellPrice : "0";
 
-            intBuyPrice = Integer.parseInt(strBuyPrice);
-            intSellPrice = Integer.parseInt(strSellPrice);
+            // a price may have decimals ("584.50")
+            intBuyPrice = Double.parseDouble(strBuyPrice);
+            intSellPrice = Double.parseDouble(strSellPrice);
 
             buyPrice = intBuyPrice;
             sellPrice = intSellPrice;

@@ -15,6 +15,7 @@ import com.drateto.variable.object.trade.SeldaRexMarket;
 
 import app.seldarex.action.FlashOrderAction;
 import app.seldarex.action.ItemSelectSeldaRexAction;
+import app.seldarex.action.OptionSeldaRexAction;
 import app.seldarex.action.SeldaRexAction;
 import orderhelper.SpeedOrderHelper2;
 
@@ -53,8 +54,16 @@ public class SeldaRexItemPopup {
                 callback.onItemSelected(item, data);
             }
         };
+        return createAction(context, market, pickCallback);
+    }
+
+    /** The market's picker: the product list for overseas futures, the option search for options, else the item list. */
+    public static SeldaRexAction createAction(Context context, SeldaRexMarket market, SpeedOrderHelper2.SeldaRexCallback pickCallback) {
         if (market == SeldaRexMarket.OVERSEAS_FUTURES) {
             return new ItemSelectSeldaRexAction(context, pickCallback, market);
+        }
+        if (market == SeldaRexMarket.TW_OPTIONS) {
+            return new OptionSeldaRexAction(context, pickCallback, market);
         }
         return new FlashOrderAction(context, pickCallback, market);
     }

@@ -147,12 +147,14 @@ public abstract class TradeMainActivity extends MainActivity implements TradeRes
     }
 
     /**
-     * The stock order page asked for with no trade user logged in starts the trade login first
-     * (the config provider's); the page opens once the login is done.
+     * The stock order page or a speed order (events ending in "SeldaRex") asked for with no trade
+     * user logged in starts the trade login first (the config provider's); the page opens once the
+     * login is done.
      */
     @Override
     public void saveState(final Bundle bundle) {
-        if ("SO_Order".equals(bundle.getString("FunctionEvent")) && !TradeUtility.isTradeReady()) {
+        String event = String.valueOf(bundle.getString("FunctionEvent"));
+        if (("SO_Order".equals(event) || event.endsWith("SeldaRex")) && !TradeUtility.isTradeReady()) {
             final TPLibAdapter adapter = TPLibAdapter.getInstance(this);
             adapter.setLoginCallback(new TPLibAdapter.LoginCallback() {
                 @Override

@@ -1,6 +1,7 @@
 package com.drateto.securities.tpparser;
 
 import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.tpparser.seldarex.OrderReportParser;
 
 /**
  * Maps a function id to the parser for its response. Each call builds a new parser.
@@ -87,6 +88,7 @@ public class TPParserFactory {
 			return new W6605Parser();
         else if (funcId.toUpperCase().startsWith("W7021")) 	return new W7021Parser();
         else if (funcId.toUpperCase().startsWith("W"))		return new DefaultWParser();
+        else if (funcId.matches("[SFE](2001|3085)"))	return new OrderReportParser();
 		// Reached only when no branch matched, which means the id does not start with W in any
 		// case. Callers get null.
 		return null;

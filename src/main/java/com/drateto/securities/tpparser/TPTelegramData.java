@@ -22,6 +22,8 @@ public class TPTelegramData {
 	public String loginGSTKS;
 	public String[] bids;
 	public String[] accounts;
+	/** The type of each account (S stock, F futures, E overseas futures, ...). */
+	public String[] accountTypes;
 	public int repTotal;
 	public Vector<String[]> repItem;
 

@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * The tick tables of the items, one list of price bands per key. A table is given as
- * "min,max,tick" triples joined by commas. Lookups take the item code first, then its market.
+ * "min,max,tick" triples joined by commas. Lookups take the item code first (when it has one), then
+ * its market.
  */
 public class TickInfoUtil implements Parcelable {
 
@@ -82,7 +83,7 @@ public class TickInfoUtil implements Parcelable {
     }
 
     private List<TickInfo> bands(String market, String code) {
-        List<TickInfo> bands = tables.get(code);
+        List<TickInfo> bands = code == null ? null : tables.get(code);
         if (bands == null) {
             bands = tables.get(market);
         }

@@ -116,7 +116,7 @@ public class TPLogin implements ITPNotification {
                         UserInfo user = new UserInfo();
                         user.setAccountId(userId);
                         for (int i = 0; i < data.accounts.length; i++) {
-                            user.addAccount(new UserDetailInfo("S", data.bids[i], "", data.accounts[i]));
+                            user.addAccount(new UserDetailInfo(data.accountTypes[i], data.bids[i], "", data.accounts[i]));
                         }
                         user.setLoggedIn(true);
                         UserGroup.getInstance().addUser(user);
