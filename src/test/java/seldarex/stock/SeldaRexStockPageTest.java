@@ -85,10 +85,16 @@ public class SeldaRexStockPageTest {
 
     @After
     public void stop() throws Exception {
+        // the page's teardown ends its order polling and listeners, which would outlive the test
+        if (page() != null) {
+            main.getSupportFragmentManager().beginTransaction().remove(page()).commitNowAllowingStateLoss();
+        }
         controller.pause();
         SessionManager.getInstance().clear();
         http.stop();
         telegram.stop();
+        // the messages the trade server's file gave stay in a singleton
+        Message.release();
     }
 
     /** Opens the event, logs in from the trade login dialog it asks for and waits for the page. */
