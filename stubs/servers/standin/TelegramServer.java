@@ -484,6 +484,8 @@ public class TelegramServer {
             BigDecimal change = new BigDecimal(item.get("dealPrice")).subtract(new BigDecimal(item.get("yesterdayClose")));
             row.append("|>upDownPrice=").append(change.abs().toPlainString())
                     .append("|>upDownFlag=").append(change.signum() > 0 ? "+" : change.signum() < 0 ? "-" : "=")
+                    .append("|>range=").append(change.multiply(new BigDecimal(100))
+                            .divide(new BigDecimal(item.get("yesterdayClose")), 2, java.math.RoundingMode.HALF_UP).abs().toPlainString())
                     .append("|>buyPrice=").append(item.get("buyPrices").split(",")[0])
                     .append("|>sellPrice=").append(item.get("sellPrices").split(",")[0]);
             sb.append(row);

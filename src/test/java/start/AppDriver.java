@@ -21,6 +21,7 @@ import com.belbezo.R;
 import com.drateto.securities.phone.login.TPLogin;
 import com.drateto.securities.phone.login.TPLoginInfo;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +46,15 @@ public final class AppDriver {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** As waitFor, with the main looper's clock going on, for what the app posts with a delay. */
+    public static void waitWithClock(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(done.getAsBoolean());
     }

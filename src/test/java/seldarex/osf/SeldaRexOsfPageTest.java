@@ -6,6 +6,7 @@ import static start.AppDriver.open;
 import static start.AppDriver.pointAppAt;
 import static start.AppDriver.startMain;
 import static start.AppDriver.waitFor;
+import static start.AppDriver.waitWithClock;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -160,7 +161,8 @@ public class SeldaRexOsfPageTest {
         tap("71.40", R.id.seldarex_listitem_bid_view);
         waitFor(() -> ShadowDialog.getLatestDialog() != confirmed);
         confirm();
-        waitFor(() -> price("71.40").getBuyOrderCount() == 0);
+        // the page asks again for its orders 3 s after a delete
+        waitWithClock(() -> price("71.40").getBuyOrderCount() == 0);
     }
 
     @Test
