@@ -2,6 +2,7 @@ package app.chart2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -19,9 +20,11 @@ import android.widget.TextView;
 import com.drateto.function.BaseFragment;
 import com.drateto.function.DetailLayoutIds;
 import com.drateto.function.DetailViewIds;
+import com.drateto.function.EventCenter;
 import com.drateto.telegram.parser.ParserTelegram;
 import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.variable.object.AppConfig;
+import com.drateto.variable.object.EnumSet;
 import com.drateto.variable.object.STKItem;
 import com.drateto.variable.object.portfolio.CustomStockData;
 import com.drateto.variable.object.EnumSet.CustomListType;
@@ -189,9 +192,22 @@ public class FinanceBaseFragment extends BaseFragment {
                 return;
             }
             data.putBundle("Config", config);
-            callback.saveState(data);
+            callback.pushFragment(data, 100, FinanceBaseFragment.this);
         }
     };
+
+    /** The stock detail's menu pick (request 100) opens the picked function for the stock at ItemPosition. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent result) {
+        super.onActivityResult(requestCode, resultCode, result);
+        if (requestCode == 100) {
+            Bundle data = result.getExtras();
+            int position = data.getInt("ItemPosition");
+            data.putParcelableArrayList("ItemSet", stockItems);
+            data.putParcelable("stkItem", stockItems.get(position));
+            EventCenter.show(activity, getParentFragmentManager(), (EnumSet.EventType) data.getSerializable("EventType"), data, DetailViewIds.content_frame);
+        }
+    }
 
     /** Deletes the stock's alerts on the quote server (ALERTDEL), then lists the alerts again. */
     protected void deleteAlerts(String code) {

@@ -8,6 +8,7 @@ import static start.AppDriver.waitFor;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +17,12 @@ import c9.PrefStore;
 
 import com.belbezo.MyDrateto;
 import com.belbezo.R;
+import com.drateto.function.BestFiveFramePage;
 import com.drateto.function.FinanceListManagerPage;
 import com.drateto.function.Menu;
 import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.object.STKItem;
+import com.drateto.widget.ListDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.HttpStandIn;
 import standin.TelegramServer;
@@ -82,7 +86,7 @@ public class WatchListModesTest {
     }
 
     @Test
-    public void theDiagramModeListsTheGroupWithItsAlertsAndATapOpensTheStocksDetail() throws Exception {
+    public void theDiagramModeListsTheGroupWithItsAlertsAndATapOpensTheStocksDetailWhoseMenuOpensItsBestFive() throws Exception {
         MyDrateto[] main = new MyDrateto[1];
         RecyclerView list = openDiagramList(main);
         List<String> expected = Arrays.asList("台積電", "600", "560", "鴻海", "");
@@ -94,6 +98,16 @@ public class WatchListModesTest {
         assertEquals("StockDetail", detail.getString("FunctionEvent"));
         assertEquals(1, detail.getInt("ItemPosition"));
         assertEquals("2317", ((STKItem) detail.getParcelableArrayList("ItemSet").get(1)).code);
+
+        // the detail's menu hands 最佳五檔 back to the list, which opens the stock's best five
+        main[0].getSupportActionBar().getCustomView().findViewWithTag("BtnMenu").performClick();
+        ListView menu = ((ListDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("最佳五檔", menu.getAdapter().getItem(1));
+        menu.performItemClick(null, 1, 1);
+        waitFor(() -> main[0].getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BestFiveFramePage);
+        Bundle bestFive = main[0].getSupportFragmentManager().findFragmentById(R.id.content_frame).getArguments();
+        assertEquals("2317", ((STKItem) bestFive.getParcelable("stkItem")).code);
+        assertEquals(1, bestFive.getInt("ItemPosition"));
     }
 
     @Test

@@ -1474,6 +1474,9 @@ public abstract class StockDetailFragment extends BaseFragment {
 							intent.putExtra("SelectCode", code);
 							intent.putExtra("Index", position);
 							intent.putExtra("ItemPosition", selectedIndex);
+							// the event the code maps to, for the target to open
+							intent.putExtras(functionData);
+							intent.putExtra("EventType", eventType);
 							targetFragment.onActivityResult(100, 100, intent);
 							if (getParentFragmentManager() != null) {
 								getParentFragmentManager().popBackStack();
