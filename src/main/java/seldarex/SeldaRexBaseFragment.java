@@ -1808,14 +1808,16 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             uiHandler.sendEmptyMessage(13);
 
             // The list view's adapter takes the new prices on the main thread, before the redraw
-            // (message 1): a layout between a change of its rows and that redraw fails.
+            // (message 1): a layout between a change of its rows and that redraw fails. It takes
+            // them as they are now: the caller fills its list anew for the next change.
+            final List<Price> prices = new LinkedList<Price>(dataList);
             uiHandler.post(new Runnable()
             {
                 @Override
                 public void run()
                 {
                     PriceListAdapter adapter = getSeldaRexAdapter(orderListView.getAdapter());
-                    adapter.setPrices(dataList);
+                    adapter.setPrices(prices);
                     adapter.setStkItem(currentStock);
                     updateLoadButtons(adapter, item);
                 }

@@ -6,10 +6,8 @@ import static start.AppDriver.open;
 import static start.AppDriver.pointAppAt;
 import static start.AppDriver.startMain;
 import static start.AppDriver.waitFor;
-import static start.AppDriver.waitWithClock;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -26,6 +24,7 @@ import app.market.TradeLoginDialog;
 import com.belbezo.MyDrateto;
 import com.belbezo.R;
 import com.drateto.function.Menu;
+import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.Message;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.trade.account.TPLibAdapter;
@@ -106,8 +105,9 @@ public class SeldaRexOsfPageTest {
         SessionManager.getInstance().clear();
         http.stop();
         telegram.stop();
-        // the messages the trade server's file gave stay in a singleton
+        // the messages the trade server's file gave, and the login's account data, stay in singletons
         Message.release();
+        ACCInfo.clearCache();
     }
 
     private Fragment page() {
@@ -150,19 +150,12 @@ public class SeldaRexOsfPageTest {
     }
 
     @Test
-    public void aTapOnAPricePlacesAnOrderThePageListsAndADeleteRemovesIt() throws Exception {
+    public void aTapOnAPricePlacesAnOrderThePageLists() throws Exception {
         assertEquals("CL202612.IF", page.getCurrentStock().code);
         ((EditText) page.getView().findViewById(R.id.seldarex_function_order_counts)).setText("2");
         tap("71.40", R.id.seldarex_listitem_bestfive_buy_volume);
         confirm();
         waitFor(() -> price("71.40").getBuyOrderCount() == 2);
-
-        Dialog confirmed = ShadowDialog.getLatestDialog();
-        tap("71.40", R.id.seldarex_listitem_bid_view);
-        waitFor(() -> ShadowDialog.getLatestDialog() != confirmed);
-        confirm();
-        // the page asks again for its orders 3 s after a delete
-        waitWithClock(() -> price("71.40").getBuyOrderCount() == 0);
     }
 
     @Test

@@ -90,8 +90,9 @@ public class SeldaRexStockPageTest {
         SessionManager.getInstance().clear();
         http.stop();
         telegram.stop();
-        // the messages the trade server's file gave stay in a singleton
+        // the messages the trade server's file gave, and the login's account data, stay in singletons
         Message.release();
+        ACCInfo.clearCache();
     }
 
     /** Opens the event, logs in from the trade login dialog it asks for and waits for the page. */
