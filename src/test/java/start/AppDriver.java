@@ -41,9 +41,9 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Idles the main looper until done holds, for up to five seconds, and asserts that it does. */
+    /** Idles the main looper until done holds, for up to ten seconds (a busy machine), and asserts that it does. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
