@@ -56,6 +56,8 @@ public class TradeLoginDialogTest {
         connectTradeServer(port);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         TPLogin.init(activity);
+        // an earlier test's login leaves its account data (the login mode) in the singleton
+        ACCInfo.clearCache();
         ACCInfo.getInstance().setTpProdId("DRT");
         UserGroup.clear();
     }
