@@ -6,6 +6,7 @@ import static start.AppDriver.open;
 import static start.AppDriver.pointAppAt;
 import static start.AppDriver.startMain;
 import static start.AppDriver.waitFor;
+import static start.AppDriver.waitWithClock;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -155,7 +156,7 @@ public class SeldaRexOsfPageTest {
         ((EditText) page.getView().findViewById(R.id.seldarex_function_order_counts)).setText("2");
         tap("71.40", R.id.seldarex_listitem_bestfive_buy_volume);
         confirm();
-        waitFor(() -> price("71.40").getBuyOrderCount() == 2);
+        waitWithClock(() -> price("71.40").getBuyOrderCount() == 2);
     }
 
     @Test

@@ -170,7 +170,7 @@ public class SeldaRexStockPageTest {
         ((EditText) page.getView().findViewById(R.id.seldarex_function_order_counts)).setText("2");
         tap("1205", R.id.seldarex_listitem_bestfive_buy_volume);
         confirm();
-        waitFor(() -> price("1205").getBuyOrderCount() == 2);
+        waitWithClock(() -> price("1205").getBuyOrderCount() == 2);
 
         // a delete asks for the user's certificate first
         Dialog confirmed = ShadowDialog.getLatestDialog();

@@ -18,8 +18,8 @@ public class Properties implements Parcelable {
     public boolean longIdMask;
     public boolean directLogin;
 
-    /** Milliseconds between the speed order's order-report queries. */
-    public int timeout;
+    /** Milliseconds between the speed order's order-report queries; nothing sets it, so it starts at five seconds. */
+    public int timeout = 5000;
     /** Shows the speed order's reply details in its alerts. */
     public boolean debugAlert;
 
