@@ -125,8 +125,9 @@ public class TelegramServer {
 
     public void stop() throws IOException {
         pusher.shutdownNow();
-        dropConnections();
+        // no longer accepting first, so that a client reconnecting at the drop is not served on
         serverSocket.close();
+        dropConnections();
     }
 
     private class Client implements Runnable {

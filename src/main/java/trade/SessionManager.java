@@ -359,6 +359,9 @@ public class SessionManager implements SocketManager.FrameListener {
     }
 
     public void reconnect(final String key) {
+        if (!hasServer(key)) {
+            return; // removed or cleared since it was lost
+        }
         isReconnecting = true;
         SocketManager old = sockets.remove(key);
         if (old != null) {
@@ -382,6 +385,7 @@ public class SessionManager implements SocketManager.FrameListener {
             if (socket != null) {
                 socket.close();
             }
+            setStatus(key, 1);
         }
     }
 
@@ -639,8 +643,10 @@ public class SessionManager implements SocketManager.FrameListener {
     @Override
     public void onClosed(final SocketManager socket) {
         final String key = socket.getKey();
-        sockets.remove(key, socket);
-        lost(key);
+        // a socket closed on purpose (stopAll, removeServer, reconnect) was taken out first: no loss
+        if (sockets.remove(key, socket)) {
+            lost(key);
+        }
     }
 
     private void push(String key, String function, String body) {

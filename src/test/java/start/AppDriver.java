@@ -68,8 +68,12 @@ public final class AppDriver {
         new PrefStore(app).putString("GS_ServerList_0", "{\"serverlist\":[{\"uri\":\"" + url + "GetServer\"}],\"timeout\":5}");
     }
 
-    /** With the gate's permissions granted, PermissionsActivity opens MyDrateto, set up and idled here. */
+    /**
+     * With the gate's permissions granted, PermissionsActivity opens MyDrateto, set up and idled
+     * here; as in a new process, no server or connection is left from an earlier test.
+     */
     public static ActivityController<MyDrateto> startMain() {
+        SessionManager.getInstance().clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         PermissionsActivity gate = Robolectric.buildActivity(PermissionsActivity.class).setup().get();

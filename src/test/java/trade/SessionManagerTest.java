@@ -170,4 +170,13 @@ public class SessionManagerTest {
         assertEquals(0, session.networkStatus & 3);
         assertEquals(-1, PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildQuery("2330"), (TelegramCallback) null));
     }
+
+    /** A reconnect closes the socket it replaces without a disconnect, which would set off another reconnect. */
+    @Test
+    public void aReconnectRaisesNoDisconnect() throws Exception {
+        session.reconnect("S");
+        waitFor(() -> events.stream().filter(e -> e.server.equals("S") && e.status == 0).count() == 2);
+        assertTrue(events.stream().noneMatch(e -> e.status == 1));
+        assertTrue(session.isConnected("S"));
+    }
 }

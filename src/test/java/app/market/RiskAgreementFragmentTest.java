@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import trade.SessionManager;
+
 /** The product with its trade-risk agreement switched on (IsShowTradeRiskAgreement). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RiskAgreementFragmentTest.AgreementOn.class)
@@ -67,6 +69,7 @@ public class RiskAgreementFragmentTest {
     }
 
     private Fragment startPage() {
+        SessionManager.getInstance().clear(); // none left from an earlier test, as in a new process
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
                 "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE");
         ActivityController<MyDrateto> controller = Robolectric.buildActivity(MyDrateto.class,

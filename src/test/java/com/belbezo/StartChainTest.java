@@ -35,12 +35,15 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.HttpStandIn;
 import standin.TelegramServer;
 
+import trade.SessionManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
     private static final String[] PERMISSIONS = {"android.permission.POST_NOTIFICATIONS",
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE};
 
     private MyDrateto start() {
+        SessionManager.getInstance().clear(); // none left from an earlier test, as in a new process
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
         PermissionsActivity gate = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
