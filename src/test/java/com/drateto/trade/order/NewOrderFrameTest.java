@@ -49,10 +49,9 @@ public class NewOrderFrameTest {
     public void openTheOrderPage() throws Exception {
         server = new TelegramServer(new File("stubs/data"));
         int port = server.start();
+        MyDrateto main = startMain().get();
         connectQuoteServer(port);
         connectTradeServer(port);
-
-        MyDrateto main = startMain().get();
 
         TPLogin.init(main);
         UserGroup.clear();
