@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,6 +26,7 @@ import com.drateto.securities.phone.login.TPLogin;
 import com.drateto.securities.phone.login.TPLoginInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -92,6 +97,26 @@ public final class AppDriver {
         main.dispatchEvent(bundle);
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Fills the trade login dialog's id and password and taps its 登入, as the user does. */
+    public static void logInWith(Dialog login, String id, String password) {
+        View root = login.getWindow().getDecorView();
+        ((EditText) last(root, "accountET", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)).setText(id);
+        ((EditText) last(root, "passwordET", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)).setText(password);
+        ArrayList<View> buttons = new ArrayList<>();
+        root.findViewsWithText(buttons, "登入", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : buttons) {
+            if (v instanceof Button) {
+                v.performClick();
+            }
+        }
+    }
+
+    private static View last(View root, String text, int flags) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, flags);
+        return found.get(found.size() - 1);
     }
 
     /** Connects the quote server S to the stand-in on port, as the login page does, and waits for it. */

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppDriver.connectQuoteServer;
 import static start.AppDriver.connectTradeServer;
+import static start.AppDriver.logInWith;
 import static start.AppDriver.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.LoginResultInfo;
@@ -95,20 +93,7 @@ public class TradeLoginDialogTest {
     private void login(String id, String password) throws InterruptedException {
         new TPLogin(helper(), new TPLoginInfo(), null).start(0);
         shadowOf(Looper.getMainLooper()).idle();
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, "accountET", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        ((EditText) found.get(0)).setText(id);
-        found.clear();
-        root.findViewsWithText(found, "passwordET", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        ((EditText) found.get(0)).setText(password);
-        found.clear();
-        root.findViewsWithText(found, "登入", View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v instanceof Button) {
-                v.performClick();
-            }
-        }
+        logInWith(ShadowDialog.getLatestDialog(), id, password);
         waitFor(() -> calls.contains("onLoginCompleted") || calls.stream().anyMatch(c -> c.startsWith("showMessage")));
     }
 

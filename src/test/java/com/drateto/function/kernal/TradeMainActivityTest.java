@@ -3,6 +3,7 @@ package com.drateto.function.kernal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static start.AppDriver.logInWith;
 import static start.AppDriver.open;
 import static start.AppDriver.pointAppAt;
 import static start.AppDriver.startMain;
@@ -10,9 +11,6 @@ import static start.AppDriver.waitFor;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,7 +25,6 @@ import com.drateto.trade.account.TPLibAdapter;
 import com.drateto.trade.order.NewOrderFrame;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,12 +74,6 @@ public class TradeMainActivityTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    private static View find(View root, String text, int flags) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, flags);
-        return found.isEmpty() ? null : found.get(found.size() - 1);
-    }
-
     /** Opens the stock order page, as the app does, and logs in from the trade login dialog it asks for. */
     private void openTheOrderPageAndLogIn(String id, String password) throws Exception {
         open(main, "SO_Order", new Bundle());
@@ -90,16 +81,7 @@ public class TradeMainActivityTest {
         assertTrue(page() instanceof Menu);
 
         Dialog login = ShadowDialog.getLatestDialog();
-        View root = login.getWindow().getDecorView();
-        ((EditText) find(root, "accountET", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)).setText(id);
-        ((EditText) find(root, "passwordET", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)).setText(password);
-        ArrayList<View> buttons = new ArrayList<>();
-        root.findViewsWithText(buttons, "登入", View.FIND_VIEWS_WITH_TEXT);
-        for (View v : buttons) {
-            if (v instanceof Button) {
-                v.performClick();
-            }
-        }
+        logInWith(login, id, password);
         waitFor(() -> ShadowDialog.getLatestDialog() != login || page() instanceof NewOrderFrame);
     }
 
