@@ -18,9 +18,12 @@ import java.util.Properties;
 
 import trade.ExchangeEvent;
 import trade.SessionManager;
+import trade.TelegramCallback;
+import trade.TelegramResponse;
 
 import com.drateto.variable.object.IFunction;
 import com.drateto.variable.object.STKItem;
+import com.drateto.variable.utility.AlertUtil;
 
 import trade.ExchangeEvent;
 
@@ -107,6 +110,31 @@ public class BaseFragment extends Fragment {
      */
     protected void trackTelegram(int tranNo) {
         telegrams.add(tranNo);
+    }
+
+    /**
+     * A quote-server reply to this page: a timeout or a failed reply shows its message, one that
+     * comes after the page is gone is dropped, and a success goes to onSuccess.
+     */
+    protected abstract class PageReply implements TelegramCallback {
+        @Override
+        public void onTimeout() {
+            AlertUtil.showMessage(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+        }
+
+        @Override
+        public void onResponse(TelegramResponse response) {
+            if (isDestroyed) {
+                return;
+            }
+            if (!response.isSuccess()) {
+                AlertUtil.showMessage(activity, response.message);
+                return;
+            }
+            onSuccess(response);
+        }
+
+        protected abstract void onSuccess(TelegramResponse response);
     }
 
     /**

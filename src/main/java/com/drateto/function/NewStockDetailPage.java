@@ -23,7 +23,6 @@ import network.PushListener;
 import permission.PermissionUtil;
 import request.RequestBuilder;
 import trade.SessionManager;
-import trade.TelegramCallback;
 import trade.TelegramResponse;
 
 /**
@@ -83,21 +82,9 @@ public class NewStockDetailPage extends BaseFragment implements PushListener {
         }
         PublishTelegram publishTelegram = PublishTelegram.getInstance();
         trackTelegram(publishTelegram.send(publishTelegram.getPublishKey(stkItem.code, true),
-                RequestBuilder.getInstance().buildQuery(stkItem.code), new TelegramCallback() {
+                RequestBuilder.getInstance().buildQuery(stkItem.code), new PageReply() {
             @Override
-            public void onTimeout() {
-                AlertUtil.showMessage(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-            }
-
-            @Override
-            public void onResponse(TelegramResponse response) {
-                if (isDestroyed) {
-                    return;
-                }
-                if (!response.isSuccess()) {
-                    AlertUtil.showMessage(activity, response.message);
-                    return;
-                }
+            protected void onSuccess(TelegramResponse response) {
                 STKItem item = ParserTelegram.parse(ParserTelegram.ParserType.QUERY, response.body).items.get(0);
                 if (item.errorMessage != null) {
                     AlertUtil.showMessage(activity, item.errorMessage);

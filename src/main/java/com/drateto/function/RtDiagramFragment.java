@@ -12,7 +12,6 @@ import com.drateto.variable.object.EnumSet;
 import com.drateto.variable.object.STKItem;
 import com.drateto.variable.object.TickData;
 import com.drateto.variable.object.TncData;
-import com.drateto.variable.utility.AlertUtil;
 import com.drateto.variable.utility.ItemRecalc;
 
 import app.browser.MathUtil;
@@ -22,7 +21,6 @@ import keys.PreferenceKeys;
 import permission.PermissionUtil;
 import q9.AppPrefsHolder;
 import request.RequestBuilder;
-import trade.TelegramCallback;
 import trade.TelegramResponse;
 
 /**
@@ -99,21 +97,9 @@ public class RtDiagramFragment extends BaseFragment {
         PublishTelegram publishTelegram = PublishTelegram.getInstance();
         trackTelegram(publishTelegram.send(publishTelegram.getPublishKey(stkItem.code, true),
                 RequestBuilder.getInstance().build("GETTICK", stkItem.marketType, stkItem.code, chartView.getNextIDX(), TICK_COUNT),
-                new TelegramCallback() {
+                new PageReply() {
             @Override
-            public void onTimeout() {
-                AlertUtil.showMessage(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-            }
-
-            @Override
-            public void onResponse(TelegramResponse response) {
-                if (isDestroyed) {
-                    return;
-                }
-                if (!response.isSuccess()) {
-                    AlertUtil.showMessage(activity, response.message);
-                    return;
-                }
+            protected void onSuccess(TelegramResponse response) {
                 TncData data = toTncData(ParserTelegram.parseTick(response.body, false));
                 if (data.rangeCount == 0) {
                     return;

@@ -14,7 +14,6 @@ import com.drateto.telegram.parser.ParserTelegram;
 import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.variable.object.STKItem;
 import com.drateto.variable.object.TickData;
-import com.drateto.variable.utility.AlertUtil;
 import com.drateto.variable.utility.ItemRecalc;
 
 import java.math.BigDecimal;
@@ -24,7 +23,6 @@ import java.util.List;
 import keys.PreferenceKeys;
 import permission.PermissionUtil;
 import request.RequestBuilder;
-import trade.TelegramCallback;
 import trade.TelegramResponse;
 
 /**
@@ -110,21 +108,9 @@ public class TransactionDetailFragment extends BaseFragment {
             return;
         }
         PublishTelegram publishTelegram = PublishTelegram.getInstance();
-        trackTelegram(publishTelegram.send(publishTelegram.getPublishKey(stkItem.code, true), buildRequest(), new TelegramCallback() {
+        trackTelegram(publishTelegram.send(publishTelegram.getPublishKey(stkItem.code, true), buildRequest(), new PageReply() {
             @Override
-            public void onTimeout() {
-                AlertUtil.showMessage(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-            }
-
-            @Override
-            public void onResponse(TelegramResponse response) {
-                if (isDestroyed) {
-                    return;
-                }
-                if (!response.isSuccess()) {
-                    AlertUtil.showMessage(activity, response.message);
-                    return;
-                }
+            protected void onSuccess(TelegramResponse response) {
                 adapter.clear();
                 adapter.addAll(toRows(ParserTelegram.parseTick(response.body, false)));
             }
