@@ -3,7 +3,6 @@ package app.market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static start.AppDriver.connectQuoteServer;
 import static start.AppDriver.connectTradeServer;
 import static start.AppDriver.logInWith;
@@ -11,7 +10,6 @@ import static start.AppDriver.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.LoginResultInfo;
@@ -92,7 +90,7 @@ public class TradeLoginDialogTest {
 
     private void login(String id, String password) throws InterruptedException {
         new TPLogin(helper(), new TPLoginInfo(), null).start(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TradeLoginDialog);
         logInWith(ShadowDialog.getLatestDialog(), id, password);
         waitFor(() -> calls.contains("onLoginCompleted") || calls.stream().anyMatch(c -> c.startsWith("showMessage")));
     }

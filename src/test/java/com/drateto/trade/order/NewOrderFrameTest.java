@@ -76,7 +76,9 @@ public class NewOrderFrameTest {
         ((EditText) view.findViewById(R.id.ET_QTY_INPUT)).setText(quantity);
         Dialog before = ShadowDialog.getLatestDialog();
         view.findViewById(R.id.But_Confirm).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        // the page's progress dialog shows first, then the one with the outcome
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && !dialogText(ShadowDialog.getLatestDialog()).isEmpty());
         return dialogText(ShadowDialog.getLatestDialog());
     }
 
