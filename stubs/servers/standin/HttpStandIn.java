@@ -88,6 +88,7 @@ public class HttpStandIn {
                 }
                 sb.append("ClientIP=").append(ex.getRemoteAddress().getAddress().getHostAddress()).append('\n');
                 sb.append("news=127.0.0.1:").append(server.getAddress().getPort()).append('\n');
+                sb.append("qac=http://127.0.0.1:").append(server.getAddress().getPort()).append("/\n");
                 reply(ex, 200, "text/plain", sb.toString());
             } else if (path.endsWith("/public/v1/login") && "POST".equals(ex.getRequestMethod())) {
                 JsonObject req = JsonParser.parseString(body(ex)).getAsJsonObject();

@@ -6,7 +6,8 @@ import c9.PrefStore;
 
 /**
  * Process-wide settings; ip is the news server's address (host or host:port), kept in the app's
- * settings under NewsIP. The app loads it at start; the server list (GetServer) sets it.
+ * settings under NewsIP. The app loads it at start; the server list (GetServer) sets it, and the
+ * sub-brokerage hosts under qac.
  */
 public class PreferenceStore {
     public static PreferenceStore instance = new PreferenceStore();
@@ -22,5 +23,9 @@ public class PreferenceStore {
 
     public void setIp(String ip) {
         store.putString("NewsIP", ip);
+    }
+
+    public void setQac(String hosts) {
+        store.putString("qac", hosts);
     }
 }

@@ -18,8 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import c9.PrefStore;
-
 import com.belbezo.R;
 import com.drateto.function.Menu;
 import com.drateto.function.kernal.BaseActivity;
@@ -59,7 +57,6 @@ public class StartApp {
 
         AppDriver.pointAppAt(url);
         Application app = RuntimeEnvironment.getApplication();
-        new PrefStore(app).putString("qac", url);
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS",
                 "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");

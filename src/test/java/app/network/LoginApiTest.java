@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
-import c9.PrefStore;
-
 import com.drateto.function.kotlin.utility.Hash;
+import com.drateto.loginflow.FlowSettings;
+import com.drateto.loginflow.GetServerBackData;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -76,8 +76,8 @@ public class LoginApiTest {
     public void loginMovesOnFromAFailedHostRefusesAWrongPasswordAndFailsAfterEachHost() throws Exception {
         HttpStandIn standIn = new HttpStandIn(new File("stubs/data"), "127.0.0.1:1");
         String url = standIn.start();
-        new PrefStore(RuntimeEnvironment.getApplication())
-                .putString("qac", "http://127.0.0.1:" + startDeadHost() + "/," + url);
+        // a server list naming a host that never answers beside the stand-in
+        new GetServerBackData().parseResponse(new FlowSettings(), "qac=http://127.0.0.1:" + startDeadHost() + "/," + url);
 
         // The first host is picked at random: log in until a round has started on the dead one.
         for (int i = 0; i < 10 && deadHostHits.get() == 0; i++) {

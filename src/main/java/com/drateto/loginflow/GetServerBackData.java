@@ -5,13 +5,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
 
+import com.drateto.variable.object.AppConfig;
+
 import prefs.PreferenceStore;
 import trade.SessionManager;
 
 /**
  * A GetServer reply: UTF-8 lines "key=address[,address…]", an address being host:port, and one
  * line "ClientIP=ip". Each server's list goes into the session's server-IP table; the news server's
- * (key "news", HTTP) is stored as the news address.
+ * (key "news", HTTP) is stored as the news address, the sub-brokerage API's base URLs (key "qac",
+ * HTTP, each ending in "/") as the sub-brokerage hosts.
  */
 public class GetServerBackData {
     public Hashtable<String, ArrayList<String>> serverIP = new Hashtable<>();
@@ -37,6 +40,9 @@ public class GetServerBackData {
             String value = line.substring(eq + 1).trim();
             if (key.equals("ClientIP")) {
                 clientIP = value;
+            } else if (key.equals("qac")) {
+                AppConfig.qac = value;
+                PreferenceStore.instance.setQac(value);
             } else if (key.equals("news")) {
                 PreferenceStore.instance.setIp(value.split(",")[0]);
             } else if (value.length() > 0) {

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient
 
 import androidx.lifecycle.lifecycleScope
 
-import util.PrefStore
+import c9.PrefStore
 
 import com.drateto.function.BaseFragment
 import com.drateto.function.DetailLayoutIds

@@ -1,38 +1,68 @@
 package com.drateto.function.kotlin.subbrokerage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppDriver.pointAppAt;
+import static start.AppDriver.startMain;
+import static start.AppDriver.waitFor;
 
-import android.app.Application;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.webkit.WebView;
+import android.widget.GridView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
+import com.belbezo.MyDrateto;
+import com.belbezo.R;
 import com.drateto.function.DetailViewIds;
+import com.drateto.function.Menu;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import standin.HttpStandIn;
+import standin.TelegramServer;
+
+import trade.MenuItemData;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SubBrokerageOrderTest {
 
     @Test
-    public void orderPageOpensTheFormOnTheSubBrokerageHost() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("qac", "http://127.0.0.1:8080/").commit();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SubBrokerageOrder page = new SubBrokerageOrder();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void theMenusItemOpensTheFormOnTheSubBrokerageHostOfTheServerList() throws Exception {
+        File data = new File("stubs/data");
+        TelegramServer telegram = new TelegramServer(data);
+        HttpStandIn http = new HttpStandIn(data, "127.0.0.1:" + telegram.start());
+        String url = http.start();
+        try {
+            pointAppAt(url);
+            MyDrateto main = startMain().get();
+            waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Menu);
+            Fragment menu = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            GridView grid = menu.getView().findViewById(R.id.content);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (((MenuItemData) grid.getAdapter().getItem(i)).name.equals("複委託")) {
+                    grid.performItemClick(null, i, i);
+                }
+            }
+            waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SubBrokerageOrder);
 
-        WebView webView = page.getView().findViewById(DetailViewIds.webView);
-        assertEquals("http://127.0.0.1:8080/public/v1/uss/form", shadowOf(webView).getLastLoadedUrl());
+            WebView webView = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(DetailViewIds.webView);
+            String form = shadowOf(webView).getLastLoadedUrl();
+            assertEquals(url + "public/v1/uss/form", form);
+            // what the WebView would load there: the stand-in's form
+            try (InputStream in = new URL(form).openStream()) {
+                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("setPreFormData"));
+            }
+        } finally {
+            http.stop();
+            telegram.stop();
+        }
     }
 }
