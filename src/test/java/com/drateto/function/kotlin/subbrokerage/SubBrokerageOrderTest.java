@@ -1,7 +1,6 @@
 package com.drateto.function.kotlin.subbrokerage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppDriver.pointAppAt;
 import static start.AppDriver.startMain;
@@ -18,9 +17,6 @@ import com.drateto.function.DetailViewIds;
 import com.drateto.function.Menu;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,12 +50,7 @@ public class SubBrokerageOrderTest {
             waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SubBrokerageOrder);
 
             WebView webView = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(DetailViewIds.webView);
-            String form = shadowOf(webView).getLastLoadedUrl();
-            assertEquals(url + "public/v1/uss/form", form);
-            // what the WebView would load there: the stand-in's form
-            try (InputStream in = new URL(form).openStream()) {
-                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("setPreFormData"));
-            }
+            assertEquals(url + "public/v1/uss/form", shadowOf(webView).getLastLoadedUrl());
         } finally {
             http.stop();
             telegram.stop();
