@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import trade.MenuItemData;
 import trade.SessionManager;
 
 /**
@@ -97,6 +100,20 @@ public final class AppDriver {
         main.dispatchEvent(bundle);
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Taps the item named name in the menu page shown, as the user does. */
+    public static void tapMenu(MyDrateto main, String name) {
+        Fragment menu = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        GridView grid = menu.getView().findViewById(R.id.content);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((MenuItemData) grid.getAdapter().getItem(i)).name.equals(name)) {
+                grid.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail(name + " is not in the menu");
     }
 
     /** Fills the trade login dialog's id and password and taps its 登入, as the user does. */

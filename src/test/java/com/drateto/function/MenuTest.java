@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 import static start.AppDriver.open;
 import static start.AppDriver.startMain;
+import static start.AppDriver.tapMenu;
 import static start.AppDriver.waitFor;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -52,22 +50,10 @@ public class MenuTest {
         return (GridView) menu.getView().findViewById(R.id.content);
     }
 
-    private void tap(String name) {
-        GridView grid = grid();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((MenuItemData) grid.getAdapter().getItem(i)).name.equals(name)) {
-                grid.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail(name + " is not in the menu");
-    }
-
     @Test
     public void aMenuItemOpensItsPageAndBackReturnsToTheMenu() throws Exception {
-        tap("個人設定");
-        tap("個人資訊");
+        tapMenu(main, "個人設定");
+        tapMenu(main, "個人資訊");
         waitFor(() -> page() instanceof PersonalInfoFragment);
 
         main.onBackPressed();
@@ -76,7 +62,7 @@ public class MenuTest {
 
     @Test
     public void backWithASubmenuOpenClosesItAndStaysOnTheMenu() {
-        tap("個人設定");
+        tapMenu(main, "個人設定");
         assertTrue(menu.subMenuShown);
         assertEquals("PersonalInfo", ((MenuItemData) grid().getAdapter().getItem(0)).id);
 

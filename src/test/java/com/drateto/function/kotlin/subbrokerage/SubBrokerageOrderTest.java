@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppDriver.pointAppAt;
 import static start.AppDriver.startMain;
+import static start.AppDriver.tapMenu;
 import static start.AppDriver.waitFor;
 
 import android.webkit.WebView;
-import android.widget.GridView;
 
-import androidx.fragment.app.Fragment;
 
 import com.belbezo.MyDrateto;
 import com.belbezo.R;
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import standin.HttpStandIn;
 import standin.TelegramServer;
 
-import trade.MenuItemData;
-
 @RunWith(RobolectricTestRunner.class)
 public class SubBrokerageOrderTest {
 
@@ -40,13 +37,7 @@ public class SubBrokerageOrderTest {
             pointAppAt(url);
             MyDrateto main = startMain().get();
             waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Menu);
-            Fragment menu = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-            GridView grid = menu.getView().findViewById(R.id.content);
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                if (((MenuItemData) grid.getAdapter().getItem(i)).name.equals("複委託")) {
-                    grid.performItemClick(null, i, i);
-                }
-            }
+            tapMenu(main, "複委託");
             waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SubBrokerageOrder);
 
             WebView webView = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(DetailViewIds.webView);
