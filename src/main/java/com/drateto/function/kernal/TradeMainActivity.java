@@ -51,6 +51,8 @@ import java.nio.charset.StandardCharsets;
 public abstract class TradeMainActivity extends MainActivity implements TradeResultHost, IVariableFunction {
     /** The back button of the page shown, which Back presses while it is on screen. */
     private View backButton;
+    /** The page shown when backButton was given: the button stands for it only while it is shown. */
+    private Fragment backButtonPage;
     private boolean videoFullscreen;
 
     /**
@@ -265,12 +267,13 @@ public abstract class TradeMainActivity extends MainActivity implements TradeRes
 
     @Override
     public void setLeftButton(View view) {
-        backButton = view;
+        setBackButton(view);
     }
 
     @Override
     public void setBackButton(View view) {
         backButton = view;
+        backButtonPage = getSupportFragmentManager().findFragmentById(ViewIds.content_frame);
     }
 
     @Override
@@ -284,7 +287,8 @@ public abstract class TradeMainActivity extends MainActivity implements TradeRes
      */
     @Override
     public void onBackPressed() {
-        if (backButton != null && backButton.isShown() && !videoFullscreen) {
+        if (backButton != null && backButton.isShown() && !videoFullscreen
+                && backButtonPage == getSupportFragmentManager().findFragmentById(ViewIds.content_frame)) {
             backButton.performClick();
         } else {
             super.onBackPressed();

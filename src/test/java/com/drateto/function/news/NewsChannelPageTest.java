@@ -1,9 +1,11 @@
 package com.drateto.function.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppDriver.open;
+import static start.AppDriver.pointAppAt;
 import static start.AppDriver.startMain;
 import static start.AppDriver.waitFor;
 
@@ -20,6 +22,7 @@ import app.news.request.NewsStandIn;
 
 import com.belbezo.MyDrateto;
 import com.belbezo.R;
+import com.drateto.function.Menu;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
@@ -44,10 +47,18 @@ public class NewsChannelPageTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
+    private static Fragment back(MyDrateto main) {
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
     @Test
-    public void theChannelsAreListedAndATapListsTheChannelsNewsAndOpensAnArticle() throws Exception {
+    public void theChannelsAreListedAndATapListsTheChannelsNewsAndOpensAnArticleFromWhichBackReturnsToTheMenu() throws Exception {
         NewsStandIn.point();
+        pointAppAt(NewsStandIn.start());
         MyDrateto main = startMain().get();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Menu);
         Fragment channels = open(main, "NewsChannel", new Bundle());
         assertTrue(channels instanceof NewsChannelPage);
         waitFor(() -> list(channels).getCount() == 3);
@@ -63,6 +74,11 @@ public class NewsChannelPageTest {
         Fragment article = tap(main, list(news), 1);
         assertTrue(article instanceof StockNewsDetailV2);
         assertEquals("半導體類股走強", ((TextView) main.getSupportActionBar().getCustomView().findViewById(R.id.title)).getText().toString());
+
+        // The article's back button, still in the action bar over the list, is not the list's.
+        assertSame(news, back(main));
+        assertSame(channels, back(main));
+        assertTrue(back(main) instanceof Menu);
     }
 
     @Test
@@ -112,8 +128,7 @@ public class NewsChannelPageTest {
         assertEquals("1 台積電", row(list(search), 0));
         assertEquals("2 聯電", row(list(search), 1));
 
-        main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        back(main);
         assertTrue(click(main, channels, 1) instanceof NewsChannelEditSubscribe);
     }
 
