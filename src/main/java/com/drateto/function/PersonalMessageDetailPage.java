@@ -1,6 +1,7 @@
 package com.drateto.function;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,5 +25,19 @@ public class PersonalMessageDetailPage extends BaseFragment {
             text.setText(date == null ? message.getString("MESSAGE") : date + "\n" + message.getString("MESSAGE"));
         }
         return text;
+    }
+
+    /**
+     * Back on a message that a notification opened (BackToMessageList) goes to the message list,
+     * from which Back returns to the menu.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && args.getBoolean("BackToMessageList")) {
+            openPage("Menu", new Bundle());
+            openPage("PersonalMessageList", new Bundle());
+            return true;
+        }
+        return false;
     }
 }

@@ -3,7 +3,6 @@ package com.drateto.function;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static start.AppDriver.open;
 import static start.AppDriver.pointAppAt;
 import static start.AppDriver.startMain;
 import static start.AppDriver.waitFor;
@@ -12,7 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,7 +69,7 @@ public class PersonalMessagePageTest {
     }
 
     @Test
-    public void aTappedPushOpensItsMessageWhichTheMessageListKeeps() throws Exception {
+    public void aTappedPushOpensItsMessageFromWhichBackGoesToTheMessageListThatKeepsItThenToTheMenu() throws Exception {
         RemoteMessage push = new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("msgid", "M23")
                 .addData("message", "您的委託已成交").addData("msgtype", "1").addData("ctime", "20261219 09:30").build();
         Robolectric.setupService(FirebaseMessageReceiveService.class).onMessageReceived(push);
@@ -85,11 +84,23 @@ public class PersonalMessagePageTest {
         waitFor(() -> page() instanceof PersonalMessageDetailPage);
         assertEquals("20261219 09:30\n您的委託已成交", ((TextView) page().getView()).getText().toString());
 
-        ListView list = (ListView) open(main, "PersonalMessageList", new Bundle()).getView();
+        // Back (the key, down and up) goes to the message list, then to the menu.
+        back();
+        waitFor(() -> page() instanceof PersonalMessageListPage);
+        ListView list = (ListView) page().getView();
         shadowOf(list).populateItems();
         assertEquals("您的委託已成交", list.getAdapter().getItem(0));
         shadowOf(list).performItemClick(0);
         waitFor(() -> page() instanceof PersonalMessageDetailPage);
         assertTrue(((TextView) page().getView()).getText().toString().endsWith("您的委託已成交"));
+        back();
+        waitFor(() -> page() instanceof PersonalMessageListPage);
+        back();
+        waitFor(() -> page() instanceof Menu);
+    }
+
+    private void back() {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }
