@@ -26,12 +26,21 @@ import com.drateto.function.Menu;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import trade.SessionManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class NewsChannelPageTest {
+
+    @After
+    public void close() {
+        SessionManager.getInstance().clear();
+        SessionManager.getInstance().removeListeners();
+    }
 
     private static ListView list(Fragment page) {
         return ((NewsItemsPage) page).list;
