@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.AppDriver.open;
 import static start.AppDriver.pointAppAt;
 import static start.AppDriver.startMain;
+import static start.AppDriver.tapMenu;
 import static start.AppDriver.waitFor;
 
 import android.content.Context;
@@ -68,7 +69,8 @@ public class NewsChannelPageTest {
         pointAppAt(NewsStandIn.start());
         MyDrateto main = startMain().get();
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Menu);
-        Fragment channels = open(main, "NewsChannel", new Bundle());
+        tapMenu(main, "新聞頻道");
+        Fragment channels = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(channels instanceof NewsChannelPage);
         waitFor(() -> list(channels).getCount() == 3);
         assertEquals("台股焦點", row(list(channels), 0));
