@@ -17,13 +17,19 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import app.market.TradeLoginDialog;
+
 import c9.PrefStore;
 
 import com.belbezo.MyDrateto;
 import com.belbezo.PermissionsActivity;
 import com.belbezo.R;
+import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.phone.login.TPLogin;
 import com.drateto.securities.phone.login.TPLoginInfo;
+import com.drateto.trade.account.TPLibAdapter;
+import com.drateto.trade.order.NewOrderFrame;
+import com.drateto.variable.object.AppConfig;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +39,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import trade.SessionManager;
@@ -75,10 +82,12 @@ public final class AppDriver {
 
     /**
      * With the gate's permissions granted, PermissionsActivity opens MyDrateto, set up and idled
-     * here; as in a new process, no server or connection is left from an earlier test.
+     * here; as in a new process, no server, connection or quote user (AppConfig.userId) is left
+     * from an earlier test.
      */
     public static ActivityController<MyDrateto> startMain() {
         SessionManager.getInstance().clear();
+        AppConfig.userId = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         PermissionsActivity gate = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
@@ -97,6 +106,20 @@ public final class AppDriver {
         main.dispatchEvent(bundle);
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /**
+     * 證券下單 with no trade user logged in: the trade login dialog it asks for is filled with id and
+     * password, and the order page opens after the login.
+     */
+    public static void openTheOrderPageAndLogIn(MyDrateto main, String id, String password) throws InterruptedException {
+        UserGroup.clear();
+        // the trade adapter is a singleton: it outlives earlier tests' activities
+        TPLibAdapter.getInstance(main).setActivity(main);
+        open(main, "SO_Order", new Bundle());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TradeLoginDialog);
+        logInWith(ShadowDialog.getLatestDialog(), id, password);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NewOrderFrame);
     }
 
     /** Fills the trade login dialog's id and password and taps its 登入, as the user does. */

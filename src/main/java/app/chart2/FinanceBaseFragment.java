@@ -247,7 +247,7 @@ public class FinanceBaseFragment extends BaseFragment {
             defaultItems[i] = stringStore.getString(groupIds[i], groupIds[i]);
         }
         savedEntries = data.getGroupString(false).split("@");
-        selectedGroup = PrefUtil.getValue(activity, "GID_" + AppConfig.groupKeyPrefix + "_" + AppConfig.groupKeySuffix);
+        selectedGroup = PrefUtil.getValue(activity, "GID_" + AppConfig.appCode + "_" + AppConfig.userId);
         if (selectedGroup == null && groupIds.length > 0) {
             selectedGroup = groupIds[0];
         }

@@ -45,8 +45,8 @@ class SortMenuItemClickListener implements AdapterView.OnItemClickListener {
             // Position indexes groupIds directly, so groupIds must follow the order of the dialog
             // items.
             listener.fragment.selectedGroup = listener.fragment.groupIds[position];
-            // Persists the chosen group id under "GID_<prefix>_<suffix>".
-            PrefUtil.putString(listener.fragment.getActivity(), "GID_" + AppConfig.groupKeyPrefix + "_" + AppConfig.groupKeySuffix,
+            // Persists the chosen group id under "GID_<appCode>_<userId>".
+            PrefUtil.putString(listener.fragment.getActivity(), "GID_" + AppConfig.appCode + "_" + AppConfig.userId,
                 listener.fragment.selectedGroup);
             if (listener.fragment.groupStore.hasCustomGroup(listener.fragment.getActivity())) {
                 // Every entry tagged "name<gid>:" sets the title, so the last match wins. The

@@ -45,11 +45,15 @@ class TitleMenuClickListener implements View.OnClickListener {
             } else {
                 fragment.resolvedItems = new String[fragment.defaultItems.length];
                 if (fragment.groupStore.hasCustomGroup(fragment.getActivity())) {
-                    // Only the first five saved entries are read. The text after the first ":" is
-                    // URL-decoded as the display name, e.g. "name2:Tech%20Stocks" gives "Tech
-                    // Stocks". Any failure, such as a missing entry or a bad escape, falls back to
-                    // the default name at the same index.
-                    for (int i = 0; i < 5; i++) {
+                    // The saved entries name the saved groups, in menu order. The text after the
+                    // first ":" is URL-decoded as the display name, e.g. "name2:Tech%20Stocks" gives
+                    // "Tech Stocks". A group past the saved entries, or a bad escape, takes the
+                    // default name at the same index.
+                    for (int i = 0; i < fragment.resolvedItems.length; i++) {
+                        if (i >= fragment.savedEntries.length) {
+                            fragment.resolvedItems[i] = fragment.defaultItems[i];
+                            continue;
+                        }
                         try {
                             int nameStart = fragment.savedEntries[i].indexOf(":");
                             fragment.resolvedItems[i] = URLDecoder.decode(fragment.savedEntries[i].substring(nameStart + 1, fragment.savedEntries[i].length()), "UTF-8");

@@ -1,47 +1,91 @@
 package app.chart2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static start.AppDriver.open;
+import static start.AppDriver.openTheOrderPageAndLogIn;
+import static start.AppDriver.pointAppAt;
 import static start.AppDriver.startMain;
+import static start.AppDriver.waitFor;
 
-import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.belbezo.MyDrateto;
-import com.drateto.function.FinanceListManagerPage;
-import com.drateto.variable.object.AppConfig;
-import com.drateto.variable.utility.PrefUtil;
+import datastore.StockDataRepository;
 
+import com.belbezo.MyDrateto;
+import com.belbezo.R;
+import com.drateto.function.FinanceListManagerPage;
+import com.drateto.function.Menu;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import standin.HttpStandIn;
+import standin.TelegramServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TitleMenuClickListenerTest {
-    @Test
-    public void theTitleOpensTheGroupMenuAndAPickSwitchesTheGroup() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("CustomList", Context.MODE_PRIVATE).edit().putString("GroupIds", "1,2")
-                .putString("GroupName_1", "自選一").putString("GroupName_2", "自選二")
-                .putString("1", "2330,2317").putString("2", "2603").commit();
-        MyDrateto main = startMain().get();
+    private TelegramServer telegram;
+    private HttpStandIn http;
+
+    @Before
+    public void startStandIns() throws Exception {
+        File data = new File("stubs/data");
+        telegram = new TelegramServer(data);
+        http = new HttpStandIn(data, "127.0.0.1:" + telegram.start());
+        pointAppAt(http.start());
+    }
+
+    @After
+    public void stopStandIns() throws Exception {
+        http.stop();
+        telegram.stop();
+    }
+
+    private static List<String> texts(ListAdapter adapter) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            texts.add(String.valueOf(adapter.getItem(i)));
+        }
+        return texts;
+    }
+
+    private static FinanceListManagerPage openWatchList(MyDrateto main) {
         Bundle config = new Bundle();
         config.putBoolean("Custom", true);
-        FinanceListManagerPage page = (FinanceListManagerPage) open(main, "FinanceListManager", config);
+        return (FinanceListManagerPage) open(main, "FinanceListManager", config);
+    }
+
+    @Test
+    public void afterATradeLoginTheListShowsTheUsersFirstGroupAndTheTitlesMenuNamesAndSwitchesTheGroups() throws Exception {
+        MyDrateto main = startMain().get();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Menu);
+        openTheOrderPageAndLogIn(main, "A123456789", "1234");
+        // the quote server's login as the trade user stores the user's groups (quoteusers.txt)
+        waitFor(() -> new StockDataRepository().getGroupCodes(main, "2").length > 0);
+
+        FinanceListManagerPage page = openWatchList(main);
         assertEquals("自選一", page.titleView.getText().toString());
+        ListView rows = (ListView) page.listController.getView().getRootView();
+        waitFor(() -> texts(rows.getAdapter()).equals(Arrays.asList("台積電", "鴻海")));
 
         page.titleView.performClick();
-        assertTrue(page.sortMenuDialog.isShowing());
-        ListView list = page.sortMenuDialog.getListView();
-        assertEquals(5, list.getAdapter().getCount());
-        assertEquals("自選二", list.getAdapter().getItem(1));
-        list.performItemClick(null, 1, 0);
-
+        ListView menu = page.sortMenuDialog.getListView();
+        assertEquals(Arrays.asList("自選一", "自選二", "3", "4", "5"), texts(menu.getAdapter()));
+        menu.performItemClick(null, 1, 1);
         assertEquals("自選二", page.titleView.getText().toString());
-        assertEquals("2", PrefUtil.getValue(main, "GID_" + AppConfig.groupKeyPrefix + "_" + AppConfig.groupKeySuffix));
+        waitFor(() -> texts(rows.getAdapter()).equals(Arrays.asList("長榮")));
+
+        // the pick is kept for the user: the list opens on it again
+        assertEquals("自選二", openWatchList(main).titleView.getText().toString());
     }
 }

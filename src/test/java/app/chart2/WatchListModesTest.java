@@ -2,6 +2,7 @@ package app.chart2;
 
 import static org.junit.Assert.assertEquals;
 import static start.AppDriver.open;
+import static start.AppDriver.openTheOrderPageAndLogIn;
 import static start.AppDriver.pointAppAt;
 import static start.AppDriver.startMain;
 import static start.AppDriver.waitFor;
@@ -15,12 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c9.PrefStore;
 
+import datastore.StockDataRepository;
+
 import com.belbezo.MyDrateto;
 import com.belbezo.R;
 import com.drateto.function.BestFiveFramePage;
 import com.drateto.function.FinanceListManagerPage;
 import com.drateto.function.Menu;
-import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.object.STKItem;
 import com.drateto.widget.ListDialog;
 
@@ -55,18 +57,21 @@ public class WatchListModesTest {
 
     @After
     public void stopStandIns() throws Exception {
-        AppConfig.userId = null;
         http.stop();
         telegram.stop();
     }
 
-    /** The watch list of the first group, opened from the menu with the diagram mode saved. */
+    /**
+     * The watch list of the first group, opened from the menu with the diagram mode saved, after a
+     * trade login as a user whose groups the quote server keeps (quoteusers.txt).
+     */
     private RecyclerView openDiagramList(MyDrateto[] main) throws InterruptedException {
         new PrefStore(RuntimeEnvironment.getApplication()).putInt("FinanceListMode", 4);
-        // the quote-server user whose groups the stand-in keeps (quoteusers.txt)
-        AppConfig.userId = "A123456789";
         main[0] = startMain().get();
         waitFor(() -> main[0].getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Menu);
+        openTheOrderPageAndLogIn(main[0], "A123456789", "1234");
+        // the quote server's login as the trade user stores the user's groups
+        waitFor(() -> new StockDataRepository().getGroupCodes(main[0], "2").length > 0);
         Bundle config = new Bundle();
         config.putBoolean("Custom", true);
         FinanceListManagerPage page = (FinanceListManagerPage) open(main[0], "FinanceListManager", config);

@@ -51,6 +51,7 @@ import com.drateto.telegram.parser.ParserTelegram;
 import com.drateto.telegram.publish.PublishTelegram;
 import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.object.ConstStrings;
+import com.drateto.variable.object.FlowCallback;
 import com.drateto.variable.object.IFunction;
 import com.drateto.variable.utility.AlertUtil;
 import com.drateto.variable.utility.ConfigLoader;
@@ -1572,9 +1573,20 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
             sendTelegram(loginTag, null);
         }
 
+        // The quote user is the trade user: the quote server's login runs again as that user and
+        // brings the user's groups. The page on screen stays.
         @Override
         public void setServerAddress(String param) {
             AppConfig.userId = param;
+            new login.LoginFlow(activity, ConfigLoader.getMessages(activity), ConfigLoader.getConfig(activity), new FlowCallback() {
+                @Override
+                public void onSuccess(int code, Object data) {
+                }
+
+                @Override
+                public void onFail(int code, Object data) {
+                }
+            }).startLogin();
         }
 
         @Override

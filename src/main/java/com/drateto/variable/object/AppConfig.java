@@ -70,8 +70,6 @@ public class AppConfig {
     public static String cnMarketType = "";
     public static String usQuoteStatus = "";
     public static String hkQuoteStatus = "";
-    public static String groupKeyPrefix = "";
-    public static String groupKeySuffix = "";
     public static String serverInfo = "";
     public static String connectionInfo = "";
     public static String requestParams = "";

@@ -23,7 +23,8 @@ import trade.TelegramResponse;
  * Trade-server login. init hands it the context a restored session runs in. start shows the login
  * dialog; login sends the account and password (W7003) and, once the server accepts them, asks for
  * the user's accounts (W9901), which fill UserGroup; then the module host fetches the trade
- * server's files.
+ * server's files. A login from the dialog hands the helper the user id (setServerAddress, the quote
+ * user) before it tells it the login is done.
  */
 public class TPLogin implements ITPNotification {
 
@@ -90,6 +91,7 @@ public class TPLogin implements ITPNotification {
             @Override
             public void onResult(int requestType, Result result) {
                 if (result.code == 0) {
+                    helper.setServerAddress(userId);
                     helper.onLoginCompleted();
                     helper.finishSelf();
                 } else {
