@@ -1,14 +1,18 @@
 package seldarex;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 import static start.AppDriver.logInWith;
-import static start.AppDriver.open;
 import static start.AppDriver.pointAppAt;
 import static start.AppDriver.startMain;
 import static start.AppDriver.waitFor;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -30,12 +34,15 @@ import java.math.BigDecimal;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.HttpStandIn;
 import standin.TelegramServer;
 
+import trade.MenuItemData;
 import trade.SessionManager;
 
 /**
@@ -77,15 +84,49 @@ public abstract class SpeedOrderDriver {
         ACCInfo.clearCache();
     }
 
-    /** Opens the event, logs in from the trade login dialog it asks for and waits for the page. */
-    protected void openAndLogIn(String event, Bundle config, String id, String password) throws Exception {
-        open(main, event, config);
+    /**
+     * Opens the menu's 閃電下單, then its speed order of that name, logs in from the trade login
+     * dialog it asks for and waits for the page.
+     */
+    protected void openFromMenuAndLogIn(String name, String id, String password) throws Exception {
+        tapMenu("閃電下單");
+        tapMenu(name);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TradeLoginDialog);
         logInWith(ShadowDialog.getLatestDialog(), id, password);
         waitFor(() -> page() instanceof SeldaRexBaseFragment);
         page = (SeldaRexBaseFragment) page();
         // the trade server's message file (order limits, labels) arrives after the login
         waitFor(() -> Message.getInstance().hasMessage("O_Q_LIMIT"));
+    }
+
+    protected void tapMenu(String name) {
+        GridView grid = page().getView().findViewById(R.id.content);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((MenuItemData) grid.getItemAtPosition(i)).name.equals(name)) {
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        }
+        fail(name + " is not in the menu");
+    }
+
+    /** Closes the page's first-use guide with its 關閉. */
+    protected void closeGuide() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.close) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+    }
+
+    /** Taps the page's title, types the code into the search it opens and taps the stock found. */
+    protected void searchAndPick(String code, String name) throws InterruptedException {
+        page.getView().findViewById(R.id.seldarex_func_title_menu_button).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
+        ViewGroup search = (ViewGroup) app.getLatestPopupWindow().getContentView();
+        ((EditText) search.getChildAt(0)).setText(code);
+        ListView found = (ListView) search.getChildAt(1);
+        waitFor(() -> found.getCount() == 1);
+        assertEquals(code + " " + name, found.getItemAtPosition(0));
+        found.performItemClick(null, 0, 0);
     }
 
     protected Fragment page() {

@@ -620,11 +620,13 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 		}
 
 		// When the code is unchanged, the order params are kept. Params set by the picker are not
-		// overwritten by the resulting item change.
-		if (selectedOrderParams != null && selectedOrderParams.code.equals(item.code))
-			return;
-		selectedOrderParams = new ItemPickerDialog.OrderParams();
+		// overwritten by the resulting item change, but for the month, which is the quote's.
 		expiryMonth = TradeUtility.getMonthCode(item);
+		if (selectedOrderParams != null && selectedOrderParams.code.equals(item.code)) {
+			selectedOrderParams.month = expiryMonth;
+			return;
+		}
+		selectedOrderParams = new ItemPickerDialog.OrderParams();
 		exchangeCode = item.extraData.getString("I_E2");
 		ItemPickerDialog.OrderParams s = new ItemPickerDialog.OrderParams();
 		selectedOrderParams = s;

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.AppDriver.waitFor;
 import static start.AppDriver.waitWithClock;
 
-import android.os.Bundle;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import seldarex.SpeedOrderDriver;
@@ -26,16 +27,22 @@ import seldarex.SpeedOrderDriver;
 @RunWith(RobolectricTestRunner.class)
 public class SeldaRexOsfPageTest extends SpeedOrderDriver {
     /**
-     * The overseas speed order asked for with the order data of a contract (its code with the
-     * month left out) asks for the trade login, and opens after it with that contract's price
-     * ladder.
+     * The overseas speed order from the menu asks for the trade login, opens empty after its
+     * guide, and a pick from the title's product picker loads that contract's price ladder.
      */
     @Before
     public void openTheContract() throws Exception {
-        Bundle config = new Bundle();
-        config.putStringArray("EODATA", new String[] {"NYMEX", "CL", "202612", "", "", "", "", "", "CLFF.IF"});
-        openAndLogIn("OverSeasSeldaRex", config, "A123456789", "1234");
+        openFromMenuAndLogIn("海外期貨", "A123456789", "1234");
         assertTrue(page instanceof SeldaRexOsfPage);
+        closeGuide();
+        page.getView().findViewById(R.id.seldarex_func_title_menu_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        int row = 0;
+        while (!"NYMEX 輕原油12".equals(picker.getListView().getAdapter().getItem(row))) {
+            row++;
+        }
+        shadowOf(picker).clickOnItem(row);
         waitFor(() -> page.getCurrentStock() != null && row("71.40") >= 0);
     }
 
@@ -44,6 +51,9 @@ public class SeldaRexOsfPageTest extends SpeedOrderDriver {
         assertEquals("CL202612.IF", page.getCurrentStock().code);
         ((EditText) page.getView().findViewById(R.id.seldarex_function_order_counts)).setText("2");
         tap("71.40", R.id.seldarex_listitem_bestfive_buy_volume);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        String confirmation = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.seldarex_confirm_text)).getText().toString();
+        assertTrue(confirmation, confirmation.contains("履約月：202612"));
         confirm();
         waitWithClock(() -> price("71.40").getBuyOrderCount() == 2);
     }

@@ -1,27 +1,33 @@
 package seldarex.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppDriver.logInWith;
 import static start.AppDriver.waitFor;
 import static start.AppDriver.waitWithClock;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import app.market.TradeLoginDialog;
+
 import com.belbezo.R;
+import com.drateto.function.Menu;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
-import com.drateto.variable.object.STKItem;
 
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import log.CertHelper;
@@ -30,34 +36,32 @@ import seldarex.SpeedOrderDriver;
 import seldarex.futures.SeldaRexFuturesPage;
 
 /**
- * The stock and option speed orders, each opened from its event after the trade login it asks for
- * (a user with a stock and a futures account).
+ * The stock, futures and option speed orders, each opened from the menu's 閃電下單 after the trade
+ * login it asks for (a user with a stock and a futures account, and no overseas one).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeldaRexStockPageTest extends SpeedOrderDriver {
-    private void openAndLogIn(String event, Bundle config) throws Exception {
-        openAndLogIn(event, config, "C123456789", "4321");
+    private void openFromMenuAndLogIn(String name) throws Exception {
+        openFromMenuAndLogIn(name, "C123456789", "4321");
     }
 
     @Test
-    public void aTapOnAPricePlacesAStockOrderThePageListsAndADeleteRemovesIt() throws Exception {
-        Bundle config = new Bundle();
-        STKItem item = new STKItem();
-        item.code = "2454";
-        config.putParcelable("STKITEM", item);
-        openAndLogIn("StockSeldaRex", config);
+    public void theTitlesSearchPicksAStockATapOnAPricePlacesAnOrderThePageListsAndADeleteRemovesIt() throws Exception {
+        openFromMenuAndLogIn("股票");
         assertEquals(SeldaRexStockPage.class, page.getClass());
-        waitFor(() -> page.getCurrentStock() != null && row("1205") >= 0);
-        assertEquals("聯發科", page.getCurrentStock().name);
+        closeGuide();
+        searchAndPick("1101", "台泥");
+        waitFor(() -> page.getCurrentStock() != null && row("32.55") >= 0);
+        assertEquals("台泥", page.getCurrentStock().name);
 
         ((EditText) page.getView().findViewById(R.id.seldarex_function_order_counts)).setText("2");
-        tap("1205", R.id.seldarex_listitem_bestfive_buy_volume);
+        tap("32.55", R.id.seldarex_listitem_bestfive_buy_volume);
         confirm();
-        waitWithClock(() -> price("1205").getBuyOrderCount() == 2);
+        waitWithClock(() -> price("32.55").getBuyOrderCount() == 2);
 
         // a delete asks for the user's certificate first
         Dialog confirmed = ShadowDialog.getLatestDialog();
-        tap("1205", R.id.seldarex_listitem_bid_view);
+        tap("32.55", R.id.seldarex_listitem_bid_view);
         waitFor(() -> ShadowDialog.getLatestDialog() != confirmed);
         Dialog noCertificate = ShadowDialog.getLatestDialog();
         assertEquals("尚未匯入憑證!", ((TextView) noCertificate.findViewById(android.R.id.message)).getText().toString());
@@ -66,15 +70,51 @@ public class SeldaRexStockPageTest extends SpeedOrderDriver {
         // the certificate imported, kept where the page looks for it
         CertHelper.save(main, "CA_" + ACCInfo.getInstance().getTpProdId() + "_" + UserGroup.getInstance().getUserInfo().getPersonalId(),
                 "certificate".getBytes(StandardCharsets.UTF_8));
-        tap("1205", R.id.seldarex_listitem_bid_view);
+        tap("32.55", R.id.seldarex_listitem_bid_view);
         waitFor(() -> ShadowDialog.getLatestDialog() != noCertificate);
         confirm();
-        waitWithClock(() -> price("1205").getBuyOrderCount() == 0);
+        waitWithClock(() -> price("32.55").getBuyOrderCount() == 0);
+
+        // the action bar's item list picks with the same search
+        main.getSupportActionBar().getCustomView().findViewById(R.id.iv_item_list).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
+        ListView itemMenu = (ListView) app.getLatestPopupWindow().getContentView();
+        assertEquals("選擇商品", itemMenu.getItemAtPosition(0));
+        itemMenu.performItemClick(null, 0, 0);
+        searchAndPick("2330", "台積電");
+        waitFor(() -> page.getCurrentStock() != null && "2330".equals(page.getCurrentStock().code) && row("584") >= 0);
+    }
+
+    @Test
+    public void theFuturesTitlesSearchPicksAContractAndATapOnAPricePlacesAnOrderThePageLists() throws Exception {
+        openFromMenuAndLogIn("期貨");
+        assertEquals(SeldaRexFuturesPage.class, page.getClass());
+        closeGuide();
+        searchAndPick("TXFA7", "台指期01");
+        waitFor(() -> page.getCurrentStock() != null && row("17894") >= 0);
+
+        ((EditText) page.getView().findViewById(R.id.seldarex_function_order_counts)).setText("3");
+        tap("17894", R.id.seldarex_listitem_bestfive_buy_volume);
+        confirm();
+        waitWithClock(() -> price("17894").getBuyOrderCount() == 3);
+    }
+
+    @Test
+    public void theOverseasSpeedOrderTellsAUserWithNoOverseasAccountSo() throws Exception {
+        tapMenu("閃電下單");
+        tapMenu("海外期貨");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TradeLoginDialog);
+        logInWith(ShadowDialog.getLatestDialog(), "C123456789", "4321");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("您沒有海外期貨帳號，無法使用此功能",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(page() instanceof Menu);
     }
 
     @Test
     public void theOptionPickerListsTheQuoteServersOptionsAndAPickLoadsItsLadder() throws Exception {
-        openAndLogIn("OptionSeldaRex", new Bundle());
+        openFromMenuAndLogIn("選擇權");
         assertEquals(SeldaRexFuturesPage.class, page.getClass());
 
         // a tap on the title opens the market's picker

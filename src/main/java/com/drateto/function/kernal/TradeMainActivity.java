@@ -13,6 +13,7 @@ import com.drateto.securities.accounts.IActiveMessage;
 import com.drateto.securities.certificate.ICAOrder;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.ActiveMessage;
+import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.tpparser.TPTelegramData;
 import com.drateto.trade.account.TPLibAdapter;
@@ -23,6 +24,8 @@ import com.drateto.variable.object.EnumSet;
 import com.drateto.variable.object.EventListener;
 import com.drateto.variable.object.IVariableFunction;
 import com.drateto.variable.object.StockSelectListener;
+import com.drateto.variable.utility.AlertUtil;
+import com.drateto.variable.utility.ConfigLoader;
 
 import action.ActionEvent;
 
@@ -42,6 +45,7 @@ import datastore.StockDataRepository;
 import host.TradeResultHost;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Properties;
 
 /**
  * The trading host between MainActivity and the product's activity: it routes function events,
@@ -154,7 +158,8 @@ public abstract class TradeMainActivity extends MainActivity implements TradeRes
     /**
      * The stock order page or a speed order (events ending in "SeldaRex") asked for with no trade
      * user logged in starts the trade login first (the config provider's); the page opens once the
-     * login is done.
+     * login is done. The overseas speed order needs an overseas account, as TPLibAdapter's
+     * overseas quote does: without one, OSF_FUNCTION_DISABLE tells the user so.
      */
     @Override
     public void saveState(final Bundle bundle) {
@@ -170,6 +175,11 @@ public abstract class TradeMainActivity extends MainActivity implements TradeRes
             });
             adapter.resetLoginFlag();
             Registry.configProvider.loadConfig(this);
+            return;
+        }
+        if ("OverSeasSeldaRex".equals(event) && UserGroup.getInstance().getAccountTitles(3) == null) {
+            Properties defaults = ConfigLoader.getDefaults(this);
+            AlertUtil.showAlert(this, String.format(defaults.getProperty("OSF_FUNCTION_DISABLE"), defaults.getProperty("OVERSEAS_FUTURES", "")));
             return;
         }
         super.saveState(bundle);

@@ -159,10 +159,14 @@ public class UserGroup {
     }
 
     /**
-     * The accounts of one type as "branch-account" texts.
+     * The accounts of one type as "branch-account" texts; null when the user has no account of
+     * the type.
      */
     public String[] getAccountTitles(int type) {
         List<UserDetailInfo> list = getAccountDetails(type);
+        if (list.isEmpty()) {
+            return null;
+        }
         String[] titles = new String[list.size()];
         for (int i = 0; i < titles.length; i++) {
             titles[i] = list.get(i).getFullAccount();

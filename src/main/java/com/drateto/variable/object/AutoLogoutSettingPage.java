@@ -11,11 +11,18 @@ public abstract class AutoLogoutSettingPage implements StockSelectListener {
 
     @Override
     public boolean onItemSelected(STKItem item, ItemDetail detail, int position) {
-        return onItemClick(item, detail, position);
+        onItemLongClick(item, position);
+        return false;
     }
 
+    /**
+     * A tap picks the item, with the trade types of its quote.
+     */
     @Override
     public void onItemClicked(STKItem item, int position) {
-        onItemLongClick(item, position);
+        ItemDetail detail = new ItemDetail();
+        detail.transType = item.transType;
+        detail.tradeType = item.tradeType;
+        onItemClick(item, detail, position);
     }
 }
