@@ -1,18 +1,17 @@
 package seldarex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppDriver.logInWith;
 import static start.AppDriver.pointAppAt;
 import static start.AppDriver.startMain;
+import static start.AppDriver.tapMenu;
 import static start.AppDriver.waitFor;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.HttpStandIn;
 import standin.TelegramServer;
 
-import trade.MenuItemData;
 import trade.SessionManager;
 
 /**
@@ -89,25 +87,14 @@ public abstract class SpeedOrderDriver {
      * dialog it asks for and waits for the page.
      */
     protected void openFromMenuAndLogIn(String name, String id, String password) throws Exception {
-        tapMenu("閃電下單");
-        tapMenu(name);
+        tapMenu(main, "閃電下單");
+        tapMenu(main, name);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TradeLoginDialog);
         logInWith(ShadowDialog.getLatestDialog(), id, password);
         waitFor(() -> page() instanceof SeldaRexBaseFragment);
         page = (SeldaRexBaseFragment) page();
         // the trade server's message file (order limits, labels) arrives after the login
         waitFor(() -> Message.getInstance().hasMessage("O_Q_LIMIT"));
-    }
-
-    protected void tapMenu(String name) {
-        GridView grid = page().getView().findViewById(R.id.content);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (((MenuItemData) grid.getItemAtPosition(i)).name.equals(name)) {
-                grid.performItemClick(null, i, i);
-                return;
-            }
-        }
-        fail(name + " is not in the menu");
     }
 
     /** Closes the page's first-use guide with its 關閉. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppDriver.logInWith;
+import static start.AppDriver.tapMenu;
 import static start.AppDriver.waitFor;
 import static start.AppDriver.waitWithClock;
 
@@ -102,8 +103,8 @@ public class SeldaRexStockPageTest extends SpeedOrderDriver {
 
     @Test
     public void theOverseasSpeedOrderTellsAUserWithNoOverseasAccountSo() throws Exception {
-        tapMenu("閃電下單");
-        tapMenu("海外期貨");
+        tapMenu(main, "閃電下單");
+        tapMenu(main, "海外期貨");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TradeLoginDialog);
         logInWith(ShadowDialog.getLatestDialog(), "C123456789", "4321");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
