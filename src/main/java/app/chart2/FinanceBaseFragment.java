@@ -205,6 +205,8 @@ public class FinanceBaseFragment extends BaseFragment {
             int position = data.getInt("ItemPosition");
             data.putParcelableArrayList("ItemSet", stockItems);
             data.putParcelable("stkItem", stockItems.get(position));
+            // a page of the stock the detail shows (the shared stock bundle), as the detail's other layouts show it
+            data.putBoolean("Composite", true);
             EventCenter.show(activity, getParentFragmentManager(), (EnumSet.EventType) data.getSerializable("EventType"), data, DetailViewIds.content_frame);
         }
     }

@@ -1,6 +1,7 @@
 package app.chart2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static start.AppDriver.open;
 import static start.AppDriver.pointAppAt;
 import static start.AppDriver.startMain;
@@ -8,20 +9,36 @@ import static start.AppDriver.waitFor;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.news.request.NewsStandIn;
 
 import c9.PrefStore;
 
 import com.belbezo.MyDrateto;
 import com.belbezo.R;
+import com.drateto.function.BestFiveFragment;
 import com.drateto.function.BestFiveFramePage;
+import com.drateto.function.DealVolumeFragment;
 import com.drateto.function.FinanceListManagerPage;
 import com.drateto.function.Menu;
+import com.drateto.function.MinutePricePage;
+import com.drateto.function.NewStockDetailFragment;
+import com.drateto.function.NewStockDetailPage;
+import com.drateto.function.NewsListFragment;
+import com.drateto.function.StockInfoMenuPage;
+import com.drateto.function.TransactionDetailFragment;
+import com.drateto.function.TransactionDetailPage;
+import com.drateto.function.ViewIds;
 import com.drateto.variable.object.AppConfig;
 import com.drateto.variable.object.STKItem;
+import com.drateto.widget.BestFiveView;
 import com.drateto.widget.ListDialog;
 
 import java.io.File;
@@ -39,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.HttpStandIn;
 import standin.TelegramServer;
+import trade.MenuItemData;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchListModesTest {
@@ -102,12 +120,20 @@ public class WatchListModesTest {
         // the detail's menu hands 最佳五檔 back to the list, which opens the stock's best five
         main[0].getSupportActionBar().getCustomView().findViewWithTag("BtnMenu").performClick();
         ListView menu = ((ListDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals("最佳五檔", menu.getAdapter().getItem(1));
-        menu.performItemClick(null, 1, 1);
+        assertEquals("最佳五檔", menu.getAdapter().getItem(0));
+        menu.performItemClick(null, 0, 0);
         waitFor(() -> main[0].getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BestFiveFramePage);
         Bundle bestFive = main[0].getSupportFragmentManager().findFragmentById(R.id.content_frame).getArguments();
         assertEquals("2317", ((STKItem) bestFive.getParcelable("stkItem")).code);
         assertEquals(1, bestFive.getInt("ItemPosition"));
+        // its five levels
+        Fragment page = main[0].getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        waitFor(() -> part(page, BestFiveFragment.class) != null && part(page, BestFiveFragment.class).getView() != null);
+        BestFiveView five = part(page, BestFiveFragment.class).getView().findViewById(ViewIds.best_five_view);
+        waitFor(() -> five.getText(0, 1).equals("104.50"));
+        assertEquals("210", five.getText(0, 0));
+        assertEquals("105.00", five.getText(0, 2));
+        assertEquals("50", five.getText(4, 3));
     }
 
     @Test
@@ -131,5 +157,136 @@ public class WatchListModesTest {
         list.getChildAt(1).performLongClick();
         // the list asks the quote server for the alerts again: the stock has none left there
         waitFor(() -> rows(list).equals(Arrays.asList("台積電", "鴻海", "")));
+    }
+
+    /** The page in content_frame once it is of type. */
+    private static <T extends Fragment> T pageOf(MyDrateto main, Class<T> type) throws InterruptedException {
+        waitFor(() -> type.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.content_frame)));
+        return type.cast(main.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+    }
+
+    /** The stock detail of 鴻海 (2317), opened by a tap on its row in the diagram list. */
+    private StockDetailPage openDetail(MyDrateto[] main) throws InterruptedException {
+        RecyclerView list = openDiagramList(main);
+        waitFor(() -> rows(list).equals(Arrays.asList("台積電", "600", "560", "鴻海", "")));
+        list.getChildAt(3).performClick();
+        return pageOf(main[0], StockDetailPage.class);
+    }
+
+    /** The stock detail's menu item title picked for 鴻海; the page it opens is of type. */
+    private <T extends Fragment> T openFromDetailMenu(MyDrateto[] main, String title, Class<T> type) throws InterruptedException {
+        openDetail(main);
+        main[0].getSupportActionBar().getCustomView().findViewWithTag("BtnMenu").performClick();
+        ListView menu = ((ListDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (title.equals(menu.getAdapter().getItem(i))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        return pageOf(main[0], type);
+    }
+
+    private static <T extends Fragment> T part(Fragment page, Class<T> type) {
+        return type.cast(page.getChildFragmentManager().findFragmentById(R.id.fragment_stock_detail_old));
+    }
+
+    private static String column(ListView list, int row, int column) {
+        View view = list.getAdapter().getView(row, null, list);
+        return ((TextView) ((LinearLayout) view).getChildAt(column)).getText().toString();
+    }
+
+    @Test
+    public void theDetailMenusTradesShowTheStocksTicksNewestFirst() throws Exception {
+        MyDrateto[] main = new MyDrateto[1];
+        TransactionDetailPage page = openFromDetailMenu(main, "成交明細", TransactionDetailPage.class);
+        waitFor(() -> part(page, TransactionDetailFragment.class) != null && part(page, TransactionDetailFragment.class).getView() != null);
+        ListView ticks = (ListView) part(page, TransactionDetailFragment.class).getView();
+        waitFor(() -> ticks.getAdapter().getCount() == 3);
+        assertEquals("13:30:00", column(ticks, 0, 0));
+        assertEquals("104.50", column(ticks, 0, 1));
+        assertEquals("1800", column(ticks, 0, 2));
+        assertEquals("09:00:00", column(ticks, 2, 0));
+    }
+
+    @Test
+    public void theDetailMenusVolumePerPriceShowsTheStocksVolumeAtEachPrice() throws Exception {
+        MyDrateto[] main = new MyDrateto[1];
+        MinutePricePage page = openFromDetailMenu(main, "分價量表", MinutePricePage.class);
+        waitFor(() -> part(page, DealVolumeFragment.class) != null && part(page, DealVolumeFragment.class).getView() != null);
+        ListView volumes = (ListView) part(page, DealVolumeFragment.class).getView();
+        waitFor(() -> volumes.getAdapter().getCount() == 3);
+        assertEquals("105.50", column(volumes, 0, 0));
+        assertEquals("340", column(volumes, 0, 1));
+        assertEquals("104.50", column(volumes, 2, 0));
+    }
+
+    @Test
+    public void theDetailMenusNewsListsTheStocksNews() throws Exception {
+        MyDrateto[] main = new MyDrateto[1];
+        NewsListFragment page = openFromDetailMenu(main, "個股新聞", NewsListFragment.class);
+        RecyclerView news = page.getRecyclerView();
+        waitFor(() -> news.getAdapter().getItemCount() == 2);
+        news.measure(1000, 2000);
+        news.layout(0, 0, 1000, 2000);
+        LinearLayout row = (LinearLayout) news.getChildAt(0);
+        assertEquals("2026/12/18 11:00", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals("鴻海電動車新車發表", ((TextView) row.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void theDetailMenusStockInfoListsTheStocksAfterHoursMenu() throws Exception {
+        MyDrateto[] main = new MyDrateto[1];
+        StockInfoMenuPage page = openFromDetailMenu(main, "個股資訊", StockInfoMenuPage.class);
+        assertEquals("2317", ((STKItem) page.getArguments().getParcelable("stkItem")).code);
+        ListView menu = (ListView) page.getView();
+        assertEquals("月營收", menu.getAdapter().getItem(0));
+        assertEquals("買賣比", menu.getAdapter().getItem(13));
+    }
+
+    @Test
+    public void afterAStockIsViewedTheMenusNewStockDetailShowsIt() throws Exception {
+        MyDrateto[] main = new MyDrateto[1];
+        openDetail(main);
+        main[0].onBackPressed();
+        pageOf(main[0], FinanceListManagerPage.class);
+        main[0].onBackPressed();
+        Menu menu = pageOf(main[0], Menu.class);
+        GridView grid = menu.getView().findViewById(R.id.content);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((MenuItemData) grid.getAdapter().getItem(i)).name.equals("新商品明細")) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        // the detail of the stock last shown: 鴻海's ticks
+        NewStockDetailPage page = pageOf(main[0], NewStockDetailPage.class);
+        waitFor(() -> ticksOf(page) != null && ticksOf(page).getView() != null
+                && ((ListView) ticksOf(page).getView()).getAdapter().getCount() == 3);
+        assertEquals("104.50", column((ListView) ticksOf(page).getView(), 0, 1));
+    }
+
+    private static TransactionDetailFragment ticksOf(NewStockDetailPage page) {
+        Fragment stockPage = page.getChildFragmentManager().findFragmentByTag(NewStockDetailPage.StockPage.class.getName());
+        Fragment detail = stockPage == null ? null : stockPage.getChildFragmentManager().findFragmentByTag(NewStockDetailFragment.class.getName());
+        return detail == null ? null : (TransactionDetailFragment) detail.getChildFragmentManager()
+                .findFragmentByTag(TransactionDetailFragment.class.getName());
+    }
+
+    @Test
+    public void afterAStockIsViewedItsNewsListV2ListsItsNews() throws Exception {
+        // the app reads the news server's address once per process: the news stand-in the tests share
+        pointAppAt(NewsStandIn.start());
+        MyDrateto[] main = new MyDrateto[1];
+        Bundle config = new Bundle();
+        config.putParcelable("stkItem", (STKItem) openDetail(main).getArguments().getParcelableArrayList("ItemSet").get(1));
+        main[0].onBackPressed();
+        pageOf(main[0], FinanceListManagerPage.class);
+        open(main[0], "StockNewsListV2", config);
+        RecyclerView news = main[0].findViewById(R.id.list);
+        waitFor(() -> news.getAdapter().getItemCount() >= 1);
+        // 鴻海's one news item (and the load-more row), not 台積電's five
+        assertTrue(news.getAdapter().getItemCount() <= 2);
+        news.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        news.layout(0, 0, 480, 2000);
+        assertEquals("台股盤後", ((TextView) news.getLayoutManager().findViewByPosition(0).findViewById(R.id.title)).getText().toString());
     }
 }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -197,6 +199,20 @@ public class BaseFragment extends Fragment {
         bundle.putString("FunctionEvent", name);
         bundle.putBundle("Config", config);
         callback.saveState(bundle);
+    }
+
+    /**
+     * The view of a page that shows one part of a stock: a frame holding part, added once, with
+     * this page's arguments.
+     */
+    protected View hostPart(Fragment part) {
+        FrameLayout frame = new FrameLayout(activity);
+        frame.setId(Id.fragment_stock_detail_old);
+        if (getChildFragmentManager().findFragmentById(Id.fragment_stock_detail_old) == null) {
+            part.setArguments(new Bundle(args));
+            getChildFragmentManager().beginTransaction().add(Id.fragment_stock_detail_old, part).commit();
+        }
+        return frame;
     }
 
     /**

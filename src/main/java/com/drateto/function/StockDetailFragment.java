@@ -35,6 +35,7 @@ import app.browser.AppUtils;
 import app.browser.PopupHelper;
 import app.cell.DialogUtil;
 import keys.PreferenceKeys;
+import permission.PermissionUtil;
 import q9.AppPrefsHolder;
 import settings.SettingsStore;
 import com.drateto.variable.object.AppConfig;
@@ -963,9 +964,14 @@ public abstract class StockDetailFragment extends BaseFragment {
 		if (savedInstanceState == null) {
 			int eventCode = args.getInt("EventType");
 			if (eventCode == EnumSet.EventType.STOCK_DETAIL.ordinal()) {
-				// Arguments go into the shared store keyed by hashCode only on a fresh create of a
-				// STOCK_DETAIL event. onDestroy clears the same key under the same condition.
-				AppUtils.storeBundle(args, hashCode());
+				// Arguments go into the shared stock bundle, kept under hashCode only on a fresh
+				// create of a STOCK_DETAIL event, so the stock pages read the stock shown, which
+				// each item change writes there. onDestroy clears the same key under the same
+				// condition; the bundle keeps the last stock shown.
+				Bundle shared = PermissionUtil.getSharedBundle();
+				shared.putAll(args);
+				shared.putParcelable(PreferenceKeys.ITEM_KEY, (STKItem) args.getParcelableArrayList(PreferenceKeys.ITEM_SET_KEY).get(args.getInt(PreferenceKeys.POSITION_KEY)));
+				AppUtils.storeBundle(shared, hashCode());
 			}
 		} else {
 			if (savedInstanceState.containsKey("ItemSetString")) {

@@ -187,4 +187,17 @@ public class NewStockDetailPageTest {
         volumeBar.findViewById(DetailViewIds.go).performClick();
         waitFor(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MinutePricePage);
     }
+
+    @Test
+    public void theAfterHoursBarOpensTheStocksAfterHoursMenu() throws Exception {
+        NewStockDetailPage page = openDetail("2330");
+        waitFor(() -> detail(page) != null && section(detail(page), DealVolumeFragment.class) != null);
+        NewStockDetailFragment detail = detail(page);
+        detail.getView().findViewById(DetailViewIds.Title_5).findViewById(DetailViewIds.expand_tv).performClick();
+        waitFor(() -> section(detail, StockInfoMenuFragment.class) != null && section(detail, StockInfoMenuFragment.class).getView() != null);
+        StockInfoMenuFragment menu = section(detail, StockInfoMenuFragment.class);
+        assertEquals("2330", ((STKItem) menu.getArguments().getParcelable("stkItem")).code);
+        assertEquals("月營收", ((ListView) menu.getView()).getAdapter().getItem(0));
+        assertEquals("買賣比", ((ListView) menu.getView()).getAdapter().getItem(13));
+    }
 }
