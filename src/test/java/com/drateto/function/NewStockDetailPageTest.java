@@ -186,6 +186,12 @@ public class NewStockDetailPageTest {
 
         volumeBar.findViewById(DetailViewIds.go).performClick();
         waitFor(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MinutePricePage);
+        // the page of the stock's volume per price
+        Fragment minutePrice = controller.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        waitFor(() -> minutePrice.getChildFragmentManager().findFragmentById(R.id.fragment_stock_detail_old) instanceof DealVolumeFragment
+                && minutePrice.getChildFragmentManager().findFragmentById(R.id.fragment_stock_detail_old).getView() != null);
+        ListView prices = (ListView) minutePrice.getChildFragmentManager().findFragmentById(R.id.fragment_stock_detail_old).getView();
+        waitFor(() -> prices.getAdapter().getCount() == 5);
     }
 
     @Test
