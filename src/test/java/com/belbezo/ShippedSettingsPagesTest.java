@@ -148,7 +148,7 @@ public class ShippedSettingsPagesTest {
         ListDialog dialog = (ListDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ListView list = dialog.getListView();
-        assertEquals(6, list.getAdapter().getCount());
-        assertEquals("最佳五檔", list.getAdapter().getItem(1));
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("最佳五檔", list.getAdapter().getItem(0));
     }
 }
