@@ -12,6 +12,7 @@ import static start.AppDriver.waitFor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,8 +39,8 @@ import com.drateto.function.NewsListFragment;
 import com.drateto.function.StockInfoMenuPage;
 import com.drateto.function.TransactionDetailFragment;
 import com.drateto.function.TransactionDetailPage;
-import com.drateto.trade.order.NewOrderFrame;
 import com.drateto.function.ViewIds;
+import com.drateto.trade.order.NewOrderFrame;
 import com.drateto.variable.object.STKItem;
 import com.drateto.widget.BestFiveView;
 import com.drateto.widget.ListDialog;
@@ -80,20 +81,28 @@ public class WatchListModesTest {
     }
 
     /**
-     * The watch list of the first group, opened from the menu with the diagram mode saved, after a
-     * trade login as a user whose groups the quote server keeps (quoteusers.txt).
+     * The app started and a trade login made from the menu's 證券下單 as a user whose groups the
+     * quote server keeps (quoteusers.txt): the quote server's login as that user stores them.
      */
-    private RecyclerView openDiagramList(MyDrateto[] main) throws InterruptedException {
-        new PrefStore(RuntimeEnvironment.getApplication()).putInt("FinanceListMode", 4);
-        main[0] = startMain().get();
-        waitFor(() -> main[0].getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Menu);
-        openTheOrderPageAndLogIn(main[0], "A123456789", "1234");
-        // the quote server's login as the trade user stores the user's groups
-        waitFor(() -> new StockDataRepository().getGroupCodes(main[0], "2").length > 0);
+    private static MyDrateto startAndLogIn() throws InterruptedException {
+        MyDrateto main = startMain().get();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Menu);
+        openTheOrderPageAndLogIn(main, "A123456789", "1234");
+        waitFor(() -> new StockDataRepository().getGroupCodes(main, "2").length > 0);
+        return main;
+    }
+
+    private static FinanceListManagerPage openWatchList(MyDrateto main) {
         Bundle config = new Bundle();
         config.putBoolean("Custom", true);
-        FinanceListManagerPage page = (FinanceListManagerPage) open(main[0], "FinanceListManager", config);
-        return (RecyclerView) page.listController.getView().getRootView();
+        return (FinanceListManagerPage) open(main, "FinanceListManager", config);
+    }
+
+    /** The watch list of the first group after the login, with the diagram mode saved. */
+    private RecyclerView openDiagramList(MyDrateto[] main) throws InterruptedException {
+        new PrefStore(RuntimeEnvironment.getApplication()).putInt("FinanceListMode", 4);
+        main[0] = startAndLogIn();
+        return (RecyclerView) openWatchList(main[0]).listController.getView().getRootView();
     }
 
     /** The rows' texts as laid out: stocks, each followed by its alerts, and the empty footer. */
@@ -291,5 +300,32 @@ public class WatchListModesTest {
         news.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         news.layout(0, 0, 480, 2000);
         assertEquals("台股盤後", ((TextView) news.getLayoutManager().findViewByPosition(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    private static List<String> texts(ListAdapter adapter) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            texts.add(String.valueOf(adapter.getItem(i)));
+        }
+        return texts;
+    }
+
+    @Test
+    public void afterATradeLoginTheListShowsTheUsersFirstGroupAndTheTitlesMenuNamesAndSwitchesTheGroups() throws Exception {
+        MyDrateto main = startAndLogIn();
+        FinanceListManagerPage page = openWatchList(main);
+        assertEquals("自選一", page.titleView.getText().toString());
+        ListView rows = (ListView) page.listController.getView().getRootView();
+        waitFor(() -> texts(rows.getAdapter()).equals(Arrays.asList("台積電", "鴻海")));
+
+        page.titleView.performClick();
+        ListView menu = page.sortMenuDialog.getListView();
+        assertEquals(Arrays.asList("自選一", "自選二", "3", "4", "5"), texts(menu.getAdapter()));
+        menu.performItemClick(null, 1, 1);
+        assertEquals("自選二", page.titleView.getText().toString());
+        waitFor(() -> texts(rows.getAdapter()).equals(Arrays.asList("長榮")));
+
+        // the pick is kept for the user: the list opens on it again
+        assertEquals("自選二", openWatchList(main).titleView.getText().toString());
     }
 }
