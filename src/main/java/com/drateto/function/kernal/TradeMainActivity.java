@@ -13,7 +13,6 @@ import com.drateto.securities.accounts.IActiveMessage;
 import com.drateto.securities.certificate.ICAOrder;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.ActiveMessage;
-import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.tpparser.TPTelegramData;
 import com.drateto.trade.account.TPLibAdapter;
@@ -179,7 +178,7 @@ public abstract class TradeMainActivity extends MainActivity implements TradeRes
             Registry.configProvider.loadConfig(this);
             return;
         }
-        if ("OverSeasSeldaRex".equals(event) && UserGroup.getInstance().getAccountTitles(3) == null) {
+        if ("OverSeasSeldaRex".equals(event) && Registry.appHost.findAccount(3) == null) {
             Properties defaults = ConfigLoader.getDefaults(this);
             AlertUtil.showAlert(this, String.format(defaults.getProperty("OSF_FUNCTION_DISABLE"), defaults.getProperty("OVERSEAS_FUTURES", "")));
             return;
