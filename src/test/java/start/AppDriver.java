@@ -126,8 +126,8 @@ public final class AppDriver {
     }
 
     /**
-     * The menu's 證券下單 with no trade user logged in: the trade login dialog it asks for is filled with id and
-     * password, and the order page opens after the login.
+     * The menu's 證券下單 with no trade user logged in: the trade login dialog it asks for is filled
+     * with id and password, and the order page opens after the login.
      */
     public static void openTheOrderPageAndLogIn(MyDrateto main, String id, String password) throws InterruptedException {
         UserGroup.clear();
