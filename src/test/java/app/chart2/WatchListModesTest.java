@@ -10,6 +10,8 @@ import static start.AppDriver.tapMenu;
 import static start.AppDriver.waitFor;
 
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -36,6 +38,7 @@ import com.drateto.function.MinutePricePage;
 import com.drateto.function.NewStockDetailFragment;
 import com.drateto.function.NewStockDetailPage;
 import com.drateto.function.NewsListFragment;
+import com.drateto.function.RtDiagramFragment;
 import com.drateto.function.StockInfoMenuPage;
 import com.drateto.function.TransactionDetailFragment;
 import com.drateto.function.TransactionDetailPage;
@@ -148,6 +151,43 @@ public class WatchListModesTest {
         assertEquals("210", five.getText(0, 0));
         assertEquals("105.00", five.getText(0, 2));
         assertEquals("50", five.getText(4, 3));
+    }
+
+    /**
+     * The stock detail's upper window is the trend chart of ticks ticks, its lower one the best
+     * five whose first bid is bid.
+     */
+    private static boolean windowsHold(StockDetailPage detail, int ticks, String bid) {
+        Fragment chart = detail.getChildFragmentManager().findFragmentById(R.id.stock_detail_frame_up);
+        BestFiveFramePage bestFive = part(detail, BestFiveFramePage.class);
+        BestFiveFragment five = bestFive == null ? null : part(bestFive, BestFiveFragment.class);
+        return chart instanceof RtDiagramFragment && chart.getView() != null
+                && ((QuoteChartView) chart.getView()).getData() != null && ((QuoteChartView) chart.getView()).getData().count == ticks
+                && five != null && five.getView() != null
+                && ((BestFiveView) five.getView().findViewById(ViewIds.best_five_view)).getText(0, 1).equals(bid);
+    }
+
+    @Test
+    public void aRowOfTheMenusWatchListOpensTheStocksTrendChartAndBestFiveAndASwipeShowsTheOtherStock() throws Exception {
+        MyDrateto main = startAndLogIn();
+        main.onBackPressed();
+        pageOf(main, Menu.class);
+        tapMenu(main, "自選報價");
+        ListView rows = (ListView) pageOf(main, FinanceListManagerPage.class).listController.getView().getRootView();
+        waitFor(() -> texts(rows.getAdapter()).equals(Arrays.asList("台積電", "鴻海")));
+        rows.performItemClick(null, 0, 0);
+        StockDetailPage detail = pageOf(main, StockDetailPage.class);
+        // 台積電's five ticks and its bid 584.00
+        waitFor(() -> windowsHold(detail, 5, "584.00"));
+
+        // a swipe on the stock's name to the left: the previous stock of the group, 鴻海
+        View name = main.getSupportActionBar().getCustomView().findViewWithTag("SlidingView");
+        assertTrue(name.isShown());
+        long now = SystemClock.uptimeMillis();
+        name.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 10, 0));
+        name.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 200, 10, 0));
+        name.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, 10, 0));
+        waitFor(() -> windowsHold(detail, 3, "104.50"));
     }
 
     @Test

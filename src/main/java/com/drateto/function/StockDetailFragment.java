@@ -1270,7 +1270,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 			if (isSingleFrame) {
 				((Button) actionBarView.findViewWithTag("BtnMenu")).setVisibility(View.GONE);
 			}
-			getActionBarHelper().setCustomView(actionBarView);
+			getActionBarHelper().attachView(actionBarView);
 
 			// The popup adapter and the menu are set up before stockPopup, which uses the adapter.
 			popupAdapter = new PopupAdapter();
