@@ -126,7 +126,7 @@ public class FinanceBaseFragment extends BaseFragment {
         titleView = (TextView) actionBarView.findViewWithTag("Text");
         titleView.setText(currentTitle);
         titleView.setOnClickListener(new TitleMenuClickListener(this, titleView, titleView));
-        getActionBarHelper().setCustomView(actionBarView);
+        getActionBarHelper().attachView(actionBarView);
         listController = new FinanceListController(activity, true);
         listController.getView().init(activity, savedInstanceState);
         listController.getView().setListener(itemActions);

@@ -353,8 +353,11 @@ public class WatchListModesTest {
     @Test
     public void afterATradeLoginTheListShowsTheUsersFirstGroupAndTheTitlesMenuNamesAndSwitchesTheGroups() throws Exception {
         MyDrateto main = startAndLogIn();
-        FinanceListManagerPage page = openWatchList(main);
+        main.onBackPressed();
+        tapMenu(main, "自選報價");
+        FinanceListManagerPage page = pageOf(main, FinanceListManagerPage.class);
         assertEquals("自選一", page.titleView.getText().toString());
+        assertTrue(page.titleView.isShown());
         ListView rows = (ListView) page.listController.getView().getRootView();
         waitFor(() -> texts(rows.getAdapter()).equals(Arrays.asList("台積電", "鴻海")));
 
