@@ -32,6 +32,7 @@ public class HttpStandIn {
     private final JsonArray news;
     private final JsonArray channels;
     private final JsonArray events = new JsonArray();
+    private final List<String> logins = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final String telegramAddress;
     private final File dataDir;
     private final Map<String, Integer> clicks = new HashMap<>();
@@ -92,6 +93,7 @@ public class HttpStandIn {
                 reply(ex, 200, "text/plain", sb.toString());
             } else if (path.endsWith("/public/v1/login") && "POST".equals(ex.getRequestMethod())) {
                 JsonObject req = JsonParser.parseString(body(ex)).getAsJsonObject();
+                logins.add(string(req, "account") + "|>" + string(req, "password"));
                 answerAccount(ex, string(req, "account"), string(req, "password"), true);
             } else if (path.endsWith("/public/v1/logininfo")) {
                 answerAccount(ex, q.get("pid"), q.get("uid"), false);
@@ -126,11 +128,14 @@ public class HttpStandIn {
         }
     }
 
-    /** The account's entitlements when the password matches; roles only for login. */
+    /**
+     * The entitlements of the product's account on the device whose id the password hashes
+     * (SHA-1, hex); roles only for login.
+     */
     private void answerAccount(HttpExchange ex, String account, String password, boolean withRoles) throws IOException {
         for (JsonElement e : accounts) {
             JsonObject a = e.getAsJsonObject();
-            if (string(a, "account").equals(account) && string(a, "password").equals(password)) {
+            if (string(a, "account").equals(account) && sha1(string(a, "device")).equals(password)) {
                 JsonArray out = new JsonArray();
                 for (JsonElement item : a.getAsJsonArray("entitlements")) {
                     JsonObject o = item.getAsJsonObject().deepCopy();
@@ -144,6 +149,18 @@ public class HttpStandIn {
             }
         }
         reply(ex, 401, "application/json", "[]");
+    }
+
+    private static String sha1(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String form() {
@@ -358,6 +375,11 @@ public class HttpStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), server.getAddress().getPort()), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** The sub-brokerage logins taken (public/v1/login), each "account|>password", oldest first. */
+    public List<String> logins() {
+        return logins;
     }
 
     /** The news events posted (news_postevent), each {event, value}, oldest first. */

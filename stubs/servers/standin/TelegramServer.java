@@ -44,6 +44,7 @@ public class TelegramServer {
     private final PositionBook positionBook;
     private final Map<String, String[]> otpContacts = new HashMap<>();
     private final OtpDesk otpDesk = new OtpDesk(tpAccounts, otpContacts);
+    private final List<String> registrations = new CopyOnWriteArrayList<>();
     private ServerSocket serverSocket;
 
     public TelegramServer(File dataDir) throws IOException {
@@ -114,6 +115,11 @@ public class TelegramServer {
     /** The OTP texts the trade server sent to a phone or mail. */
     public List<String> messagesTo(String contact) {
         return otpDesk.messagesTo(contact);
+    }
+
+    /** The push registrations taken (REGISTER), each "server|>body", oldest first. */
+    public List<String> registrations() {
+        return registrations;
     }
 
     /** Drops every open connection, as a network outage would. */
@@ -263,6 +269,9 @@ public class TelegramServer {
                         loginId = p.get("ID");
                         write("R", server, function, no, 0, 0, quoteLogin(p.get("ID"), p.get("GSN")));
                     } else {
+                        if ("REGISTER".equals(function)) {
+                            registrations.add(server + "|>" + body);
+                        }
                         write("R", server, function, no, 0, 0, "");
                     }
                     break;

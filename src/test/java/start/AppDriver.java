@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,9 +21,11 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 
 import app.market.TradeLoginDialog;
+import app.network.ApiClient;
 
 import c9.PrefStore;
 
+import com.belbezo.DratetoApplication;
 import com.belbezo.MyDrateto;
 import com.belbezo.PermissionsActivity;
 import com.belbezo.R;
@@ -33,6 +36,7 @@ import com.drateto.trade.account.TPLibAdapter;
 import com.drateto.trade.order.NewOrderFrame;
 import com.drateto.variable.object.AppConfig;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,6 +58,20 @@ import trade.SessionManager;
  */
 public final class AppDriver {
     private AppDriver() {
+    }
+
+    /**
+     * The app on a device that serves it an id (ANDROID_ID), as a phone does; Robolectric's
+     * platform gives none. A test takes it with @Config(application = AppDriver.Device.class).
+     */
+    public static class Device extends DratetoApplication {
+        public static final String ANDROID_ID = "5f2c1a9e7b3d4c60";
+
+        @Override
+        public void onCreate() {
+            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+            super.onCreate();
+        }
     }
 
     /** Idles the main looper until done holds, for up to ten seconds (a busy machine), and asserts that it does. */
@@ -85,12 +103,14 @@ public final class AppDriver {
 
     /**
      * With the gate's permissions granted, PermissionsActivity opens MyDrateto, set up and idled
-     * here; as in a new process, no server, connection or quote user (AppConfig.userId) is left
-     * from an earlier test.
+     * here; as in a new process, no server, connection, quote user (AppConfig.userId), trade
+     * login info or sub-brokerage host list is left from an earlier test.
      */
     public static ActivityController<MyDrateto> startMain() {
         SessionManager.getInstance().clear();
         AppConfig.userId = null;
+        AppConfig.loginInfo = null;
+        forgetSubBrokerageHosts();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         PermissionsActivity gate = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
@@ -98,6 +118,17 @@ public final class AppDriver {
                 shadowOf(gate).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** ApiClient loads its hosts (the setting qac) once a process: forgets them, as a new process. */
+    public static void forgetSubBrokerageHosts() {
+        try {
+            Field hosts = ApiClient.class.getDeclaredField("hostList");
+            hosts.setAccessible(true);
+            hosts.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Dispatches the function event with its config and returns the page then in content_frame. */

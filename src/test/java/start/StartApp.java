@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,12 +41,14 @@ import trade.MenuItemData;
 
 /**
  * Starts the app under Robolectric: mvn -B -ntp test -Dtest=StartApp
- * Starts the stand-in servers, points the app's settings at them, opens the launcher activity
+ * On a device that serves the app an id (AppDriver.Device), starts the stand-in servers, points
+ * the app's settings at them, opens the launcher activity
  * with its permissions granted, follows it to the main screen, prints the menu's items, the
  * toolbar's buttons and the texts on screen and saves target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppDriver.Device.class)
 public class StartApp {
     @Test
     public void start() throws Exception {

@@ -70,6 +70,7 @@ public class LoginFlowBridge extends NullConfigProvider {
       loginInfo.TimeMargin = AppConfig.timeMargin;
       loginInfo.PhoneModel = ConstStrings.phoneModel;
       loginInfo.PhoneIMEI = ConstStrings.imei;
+      AppConfig.loginInfo = loginInfo;
       TPLibAdapter adapter = TPLibAdapter.getInstance((Activity) context);
       TPLogin login = new TPLogin(adapter.loginHelper, loginInfo, adapter.fingerprintHelper);
       // Every call builds and starts a new TPLogin; the context passed in must be an Activity.

@@ -1,6 +1,8 @@
 package com.belbezo;
 
 import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
 
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
@@ -10,6 +12,7 @@ import config.CryptoSetup;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.Properties;
 import com.drateto.variable.object.AppConfig;
+import com.drateto.variable.object.ConstStrings;
 
 import nativelib.NativeLoader;
 import prefs.PreferenceStore;
@@ -35,6 +38,19 @@ public class DratetoApplication extends MultiDexApplication {
         AppConfig.setAppSn(getString(R.string.app_sn));
 
         AppConfig.developShowMode = getString(R.string.develop_show_mode);
+
+        // The device's id is the one Android serves apps (ANDROID_ID), also in place of the IMEI,
+        // which apps are not given. A device that gives none keeps hasUniqueId false.
+        String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        AppConfig.uniqueID = androidId == null ? "" : androidId;
+        AppConfig.hasUniqueId = !AppConfig.uniqueID.isEmpty();
+        ConstStrings.deviceId = AppConfig.uniqueID;
+        ConstStrings.imei = AppConfig.uniqueID;
+        ConstStrings.phoneModel = Build.MODEL;
+        ConstStrings.productName = AppConfig.appName;
+        ConstStrings.appCode = getString(R.string.unique_id);
+        AppConfig.appCode = ConstStrings.appCode;
+        ConstStrings.appKey = AppConfig.appPid;
 
         AppConfig.logLevel = 2;
 

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.HttpStandIn;
+import start.AppDriver;
 import trade.ResponseCallback;
 import trade.ResponseError;
 
@@ -51,7 +52,7 @@ public class LoginApiTest {
     /** Logs in and returns the reply, or null when ApiClient reported failure. */
     private ResponseError login(String uniqueId) throws Exception {
         LoginApi.LoginRequest request = new LoginApi.LoginRequest();
-        request.setAccount("P100001");
+        request.setAccount("APP");
         request.setPassword(Hash.INSTANCE.hashSha1(uniqueId));
         request.setSign("GPHONE");
         ResponseError[] reply = new ResponseError[1];
@@ -74,6 +75,7 @@ public class LoginApiTest {
 
     @Test
     public void loginMovesOnFromAFailedHostRefusesAWrongPasswordAndFailsAfterEachHost() throws Exception {
+        AppDriver.forgetSubBrokerageHosts();
         HttpStandIn standIn = new HttpStandIn(new File("stubs/data"), "127.0.0.1:1");
         String url = standIn.start();
         // a server list naming a host that never answers beside the stand-in
@@ -81,7 +83,7 @@ public class LoginApiTest {
 
         // The first host is picked at random: log in until a round has started on the dead one.
         for (int i = 0; i < 10 && deadHostHits.get() == 0; i++) {
-            ResponseError ok = login("A123456789-device");
+            ResponseError ok = login("5f2c1a9e7b3d4c60");
             assertEquals(200, ok.code);
             assertEquals("NYSE", LoginApi.Companion.parseResponses(ok.data).get(0).getUserName());
         }
@@ -91,7 +93,7 @@ public class LoginApiTest {
 
         standIn.stop();
         int before = deadHostHits.get();
-        assertEquals(null, login("A123456789-device"));
+        assertEquals(null, login("5f2c1a9e7b3d4c60"));
         assertEquals(before + 1, deadHostHits.get());
     }
 }

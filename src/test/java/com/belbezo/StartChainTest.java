@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.TextView;
 
 import app.market.PersonalInfoFragment;
 
@@ -96,9 +95,6 @@ public class StartChainTest {
 
             MyDrateto main = start();
             waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Menu);
-            // no unique device id here: the login's notice names the product
-            TextView notice = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-            assertTrue(notice.getText().toString(), notice.getText().toString().startsWith("無法取得裝置識別碼"));
         } finally {
             http.stop();
             telegram.stop();

@@ -2118,6 +2118,8 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
                 }
                 if (PushConfig.getInstance().isEnabled()) {
                     AppRestarter.registerPush(this);
+                    // The one push switch the app keeps stands for the quote, order and news pushes.
+                    AppConfig.quotePushFlag = AppConfig.orderPushFlag = AppConfig.newsPushFlag = "1";
                 }
             }
 

@@ -164,7 +164,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                 if (userIds != null) {
                     subscribedFlags?.putBoolean(category, true)
                     AppLogger.log("RegisterSubBrokerage$userType=$userIds")
-                    PublishTelegram.getInstance().publish(category, userIds, AppConfig.prodID)
+                    PublishTelegram.getInstance().publish(category, userIds, AppConfig.appPid)
                 }
             }
         } else if (exchangeEvent?.action == 1) {
@@ -176,11 +176,11 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
     }
 
     /**
-     * Only pushes addressed to "@" plus prodID are handled. The message is split on ";" and only
+     * Only pushes addressed to "@" plus appPid are handled. The message is split on ";" and only
      * segments starting with "M=" are parsed.
      */
     override fun onPush(service: String, serverName: String, message: String) {
-        if (service == "@${AppConfig.prodID}") {
+        if (service == "@${AppConfig.appPid}") {
             AppLogger.log("ReceiveSubBrokeragePush=$message")
             message.split(";").forEach {
                 if (it.startsWith("M=")) {
@@ -241,6 +241,19 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
     }
 
     /**
+     * ApiClient answers on its own thread; the replies set LiveData, which takes the main thread.
+     */
+    private fun onMainThread(callback: ResponseCallback) = object : ResponseCallback {
+        override fun onResponse(httpData: ResponseError?) {
+            viewModelScope.launch { callback.onResponse(httpData) }
+        }
+
+        override fun onFailure(code: Int, description: String?) {
+            viewModelScope.launch { callback.onFailure(code, description) }
+        }
+    }
+
+    /**
      * Does nothing but log when qac is absent or empty. The password and channel are SHA-1 hashes
      * of uniqueID and imei.
      */
@@ -251,13 +264,13 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
             viewModelScope.launch {
                 val request = LoginApi.LoginRequest().apply {
                     setDeviceId(AppConfig.qac)
-                    account = AppConfig.prodID
+                    account = AppConfig.appPid
                     password = Hash.hashSha1(AppConfig.uniqueID)
                     setSign("GPHONE")
                     setChannel(Hash.hashSha1(ConstStrings.imei))
                 }
                 LoginApi(getApplication()).login(
-                    request, object : ResponseCallback {
+                    request, onMainThread(object : ResponseCallback {
                         override fun onResponse(httpData: ResponseError?) {
                             if (httpData?.code == 200) {
                                 // Only the first 200 response schedules a follow-up. Setting
@@ -330,7 +343,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                                                 if (manager.isConnected("USP")) {
                                                     subscribedFlags?.putBoolean("USP", true)
                                                     AppLogger.log("RegisterSubBrokerageUS:$userIds")
-                                                    PublishTelegram.getInstance().publish("USP", "$userIds", AppConfig.prodID)
+                                                    PublishTelegram.getInstance().publish("USP", "$userIds", AppConfig.appPid)
                                                 }
                                             }
                                         } else if (response.getUserId() == SubBrokerageManager.ServerType.HK.serverName) {
@@ -341,7 +354,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                                                 if (manager.isConnected("HKP")) {
                                                     subscribedFlags?.putBoolean("HKP", true)
                                                     AppLogger.log("RegisterSubBrokerageHK:$userIds")
-                                                    PublishTelegram.getInstance().publish("HKP", "$userIds", AppConfig.prodID)
+                                                    PublishTelegram.getInstance().publish("HKP", "$userIds", AppConfig.appPid)
                                                 }
                                             }
                                         } else if (response.getUserId() == SubBrokerageManager.ServerType.CN.serverName) {
@@ -352,7 +365,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
                                                 if (manager.isConnected("SSP")) {
                                                     subscribedFlags?.putBoolean("SSP", true)
                                                     AppLogger.log("RegisterSubBrokerageCN:$userIds")
-                                                    PublishTelegram.getInstance().publish("SSP", "$userIds", AppConfig.prodID)
+                                                    PublishTelegram.getInstance().publish("SSP", "$userIds", AppConfig.appPid)
                                                 }
                                             }
                                         }
@@ -364,7 +377,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
 
                         override fun onFailure(code: Int, description: String?) {
                         }
-                    })
+                    }))
             }
         }
     }
@@ -377,12 +390,12 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
         viewModelScope.launch {
             val request = LoginInfoApi.LoginInfoRequest().apply {
                 setExgs(AppConfig.qac)
-                pid = AppConfig.prodID
+                pid = AppConfig.appPid
                 uid = Hash.hashSha1(AppConfig.uniqueID)
                 setOrg("GPHONE")
                 setHid(Hash.hashSha1(ConstStrings.imei))
             }
-            LoginInfoApi(getApplication()).requestLoginInfo(request, object : ResponseCallback {
+            LoginInfoApi(getApplication()).requestLoginInfo(request, onMainThread(object : ResponseCallback {
                 override fun onResponse(httpData: ResponseError?) {
                     val responses = LoginInfoApi.parseResponses(httpData!!.data)
                     val set = HashSet<String>()
@@ -445,7 +458,7 @@ class MainViewModel(application: Application, private val state: SavedStateHandl
 
                 override fun onFailure(code: Int, description: String?) {
                 }
-            })
+            }))
         }
     }
 
