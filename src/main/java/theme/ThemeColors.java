@@ -1,36 +1,37 @@
 package theme;
 
 /**
- * Keys of the skin colour table, given to SkinColorUtility.getSkinColor / getColor. Each key
- * is the string of its own name. GREEN is a colour string for ColorUtil.parse.
+ * Keys given to SkinColorUtility.getSkinColor / getColor. Each THEME_* key of the skin colour
+ * table is the string of its own name; the named keys are colour strings of their own (light text
+ * on the dark quote pages), as GREEN is for ColorUtil.parse.
  */
 public class ThemeColors {
-    public static final String TEXT = "TEXT";
-    public static final String BACKGROUND = "BACKGROUND";
-    public static final String NEUTRAL_TEXT = "NEUTRAL_TEXT";
-    public static final String DIM_TEXT = "DIM_TEXT";
-    public static final String UP = "UP";
-    public static final String DOWN = "DOWN";
-    public static final String FLAT = "FLAT";
-    public static final String UP_LIMIT_BACKGROUND = "UP_LIMIT_BACKGROUND";
-    public static final String DOWN_LIMIT_BACKGROUND = "DOWN_LIMIT_BACKGROUND";
-    public static final String SPECIAL_MARKET_TEXT = "SPECIAL_MARKET_TEXT";
-    public static final String TEXT_ACCENT = "TEXT_ACCENT";
-    public static final String PAGE_BACKGROUND = "PAGE_BACKGROUND";
-    public static final String BOTTOM_MENU_BACKGROUND = "BOTTOM_MENU_BACKGROUND";
-    public static final String secondaryText = "secondaryText";
-    public static final String dealMoneyText = "dealMoneyText";
-    public static final String startDayText = "startDayText";
-    public static final String background = "background";
-    public static final String text = "text";
-    public static final String titleBackground = "titleBackground";
-    public static final String titleText = "titleText";
-    public static final String alertCountText = "alertCountText";
-    public static final String listRowEven = "listRowEven";
-    public static final String listRowOdd = "listRowOdd";
-    public static final String primaryButtonBackground = "primaryButtonBackground";
-    public static final String secondaryButtonBackground = "secondaryButtonBackground";
-    public static final String secondaryButtonText = "secondaryButtonText";
+    public static final String TEXT = "#FFFFFF";
+    public static final String BACKGROUND = "#000000";
+    public static final String NEUTRAL_TEXT = "#FFFFFF";
+    public static final String DIM_TEXT = "#808080";
+    public static final String UP = "#FF0000";
+    public static final String DOWN = "#00FF00";
+    public static final String FLAT = "#FFFFFF";
+    public static final String UP_LIMIT_BACKGROUND = "#CC0000";
+    public static final String DOWN_LIMIT_BACKGROUND = "#008000";
+    public static final String SPECIAL_MARKET_TEXT = "#00FFFF";
+    public static final String TEXT_ACCENT = "#FFFF00";
+    public static final String PAGE_BACKGROUND = "#000000";
+    public static final String BOTTOM_MENU_BACKGROUND = "#000000";
+    public static final String secondaryText = "#C0C0C0";
+    public static final String dealMoneyText = "#FFFF00";
+    public static final String startDayText = "#FFFFFF";
+    public static final String background = "#FFFFFF";
+    public static final String text = "#000000";
+    public static final String titleBackground = "#404040";
+    public static final String titleText = "#FFFFFF";
+    public static final String alertCountText = "#FFFFFF";
+    public static final String listRowEven = "#FFFFFF";
+    public static final String listRowOdd = "#F0F0F0";
+    public static final String primaryButtonBackground = "#1565C0";
+    public static final String secondaryButtonBackground = "#808080";
+    public static final String secondaryButtonText = "#FFFFFF";
     public static final String GREEN = "#00FF00";
 
     public static final String THEME_a = "THEME_a";

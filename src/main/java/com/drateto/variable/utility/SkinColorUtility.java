@@ -25,15 +25,18 @@ public class SkinColorUtility {
 	/**
 	 * The keys are compared with equals in an if-else chain, so the first matching key wins. If
 	 * two ThemeColors constants held the same string, the earlier branch would decide the color. A
-	 * lookup may run close to a hundred string comparisons before it falls back. A null skinKey
-	 * throws NullPointerException in all three tables. It passes through only when no table
-	 * applies and the final else is reached.
+	 * lookup may run close to a hundred string comparisons before it falls back. A named key
+	 * (ThemeColors.TEXT, UP, ...) is a colour string and gives its own colour in every skin. A null
+	 * skinKey throws NullPointerException.
 	 */
 	public static int getSkinColor(String skinKey) {
 		if (debugEnabled) {
 			// String concatenation prints "null" for a null skin name or key, so this trace never
 			// throws. It does call getSkinMode once more, only when debugging is on.
 			Log.d(logTag, SkinManager.getSkinMode() + "=" + SkinManager.skinName + "=skinKey=" + skinKey);
+		}
+		if (skinKey.startsWith("#")) {
+			return ColorUtil.parse(skinKey);
 		}
 		// The static field is read once so the null check and the prefix test both see the same
 		// value.
