@@ -2,6 +2,7 @@ package com.drateto.function;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -202,12 +203,13 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * The view of a page that shows one part of a stock: a frame holding part, added once, with
-     * this page's arguments.
+     * The view of a page that shows one part of a stock: a black frame, as the stage-mode-0 pages
+     * are, holding part, added once, with this page's arguments.
      */
     protected View hostPart(Fragment part) {
         FrameLayout frame = new FrameLayout(activity);
         frame.setId(Id.fragment_stock_detail_old);
+        frame.setBackgroundColor(Color.BLACK);
         if (getChildFragmentManager().findFragmentById(Id.fragment_stock_detail_old) == null) {
             part.setArguments(new Bundle(args));
             getChildFragmentManager().beginTransaction().add(Id.fragment_stock_detail_old, part).commit();
