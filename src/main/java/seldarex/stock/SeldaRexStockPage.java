@@ -2,6 +2,7 @@ package seldarex.stock;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Space;
 
 import app.cell.DialogUtil;
 import app.seldarex.view.BottomInfoView;
@@ -123,7 +124,7 @@ public class SeldaRexStockPage extends SeldaRexBaseFragment {
 
 	@Override
 	protected View createOrderView() {
-		return new View(getContext());
+		return new Space(getContext());
 	}
 
 	@Override

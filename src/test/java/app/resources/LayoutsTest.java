@@ -226,23 +226,24 @@ public class LayoutsTest {
                     + " seldarex_main_list_title_ask_volume=TextView "
                     + " seldarex_main_list_title_ask_order=TextView "
                     + " seldarex_main_listview=d.securities.widget.listview.XListView "
-                    + " seldarex_main_position_center=View seldarex_main_delete_all_bid_contracts=Button "
+                    + " seldarex_main_delete_all_bid_contracts=Button "
                     + " seldarex_main_delete_all_ask_contracts=Button "
                     + " seldarex_func_bottom_info_area=LinearLayout",
             "seldarex_manula_dialog_view: close=Button",
             "seldarex_order_confirm: title=TextView seldarex_confirm_text=TextView",
-            "seldarex_stock_orderinfo: seldarex_stock_orderinfo_column_left1=View "
+            "seldarex_stock_orderinfo: seldarex_stock_orderinfo_column_left1=LinearLayout "
                     + " seldarex_stock_orderinfo_column1_view1=TextView "
                     + " seldarex_stock_orderinfo_column1_view2=TextView "
                     + " seldarex_stock_orderinfo_column2_view1=TextView "
                     + " seldarex_stock_orderinfo_column2_view2=w.DratetoTextView "
-                    + " seldarex_stock_orderinfo_column_right1=View "
-                    + " seldarex_stock_orderinfo_column_left2=View "
+                    + " seldarex_stock_orderinfo_column_right1=LinearLayout "
+                    + " seldarex_stock_orderinfo_column_left2=LinearLayout "
                     + " seldarex_stock_orderinfo_column4_view1=TextView "
                     + " seldarex_stock_orderinfo_column4_view2=w.DratetoTextView "
                     + " seldarex_stock_orderinfo_column5_view1=TextView "
                     + " seldarex_stock_orderinfo_column5_view2=TextView "
-                    + " seldarex_stock_orderinfo_column_right2=View",
+                    + " seldarex_stock_orderinfo_column_right2=LinearLayout "
+                    + " seldarex_main_position_center=View",
             "sliding_menu_stock_detail: search_layout=LinearLayout search_layout_2=LinearLayout "
                     + " search_icon=ImageView search_text=TextView @ListView=ListView",
             "spinner_drop_textview:",
