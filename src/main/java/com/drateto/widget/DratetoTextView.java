@@ -14,8 +14,9 @@ import java.math.RoundingMode;
 
 /**
  * A text view that, once given a cell kind (setStkItemKey), shows that cell of its stock item as
- * CellPainter paints it, in the view's text size and gravity; without a kind it is a plain text
- * view. The rounding reaches the kinds that round (SIMPLE_PRICE_TEXT).
+ * CellPainter paints it, in the view's text size, colour and gravity, with its text (when it has
+ * one) in place of the item's field; without a kind it is a plain text view. The rounding reaches
+ * the kinds that round (SIMPLE_PRICE_TEXT).
  */
 public class DratetoTextView extends TextView {
     private STKItem item;
@@ -67,7 +68,9 @@ public class DratetoTextView extends TextView {
             return;
         }
         cellPaint.set(getPaint());
-        CellPainter.drawCellRounded(getContext(), item, null, stkItemKey, null, 0, 0, getWidth(), getHeight(), canvas,
+        cellPaint.setColor(getCurrentTextColor());
+        String text = getText().length() > 0 ? getText().toString() : null;
+        CellPainter.drawCellRounded(getContext(), item, text, stkItemKey, null, 0, 0, getWidth(), getHeight(), canvas,
                 getTextSize(), getGravity(), cellPaint, null, false, false, false, false, roundingMode, scale);
     }
 }

@@ -35,7 +35,7 @@ public class Price {
 
     public String value;
     public String priceText;
-    public int textColor = ColorRes.seldarex_price_normal;
+    public int textColor = ColorRes.white;
     public boolean pressed;
     public String singleVolume = "";
     public boolean isReference;
