@@ -493,7 +493,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         info.SN = "G:" + accInfo.getTpProdId() + AppConfig.getDeviceSuffix();
         info.TimeMargin = SessionManager.getInstance().timeMargin;
         info.PhoneModel = ConstStrings.phoneModel;
-        info.PhoneIMEI = ConstStrings.phoneImei;
+        info.PhoneIMEI = ConstStrings.imei;
 
         // The server back string is applied only for single-securities setups and only when it is
         // non-null.
@@ -1222,7 +1222,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
             info.SN = "G:" + ACCInfo.getInstance().getTpProdId() + AppConfig.getDeviceSuffix();
             info.TimeMargin = AppConfig.timeMargin;
             info.PhoneModel = ConstStrings.phoneModel;
-            info.PhoneIMEI = ConstStrings.phoneImei;
+            info.PhoneIMEI = ConstStrings.imei;
 
             if (handler2 != null) {
                 handler2.prepare(getActivity());

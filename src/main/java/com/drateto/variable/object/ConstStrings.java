@@ -18,7 +18,6 @@ public class ConstStrings {
     public static String ip;
     public static String deviceId = "";
     public static String imei = "";
-    public static String phoneImei = "";
     public static String phoneModel = "";
 
     public static JSONObject toJson() throws Exception {
@@ -30,7 +29,6 @@ public class ConstStrings {
         obj.put("ip", ip == null ? "" : ip);
         obj.put("deviceId", deviceId);
         obj.put("imei", imei);
-        obj.put("phoneImei", phoneImei);
         obj.put("phoneModel", phoneModel);
         return obj;
     }
@@ -43,7 +41,6 @@ public class ConstStrings {
         ip = obj.optString("ip", ip);
         deviceId = obj.optString("deviceId", deviceId);
         imei = obj.optString("imei", imei);
-        phoneImei = obj.optString("phoneImei", phoneImei);
         phoneModel = obj.optString("phoneModel", phoneModel);
     }
 }
