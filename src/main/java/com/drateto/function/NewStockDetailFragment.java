@@ -1,6 +1,7 @@
 package com.drateto.function;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -737,6 +739,8 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
         // Every branch rebuilds the bar from scratch, so repeated calls from refreshTitles and
         // refreshSections never stack views.
         layout.removeAllViews();
+        // The bars are dark (0xFF2C3235): the views made here take a dark theme's default text colors.
+        Context activity = new ContextThemeWrapper(this.activity, android.R.style.ThemeOverlay_Material_Dark);
 
         if (tag.equals(sectionRtDiagram)) {
             layout.setBackgroundColor(0xFF2C3235);
