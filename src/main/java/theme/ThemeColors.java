@@ -27,8 +27,8 @@ public class ThemeColors {
     public static final String titleBackground = "#404040";
     public static final String titleText = "#FFFFFF";
     public static final String alertCountText = "#FFFFFF";
-    public static final String listRowEven = "#FFFFFF";
-    public static final String listRowOdd = "#F0F0F0";
+    public static final String listRowEven = "#000000";
+    public static final String listRowOdd = "#202020";
     public static final String primaryButtonBackground = "#1565C0";
     public static final String secondaryButtonBackground = "#808080";
     public static final String secondaryButtonText = "#FFFFFF";
