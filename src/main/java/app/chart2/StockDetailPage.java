@@ -1,5 +1,6 @@
 package app.chart2;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,7 @@ public class StockDetailPage extends StockDetailFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         LinearLayout frame = new LinearLayout(activity);
         frame.setOrientation(LinearLayout.VERTICAL);
+        frame.setBackgroundColor(Color.BLACK);
         FrameLayout upWindow = new FrameLayout(activity);
         upWindow.setId(R.id.stock_detail_frame_up);
         frame.addView(upWindow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
