@@ -2,13 +2,13 @@ package com.drateto.function;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.drateto.variable.object.STKItem;
 
@@ -33,14 +33,9 @@ public class StockInfoMenuPage extends BaseFragment {
         types = properties.getProperty(menuKey() + "_Type", "").split(",");
         ListView list = new ListView(inflater.getContext());
         list.setBackgroundColor(Color.BLACK);
-        list.setAdapter(new ArrayAdapter<String>(inflater.getContext(), android.R.layout.simple_list_item_1, names) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                TextView row = (TextView) super.getView(position, convertView, parent);
-                row.setTextColor(Color.WHITE);
-                return row;
-            }
-        });
+        // The rows take a dark theme's light text on the black list.
+        list.setAdapter(new ArrayAdapter<String>(new ContextThemeWrapper(inflater.getContext(), android.R.style.ThemeOverlay_Material_Dark),
+                android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
