@@ -9,6 +9,8 @@ import static start.AppDriver.startMain;
 import static start.AppDriver.tapMenu;
 import static start.AppDriver.waitFor;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -247,6 +249,29 @@ public class WatchListModesTest {
     private static String column(ListView list, int row, int column) {
         View view = list.getAdapter().getView(row, null, list);
         return ((TextView) ((LinearLayout) view).getChildAt(column)).getText().toString();
+    }
+
+    @Test
+    public void aGroupsStockTheQuoteServerDoesNotKnowShowsTheBestFivesNoticeLightOnBlackInItsDetail() throws Exception {
+        // D123456789's group holds 9999, which the quote server does not know: its quote has no market
+        MyDrateto main = startMain().get();
+        pageOf(main, Menu.class);
+        openTheOrderPageAndLogIn(main, "D123456789", "2468");
+        waitFor(() -> new StockDataRepository().getGroupCodes(main, "1").length == 2);
+        main.onBackPressed();
+        tapMenu(main, "自選報價");
+        ListView rows = (ListView) pageOf(main, FinanceListManagerPage.class).listController.getView().getRootView();
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        rows.performItemClick(null, 1, 1);
+        StockDetailPage detail = pageOf(main, StockDetailPage.class);
+        waitFor(() -> part(detail, BestFiveFramePage.class) != null && part(part(detail, BestFiveFramePage.class), BestFiveFragment.class) != null
+                && part(part(detail, BestFiveFramePage.class), BestFiveFragment.class).getView() != null);
+        View notice = part(part(detail, BestFiveFramePage.class), BestFiveFragment.class).getView().findViewWithTag("ViewNotSupport");
+        TextView text = notice.findViewWithTag("Text");
+        waitFor(() -> notice.getVisibility() == View.VISIBLE);
+        assertEquals("此商品不支援最佳五檔", text.getText().toString());
+        assertEquals(Color.BLACK, ((ColorDrawable) text.getBackground()).getColor());
+        assertEquals(Color.WHITE, text.getCurrentTextColor());
     }
 
     @Test
