@@ -46,6 +46,8 @@ import trade.TelegramCallback;
 import trade.TelegramResponse;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Properties;
 
 public class FinanceBaseFragment extends BaseFragment {
@@ -69,8 +71,9 @@ public class FinanceBaseFragment extends BaseFragment {
     protected int sortState;
     protected String sortColumn;
     protected boolean sortAscending;
-    protected ArrayList<String> originalItems = new ArrayList<String>();
-    protected ArrayList<String> sortedItems = new ArrayList<String>();
+    /** The quotes in the group's order, and as the pages' rows show them (sorted by sortColumn). */
+    protected ArrayList<STKItem> originalItems = new ArrayList<STKItem>();
+    protected ArrayList<STKItem> sortedItems = new ArrayList<STKItem>();
     protected Properties stockProperties = new Properties();
     protected SharedPreferences customPrefs;
     protected Bundle sessionState = new Bundle();
@@ -130,7 +133,10 @@ public class FinanceBaseFragment extends BaseFragment {
         listController = new FinanceListController(activity, true);
         listController.getView().init(activity, savedInstanceState);
         listController.getView().setListener(itemActions);
-        listController.getView().attachTo((ViewGroup) rootView);
+        // mode 0 lists the stocks in the pages' lists, under their column headers
+        if (listController.getMode() != 0) {
+            listController.getView().attachTo((ViewGroup) rootView);
+        }
         loadItems();
         return rootView;
     }
@@ -142,6 +148,8 @@ public class FinanceBaseFragment extends BaseFragment {
         view.setCodes(codes);
         if (codes.length == 0) {
             stockItems.clear();
+            sortedItems.clear();
+            notifySortChanged();
             view.clearItems();
             return;
         }
@@ -160,6 +168,14 @@ public class FinanceBaseFragment extends BaseFragment {
                     @Override
                     public void run() {
                         stockItems = items;
+                        originalItems = items;
+                        if (sortState == 0) {
+                            sortedItems.clear();
+                            sortedItems.addAll(items);
+                        } else {
+                            applySortArrow(sortColumn, sortAscending);
+                        }
+                        notifySortChanged();
                         view.setItems(items);
                     }
                 });
@@ -276,9 +292,30 @@ public class FinanceBaseFragment extends BaseFragment {
         return view;
     }
 
-    protected void applySortArrow(String tag, boolean ascending) {
+    /** Sorts the rows by the column of kind tag, lowest first when ascending. */
+    protected void applySortArrow(final String tag, final boolean ascending) {
         sortColumn = tag;
         sortAscending = ascending;
+        sortedItems.clear();
+        sortedItems.addAll(originalItems);
+        Collections.sort(sortedItems, new Comparator<STKItem>() {
+            @Override
+            public int compare(STKItem a, STKItem b) {
+                return ascending ? Double.compare(sortValue(a, tag), sortValue(b, tag)) : Double.compare(sortValue(b, tag), sortValue(a, tag));
+            }
+        });
+    }
+
+    /** The number the stock sorts by in the column of kind: its deal, change, range or volume; a fall counts below 0. */
+    protected double sortValue(STKItem item, String kind) {
+        String value = kind.equals("DEAL") ? item.dealPrice : kind.equals("UPDN_PRICE") ? item.upDownPrice
+                : kind.equals("RANGE") ? item.range : kind.equals("VOLUME") ? item.volume : null;
+        boolean fall = !kind.equals("DEAL") && !kind.equals("VOLUME") && ("-".equals(item.upDownFlag) || "/".equals(item.upDownFlag));
+        try {
+            return fall ? -Double.parseDouble(value) : Double.parseDouble(value);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     protected void resetSortState() {

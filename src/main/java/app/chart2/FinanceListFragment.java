@@ -8,6 +8,9 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -19,6 +22,7 @@ import com.drateto.function.DetailDrawableIds;
 import com.drateto.function.DetailViewIds;
 import com.drateto.variable.utility.DisplayUtil;
 import com.drateto.variable.utility.ItemRecalc;
+import com.drateto.widget.DratetoTextView;
 import com.drateto.widget.FinanceDataLayout;
 import com.drateto.widget.FinanceListExpanableListView;
 import com.drateto.widget.DratetoViewPagerFinance;
@@ -110,6 +114,32 @@ public class FinanceListFragment extends FinanceBaseFragment {
 			mainTitleView.setId(i);
 			bindColumnHeader(i, mainTitleView, headerWidth);
 			headerViews.add(mainTitleView);
+			final int page = i;
+			FinanceListExpanableListView rowList = (FinanceListExpanableListView) mainTitleView.findViewById(DetailViewIds.expanablelistview);
+			rowList.setAdapter(new RowAdapter(page, headerWidth));
+			rowList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+				@Override
+				public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+					// The row's stock, wherever the sort put it, at its place in the group.
+					Bundle params = new Bundle();
+					params.putInt("ItemPosition", stockItems.indexOf(sortedItems.get(groupPosition)));
+					itemActions.onItemAction(2, params, null);
+					return true;
+				}
+			});
+			rowList.setOnScrollListener(new AbsListView.OnScrollListener() {
+				@Override
+				public void onScrollStateChanged(AbsListView view, int scrollState) {
+				}
+				// The page shown keeps the row and offset that onPageScrolled gives the other pages.
+				@Override
+				public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+					if (page == currentPage && view.getChildCount() > 0) {
+						scrollIndex = firstVisibleItem;
+						scrollOffset = view.getChildAt(0).getTop();
+					}
+				}
+			});
 		}
 		headerPagerAdapter = new HeaderPagerAdapter(headerViews);
 		viewPager.setAdapter(headerPagerAdapter);
@@ -183,6 +213,101 @@ public class FinanceListFragment extends FinanceBaseFragment {
     }
     
     
+    /**
+     * The rows of a page, one a stock in sortedItems' order: its name and the page's cells, its
+     * description and code below, each painted by CellPainter from the stock's quote.
+     */
+    private class RowAdapter extends BaseExpandableListAdapter {
+		private final int page;
+		private final int descriptionWidth;
+
+		RowAdapter(int page, int descriptionWidth) {
+			this.page = page;
+			this.descriptionWidth = descriptionWidth;
+		}
+
+		@Override
+		public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+			LinearLayout row = (LinearLayout) convertView;
+			if (row == null) {
+				row = new LinearLayout(activity);
+				row.setOrientation(LinearLayout.VERTICAL);
+				int dataHeight = headerViews.get(page).findViewById(DetailViewIds.title_column_data).getLayoutParams().height;
+				LinearLayout line = new LinearLayout(activity);
+				addCell(line, "NAME", columnWidth, dataHeight);
+				// the columns of bindColumnHeader: one wide cell on page 0, three on the others
+				int start = page == 0 ? 0 : (((page - 1) * 3) + 1);
+				for (int position = start; position < (page == 0 ? 1 : start + 3); position++)
+					addCell(line, columnKeys[position], page == 0 ? columnWidth * 3 : columnWidth, dataHeight);
+				row.addView(line);
+				line = new LinearLayout(activity);
+				addCell(line, "DESCRIPTION", descriptionWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+				addCell(line, "CODE", columnWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+				row.addView(line);
+			}
+			for (int i = 0; i < row.getChildCount(); i++) {
+				LinearLayout line = (LinearLayout) row.getChildAt(i);
+				for (int j = 0; j < line.getChildCount(); j++)
+					((DratetoTextView) line.getChildAt(j)).setSTKItem(sortedItems.get(groupPosition));
+			}
+			return row;
+		}
+
+		private void addCell(LinearLayout line, String kind, int width, int height) {
+			DratetoTextView cell = new DratetoTextView(activity);
+			cell.setTextColor(Color.WHITE);
+			cell.setGravity(Gravity.CENTER);
+			cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+			cell.setStkItemKey(kind);
+			line.addView(cell, new LinearLayout.LayoutParams(width, height));
+		}
+
+		@Override
+		public int getGroupCount() {
+			return sortedItems.size();
+		}
+
+		@Override
+		public Object getGroup(int groupPosition) {
+			return sortedItems.get(groupPosition);
+		}
+
+		@Override
+		public long getGroupId(int groupPosition) {
+			return groupPosition;
+		}
+
+		@Override
+		public int getChildrenCount(int groupPosition) {
+			return 0;
+		}
+
+		@Override
+		public Object getChild(int groupPosition, int childPosition) {
+			return null;
+		}
+
+		@Override
+		public long getChildId(int groupPosition, int childPosition) {
+			return childPosition;
+		}
+
+		@Override
+		public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+			return null;
+		}
+
+		@Override
+		public boolean hasStableIds() {
+			return false;
+		}
+
+		@Override
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
+			return false;
+		}
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);

@@ -1,6 +1,7 @@
 package app.chart2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static start.AppDriver.open;
 import static start.AppDriver.openTheOrderPageAndLogIn;
@@ -9,10 +10,15 @@ import static start.AppDriver.startMain;
 import static start.AppDriver.tapMenu;
 import static start.AppDriver.waitFor;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -173,8 +179,8 @@ public class WatchListModesTest {
         main.onBackPressed();
         pageOf(main, Menu.class);
         tapMenu(main, "自選報價");
-        ListView rows = (ListView) pageOf(main, FinanceListManagerPage.class).listController.getView().getRootView();
-        waitFor(() -> texts(rows.getAdapter()).equals(Arrays.asList("台積電", "鴻海")));
+        ExpandableListView rows = pageList(pageOf(main, FinanceListManagerPage.class), 0);
+        waitFor(() -> names(rows).equals(Arrays.asList("台積電", "鴻海")));
         rows.performItemClick(null, 0, 0);
         StockDetailPage detail = pageOf(main, StockDetailPage.class);
         // 台積電's five ticks and its bid 584.00
@@ -358,17 +364,86 @@ public class WatchListModesTest {
         FinanceListManagerPage page = pageOf(main, FinanceListManagerPage.class);
         assertEquals("自選一", page.titleView.getText().toString());
         assertTrue(page.titleView.isShown());
-        ListView rows = (ListView) page.listController.getView().getRootView();
-        waitFor(() -> texts(rows.getAdapter()).equals(Arrays.asList("台積電", "鴻海")));
+        ExpandableListView rows = pageList(page, 0);
+        waitFor(() -> names(rows).equals(Arrays.asList("台積電", "鴻海")));
 
         page.titleView.performClick();
         ListView menu = page.sortMenuDialog.getListView();
         assertEquals(Arrays.asList("自選一", "自選二", "3", "4", "5"), texts(menu.getAdapter()));
         menu.performItemClick(null, 1, 1);
         assertEquals("自選二", page.titleView.getText().toString());
-        waitFor(() -> texts(rows.getAdapter()).equals(Arrays.asList("長榮")));
+        waitFor(() -> names(rows).equals(Arrays.asList("長榮")));
 
         // the pick is kept for the user: the list opens on it again
         assertEquals("自選二", openWatchList(main).titleView.getText().toString());
+    }
+
+    /** The list under the header of the watch list's page i. */
+    private static ExpandableListView pageList(FinanceListManagerPage page, int i) {
+        return page.headerViews.get(i).findViewById(R.id.expanablelistview);
+    }
+
+    /** The texts that CellPainter paints in the row's cells, line by line. */
+    private static List<String> painted(ExpandableListView list, int row) {
+        View view = list.getExpandableListAdapter().getGroupView(row, false, null, list);
+        view.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewGroup line = (ViewGroup) ((ViewGroup) view).getChildAt(i);
+            for (int j = 0; j < line.getChildCount(); j++) {
+                assertTrue(line.getChildAt(j).getHeight() > 0);
+                line.getChildAt(j).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+                    @Override
+                    public void drawText(String text, float x, float y, Paint paint) {
+                        texts.add(text);
+                    }
+                });
+            }
+        }
+        return texts;
+    }
+
+    private static List<String> names(ExpandableListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            names.add(painted(list, i).get(0));
+        }
+        return names;
+    }
+
+    @Test
+    public void theMenusWatchListShowsTheQuotesUnderTheColumnHeadersAndATapOnAHeaderSortsThem() throws Exception {
+        MyDrateto main = startMain().get();
+        pageOf(main, Menu.class);
+        openTheOrderPageAndLogIn(main, "D123456789", "2468");
+        waitFor(() -> new StockDataRepository().getGroupCodes(main, "1").length > 0);
+        main.onBackPressed();
+        tapMenu(main, "自選報價");
+        FinanceListManagerPage page = pageOf(main, FinanceListManagerPage.class);
+        // the group 我的股票 (1101, 2330): name, deal under 成交, description (none) and code
+        ExpandableListView deals = pageList(page, 0);
+        waitFor(() -> deals.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals(Arrays.asList("台泥", "32.60", "1101"), painted(deals, 0));
+        assertEquals(Arrays.asList("台積電", "585.00", "2330"), painted(deals, 1));
+        // the second page: change, range and volume
+        assertEquals(Arrays.asList("台泥", "+0.10", "0.31", "12,850", "1101"), painted(pageList(page, 1), 0));
+
+        // 成交: highest first, lowest first, the group's order
+        TextView deal = page.headerViews.get(0).findViewWithTag("DEAL");
+        deal.performClick();
+        waitFor(() -> names(deals).equals(Arrays.asList("台積電", "台泥")));
+        deal.performClick();
+        waitFor(() -> names(deals).equals(Arrays.asList("台泥", "台積電")));
+        deal.performClick();
+        assertNull(deal.getCompoundDrawables()[2]);
+        waitFor(() -> names(deals).equals(Arrays.asList("台泥", "台積電")));
+
+        // sorted again, a tap on the first row opens 台積電
+        deal.performClick();
+        waitFor(() -> names(pageList(page, 1)).equals(Arrays.asList("台積電", "台泥")));
+        deals.performItemClick(null, 0, 0);
+        Bundle detail = pageOf(main, StockDetailPage.class).getArguments();
+        assertEquals("2330", ((STKItem) detail.getParcelableArrayList("ItemSet").get(detail.getInt("ItemPosition"))).code);
     }
 }

@@ -117,7 +117,7 @@ public class ShippedSettingsPagesTest {
         List<String> shown = texts(page, new ArrayList<>());
         assertTrue(shown.toString(), shown.containsAll(List.of("商品", "說明", "代碼", "成交", "漲跌", "幅度", "總量")));
 
-        TextView cell = page.findViewWithTag("STKITEM_DEAL");
+        TextView cell = page.findViewWithTag("DEAL");
         cell.performClick();
         assertNotNull(cell.getCompoundDrawables()[2]);
         cell.performClick();
