@@ -319,6 +319,7 @@ public class FinanceBaseFragment extends BaseFragment {
     }
 
     protected void resetSortState() {
+        updateSortColumn(null);
         sortState = 0;
         sortColumn = null;
         sortedItems.clear();

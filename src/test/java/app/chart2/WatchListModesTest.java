@@ -391,6 +391,8 @@ public class WatchListModesTest {
         assertTrue(page.titleView.isShown());
         ExpandableListView rows = pageList(page, 0);
         waitFor(() -> names(rows).equals(Arrays.asList("台積電", "鴻海")));
+        TextView deal = page.headerViews.get(0).findViewWithTag("DEAL");
+        deal.performClick();
 
         page.titleView.performClick();
         ListView menu = page.sortMenuDialog.getListView();
@@ -398,6 +400,7 @@ public class WatchListModesTest {
         menu.performItemClick(null, 1, 1);
         assertEquals("自選二", page.titleView.getText().toString());
         waitFor(() -> names(rows).equals(Arrays.asList("長榮")));
+        assertNull(deal.getCompoundDrawables()[2]);
 
         // the pick is kept for the user: the list opens on it again
         assertEquals("自選二", openWatchList(main).titleView.getText().toString());
