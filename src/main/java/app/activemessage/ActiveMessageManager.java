@@ -395,6 +395,10 @@ public class ActiveMessageManager implements ActiveMessageView.CloseViewListener
      * do not follow later display changes.
      */
     public void init(Activity activity) {
+        if (this.activity != activity) {
+            dialog = null;
+            webView = null;
+        }
         this.activity = activity;
         windowManager = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
         screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
