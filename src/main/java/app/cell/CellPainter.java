@@ -175,6 +175,17 @@ public class CellPainter {
         return Pattern.compile("[\\u4e00-\\u9fa5]").matcher(text).find();
     }
 
+    /**
+     * Parses status flags, counting text that does not parse as 0.
+     */
+    private static long parseFlags(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
     public static void fillTextSizes(String text, STKItem item, float size, Paint paint, TextMetrics metrics, String coloredText) {
         Bundle CalculateBundle = item.extraData;
 
@@ -1831,7 +1842,7 @@ public class CellPainter {
             if (item == null) {
                 textPaint.setColor(SkinColorUtility.getColor(ThemeColors.TEXT));
             } else if (type.equals("ODD_INTRA_STARTDAY") && item.oddStatusFlags != null
-                    && (Long.valueOf(item.oddStatusFlags) & 0x100L) > 0L) {
+                    && (parseFlags(item.oddStatusFlags) & 0x100L) > 0L) {
                 textPaint.setColor(-1973791);
             } else {
                 String startType;
@@ -3717,7 +3728,7 @@ public class CellPainter {
             }
             else if (category.equals("RANGE")) {
                 String rangeText = "";
-                if (currentValue == null || currentValue.equals("0") || currentValue.equals("0.0") || currentValue.equals("--") || (rowItem.marketType != null && rowItem.marketType.equals("06") && (rowItem.yesterdayClose != null && rowItem.yesterdayClose.equals("0")))) {
+                if (currentValue == null || currentValue.equals("0") || currentValue.equals("0.0") || currentValue.equals("--") || rowItem.yesterdayClose == null || (rowItem.marketType != null && rowItem.marketType.equals("06") && (rowItem.yesterdayClose != null && rowItem.yesterdayClose.equals("0")))) {
                     CellPainter.textPaint.setColor(SkinColorUtility.getSkinColor(ThemeColors.TEXT));
                 }
                 else {
@@ -3881,19 +3892,21 @@ public class CellPainter {
                         CellPainter.textPaint.setTextSize(fitTextSize);
                         CellPainter.textPaint.getTextBounds(leftText, 0, leftText.length(), CellPainter.textBounds);
                         final int leftWidth = CellPainter.textBounds.width();
-                        if (rowItem.tickDirection.equals("0")) {
-                            if (AppConfig.appMode == 0 && !AppConfig.skinColorsEnabled) {
-                                CellPainter.textPaint.setColor(-16738048);
+                        if (!TextUtils.isEmpty(rowItem.tickDirection)) {
+                            if (rowItem.tickDirection.equals("0")) {
+                                if (AppConfig.appMode == 0 && !AppConfig.skinColorsEnabled) {
+                                    CellPainter.textPaint.setColor(-16738048);
+                                }
+                                else {
+                                    CellPainter.textPaint.setColor(SkinColorUtility.getSkinColor(ThemeColors.DOWN));
+                                }
+                            }
+                            else if (AppConfig.appMode == 0 && !AppConfig.skinColorsEnabled) {
+                                CellPainter.textPaint.setColor(-6750208);
                             }
                             else {
-                                CellPainter.textPaint.setColor(SkinColorUtility.getSkinColor(ThemeColors.DOWN));
+                                CellPainter.textPaint.setColor(SkinColorUtility.getSkinColor(ThemeColors.UP));
                             }
-                        }
-                        else if (AppConfig.appMode == 0 && !AppConfig.skinColorsEnabled) {
-                            CellPainter.textPaint.setColor(-6750208);
-                        }
-                        else {
-                            CellPainter.textPaint.setColor(SkinColorUtility.getSkinColor(ThemeColors.UP));
                         }
                         drawFittedText(canvas, leftText, left, top, leftWidth, height, fitTextSize, alignment, CellPainter.textPaint);
                         CellPainter.textPaint.setTextSize(fitTextSize);
