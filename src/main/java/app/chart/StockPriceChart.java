@@ -71,7 +71,7 @@ public class StockPriceChart extends ChartBase {
                 }
                 setBars(values1, colors1, 2, 7, 0, "張");
 
-                rightAxisIndex = colors2[0];
+                rightAxisIndex = 1;
                 setLines(values2, colors2, 3, 6, 1, "股價");
             }
         } catch (JSONException e) {
