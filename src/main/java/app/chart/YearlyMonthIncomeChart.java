@@ -28,14 +28,14 @@ public class YearlyMonthIncomeChart extends ChartBase {
                 // 固定顯示01至12月
                 labels = new String[]{"01", "02","03", "04", "05", "06", "07", "08", "09", "10", "11", "12"};
                 // The series count is the smaller of the year count and the color count. With 5
-                // years and 3 colors, 3 series are plotted while the legend still lists 5 entries.
+                // years and 3 colors, 3 series are plotted and the legend lists 3 entries.
                 seriesLengths = new int[Math.min(yearPeriodData.size(), colors.length)];
 
-                // Built for every year, even those without a color. Each year needs at least one
+                // Built for each plotted year only. Each year needs at least one
                 // item whose date has four or more characters, or this throws and nothing is
                 // plotted.
-                String[] legends = new String[yearPeriodData.size()];
-                for (int i = 0; i < yearPeriodData.size(); i++) {
+                String[] legends = new String[seriesLengths.length];
+                for (int i = 0; i < legends.length; i++) {
                     legends[i] = context.getResources().getString(ResStrings.Circle) + " " +
                                     yearPeriodData.get(i).items.get(0).date.substring(0, 4);
                 }
@@ -95,6 +95,7 @@ public class YearlyMonthIncomeChart extends ChartBase {
                 }
 
             } catch (Exception e) {
+                hasData = false;
                 e.printStackTrace();
             }
         }
