@@ -269,7 +269,7 @@ public class FinanceBaseFragment extends BaseFragment {
         if (selectedGroup == null && groupIds.length > 0) {
             selectedGroup = groupIds[0];
         }
-        currentTitle = stringStore.getString(selectedGroup);
+        currentTitle = stringStore.getString(selectedGroup, selectedGroup);
     }
 
     protected Properties getGroupProperties(Activity activity) {
