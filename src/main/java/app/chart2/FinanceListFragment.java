@@ -83,9 +83,9 @@ public class FinanceListFragment extends FinanceBaseFragment {
 		});
 		LinearLayout.LayoutParams dotLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		// Each dot is a quarter of the screen width square.
-		dotLayoutParams.height = (int) screenWidth / 4;
-		dotLayoutParams.width = (int) screenWidth / 4;
+		// Each dot takes the size of its own drawable.
+		dotLayoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+		dotLayoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
 		dotLayoutParams.leftMargin = (int) DisplayUtil.dpToPx(activity, 8);
 
 		dotLayout = (LinearLayout) rootView.findViewById(com.drateto.function.DetailViewIds.dot_layout);
