@@ -58,6 +58,7 @@ public class QuoteChartView extends View {
 	private boolean			isRealtime	= false;
 	private boolean			isTouching	= false;
 	private boolean			selectMode  = false;
+	private boolean			rangeAlertShown = false;
 	private int				selectedIndex = 0;
 	private OnSelectionListener listener = null;
 
@@ -240,7 +241,10 @@ public class QuoteChartView extends View {
 			yBase = new int[range];
 		} else {
 			try {
-				DialogUtil.createMessageDialog(getContext(), "伺服器資料異常，TNCData.range沒有資料。").show();
+				if (!rangeAlertShown) {
+					rangeAlertShown = true;
+					DialogUtil.createMessageDialog(getContext(), "伺服器資料異常，TNCData.range沒有資料。").show();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -476,6 +480,8 @@ public class QuoteChartView extends View {
 		this.code = this.item.code;
 		this.market = this.item.marketType;
 		this.dataCount = data.count;
+		this.totalTicks = 0;
+		this.rangeAlertShown = false;
 
 		// 判斷格式化輸出的數字格式
 		if (MarketTypeUtil.isFutures(item.marketType) 
