@@ -270,6 +270,7 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
                         if (uri.type == W7014.MediaType.phone) {
                             this.phoneCheckBox.setText("行動電話：無資料");
                             this.phoneCheckBox.setEnabled(false);
+                            this.phoneCheckBox.setChecked(false);
                             CompoundButtonCompat.setButtonTintList(this.phoneCheckBox, myColorList);
                             this.phoneCheckBox.setAlpha(0.5f);
                         } else if (uri.type == W7014.MediaType.email) {
@@ -377,7 +378,7 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
                 String beforeAt = mediaUri.substring(0, mediaUri.indexOf("@"));
                 String afterAt = mediaUri.substring(mediaUri.indexOf("@") + 1);
                 if (beforeAt.length() < 2) {
-                    maskUri = beforeAt;
+                    maskUri = beforeAt + "@" + afterAt;
                 } else if (beforeAt.length() == 2) {
                     maskUri = beforeAt.substring(0, 1) + "*@" + afterAt;
                 } else {
@@ -389,6 +390,29 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
         }
 
         return maskUri;
+    }
+
+    /**
+     * 取得目前帳號指定類型的聯絡資訊原始值
+     *
+     * @param type
+     * @return
+     */
+    private String findMediaUri(W7014.MediaType type) {
+        String result = "";
+        if (this.selectedMediaInfo == null || this.selectedMediaInfo.mediaInfoList == null) {
+            return result;
+        }
+        for (W7014.OtpMediaInfo otpMediaInfo : this.selectedMediaInfo.mediaInfoList) {
+            if (otpMediaInfo.isEnabled()) {
+                for (W7014.MediaUri uri : otpMediaInfo.mediaList) {
+                    if (uri.type == type) {
+                        result = uri.uri;
+                    }
+                }
+            }
+        }
+        return result;
     }
 
     /**
@@ -542,8 +566,8 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
                 }
 
                 UserDetailInfo detailInfo = userDetailList.get(selectedAccountIndex);
-                String mobilePhoneNo = phoneCheckBox.getText().toString().replaceAll("行動電話：", "");
-                String emailAddress = mailCheckBox.getText().toString().replaceAll("Email：", "");
+                String mobilePhoneNo = findMediaUri(W7014.MediaType.phone);
+                String emailAddress = findMediaUri(W7014.MediaType.email);
 
                 if (mailCheckBox.isChecked() == false) {
                     emailAddress = "";
@@ -561,6 +585,7 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
                         uiHandler.sendMessage(uiHandler.obtainMessage(2, tipMessage));
                         otpItem = null;
                         uiHandler.sendMessage(uiHandler.obtainMessage(5, true));
+                        uiHandler.sendMessage(uiHandler.obtainMessage(8, true));
                     }
 
                     @Override
@@ -789,6 +814,8 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
                     int otpValidTime = Integer.parseInt(com.drateto.securities.object.Message.getInstance().getMessage("OTP_VALID_MILLISEC", "360000"));
                     int otpResendTime = Integer.parseInt(com.drateto.securities.object.Message.getInstance().getMessage("OTP_RESEND_MILLISEC", "120000"));
                     countDownTimer = new CountDownTimer(otpValidTime, 1000) {
+                        private boolean resendReady = false;
+
                         @Override
                         public void onTick(long l) {
                             timerText.setVisibility(View.VISIBLE);
@@ -796,7 +823,8 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
                             // 倒數到此秒數時可重新發送
                             int calculateResendSec = (otpValidTime - otpResendTime) / 1000;
                             timerText.setText("驗證碼倒數：" + currentSec + "秒");
-                            if (currentSec == calculateResendSec) {
+                            if (!resendReady && currentSec <= calculateResendSec) {
+                                resendReady = true;
                                 setSendButtonEnabled(true);
                                 setContactClickable(true);
                             }
