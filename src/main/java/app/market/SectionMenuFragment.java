@@ -238,6 +238,7 @@ public class SectionMenuFragment extends BaseFragment {
 		// behaviour.
 		gridView.setNumColumns(1);
 		gridView.setOnItemClickListener(itemClickListener);
+		host.setProgressVisible(false);
 		return contentView;
 	}
 
