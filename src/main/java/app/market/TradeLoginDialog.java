@@ -442,6 +442,7 @@ public class TradeLoginDialog extends TPLoginDialog {
                                 if (TradeLoginDialog.this.accInfo.isHideId() &&
                                         !TradeLoginDialog.this.formattedId.equals("") &&
                                         TradeLoginDialog.this.formattedId.length() > 7) {
+                                    TradeLoginDialog.this.suppressWatcher = true;
                                     TradeLoginDialog.this.accountEdit.setText(TradeLoginDialog.this.formattedId);
                                     if (TradeLoginDialog.this.savePasswordBox.isChecked()) {
                                         byte[] pwBytes = StringCodec.read(TradeLoginDialog.this.activity,
