@@ -59,7 +59,7 @@ public class WebPageFragment extends BaseTradeFragment {
 				// Back is always consumed. It steps back through page history when possible and
 				// otherwise does nothing, so leaving the screen takes the action-bar Back button.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					if(webView.canGoBack()){
+					if(event.getAction() == KeyEvent.ACTION_UP && webView.canGoBack()){
 						webView.goBack();
 					}
 					return true;
