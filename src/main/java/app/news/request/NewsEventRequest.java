@@ -25,9 +25,9 @@ public class NewsEventRequest extends NewsRequest2 {
         builder.append("pid=").append(AppConfig.pid).append("&");
         builder.append("platform=ANDROID&");
         builder.append("device=PHONE&");
-        // memberId is appended as is, so null yields "mem=null". event and callParams are not
+        // A null memberId is sent as an empty value. event and callParams are not
         // URL-encoded.
-        builder.append("mem=").append(AppConfig.memberId).append("&");
+        builder.append("mem=").append(AppConfig.memberId == null ? "" : AppConfig.memberId).append("&");
         builder.append("event=").append(event).append("&");
         builder.append("value=").append(callParams);
         super.params = builder.toString();
