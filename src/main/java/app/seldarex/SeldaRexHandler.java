@@ -154,10 +154,10 @@ public class SeldaRexHandler extends Handler
 			}
 			catch (Exception e)
 			{
-				// If formatting fails, a toast is shown and dataToBeSign is left empty. That empty
-				// text is still stored as the sign source below.
+				// If formatting fails, a toast is shown and no TradeInfo is returned.
 				AlertUtil.makeToast(activity, e.getMessage(), Toast.LENGTH_LONG).show();
 				e.printStackTrace();
+				return null;
 			}
 			
 			sendInfo.setSignSource(dataToBeSign);
@@ -254,7 +254,7 @@ public class SeldaRexHandler extends Handler
 		else
 		{
 			String txt = contractType == Contract.TYPE.ASK ? "委賣" : "委買";
-			AlertUtil.makeToast(activity, txt + "刪單委託失敗!", Toast.LENGTH_SHORT);
+			AlertUtil.makeToast(activity, txt + "刪單委託失敗!", Toast.LENGTH_SHORT).show();
 
 			if(callback != null)
 			{
@@ -384,6 +384,11 @@ public class SeldaRexHandler extends Handler
 	{
 		AppLog.debug("====== DELETE ======");
 		AppLog.debug("RAW DATA== " + (res != null && !TextUtils.isEmpty(res[0]) ? res[0] : "null"));
+		
+		if (res == null)
+		{
+			return null;
+		}
 		
 		final String productId = ACCInfo.getInstance().getTpProdId();
 		
