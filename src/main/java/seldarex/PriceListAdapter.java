@@ -216,7 +216,7 @@ public class PriceListAdapter extends BaseAdapter {
             float textSize = DisplayUtil.scaleTextSize(context, 16);
             holder.priceText.setStkItemKey("SIMPLE_PRICE_TEXT");
             holder.priceText
-                    .setTextSize(textSize);
+                    .setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             holder.priceText.setGravity(Gravity.CENTER);
             RelativeLayout.LayoutParams dealPriceLayoutParams = (RelativeLayout.LayoutParams) holder.priceText.getLayoutParams();
             dealPriceLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -1420,7 +1420,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         priceView.getLayoutParams().width = width;
         priceView.setStkItemKey("SIMPLE_PRICE_TEXT");
         priceView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        priceView.setTextSize(DisplayUtil.spToPx(activity, 16));
+        priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.spToPx(activity, 16));
         priceView.setTextColor(Color.YELLOW);
         priceView.setSTKItem(null);
         priceView.setText("--");
@@ -2284,7 +2284,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         DratetoTextView rateView = (DratetoTextView) view.findViewById(IdRes.seldarex_function_stock_updn_rate);
         rateView.getLayoutParams().width = width;
         rateView.setStkItemKey("SIMPLE_PRICE_TEXT");
-        rateView.setTextSize(DisplayUtil.spToPx(activity, 16));
+        rateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.spToPx(activity, 16));
         rateView.setSTKItem(null);
         rateView.setText("--");
         rateView.setTextColor(Color.YELLOW);
@@ -3058,8 +3058,8 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
             {
                 priceColor = PriceUtil.getPriceColor(currentStock.yesterdayClose, currentStock.dealPrice);
             }
-            priceView.setTextSize(DisplayUtil.spToPx(activity, 16));
-            rateView.setTextSize(DisplayUtil.spToPx(activity, 16));
+            priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.spToPx(activity, 16));
+            rateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.spToPx(activity, 16));
             priceView.setSTKItem(currentStock);
             priceView.setText(price);
             priceView.setTextColor(priceColor);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public class EtfPortalFragment extends BaseTradeFragment {
 		});
 		DratetoTextView titleTv = (DratetoTextView) actionbarView
 				.findViewById(R.id.actionbar_title);
-		titleTv.setTextSize(DisplayUtil.scaleTextSize(activity, 20));
+		titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.scaleTextSize(activity, 20));
 		titleTv.setGravity(Gravity.CENTER);
 		titleTv.setText("ETF專區");
 

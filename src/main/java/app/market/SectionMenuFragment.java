@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -272,7 +273,7 @@ public class SectionMenuFragment extends BaseFragment {
 			tv.setTextColor(Color.BLACK);
 			tv.setBackgroundColor(Color.LTGRAY);
 			tv.setGravity(Gravity.CENTER);
-			tv.setTextSize(DisplayUtil.scaleTextSize(activity, getResources().getInteger(R.integer.list_font_size)));
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.scaleTextSize(activity, getResources().getInteger(R.integer.list_font_size)));
 			tv.setText(displayNames[position]);
 			tv.invalidate();
 			return convertView;

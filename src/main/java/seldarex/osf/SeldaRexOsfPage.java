@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,7 +181,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 				isConvertFraction = true;
 			}
 			if (isConvertFraction) {
-				tv.setTextSize(DisplayUtil.getRatioTextSize(activity, 22));
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.getRatioTextSize(activity, 22));
 				tv.setRoundingMode(RoundingMode.DOWN, 4);
 				BigDecimal denominator = new BigDecimal(record.denominator);
 				BigDecimal nominator = new BigDecimal(record.numerator);
@@ -193,10 +194,10 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 				}
 				quotePrice = pricePlus;
 			} else {
-				tv.setTextSize(priceTextSize);
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, priceTextSize);
 			}
 		} else {
-			tv.setTextSize(priceTextSize);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, priceTextSize);
 		}
 		return quotePrice;
 	}
@@ -823,14 +824,14 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 		float priceTextSize = tetxview_r1c2.getTextSize();
 		tetxview_r1c3.setSTKItem(stkItem);
 		tetxview_r1c3.setStkItemKey("SIMPLE_PRICE_TEXT");
-		tetxview_r1c3.setTextSize(priceTextSize);
+		tetxview_r1c3.setTextSize(TypedValue.COMPLEX_UNIT_PX, priceTextSize);
 
 		TextView tetxview_r2c2 = (TextView) functionView.findViewById(IdRes.tetxview_r2c2);
 		DratetoTextView tetxview_r2c3 = (DratetoTextView) functionView.findViewById(IdRes.tetxview_r2c3);
 		TextView tetxview_r2c4 = (TextView) functionView.findViewById(IdRes.tetxview_r2c4);
 		tetxview_r2c3.setSTKItem(stkItem);
 		tetxview_r2c3.setStkItemKey("SIMPLE_PRICE_TEXT");
-		tetxview_r2c3.setTextSize(priceTextSize);
+		tetxview_r2c3.setTextSize(TypedValue.COMPLEX_UNIT_PX, priceTextSize);
 
 		tetxview_r1c4.setTextColor(activity.getResources().getColor(ColorRes.white));
 		tetxview_r2c4.setTextColor(activity.getResources().getColor(ColorRes.white));

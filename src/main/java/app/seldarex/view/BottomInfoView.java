@@ -251,10 +251,10 @@ public class BottomInfoView extends LinearLayout implements IBottomInfoView {
         sellNumberTextView.getLayoutParams().height = (int) viewH;
         findViewById(IdRes.seldarex_main_position_center).getLayoutParams().height = (int) (viewH * 2);
         bidAvgView.setStkItemKey("SIMPLE_PRICE_TEXT");
-        bidAvgView.setTextSize(fontSize);
+        bidAvgView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         bidAvgView.setGravity(Gravity.CENTER);
         askAvgView.setStkItemKey("SIMPLE_PRICE_TEXT");
-        askAvgView.setTextSize(fontSize);
+        askAvgView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         askAvgView.setGravity(Gravity.CENTER);
     }
 

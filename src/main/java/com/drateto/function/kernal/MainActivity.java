@@ -32,6 +32,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -1792,7 +1793,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
         getSupportActionBar().setDisplayShowCustomEnabled(false);
 
         networkStatusView = (NetworkStatusView) findViewById(ViewIds.network_status_bar); //網路狀態列燈號顯示設定
-        networkStatusView.setTextSize(DisplayUtil.getTextSize(this, 18));
+        networkStatusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.getTextSize(this, 18));
         // This listener is registered under a fixed name, so re-creating the activity reuses the
         // same key.
         networkManager.addNetworkListener("MainNetworkListener", new TelegramListener() {

@@ -175,16 +175,16 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             stockBinding.root.layoutParams.height = DisplayUtil.dpInt(parent.context, 32)
             stockBinding.nameText.setStkItemKey("NAME")
             stockBinding.nameText.gravity = 3
-            stockBinding.nameText.setTextSize(DisplayUtil.dp(stockBinding.nameText.context, 14))
+            stockBinding.nameText.setTextSize(0, DisplayUtil.dp(stockBinding.nameText.context, 14))
 
             stockBinding.dealText.setStkItemKey("DEAL")
-            stockBinding.dealText.setTextSize(DisplayUtil.dp(stockBinding.dealText.context, 14))
+            stockBinding.dealText.setTextSize(0, DisplayUtil.dp(stockBinding.dealText.context, 14))
 
             stockBinding.changeText.setStkItemKey("UPDN_PRICE")
-            stockBinding.changeText.setTextSize(DisplayUtil.dp(stockBinding.changeText.context, 14))
+            stockBinding.changeText.setTextSize(0, DisplayUtil.dp(stockBinding.changeText.context, 14))
 
             stockBinding.rangeText.setStkItemKey("RANGE")
-            stockBinding.rangeText.setTextSize(DisplayUtil.dp(stockBinding.rangeText.context, 14))
+            stockBinding.rangeText.setTextSize(0, DisplayUtil.dp(stockBinding.rangeText.context, 14))
 
             stockBinding.indicator.layoutParams.width = DisplayUtil.dpInt(stockBinding.indicator.context, 16)
             stockBinding.indicator.layoutParams.height = DisplayUtil.dpInt(stockBinding.indicator.context, 16)
