@@ -80,6 +80,7 @@ public class LayoutAdjuster {
   
   public void detach() {
     contentView.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+    lastVisibleHeight = 0;
     contentParams.width = originalParams.width;
     contentParams.height = originalParams.height;
     contentView.setLayoutParams(contentParams);
