@@ -62,7 +62,7 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
      */
     protected SyncTask accountStorage;
     /**
-     * Keeps the value from the last user loadAccounts visited. getView applies it to every row.
+     * Keeps the value from the last user loadAccounts visited. getView reads each row's own user.
      */
     protected boolean isCustomAccount;
     private View rootView;
@@ -229,7 +229,7 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
                 }
             });
             DratetoTextView title = (DratetoTextView) actionBarView.findViewById(IdRes.actionbar_title);
-            title.setTextSize(DisplayUtil.toPixels(activity, 20));
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.toPixels(activity, 20));
             title.setGravity(Gravity.CENTER);
 
             title.setText(properties.getProperty(isBiometric ? "BIOMETRIC_LOGIN" : "FINGER_TOUCH_LOGIN"));
@@ -249,17 +249,17 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
         DratetoTextView dialogIdLabel = (DratetoTextView) titleLayout.getChildAt(0);
         dialogIdLabel.setGravity(Gravity.CENTER);
         dialogIdLabel.setText(properties.getProperty(isBiometric ? "BIOMETRIC_DELETE" : "FINGER_TOUCH_DELETE"));
-        dialogIdLabel.setTextSize(DisplayUtil.toPixels(activity, 16));
+        dialogIdLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.toPixels(activity, 16));
         dialogIdLabel.setTextColor(SkinColorUtility.getSkinColor(ThemeColors.titleText));
         DratetoTextView passwordLabel = (DratetoTextView) titleLayout.getChildAt(1);
         passwordLabel.setGravity(Gravity.CENTER);
         passwordLabel.setText(properties.getProperty(isBiometric ? "BIOMETRIC_DIALOG_ID" : "FINGER_TOUCH_DIALOG_ID"));
-        passwordLabel.setTextSize(DisplayUtil.toPixels(activity, 16));
+        passwordLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.toPixels(activity, 16));
         passwordLabel.setTextColor(SkinColorUtility.getSkinColor(ThemeColors.titleText));
         DratetoTextView update = (DratetoTextView) titleLayout.getChildAt(2);
         update.setGravity(Gravity.CENTER);
         update.setText(properties.getProperty(isBiometric ? "BIOMETRIC_ON" : "FINGER_TOUCH_ON"));
-        update.setTextSize(DisplayUtil.toPixels(activity, 16));
+        update.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.toPixels(activity, 16));
         update.setTextColor(SkinColorUtility.getSkinColor(ThemeColors.titleText));
 
         rootView.setBackgroundColor(SkinColorUtility.getSkinColor(ThemeColors.background));
@@ -364,7 +364,7 @@ public class FingerTouchAccountFragment extends AccountBaseFragment {
             final String name;
             // In multi-finger mode the registry prefix is stripped for display, so "P-A123" shows
             // as "A123". An id with more than one "-" is shown whole.
-            if (account.contains("-") && ACCInfo.getInstance().isMuitiFinger() && !isCustomAccount) {
+            if (account.contains("-") && ACCInfo.getInstance().isMuitiFinger() && !item.info.isCustomAccount()) {
                 String[] accounts = account.split("-");
                 name = accounts.length == 2 ? accounts[1] : account;
             } else {

@@ -1,6 +1,7 @@
 package com.drateto.function;
 
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ public class OptionFrameListFragment extends BaseListFragment {
         });
 
         DratetoTextView title = (DratetoTextView) actionBarView.findViewById(R.id.actionbar_title);
-        title.setTextSize(DisplayUtil.dpToPx(context, 20));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dpToPx(context, 20));
         title.setGravity(Gravity.CENTER);
         title.setText(config.getProperty("OPTION_TITLE", ""));
 
