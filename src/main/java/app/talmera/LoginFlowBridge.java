@@ -39,6 +39,9 @@ public class LoginFlowBridge extends NullConfigProvider {
    @Override
    public String getSocialType() {
       // Reads the first user; isUpdateRequired reports whether that user exists.
+      if (UserGroup.getInstance().getUser(0) == null) {
+         return super.getSocialType();
+      }
       return UserGroup.getInstance().getUser(0).loginType;
    }
 
