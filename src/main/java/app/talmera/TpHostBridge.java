@@ -1,6 +1,7 @@
 package app.talmera;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -168,7 +169,7 @@ public class TpHostBridge extends AbstractModuleCallbacks {
                                         int count = Integer.valueOf(fileTemp[0].replace("@", ""));
                                         for (i = 0; i < count; i++) {
                                             final String[] info = fileTemp[i + 1].split(";");
-                                            if (info.length > 0 && isUpdateNeeded(isDownload, info)) {
+                                            if (info.length > 2 && isUpdateNeeded(isDownload, info)) {
                                                 if (info.length > 2) {
                                                     String fileName = RequestBuilder.getInstance()
                                                             .buildFileName(info[2], "00000000000000",
@@ -187,6 +188,9 @@ public class TpHostBridge extends AbstractModuleCallbacks {
 
                                                         @Override
                                                         public void onResponse(TelegramResponse response) {
+                                                            if (response.payload == null) {
+                                                                return;
+                                                            }
                                                             TPTelegramData fileResponse = parseTelegram(response);
                                                             if (fileResponse.fileSize > 0) {
                                                                 try {
@@ -305,8 +309,11 @@ public class TpHostBridge extends AbstractModuleCallbacks {
 
     private void writeFile(byte[] data, String filePath) throws IOException {
         FileOutputStream stream = new FileOutputStream(filePath);
-        stream.write(data);
-        stream.close();
+        try {
+            stream.write(data);
+        } finally {
+            stream.close();
+        }
     }
 
     private TPTelegramData parseTelegram(TelegramResponse telegram) {
@@ -413,12 +420,19 @@ public class TpHostBridge extends AbstractModuleCallbacks {
             try {
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 if (intent != null) {
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     PackageManager packageManager = this.activity.getPackageManager();
                     if (packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                         this.activity.startActivity(intent);
                     } else {
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        this.activity.startActivity(intent);
+                        try {
+                            this.activity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                     return true;
                 }
