@@ -51,6 +51,7 @@ public class AuthClient
     {
         Logger.log("LITE httpPost : URL" + authUrl);
         HttpPost httppost = new HttpPost(authUrl);
+        org.apache.http.client.HttpClient client = null;
         try
         {
             // authenticate passes "" when encryption threw, and in that case the header is left
@@ -66,7 +67,7 @@ public class AuthClient
             // 連線 timeout
             HttpConnectionParams.setConnectionTimeout(httpParams, CONNECTION_TIME_OUT);
             //  建立 HttpClient
-            org.apache.http.client.HttpClient client = new DefaultHttpClient(httpParams);
+            client = new DefaultHttpClient(httpParams);
             //  執行 HttpPost
             HttpResponse response = client.execute(httppost);
             Logger.log("LITE httpPost : " + response.getStatusLine().getStatusCode());
@@ -82,6 +83,12 @@ public class AuthClient
         } catch (Exception e)
         {
             e.printStackTrace();
+        } finally
+        {
+            if (client != null)
+            {
+                client.getConnectionManager().shutdown();
+            }
         }
         return false;
     }
