@@ -67,6 +67,7 @@ public class ActiveBackSettingWidePage extends CellPainter {
                 canvas.drawText(text, x + width / 2.0f - bounds.left / 2, y + height / 2.0f + bounds.height() / 2 - textBounds.bottom, paint);
             }
         } else {
+            paint.getTextBounds(text, 0, text.length(), textBounds);
             if ((gravity & 3) == 3) {
                 paint.setTextAlign(Align.LEFT);
                 canvas.drawText(text, x, y + height / 2.0f + textBounds.height() / 2 - textBounds.bottom, paint);
@@ -90,6 +91,7 @@ public class ActiveBackSettingWidePage extends CellPainter {
         // Short texts are sized like four wide characters so they all get the same size
         String sampleText = "\u96e3\u96e3\u96e3\u96e3";
         if (autoSize) {
+            paint.setTextSize(textSize);
             if (uniformShortText) {
                 if (text.length() <= 4) {
                     paint.getTextBounds(sampleText, 0, 4, textBounds);
@@ -123,6 +125,9 @@ public class ActiveBackSettingWidePage extends CellPainter {
                     paint.getTextBounds(text, 0, text.length(), textBounds);
                 }
             }
+        }
+        if (!autoSize) {
+            paint.getTextBounds(text, 0, text.length(), textBounds);
         }
         // Unlike drawAlignedText, gravity is compared exactly here. Only 3 and 5 give left and
         // right alignment; every other value, 53 included, is centered.
