@@ -122,6 +122,9 @@ public class BaseFragment extends Fragment {
     protected abstract class PageReply implements TelegramCallback {
         @Override
         public void onTimeout() {
+            if (isDestroyed) {
+                return;
+            }
             AlertUtil.showMessage(activity, properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
         }
 
