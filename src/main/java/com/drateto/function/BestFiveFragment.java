@@ -260,7 +260,7 @@ public class BestFiveFragment extends BaseFragment implements WindowObserver {
             PublishTelegram publishTelegram = PublishTelegram.getInstance();
             // The immediate key triggers a re-request only while the STATUS setting is 2. The
             // other key is re-subscribed under the same key. A non-zero status only ends loading.
-            if (exchangeEvent.key.equals(publishTelegram.getPublishKey(stkItem.code, true))) {
+            if (exchangeEvent.key.equals(publishTelegram.getPublishKey(oddLotView ? stkItem.code + ".OD" : stkItem.code, true))) {
                 int currentStatus = AppPrefsHolder.appPrefs.getInt(PreferenceKeys.STATUS);
                 if (currentStatus == 2) {
                     refreshQuote();
@@ -312,8 +312,10 @@ public class BestFiveFragment extends BaseFragment implements WindowObserver {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only the item is written here. onCreate reads it back from "stkItemString".
+        // The item and the odd-lot flag are written here. onCreate reads them back from
+        // "stkItemString" and "IsOddLotView".
         outState.putString("stkItemString", stkItem.serialize());
+        outState.putBoolean("IsOddLotView", oddLotView);
     }
 
     @Override
@@ -402,7 +404,7 @@ public class BestFiveFragment extends BaseFragment implements WindowObserver {
                     bestFiveView.invalidate();
                     break;
                 case MSG_ITEM_CHANGED:
-                    if (!isWindowMode)
+                    if (!isWindowMode && msg.obj != null)
                         stkItem = (STKItem) msg.obj;
                     bestFiveView.setItemData(stkItem);
                     bestFiveView.invalidate();
