@@ -714,7 +714,8 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                     if (groupId.equals(g)) {
                         // Copies into a new array one longer, with the new code last. For example,
                         // {"A","B"} plus "C" gives {"A","B","C"}.
-                        String[] temp = itemCodes;
+                        String[] temp = (itemCodes == null || itemCodes[0].isEmpty())
+                                ? new String[0] : itemCodes;
                         itemCodes = new String[temp.length + 1];
                         for (int i = 0; i < itemCodes.length; i++) {
                             if (i == itemCodes.length - 1) {
@@ -1078,6 +1079,8 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
             hornSetBundle = savedInstanceState.getBundle("HornSet");
 
             pageIndex = savedInstanceState.getInt("Page");
+            initialReportPriceOn = savedInstanceState.getBoolean("InitialReportPriceOn",
+                    com.drateto.variable.object.AppConfig.reportPriceOn);
             restoredFromState = true;
         }
     }
@@ -1209,7 +1212,8 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                             @Override
                             public void onAddCustom(String g, int n, STKItem s, String p, String sysId) {
                                 if (groupId.equals(g)) {
-                                    String[] temp = itemCodes;
+                                    String[] temp = (itemCodes == null || itemCodes[0].isEmpty())
+                                            ? new String[0] : itemCodes;
                                     itemCodes = new String[temp.length + 1];
                                     for (int i = 0; i < itemCodes.length; i++) {
                                         if (i == itemCodes.length - 1) {
@@ -1472,7 +1476,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                     cellWidth, textSize);
             DisplayUtil.setTextFitted(nameTitle, langProps
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_NAME"),
-                    (int) DisplayUtil.screenWidth(activity) - cellWidth * 4, textSize);
+                    nameCellWidth, textSize);
             DisplayUtil.setTextFitted(hornTitle, langProps
                             .getProperty("FINANCE_LIST_MANAGER_EDIT_HORN"),
                     cellWidth, textSize);
@@ -1493,7 +1497,13 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
                     @Override
                     public void onClick(View view) {
                         itemsEdited = true;
-                        if (deleteSetBundle.size() == itemCodes.length) {
+                        int marked = 0;
+                        for (String code : itemCodes) {
+                            if (deleteSetBundle.getBoolean(code, false)) {
+                                marked++;
+                            }
+                        }
+                        if (marked == itemCodes.length) {
                             deleteSetBundle.clear();
                         } else {
                             for (String code : itemCodes) {
@@ -2052,6 +2062,7 @@ public class FinanceListEditManagerBigPage extends BaseFragment {
         outState.putBundle("DeleteSet", deleteSetBundle);
         outState.putBundle("HornSet", hornSetBundle);
         outState.putInt("Page", pageIndex);
+        outState.putBoolean("InitialReportPriceOn", initialReportPriceOn);
     }
 
     @Override
