@@ -1308,6 +1308,12 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
                         layoutParams.height = yPosition;
                         break;
                     }
+                    case 5: {
+                        section6View = rootView.findViewById(DetailViewIds.Func_6);
+                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) section6View.getLayoutParams();
+                        layoutParams.height = yPosition;
+                        break;
+                    }
                 }
             }
         }
