@@ -663,12 +663,12 @@ public class NewsListFragment extends BaseStockFragment implements WindowObserve
 		frg.setArguments(bundle);
 
 		try {
-			// Mode 1 replaces the whole container and can be undone with Back. Other modes add the
+			// Mode 1 replaces the whole container and can be undone with Back. Other modes put the
 			// detail into the news_detail pane without using the back stack.
 			if (AppConfig.displayMode == 1) {
 				getChildFragmentManager().beginTransaction().replace(getId(), frg, "StockNewsDetail").addToBackStack(null).commit();
 			} else {
-				getChildFragmentManager().beginTransaction().add(DetailViewIds.news_detail, frg, "StockNewsDetail").commit();
+				getChildFragmentManager().beginTransaction().replace(DetailViewIds.news_detail, frg, "StockNewsDetail").commit();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
