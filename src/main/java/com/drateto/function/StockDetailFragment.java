@@ -194,7 +194,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 					if (isSingleFrame) {
 						getParentFragmentManager().popBackStack();
 					} else {
-						String previousFunction = getParentFragmentManager().getBackStackEntryAt(getParentFragmentManager().getBackStackEntryCount() - 3).getName();
+						String previousFunction = getParentFragmentManager().getBackStackEntryAt(Math.max(getParentFragmentManager().getBackStackEntryCount() - 3, 0)).getName();
 						if (!previousFunction.equals(EnumSet.EventType.FINANCE_LIST_MANAGER.name())) {
 							getParentFragmentManager().popBackStack(previousFunction, 0);
 						} else {
@@ -722,7 +722,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 				view.setContentDescription("TitlePopupWindowList" + position);
 
 				holder.nameView = (DratetoTextView) view.findViewWithTag("TextName");
-				holder.nameView.setTextSize(DisplayUtil.dpToPx(activity, 16));
+				holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dpToPx(activity, 16));
 				holder.nameView.setGravity(Gravity.CENTER);
 				holder.nameView.setStkItemKey("NAME");
 
@@ -909,7 +909,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 							} else {
 								// Clamped at zero so that a stack with fewer than three entries
 								// reads its bottom entry instead of a negative index. The back
-								// button at 183 indexes count minus 3 without this clamp.
+								// button applies the same clamp.
 								String previousFunction = getParentFragmentManager().getBackStackEntryAt(Math.max(getParentFragmentManager().getBackStackEntryCount() - 3, 0)).getName();
 								if (!previousFunction.equals(EnumSet.EventType.FINANCE_LIST_MANAGER.name())) {
 									getParentFragmentManager().popBackStack(previousFunction, 0);
@@ -1100,7 +1100,7 @@ public abstract class StockDetailFragment extends BaseFragment {
 		}
 
 		// Drop the odd-lot entry unless the item's flags have bit 0x4000 set
-		if (stockItems.get(selectedIndex).flags != null &&
+		if (stockItems != null && stockItems.get(selectedIndex).flags != null &&
 				(Long.valueOf(stockItems.get(selectedIndex).flags).longValue() &
 						0x4000L) == 0L) {
 			menuAdapter.removeCode("OddLot");
@@ -1510,7 +1510,14 @@ public abstract class StockDetailFragment extends BaseFragment {
 		STKItem item = stockItems.get(selectedIndex);
 		newSet.putParcelable(PreferenceKeys.ITEM_KEY, item);
 		if (slidingView != null) {
-			slidingView.setTextName(stockItems.get(selectedIndex).altName);
+			if (item.altName == null) {
+				slidingView.setTextName(item.name);
+			} else if (item.type != null &&
+					(item.type.equals("11") || item.type.equals("12") || item.type.equals("13"))) {
+				slidingView.setTextName(item.name);
+			} else {
+				slidingView.setTextName(item.altName);
+			}
 		}
 
 		Fragment targetFragment = getTargetFragment();
