@@ -329,8 +329,10 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements WindowObser
         status = args.getInt("STATUS", 0);
 
         // 註冊分割視窗事件與動作觸控監聽者
-        AppPrefsHolder.WindowEvents.addObserver(this, EnumSet.ObserverType.WINDOW_CHANGE);
-        AppPrefsHolder.WindowEvents.addObserver(this, EnumSet.ObserverType.WINDOW_TOUCH);
+        if (!active) {
+            AppPrefsHolder.WindowEvents.addObserver(this, EnumSet.ObserverType.WINDOW_CHANGE);
+            AppPrefsHolder.WindowEvents.addObserver(this, EnumSet.ObserverType.WINDOW_TOUCH);
+        }
 
         // 設定背景
         rootView.setBackgroundColor(SkinColorUtility.getSkinColor(ThemeColors.background));
@@ -553,10 +555,8 @@ public class TrendAnalysisV2Fragment extends BaseFragment implements WindowObser
         handler.removeCallbacksAndMessages(null);
 
         // 取消監聽者的註冊
-        if (active) {
-            AppPrefsHolder.WindowEvents.removeObserver(this, EnumSet.ObserverType.WINDOW_CHANGE);
-            AppPrefsHolder.WindowEvents.removeObserver(this, EnumSet.ObserverType.WINDOW_TOUCH);
-        }
+        AppPrefsHolder.WindowEvents.removeObserver(this, EnumSet.ObserverType.WINDOW_CHANGE);
+        AppPrefsHolder.WindowEvents.removeObserver(this, EnumSet.ObserverType.WINDOW_TOUCH);
     }
 
     /**
