@@ -62,6 +62,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -189,10 +190,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
             try {
                 FileInputStream fis = openFileInput(m_toolbar[i] + ".png");
                 drawable[i] = Drawable.createFromStream(fis, m_toolbar[i] + ".png");
+                closeQuietly(fis);
             } catch (FileNotFoundException e) {
                 // No icon file yet: the placeholder shipped in the assets, else black.
                 try {
-                    drawable[i] = Drawable.createFromStream(getAssets().open(m_toolbar[i] + ".png"), m_toolbar[i] + ".png");
+                    InputStream is = getAssets().open(m_toolbar[i] + ".png");
+                    drawable[i] = Drawable.createFromStream(is, m_toolbar[i] + ".png");
+                    closeQuietly(is);
                 } catch (IOException e1) {
                     drawable[i] = new ColorDrawable(Color.BLACK);
                 }
@@ -260,8 +264,19 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
         }
     }
 
+    private static void closeQuietly(InputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     private String getButtonName(String code) {
-        for (MenuItemData item : SessionManager.getInstance().getMenuItems()) {
+        MenuItemData[] menu = SessionManager.getInstance().getMenuItems();
+        if (menu == null)
+            return code;
+        for (MenuItemData item : menu) {
             if (item.id.equals(code)) {
                 return item.customName != null ? item.customName : item.name;
             }
@@ -327,7 +342,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
 
             DratetoTextView label = (DratetoTextView) child.getChildAt(1);
             label.setGravity(Gravity.CENTER);
-            label.setTextSize(DisplayUtil.dpToPx(this, 8));
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dpToPx(this, 8));
             label.setTextColor(Color.WHITE);
             label.setText(bottomNames[i]);
 
@@ -381,6 +396,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
                 try {
                     FileInputStream fis = openFileInput(bottomCodes[i] + ".png");
                     drawable = Drawable.createFromStream(fis, bottomCodes[i] + ".png");
+                    closeQuietly(fis);
                 } catch (FileNotFoundException e) {
                     drawable = new ColorDrawable(Color.BLACK);
                 }
@@ -570,7 +586,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
     public void setProgressVisible(boolean isShow) {
         if (AppConfig.toolbarMode == 3) {
             // In toolbar mode 3, the content sits above short_cut_title and the V2 shortcut bar
-            // replaces the top toolbar, so shortCutToolBarV2 must be non-null here. addRule
+            // replaces the top toolbar when shortCutToolBarV2 is set. addRule
             // replaces any earlier ABOVE anchor.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) findViewById(ViewIds.content_frame).getLayoutParams();
             params.addRule(RelativeLayout.ABOVE, ViewIds.short_cut_title);
@@ -578,11 +594,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
             if (toolBarLayout != null && toolBarLayout.getVisibility() == View.VISIBLE)
                 toolBarLayout.setVisibility(View.GONE);
             if (isShow) {
-                shortCutToolBarV2.setVisibility(View.VISIBLE);
+                if (shortCutToolBarV2 != null)
+                    shortCutToolBarV2.setVisibility(View.VISIBLE);
                 // The title row is shown only while the "More" panel is open.
                 findViewById(ViewIds.short_cut_title).setVisibility(moreOpen ? View.VISIBLE : View.GONE);
             } else {
-                shortCutToolBarV2.setVisibility(View.GONE);
+                if (shortCutToolBarV2 != null)
+                    shortCutToolBarV2.setVisibility(View.GONE);
                 findViewById(ViewIds.short_cut_title).setVisibility(View.GONE);
             }
         } else {
@@ -856,7 +874,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
         // child, plus index 5 for the price appTypes. These listeners only run the function; they
         // skip the dispatcher notification and menu-mode save done in buildTopToolBar.
         if (toolBarLayout != null && toolBarLayout.getChildCount() > 0) {
-            String[] m_toolbar = ConfigLoader.getConfig(this).getProperty("BUTTON_Code").split(",");
+            String codes = ConfigLoader.getConfig(this).getProperty("BUTTON_Code");
+            if (codes == null)
+                codes = ConfigLoader.getConfig(this).getProperty("BUTTON_CODE_DEFAULT");
+            String[] m_toolbar = codes.split(",");
             for (int i = 0; i < toolBarLayout.getChildCount(); i++) {
                 ImageView child = toolBarImages[i];
                 boolean isContainPrice = AppConfig.appType == 100002 || AppConfig.appType == 100003 || AppConfig.appType == 100004;
@@ -866,6 +887,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
                     try {
                         FileInputStream fis = openFileInput(m_toolbar[i] + ".png");
                         drawable = Drawable.createFromStream(fis, m_toolbar[i] + ".png");
+                        closeQuietly(fis);
                     } catch (FileNotFoundException e) {
                         drawable = new ColorDrawable(Color.BLACK);
                     }
@@ -877,6 +899,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
                     try {
                         FileInputStream fis = openFileInput(m_toolbar[5] + ".png");
                         drawable = Drawable.createFromStream(fis, m_toolbar[5] + ".png");
+                        closeQuietly(fis);
                     } catch (FileNotFoundException e) {
                         drawable = new ColorDrawable(Color.BLACK);
                     }
@@ -1087,6 +1110,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
                     } catch (Exception e) {
                         e.printStackTrace();
                         AlertUtil.showToast(BaseActivity.this, "分享失敗");
+                        getView();
                     }
                 }
             });
@@ -1196,11 +1220,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
                         }
                     }
 
-                    // This branch does not return, so after the dialog request the key still goes
-                    // to the fragment handlers below and then to super.
+                    // After the dialog request the key is consumed, as at the root.
                     requestExitDialog();
+                    return true;
                 } else if ((current instanceof Menu) && s_fm.getName().equals("CUSTOM_FUNCTION")) {
                     requestExitDialog();
+                    return true;
                 }
             }
         }
