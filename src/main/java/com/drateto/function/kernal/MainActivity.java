@@ -331,7 +331,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
             } else {
                 return null;
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }
@@ -1647,6 +1647,8 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
                         notificationmanager.cancel(id);
                         finish();
                         System.exit(0);
+                    } else {
+                        intent.removeExtra("EventType");
                     }
                 }
             }
@@ -2054,7 +2056,13 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
                         if (0 == networkManager.networkStatus) {
                             uiHandler.sendEmptyMessage(0);
                         } else {
-                            updateNetworkStatus(networkManager.networkStatus);
+                            final long status = networkManager.networkStatus;
+                            uiHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    updateNetworkStatus(status);
+                                }
+                            });
                             uiHandler.sendEmptyMessage(1);
                         }
                         // lastRefreshValue and lastRefreshTime are updated only after a refresh
