@@ -333,20 +333,19 @@ class ServerListManager {
                 }
 
                 if (needUpdate) {
-                    // A server list must exist for every key that needs updating; a missing one
-                    // throws here.
-                    for (idx in list!!.indices) {
+                    // When a server list exists for the key, the item's IP is removed from it.
+                    if (list != null) for (idx in list.indices) {
                         if (list[idx] == item.ip()) {
                             list.removeAt(idx)
                             break
                         }
                     }
-                    sessionManager.putServerIps(item.key, list)
+                    if (list != null) sessionManager.putServerIps(item.key, list)
                     // The item's IP is dropped from the list before its caches are cleared, so the
                     // stale address is not reused.
                     sessionManager.removeIpCache(item.key)
                     sessionManager.flushIpCache(item.key)
-                } else {
+                } else if (list != null) {
                     sessionManager.putServerIps(item.key, list)
                 }
             }
