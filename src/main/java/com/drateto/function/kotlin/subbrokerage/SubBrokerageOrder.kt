@@ -35,6 +35,7 @@ open class SubBrokerageOrder : BaseFragment() {
     private lateinit var layout: View
     protected lateinit var webView: WebView
     protected val params = Bundle()
+    private var formOrigin: String? = null
 
     override fun onPause() {
         super.onPause()
@@ -51,7 +52,9 @@ open class SubBrokerageOrder : BaseFragment() {
             val serverArray = servers.split(",")
             if (serverArray.isNotEmpty()) {
                 val index = Random.nextInt(0, serverArray.size);
-                webView.loadUrl("${serverArray[index]}public/v1/uss/form")
+                val formUrl = "${serverArray[index]}public/v1/uss/form"
+                formOrigin = originOf(formUrl)
+                webView.loadUrl(formUrl)
             }
         }
     }
@@ -73,6 +76,7 @@ open class SubBrokerageOrder : BaseFragment() {
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
+                if (formOrigin == null || originOf(url) != formOrigin) return
 
                 val env = Registry.appHost.run {
                     findAccount(2)
@@ -111,12 +115,15 @@ open class SubBrokerageOrder : BaseFragment() {
             webView.removeAllViews()
             webView.clearHistory()
             webView.clearCache(true)
+            webView.removeJavascriptInterface("external")
+            webView.destroy()
         }
     }
 
     @JavascriptInterface
     open fun notify(msg: String?) {
         if (msg == null) return
+        params.clear()
         val m = msg.split("&")
         m.forEach {
             val pair = it.split("=")
@@ -130,15 +137,20 @@ open class SubBrokerageOrder : BaseFragment() {
         when (cmd) {
             "back" -> viewLifecycleOwner.lifecycleScope.launch { goBack() }
 
-            "openNewPage" -> viewLifecycleOwner.lifecycleScope.launch {
-                val url = URLDecoder.decode(params.getString("url"))
+            "openNewPage" -> URLDecoder.decode(params.getString("url")).let { url -> viewLifecycleOwner.lifecycleScope.launch {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 intent.component = null
                 intent.selector = null
                 activity.startActivity(intent)
-            }
+            } }
         }
+    }
+
+    private fun originOf(u: String?): String? {
+        val uri = Uri.parse(u ?: return null)
+        val host = uri.host ?: return null
+        return "${uri.scheme?.lowercase()}://${host.lowercase()}:${uri.port}"
     }
 
     fun goBack() {
