@@ -27,6 +27,7 @@ import trade.ExchangeEvent
 class NewsChannelEditSubscribe : BaseFragment() {
     private var binding: MarketInfoPage? = null
     private lateinit var pageAdapter: PageAdapter
+    private var tabMediator: TabLayoutMediator? = null
     private val viewModel: NewsChannelViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -104,8 +105,9 @@ class NewsChannelEditSubscribe : BaseFragment() {
 
     private fun onChannelsLoaded(strArr: Array<String>?) {
         // The mediator takes tab text from the same array that sets the page count through
-        // setTitles. Each new channel list attaches another mediator.
-        TabLayoutMediator(
+        // setTitles. Each new channel list detaches the previous mediator before attaching its own.
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(
             binding!!.tabLayout,
             binding!!.viewPager
         ) { tab: TabLayout.Tab, i: Int ->
@@ -114,7 +116,7 @@ class NewsChannelEditSubscribe : BaseFragment() {
                 tab,
                 i
             )
-        }.attach()
+        }.also { it.attach() }
         pageAdapter.setTitles(strArr)
         pageAdapter.notifyDataSetChanged()
     }
