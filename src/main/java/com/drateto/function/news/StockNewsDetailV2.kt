@@ -388,7 +388,8 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             this.topBarBinding!!.prev.isEnabled = true
             if (this.currentIndex == 0) {
                 this.topBarBinding!!.prev.isEnabled = false
-            } else if (this.currentIndex == this.newsList?.size!! - 1) {
+            }
+            if (this.currentIndex == this.newsList?.size!! - 1) {
                 this.topBarBinding!!.next.isEnabled = false
             }
         } else {
@@ -396,7 +397,8 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             mBinding.prevButton.isEnabled = true
             if (this.currentIndex == 0) {
                 mBinding.prevButton.isEnabled = false
-            } else if (this.currentIndex == this.newsList?.size!! - 1) {
+            }
+            if (this.currentIndex == this.newsList?.size!! - 1) {
                 mBinding.nextButton.isEnabled = false
             }
         }
