@@ -70,9 +70,9 @@ class StockNewsDetailV2ViewModel(private val application: Application) : Android
                             // the main thread, so the value is posted.
                             newsItem.postValue(gson.fromJson(
                                 jsonObj.optJSONObject("root")
-                                    .optJSONArray("item")
-                                    .optJSONObject(0)
-                                    .toString(),
+                                    ?.optJSONArray("item")
+                                    ?.optJSONObject(0)
+                                    ?.toString(),
                                 NewsItem::class.java
                             ))
                         } catch (e: JSONException) {
@@ -107,11 +107,13 @@ class StockNewsDetailV2ViewModel(private val application: Application) : Android
                     }
 
                     override fun onResponse(telegramData: TelegramResponse) {
-                        val result = ParserTelegram.parse(
-                            ParserTelegram.ParserType.QUERY,
-                            ConfigLoader.decode(telegramData.data)
-                        )
-                        relatedStocks.value = result.items
+                        if (telegramData.status == 0 && telegramData.errorCode == 0) {
+                            val result = ParserTelegram.parse(
+                                ParserTelegram.ParserType.QUERY,
+                                ConfigLoader.decode(telegramData.data)
+                            )
+                            relatedStocks.value = result.items
+                        }
                     }
                 })
             }
@@ -133,8 +135,8 @@ class StockNewsDetailV2ViewModel(private val application: Application) : Android
                         ParserTelegram.ParserType.QUERY,
                         ConfigLoader.decode(telegramData.data)
                     )
-                    // Only the first item is published, and a null items list publishes null.
-                    stockItem.value = queryResult.items?.get(0)
+                    // Only the first item is published, and a null or empty items list publishes null.
+                    stockItem.postValue(queryResult.items?.firstOrNull())
                 } else {
                     AlertUtil.show(application, telegramData.message)
                 }
@@ -166,9 +168,9 @@ class StockNewsDetailV2ViewModel(private val application: Application) : Android
                                 val jsonObj = JSONObject(telegramData.json)
                                 newsDetail.postValue(gson.fromJson(
                                     jsonObj.optJSONObject("root")
-                                        .optJSONArray("item")
-                                        .optJSONObject(0)
-                                        .toString(),
+                                        ?.optJSONArray("item")
+                                        ?.optJSONObject(0)
+                                        ?.toString(),
                                     NewsDetail::class.java
                                 ))
                             } catch (e: JSONException) {
