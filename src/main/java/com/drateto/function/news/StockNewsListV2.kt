@@ -666,9 +666,8 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         }
 
         /**
-         * now is read once when the adapter is built and never refreshed, so every relative time
-         * is measured from that moment, not from when the row is bound. An adapter that lives for
-         * an hour shows its oldest-bound ages as too small.
+         * now is refreshed each time a relative time is formatted, so every relative time is
+         * measured from when the row is bound.
          */
         private var now: Date = calendar.time
         private val articleIcon: Drawable
@@ -700,6 +699,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
         // 基于 当前时间/ 相对比较时间
         private fun formatRelativeTime(timeString: String?): String? {
             if (timeString == null) return ""
+            now = Date()
             try {
                 val targetTime = gmtSDF.parse(timeString)
                 val currentTime = now.time - targetTime.time
@@ -931,7 +931,7 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                             stateLabel.text = "觀看"
                         }
 
-                        viewState.type == 3 -> {
+                        viewState != null && viewState.type == 3 -> {
                             if (overrideRead) {
                                 stateLabel.setTextColor(-1695354126)
                             } else {
@@ -948,8 +948,8 @@ class StockNewsListV2 : BaseFragment(), WindowObserver {
                     }
                     // The single-argument URLDecoder.decode uses the platform default charset and
                     // turns '+' into a space.
-                    category.text = URLDecoder.decode(newsData.viewState.text)
-                    category.setTextColor(Color.parseColor(newsData.viewState.color))
+                    category.text = if (viewState != null) URLDecoder.decode(viewState.text) else ""
+                    if (viewState != null) category.setTextColor(Color.parseColor(viewState.color))
 
                     if (overrideRead) {
                         source.setTextColor(-1698661622)
