@@ -67,9 +67,8 @@ class VideoChannelDetailV2 : BaseFragment() {
 
         playerFragment.initialize(playerFragment.getString(StringIds.yt_key), object : YouTubePlayer.OnInitializedListener {
             override fun onInitializationSuccess(provider: YouTubePlayer.Provider, player: YouTubePlayer, wasRestored: Boolean) {
-                // A restored player keeps its own state, so the listeners and first video are set
-                // up only on a fresh initialization; youTubePlayer is assigned only on that path.
-                if (wasRestored) return
+                // A restored player keeps its own state, so the first video is cued only on a
+                // fresh initialization; youTubePlayer and the listeners are set up on both paths.
                 
                 youTubePlayer = player
                 if (playerFragment.activity is MainActivity) {
@@ -98,6 +97,7 @@ class VideoChannelDetailV2 : BaseFragment() {
                     // The currentVideo observer can fire before the player exists, and bindVideo
                     // then skips the player call, so the pending video is loaded here once the
                     // player is ready.
+                    if (wasRestored) return@apply
                     viewModel.currentVideo.value?.let { item ->
                         cueVideo(item.VideoID)
                         selectVideo(item.UrlID)
@@ -204,6 +204,7 @@ class VideoChannelDetailV2 : BaseFragment() {
 
         callback.setProgressVisible(false)
 
+        orientationListener?.disable()
         orientationListener = object : OrientationEventListener(activity, SensorManager.SENSOR_DELAY_NORMAL) {
             override fun onOrientationChanged(orientation: Int) {
                 // Upright means 0 to 10 or 350 to 359 degrees; the unknown reading of -1 (device
