@@ -778,9 +778,9 @@ public class AccountDialog implements AccountQueryCallback {
                 if(tag[i].startsWith("T")) {
                     Spinner sp = (Spinner)layout.findViewById(i);
                     int len = sp.getAdapter().getCount();
-                    for (i = 0; i < len; ++i) {
-                        if (sp.getAdapter().getItem(i).toString().replace("-", "").trim().contains(spinnerFilter)) {
-                            sp.setSelection(i);
+                    for (int j = 0; j < len; ++j) {
+                        if (sp.getAdapter().getItem(j).toString().replace("-", "").trim().contains(spinnerFilter)) {
+                            sp.setSelection(j);
                             break;
                         }
                     }
@@ -983,7 +983,7 @@ public class AccountDialog implements AccountQueryCallback {
                                 int type = 5;
                                 if (tempSET[0].equals("ALLS")) {
                                     type = 0;
-                                } else if (tempSET[1].equals("ALLF")) {
+                                } else if (tempSET[0].equals("ALLF")) {
                                     type = 1;
                                 } else if (tempSET[0].equals("ALLG")) {
                                     type = 2;
