@@ -1645,7 +1645,7 @@ public class ACCInfo implements Serializable, Parcelable {
     }
 
     public void setObserver(LoginObserver observer) {
-        this.observer = observer;
+        this.loginObserver = observer;
     }
 
     public void setCostPrice(boolean costPrice) {
