@@ -51,7 +51,7 @@ public class RequestBuilder {
     public static String buildPriceVolumeRequest(String branchId, String account, long sessionKey, String price, String volume,
             String lowerPrice, String upperPrice, String timeout, UserInfo user) {
         return "FUN=E3085,SK=" + sessionKey + ",PRICE=" + nullToEmpty(price) + ",QTY=" + nullToEmpty(volume)
-                + ",LOW=" + lowerPrice + ",HIGH=" + upperPrice + ",TIMEOUT=" + timeout;
+                + ",LOW=" + nullToEmpty(lowerPrice) + ",HIGH=" + nullToEmpty(upperPrice) + ",TIMEOUT=" + timeout;
     }
 
     /** The overseas futures open positions of a product and month (E3083). */
