@@ -111,7 +111,7 @@ public class UserDetailInfo implements Serializable, Parcelable, Comparable<User
             return 3;
         } else if (t.equals("I")) {
             return 6;
-        } else if (type.equals("T")) {
+        } else if (t.equals("T")) {
             return 7;
         }
         return 5;
