@@ -124,7 +124,11 @@ public class UserGroup {
      * Adds a user who has logged in, replacing the one with the same id.
      */
     public void addUser(UserInfo user) {
-        users.remove(findUser(user.getAccountId()));
+        int index = users.indexOf(findUser(user.getAccountId()));
+        if (index >= 0) {
+            users.set(index, user);
+            return;
+        }
         users.remove(findUser(""));
         users.add(user);
     }
