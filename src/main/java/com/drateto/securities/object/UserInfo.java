@@ -171,7 +171,8 @@ public class UserInfo
       selectActiveIcIndex(index);
       break;
     case 7:
-      selectTrustIndex(index);
+      List<UserDetailInfo> activeTrust = getActiveAccounts(7);
+      selectTrustIndex(activeTrust.isEmpty() ? index : getGroupAccounts(7).indexOf(activeTrust.get(index)));
       break;
     default:
       break;
@@ -316,8 +317,8 @@ public class UserInfo
     this.Sex = ((String)map.get("ks"));
     this.PersonalID = ((String)map.get("kpi"));
     // Streams written before the group map existed carry one list per type under separate keys,
-    // and the map is rebuilt from them. Type 7 has no such key, so it stays absent and
-    // hasTrustAccounts reports false.
+    // and the map is rebuilt from them. Types 6 and 7 have no such key; type 6 gets an empty list,
+    // and type 7 stays absent so hasTrustAccounts reports false.
     this.mUserInfoGroup = ((Map)map.get("userInfoGroup"));
     if (this.mUserInfoGroup == null)
     {
@@ -327,7 +328,7 @@ public class UserInfo
       this.mUserInfoGroup.put(Integer.valueOf(2), (List)map.get("kgul"));
       this.mUserInfoGroup.put(Integer.valueOf(3), (List)map.get("keul"));
       this.mUserInfoGroup.put(Integer.valueOf(5), (List)map.get("koul"));
-      this.mUserInfoGroup.put(Integer.valueOf(6), (List)map.get("ksii"));
+      this.mUserInfoGroup.put(Integer.valueOf(6), new ArrayList<UserDetailInfo>());
     }
     this.T_MP = ((String)map.get("ktpwe"));
     this.CA_MP = ((String)map.get("kcapwd"));
@@ -426,7 +427,7 @@ public class UserInfo
     if (hasEAccounts())
     {
       selectActiveEIndex(this.selectECIndex);
-      return getEAccountList().get(0);
+      return this.currentUDI[3];
     }
     return null;
   }
@@ -452,7 +453,7 @@ public class UserInfo
     if (hasFAccounts())
     {
       selectActiveFIndex(this.selectFCIndex);
-      return getFAccountList().get(0);
+      return this.currentUDI[1];
     }
     return null;
   }
@@ -478,7 +479,7 @@ public class UserInfo
     if (hasGAccounts())
     {
       selectActiveGIndex(this.selectGCIndex);
-      return getGAccountList().get(0);
+      return this.currentUDI[2];
     }
     return null;
   }
@@ -611,7 +612,7 @@ public class UserInfo
     if (hasSAccounts())
     {
       selectActiveSIndex(this.selectSCIndex);
-      return getSAccountList().get(0);
+      return this.currentUDI[0];
     }
     return null;
   }
@@ -1376,8 +1377,8 @@ public class UserInfo
   /**
    * lists[i] holds the saved keys for type i. Each key is the type, branch code and account number
    * joined, e.g. "S" + "9A00" + "1234567" gives "S9A001234567". A disabled current account is
-   * replaced by the fallback account. Each non-empty entry ends by selecting index 0 among the
-   * active accounts of that type.
+   * replaced by the fallback account. Each non-empty entry ends by selecting the current account's
+   * position among the active accounts of that type, or index 0 when it is not among them.
    */
   public void restoreSelection(List<String>[] lists)
   {
@@ -1413,7 +1414,7 @@ public class UserInfo
               setCurrentInfo(i, fallback);
           }
         }
-        applySelectIndex(i, 0);
+        applySelectIndex(i, Math.max(0, getActiveAccounts(i).indexOf(getUserDetailInfo(i))));
       }
     }
   }
