@@ -34,7 +34,11 @@ public abstract class AgreeAuthorityActivity extends AppCompatActivity {
     /**
      * Read by onCreate, so a subclass must replace it before super.onCreate runs.
      */
-    protected String[] permissions = new String[] {
+    protected String[] permissions = Build.VERSION.SDK_INT >= 33
+            ? new String[] {
+            Manifest.permission.READ_PHONE_STATE,
+    }
+            : new String[] {
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
