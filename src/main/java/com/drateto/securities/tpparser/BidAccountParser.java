@@ -19,7 +19,7 @@ public class BidAccountParser extends TPBaseParser {
 			// A row 1 starting with "3" holds the check code, and account rows then start at index
 			// 2. Each account row needs three "|>" fields. For "x|>Aabc|>B123" the type is "x", the
 			// bid "abc" and the account "123".
-			if (mAccountRows.length > 2 && mAccountRows[1].startsWith("3")) {
+			if (mAccountRows.length >= 2 && mAccountRows[1].startsWith("3")) {
 				data.serverCheckCode = mAccountRows[1].substring(1);
 				ACCInfo.getInstance().ServerCHKCODE = data.serverCheckCode;
 				
