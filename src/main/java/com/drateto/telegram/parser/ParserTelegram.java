@@ -8,6 +8,7 @@ import com.drateto.variable.object.TickData;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import telegram.ParsedTelegram;
 
@@ -126,7 +127,7 @@ public class ParserTelegram {
         bundle.putString("NAME", head[0]);
         bundle.putByte("STATUS", Byte.parseByte(head[1]));
         bundle.putByteArray("VERSION", head[2].getBytes(StandardCharsets.UTF_8));
-        bundle.putByteArray("DATA", (end < 0 ? "" : text.substring(end + 2)).getBytes(StandardCharsets.UTF_8));
+        bundle.putByteArray("DATA", end < 0 ? new byte[0] : Arrays.copyOfRange(data, text.substring(0, end).getBytes(StandardCharsets.UTF_8).length + 2, data.length));
         return bundle;
     }
 
