@@ -91,6 +91,7 @@ import trade.TelegramListener;
 import trade.TelegramResponse;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 
 /**
@@ -252,6 +253,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
                 // An empty css name falls back to "ACCOUNTS.css". Otherwise ".css" is appended, so
                 // "FUND" becomes "FUND.css".
                 String css = ("".equals(accountsObject.getCss()) ? "ACCOUNTS.css" : accountsObject.getCss() + ".css");
+                this.accountsObject = accountsObject;
                 this.accountsObject.setHtml(accountsObject.getHtml());
                 this.accountsObject.setCss(css);
                 this.accountsObject.setCap(accountsObject.getCap());
@@ -924,14 +926,14 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
             for (int i = 0; i < keys.size(); i++) {
                 String key = keys.get(i);
                 if (key.matches("^IP[A-Za-z0-9]")) {
-                    connected = sessionManager.isConnected(key);
+                    connected = connected || sessionManager.isConnected(key);
                 }
             }
             if (accInfo.getIpxMap() != null && !connected) {
                 sessionManager.connectServer("E", false);
                 sessionManager.connectServer("e", false);
                 // With no stored host ids, every matching key is connected. With stored host ids,
-                // a key is connected and added again once for each host id it differs from.
+                // only matching keys that are not among them are connected and added.
                 if (hostIds == null) {
                     for (int i = 0; i < keys.size(); i++) {
                         String key = keys.get(i);
@@ -942,15 +944,12 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
                         }
                     }
                 } else {
-                    for (int i = 0; i < hostIds.length; i++) {
-                        String hostId = hostIds[i];
-                        for (int j = 0; j < keys.size(); j++) {
-                            String key = keys.get(j);
-                            if (key.matches("^IP[A-Za-z0-9]") && !hostId.equals(key)) {
-                                sessionManager.connectServer(key, false);
-                                String localIp = Registry.appHost.getLocalIp();
-                                sessionManager.addServer(Registry.preferenceStore.getDefaultHost(), localIp, key, 1);
-                            }
+                    for (int j = 0; j < keys.size(); j++) {
+                        String key = keys.get(j);
+                        if (key.matches("^IP[A-Za-z0-9]") && !Arrays.asList(hostIds).contains(key)) {
+                            sessionManager.connectServer(key, false);
+                            String localIp = Registry.appHost.getLocalIp();
+                            sessionManager.addServer(Registry.preferenceStore.getDefaultHost(), localIp, key, 1);
                         }
                     }
                 }
@@ -1925,7 +1924,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
     private TelegramCallback telelgramCallback = new TelegramCallback() {
         @Override
         public void onResponse(TelegramResponse result) {
-            // Any non-zero gateway or peter code, like a timeout, shows GetFileTimeout and then
+            // Any non-zero gateway or peter code shows GetFileTimeout in a dialog whose button
             // ends the process.
             if ((result.gatewayCode == 0) && (result.peterCode == 0)) {
                 Bundle bundle = ParserTelegram.parseFile(result.rawData);
@@ -1936,8 +1935,10 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
                             bundle.getByteArray("DATA"));
                 }
             } else {
-                AlertUtil.showAlert(activity, properties.getProperty("GetFileTimeout"));
-                exitApp();
+                Message msg = new Message();
+                msg.what = 3;
+                msg.obj = properties.getProperty("GetFileTimeout");
+                uiHandler.sendMessage(msg);
             }
         }
 
