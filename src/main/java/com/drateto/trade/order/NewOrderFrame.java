@@ -222,7 +222,8 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                 accountDialog.dismiss();
 
             //refresh page
-            if (currentPage > lastFixedPage) {
+            if (currentPage > lastFixedPage
+                    && ((OrderPage) pages.get(currentPage)).getFilter() != null) {
                 HashMap<String, String> data = ((OrderPage) pages.get(currentPage)).getFilter().getFilterResult();
                 data.put("IDNO", userGroup.getUserInfo().getAccountId());
                 data.put("BID", userGroup.getUserInfo().getUserDetailInfo(accountType).getBranchCode());
@@ -517,15 +518,15 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
 
         if (orderType == OrderType.SO) {
             menuEntries = libData.getNList();
-            // The SODATA labels mark initial data. When only SYDATA exists, it is used and flagged
-            // instead.
+            // The SODATA labels mark initial data. When only SYDATA exists, it is used instead and
+            // flagged on a futures order page.
             if (getArguments() != null) {
                 currentTrade.accountLabels = getArguments().getStringArray("SODATA");
                 if (currentTrade.accountLabels != null) {
                     currentTrade.hasInitialData = true;
                 } else {
                     currentTrade.accountLabels = getArguments().getStringArray("SYDATA");
-                    if (currentTrade.accountLabels != null) {
+                    if (currentTrade.accountLabels != null && currentTrade instanceof FuturesOrderPage) {
                         ((FuturesOrderPage) currentTrade).useSyData = true;
                     }
                 }
@@ -642,8 +643,8 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
         }
 
         if (menuEntries != null && menuEntries.length > 0) {
-            // Menu entries go after the fixed trade pages. Tab i is stored under key i + 1, and
-            // index is the last trade page. With a secondary trade and three entries, the keys are
+            // Menu entries go after the fixed trade pages. Each entry is stored under the next free
+            // key, and index is the last trade page. With a secondary trade and three entries, the keys are
             // 0 and 1 for the trades and 2, 3, 4 for the entries. Without one, the entries use
             // keys 1, 2, 3.
             for (int i = index; i < menuEntries.length + index; ++i) {
@@ -653,7 +654,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
 
                     String[] keys = menuEntries[i - index];
                     tabTitles.add(keys[0]);
-                    pages.put(i + 1, createOrderPage(keys[1]));
+                    pages.put(pages.size(), createOrderPage(keys[1]));
                 }
             }
         }
@@ -721,6 +722,9 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                     break;
                 }
             }
+            if (srcIndex == -1) {
+                return index;
+            }
 
             for (int i = 0; i < tabTitles.size(); i++) {
                 if (TextUtils.equals(menuEntries[srcIndex][0], tabTitles.get(i))) {
@@ -748,7 +752,7 @@ public class NewOrderFrame extends AccountFragment implements IActiveMessage, Lo
                         if (accInfo.isActivePopMsg()) {
                             cancelRefreshTimer();
                         }
-                        if (!isPendingDealNotice)
+                        if (isPendingDealNotice)
                             isPendingDealNotice = false;
                         else
                             arg0.dismiss();
