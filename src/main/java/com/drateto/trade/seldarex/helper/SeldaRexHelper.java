@@ -896,7 +896,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 							.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT",
 								"資料交換逾時");
 
-					Message message = SeldaRexHelper.this.messageHandler.obtainMessage(4, text);
+					Message message = SeldaRexHelper.this.messageHandler.obtainMessage(3, text);
 					SeldaRexHelper.this.messageHandler.sendMessage(message);
 
 					isSubmitting = false;
@@ -1365,7 +1365,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 												}
 
 												this.cachedReports
-													.remove(pushedReport);
+													.remove(targetReport);
 												ActiveReport _new =
 													pushedReport.clone();
 												_new.actionType =
@@ -1424,7 +1424,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 								}
 							}
 
-							return false;
+							continue;
 						}
 
 						// Deals and cancels attach to the row that already holds their order, and
@@ -1471,14 +1471,14 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 				}
 
 				// When deals or cancels were parked for this order, flushMatchedReports attaches
-				// the order along with them. Returning here keeps the order from being attached a
-				// second time below.
+				// the order along with them. Moving on to the next report here keeps the order from
+				// being attached a second time below.
 				if (!this.pendingReports.isEmpty()) {
 					int count = 0;
 					if (pushedReport.isOrder()) {
 						count = this.flushMatchedReports(qPrice, pushedReport);
 						if (count > 0) {
-							return false;
+							continue;
 						}
 					}
 				}
