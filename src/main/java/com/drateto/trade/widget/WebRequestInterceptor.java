@@ -37,6 +37,8 @@ public class WebRequestInterceptor {
 
     private boolean pendingCheck; // 是否等待检查下一个请求
 
+    private final Object promptLock = new Object(); // 一次只询问一个请求
+
     public WebRequestInterceptor(Context context) {
         this.context = context;
         this.sessionStarted = false;
@@ -105,9 +107,11 @@ public class WebRequestInterceptor {
             this.pendingCheck = false;
 
             // 用户确认过的URL直接放行
-            if (allowedUrls.isEmpty() == false) {
-                if (allowedUrls.contains(url)) {
-                    return null;
+            synchronized (lock) {
+                if (allowedUrls.isEmpty() == false) {
+                    if (allowedUrls.contains(url)) {
+                        return null;
+                    }
                 }
             }
 
@@ -115,24 +119,30 @@ public class WebRequestInterceptor {
                 if (BrokerUrlChecker.isAllowed(view, request)) {
                     return null;
                 } else {
+                    boolean confirmed;
                     // 等待使用者选择的结果
-                    synchronized (lock) {
-                        // 判断专属URL是否通过授权，若没通过就禁止加载URL资源
-                        // Sent under the lock, so the answer cannot come before the wait.
-                        handler.sendMessage(handler.obtainMessage(1, requestUrl));
-                        try {
-                            // Woken by either dialog button, or by the plain message. An
-                            // interrupt ends the wait with userConfirmed unchanged.
-                            lock.wait(); // 请求方执行到这里会停住，等待唤醒
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
+                    synchronized (promptLock) {
+                        synchronized (lock) {
+                            // 判断专属URL是否通过授权，若没通过就禁止加载URL资源
+                            // Sent under the lock, so the answer cannot come before the wait.
+                            handler.sendMessage(handler.obtainMessage(1, requestUrl));
+                            try {
+                                // Woken by either dialog button, or by the plain message. An
+                                // interrupt ends the wait with userConfirmed unchanged.
+                                lock.wait(); // 请求方执行到这里会停住，等待唤醒
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                            confirmed = userConfirmed;
+                            // Reset so the next prompt starts from a refusal.
+                            userConfirmed = false;
                         }
                     }
 
-                    if (userConfirmed) {
-                        // Reset so the next prompt starts from a refusal.
-                        userConfirmed = false;
-                        allowedUrls.add(url); // 把允许通过的URL存起来
+                    if (confirmed) {
+                        synchronized (lock) {
+                            allowedUrls.add(url); // 把允许通过的URL存起来
+                        }
                         return null;
                     } else {
                         // An empty response with no MIME type, encoding or stream stops the
