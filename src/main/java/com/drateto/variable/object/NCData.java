@@ -156,14 +156,14 @@ public class NCData implements Parcelable {
             }
         }
 
-        // Reads as (k.maxValue != Float.MAX_VALUE && k.maxValue > maxValue) || maxValue ==
-        // Float.MAX_VALUE. maxIndex and maxDate are copied from k as they are.
-        if (k.maxValue != Float.MAX_VALUE && k.maxValue > this.maxValue || this.maxValue == Float.MAX_VALUE) {
+        // Reads as (k.maxValue != Double.MAX_VALUE && k.maxValue > maxValue) || maxValue ==
+        // Double.MAX_VALUE. maxIndex and maxDate are copied from k as they are.
+        if (k.maxValue != Double.MAX_VALUE && k.maxValue > this.maxValue || this.maxValue == Double.MAX_VALUE) {
             this.maxValue = k.maxValue;
             this.maxIndex = k.maxIndex;
             this.maxDate = k.maxDate;
         }
-        if (k.minValue != Float.MIN_VALUE && k.minValue < this.minValue || this.minValue == Float.MIN_VALUE) {
+        if (k.minValue != Double.MIN_VALUE && k.minValue < this.minValue || this.minValue == Double.MIN_VALUE) {
             this.minValue = k.minValue;
             this.minIndex = k.minIndex;
             this.minDate = k.minDate;
@@ -179,7 +179,7 @@ public class NCData implements Parcelable {
                 this.highestValue = k.highestValue;
                 this.highestLabel = k.highestLabel;
             }
-            if (k.lowestValue < this.lowestValue) {
+            if (k.lowestValue < this.lowestValue || this.lowestLabel == null) {
                 this.lowestValue = k.lowestValue;
                 this.lowestLabel = k.lowestLabel;
             }
