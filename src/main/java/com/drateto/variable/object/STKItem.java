@@ -297,6 +297,9 @@ public class STKItem implements Parcelable {
             }
             return rows;
         }
+        if (type == boolean.class) {
+            return Boolean.parseBoolean(text);
+        }
         return text;
     }
 
