@@ -218,7 +218,7 @@ public class ConfigLoader {
             byte[] buffer = new byte[4096];
             while ((entry = zip.getNextEntry()) != null) {
                 File file = new File(targetDir, entry.getName());
-                if (!file.getCanonicalPath().startsWith(new File(targetDir).getCanonicalPath())) {
+                if (!file.getCanonicalPath().startsWith(new File(targetDir).getCanonicalPath() + File.separator)) {
                     continue;
                 }
                 if (entry.isDirectory()) {
