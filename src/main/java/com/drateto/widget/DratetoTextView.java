@@ -1,6 +1,7 @@
 package com.drateto.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -23,6 +24,7 @@ public class DratetoTextView extends TextView {
     private String stkItemKey;
     private RoundingMode roundingMode;
     private int scale = -1;
+    private ColorStateList normalColors;
     private final Paint cellPaint = new Paint();
 
     public DratetoTextView(Context context) {
@@ -41,7 +43,13 @@ public class DratetoTextView extends TextView {
     /** Draws the text in color while on. */
     public void setHighlight(int color, boolean on) {
         if (on) {
+            if (normalColors == null) {
+                normalColors = getTextColors();
+            }
             setTextColor(color);
+        } else if (normalColors != null) {
+            setTextColor(normalColors);
+            normalColors = null;
         }
     }
 
