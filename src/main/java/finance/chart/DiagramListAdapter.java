@@ -243,7 +243,7 @@ public class DiagramListAdapter extends GroupListAdapter<DiagramViewHolder, Aler
     // throws.
     Object item = getFlatItem(position);
     // Group rows: optional header first, footer last; anything else is a child row
-    if (item instanceof FooterItem) {
+    if (item instanceof ListItem) {
       if (hasHeader) {
         if (position == 0) return TYPE_HEADER;
         else if (position == flatItems.size() - 1) return TYPE_FOOTER;
