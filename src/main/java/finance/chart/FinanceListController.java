@@ -41,6 +41,7 @@ public class FinanceListController {
 			view = new FourModeFinanceList();
 		}else {
 			view = new DefaultFinanceList();
+			listMode = 0;
 			store.putInt("FinanceListMode", 0);
 		}
 		
