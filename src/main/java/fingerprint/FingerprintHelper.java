@@ -64,7 +64,11 @@ public class FingerprintHelper {
         if (!isAvailable()) {
             return;
         }
-        cancellationSignal = new CancellationSignal();
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
+        final CancellationSignal signal = new CancellationSignal();
+        cancellationSignal = signal;
         active = true;
         if (callback != null) {
             callback.onStart();
@@ -72,6 +76,9 @@ public class FingerprintHelper {
         manager.authenticate(cryptoObject, cancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
+                if (cancellationSignal != null && cancellationSignal != signal) {
+                    return;
+                }
                 if (errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
                         || errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT) {
                     locked = true;
