@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import com.drateto.securities.accounts.AccountHelper;
@@ -141,6 +142,7 @@ public class AppHelper {
     public static int compareDates(String first, String second) {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             long from = format.parse(first.replaceAll("[^0-9]", "")).getTime();
             long to = format.parse(second.replaceAll("[^0-9]", "")).getTime();
             return (int) TimeUnit.MILLISECONDS.toDays(to - from);
