@@ -72,6 +72,8 @@ import java.io.StringWriter;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 
@@ -250,10 +252,11 @@ public class LoginFlow implements TelegramCallback {
             prefStore.open();
             if (st.isReady()) {
                 ArrayList<String> tlsIps = Registry.moduleCallbacks.getTlsIps();
-                for (int i = 0; i < connectIps.size(); i++) {
+                ArrayList<String> pruneIps = new ArrayList<String>(connectIps);
+                for (int i = 0; i < pruneIps.size(); i++) {
                     // Pruning pass. In manual mode a plain IP entry wins and its "TLS" twin is
                     // dropped. Otherwise a TLS entry wins and its plain twin is dropped.
-                    String strIp = connectIps.get(i);
+                    String strIp = pruneIps.get(i);
                     if (prefStore.getBoolean("ManualIpIPX", false)) {
                         // String.matches must match the whole string, so only a name of exactly
                         // "IP" plus one letter or digit qualifies, e.g. "IPA" but not "IPA1". The
@@ -274,18 +277,16 @@ public class LoginFlow implements TelegramCallback {
                     }
                 }
                 // Only names listed in tlsIps are connected. With codeIp set, a name is skipped
-                // when it equals the code being checked.
+                // when it equals any of the codes.
                 if (codeIp != null) {
-                    for (int i = 0; i < codeIp.length; i++) {
-                        String code = codeIp[i];
-                        for (int j = 0; j < connectIps.size(); j++) {
-                            String strIp = connectIps.get(j);
-                            if (strIp.matches("^IP[A-Za-z0-9]") || strIp.matches("^TLSIP[A-Za-z0-9]")) {
-                                if (!code.equals(strIp)) {
-                                    if (tlsIps.contains(strIp)) {
-                                        //判斷設定檔是否有設定TLS的連線 有的話進行加密連線
-                                        st.connectServer(strIp, prefStore.getBoolean("ipaTlsConnect", false));
-                                    }
+                    List<String> codes = Arrays.asList(codeIp);
+                    for (int j = 0; j < connectIps.size(); j++) {
+                        String strIp = connectIps.get(j);
+                        if (strIp.matches("^IP[A-Za-z0-9]") || strIp.matches("^TLSIP[A-Za-z0-9]")) {
+                            if (!codes.contains(strIp)) {
+                                if (tlsIps.contains(strIp)) {
+                                    //判斷設定檔是否有設定TLS的連線 有的話進行加密連線
+                                    st.connectServer(strIp, prefStore.getBoolean("ipaTlsConnect", false));
                                 }
                             }
                         }
@@ -705,13 +706,22 @@ public class LoginFlow implements TelegramCallback {
         PrefStore prefStore = new PrefStore(activity);
         prefStore.clearStore("NativeAfterSP");
         prefStore.remove("commonFourSeasonTimeIndex");
-        // && binds tighter than ||. The bundle path is taken when the activity is a BundleHandler
-        // with an after-login mode other than "N", or whenever isAfterLoginForced is true.
-        if (activity instanceof BundleHandler && Registry.preferenceStore.getAfterLoginMode() != null && !"N".equals(Registry.preferenceStore.getAfterLoginMode()) || Registry.preferenceStore.isAfterLoginForced()) {
+        // The bundle path is taken when the activity is a BundleHandler and either its
+        // after-login mode is other than "N" or isAfterLoginForced is true.
+        if (activity instanceof BundleHandler && (Registry.preferenceStore.getAfterLoginMode() != null && !"N".equals(Registry.preferenceStore.getAfterLoginMode()) || Registry.preferenceStore.isAfterLoginForced())) {
             ((BundleHandler) activity).clearBundle();
         } else {
             logout();
         }
+    }
+
+    private String loginId() {
+        if (Registry.configProvider.isSocialLogin()) {
+            String socialType = Registry.configProvider.getSocialType();
+            String socialLogo = socialType.equalsIgnoreCase("FB") ? "F" : socialType.equalsIgnoreCase("LINE") ? "L" : socialType.equalsIgnoreCase("GP") ? "G" : socialType.equalsIgnoreCase("APPLE") ? "A" : "" ;
+            return socialLogo + AppConfig.userId;
+        }
+        return AppConfig.userId;
     }
 
     /**
@@ -818,7 +828,7 @@ public class LoginFlow implements TelegramCallback {
                             }
                             // Both branches only log. storeGstks is saved the same way whichever
                             // version is newer.
-                            if (physicalGsn != null && Long.parseLong(physicalGsn) > Long.parseLong(b.getString("SYSGSN"))) {
+                            if (physicalGsn != null && !physicalGsn.isEmpty() && Long.parseLong(physicalGsn) > Long.parseLong(b.getString("SYSGSN"))) {
                                 //原手機端版本大於Server版本
                                 AppLogger.log("$$", "Server的GSN比較小，要自己存預設值");
                             } else {
@@ -873,6 +883,8 @@ public class LoginFlow implements TelegramCallback {
                                 }
                                 PublishTelegram.getInstance().send("S", RequestBuilder.getInstance().buildGroupUpdate(activity, AppConfig.appCode, physicalGsn, customGroupInfo, ""), (TelegramCallback) null);
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                ErrorLogger.record(e, "Custom update : NimbusLogin");
                             }
                         }
                     }
@@ -914,7 +926,7 @@ public class LoginFlow implements TelegramCallback {
                     if (msd.gsn == null || msd.gstks == null) {
                         loginDone = false;
                         Bundle memorySaveGsnGstks = new Bundle();
-                        memorySaveGsnGstks.putString("ID", AppConfig.userId);
+                        memorySaveGsnGstks.putString("ID", loginId());
                         memorySaveGsnGstks.putString("GSN", "");
                         memorySaveGsnGstks.putString("GSTKS", "");
                         memorySaveGsnGstks.putString("NETWORK_TYPE_NAME", AppUtils.getNetworkTypeName(activity, networkBundle));
@@ -1186,8 +1198,10 @@ public class LoginFlow implements TelegramCallback {
             if (url.indexOf("tel:") > -1) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 activity.startActivity(intent);
+                return true;
             } else if (url.startsWith("http:") || url.startsWith("https:")) {
                 view.loadUrl(url);
+                return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
         }
