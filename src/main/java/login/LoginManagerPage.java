@@ -55,6 +55,12 @@ public class LoginManagerPage extends BaseFragment implements FlowCallback {
         manager.connect(true, false, false);
     }
 
+    @Override
+    public void onDestroy() {
+        SessionManager.getInstance().removeListener("LoginManagerPage");
+        super.onDestroy();
+    }
+
     private void startLogin() {
         new LoginFlow(getActivity(), messages, config, this).startLogin();
     }
