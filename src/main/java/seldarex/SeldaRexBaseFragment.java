@@ -657,40 +657,49 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         return needSendMessage;
     }
 
-    private void sendDeleteOrders(STKItem item, Price price, int action, int count)
+    private void sendDeleteOrders(final STKItem item, final Price price, final int action, final int count)
     {
         if(count > 0)
         {
             // The counter goes up by the whole batch before any request is sent. Each delete reply
             // lowers it by one, and delete processing ends when it reaches zero.
             pendingDeleteCount += count;
-            int retryIndex = 0;
-            int index = 0;
-            while(index < count)
+            final Handler handler = orderHandler;
+            new Thread(new Runnable()
             {
-                try
+                @Override
+                public void run()
                 {
-                    // Requests are spaced 100 ms apart, and that sleep runs on the calling thread.
-                    // Each request jumps ahead of any order messages already waiting on
-                    // orderHandler.
-                    Thread.sleep(100L);
-                    SeldaRexRequest request = createOrderTask(userInfo, item, price, index, action, true);
-                    orderHandler.sendMessageAtFrontOfQueue(orderHandler.obtainMessage(1, action, index, request));
-                    index++;
-                    continue;
-                }
-                catch(Exception e)
-                {
-                    // If sleeping or building a request throws, this sends requests for every
-                    // index from retryIndex up to count at once, and the while loop then ends.
-                    for(; retryIndex < count; retryIndex++)
+                    int retryIndex = 0;
+                    int index = 0;
+                    while(index < count)
                     {
-                        SeldaRexRequest request = createOrderTask(userInfo, item, price, retryIndex, action, true);
-                        orderHandler.sendMessageAtFrontOfQueue(orderHandler.obtainMessage(1, action, retryIndex, request));
+                        try
+                        {
+                            // Requests are spaced 100 ms apart, and that sleep runs on a worker
+                            // thread. Each request jumps ahead of any order messages already
+                            // waiting on orderHandler.
+                            Thread.sleep(100L);
+                            SeldaRexRequest request = createOrderTask(userInfo, item, price, index, action, true);
+                            handler.sendMessageAtFrontOfQueue(handler.obtainMessage(1, action, index, request));
+                            index++;
+                            continue;
+                        }
+                        catch(Exception e)
+                        {
+                            // If sleeping or building a request throws, this sends requests for
+                            // every index from the failed one up to count at once, and the while
+                            // loop then ends.
+                            for(retryIndex = index; retryIndex < count; retryIndex++)
+                            {
+                                SeldaRexRequest request = createOrderTask(userInfo, item, price, retryIndex, action, true);
+                                handler.sendMessageAtFrontOfQueue(handler.obtainMessage(1, action, retryIndex, request));
+                            }
+                        }
+                        break;
                     }
                 }
-                break;
-            }
+            }, "sendDeleteOrders").start();
             // A batch of more than 30 deletes also gets a forced end after 10 seconds. Message 28
             // with false clears deleteProcessing and queues a fresh order query.
             if(count > 30)
@@ -1721,6 +1730,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     public void onResume()
     {
         super.onResume();
+        resumed = true;
         refreshPopup();
     }
 
