@@ -110,7 +110,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 	 * selectedProduct. Returns null for a null item or when nothing matches.
 	 */
 	private ExchangeInfo.ProductInfo findSelectedProduct(STKItem item) {
-		if (item == null)
+		if (item == null || exchangeList == null)
 			return null;
 		String exchangeId = item.extraData.getString("I_E2");
 		String productId = item.extraData.getString("I_1");
@@ -151,7 +151,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 		String exchangeId = item.extraData.getString("I_E2");
 		// The series is rebuilt only when the exchange changes. If no exchange in the list
 		// matches, the previous series is kept.
-		if (TextUtils.isEmpty(this.exchangeId) || !this.exchangeId.equals(exchangeId)) {
+		if (exchangeList != null && (TextUtils.isEmpty(this.exchangeId) || !this.exchangeId.equals(exchangeId))) {
 			for (ExchangeInfo exchangeInfo : exchangeList) {
 				if (exchangeInfo.id.equals(exchangeId)) {
 					String exchangeId2Tmp = exchangeInfo.id;
@@ -341,6 +341,7 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 
 		@Override
 		public void onTimeout() {
+			accountQueryBusy = false;
 			AlertUtil.showToast(activity, "查詢帳務功能逾時");
 		}
 
@@ -835,8 +836,8 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 
 		tetxview_r1c4.setTextColor(activity.getResources().getColor(ColorRes.white));
 		tetxview_r2c4.setTextColor(activity.getResources().getColor(ColorRes.white));
-		// The count is checked only for > 0, but items 0 and 1 are both read. The reply must hold
-		// two quote records.
+		// Item 0 is shown when the reply holds a record. Item 1 is shown only when the reply
+		// holds a second quote record.
 		if (parseResult.getCount() > 0) {
 			QuoteParser.QuoteRecord quoteRecord = (QuoteParser.QuoteRecord) parseResult.getItem(0);
 			String quotePrice = formatPriceText(quoteRecord, stkItem, tetxview_r1c3, priceTextSize);
@@ -854,19 +855,21 @@ public class SeldaRexOsfPage extends SeldaRexBaseFragment {
 			}
 			tetxview_r1c4.setText(seldaRexHelper.formatValue(quoteRecord.change));
 
-			quoteRecord = (QuoteParser.QuoteRecord) parseResult.getItem(1);
-			quotePrice = formatPriceText(quoteRecord, stkItem, tetxview_r2c3, priceTextSize);
-			tetxview_r2c2.setText(seldaRexHelper.formatValue(quoteRecord.name));
-			tetxview_r2c3.setText(seldaRexHelper.formatValue(quotePrice));
-			tetxview_r2c4.setText(seldaRexHelper.formatValue(quoteRecord.change));
-			diff = TextUtils.isEmpty(quoteRecord.change) ? "0" : quoteRecord.change;
-			diffValue = new BigDecimal(diff);
-			if (diffValue.floatValue() > 0) {
-				tetxview_r2c4.setTextColor(activity.getResources().getColor(ColorRes.red));
-			} else if (diffValue.floatValue() < 0) {
-				tetxview_r2c4.setTextColor(activity.getResources().getColor(ColorRes.green));
+			if (parseResult.getCount() > 1) {
+				quoteRecord = (QuoteParser.QuoteRecord) parseResult.getItem(1);
+				quotePrice = formatPriceText(quoteRecord, stkItem, tetxview_r2c3, priceTextSize);
+				tetxview_r2c2.setText(seldaRexHelper.formatValue(quoteRecord.name));
+				tetxview_r2c3.setText(seldaRexHelper.formatValue(quotePrice));
+				tetxview_r2c4.setText(seldaRexHelper.formatValue(quoteRecord.change));
+				diff = TextUtils.isEmpty(quoteRecord.change) ? "0" : quoteRecord.change;
+				diffValue = new BigDecimal(diff);
+				if (diffValue.floatValue() > 0) {
+					tetxview_r2c4.setTextColor(activity.getResources().getColor(ColorRes.red));
+				} else if (diffValue.floatValue() < 0) {
+					tetxview_r2c4.setTextColor(activity.getResources().getColor(ColorRes.green));
+				}
+				tetxview_r2c4.setText(seldaRexHelper.formatValue(quoteRecord.change));
 			}
-			tetxview_r2c4.setText(seldaRexHelper.formatValue(quoteRecord.change));
 		}
 		this.tooltip = showHotKeyTooltip(activity, functionView, textClick, screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
