@@ -25,7 +25,7 @@ public class JsonFieldWriter {
         } else if (type.isArray()) {
             JSONArray array = new JSONArray();
             for (int i = 0; i < Array.getLength(value); i++) {
-                array.put(Array.get(value, i));
+                array.put(JSONObject.wrap(Array.get(value, i)));
             }
             out.put(name, array);
         } else if (value instanceof Map) {
