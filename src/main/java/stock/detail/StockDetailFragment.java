@@ -120,6 +120,14 @@ public class StockDetailFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelableArrayList("ItemSet", stockItems);
+		outState.putInt("ItemPosition", currentPosition);
+		outState.putBundle("ItemTable", itemTable);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		funId = args.getString("fun_id");
 		rootView = inflater.inflate(DetailLayoutIds.newstockdetail_nativestockinfo_v2, container, false);
