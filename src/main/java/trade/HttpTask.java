@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -33,7 +34,7 @@ public class HttpTask implements Runnable {
             try {
                 response = send(params);
             } catch (IOException e) {
-                if (i < params.retries) {
+                if (i < params.retries && (params.body == null || e instanceof ConnectException)) {
                     continue;
                 }
                 if (params.callback != null) {
