@@ -343,9 +343,10 @@ public class SessionManager implements SocketManager.FrameListener {
     private boolean open(String key, List<String> ips) {
         for (String ip : ips) {
             int colon = ip.lastIndexOf(':');
-            SocketManager socket = new SocketManager(key, ip.substring(0, colon),
-                    Integer.parseInt(ip.substring(colon + 1)), this);
+            SocketManager socket;
             try {
+                socket = new SocketManager(key, ip.substring(0, colon),
+                        Integer.parseInt(ip.substring(colon + 1)), this);
                 socket.connect();
             } catch (IOException | RuntimeException e) {
                 continue;
