@@ -87,7 +87,7 @@ public class SocketManager {
                     while (true) {
                         listener.onFrame(SocketManager.this, readFrame(in));
                     }
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     close();
                 }
             }
