@@ -3,6 +3,7 @@ package serialize;
 import android.os.Bundle;
 
 import java.util.Hashtable;
+import java.util.Map;
 
 /**
  * Puts the settings tables into a Bundle and takes them back. Each table is stored whole as a
@@ -32,17 +33,22 @@ public class BundleHelper {
 
     @SuppressWarnings("unchecked")
     public static Hashtable<String, String[][]> getStringArrayTable(Bundle bundle, String key) {
-        return (Hashtable<String, String[][]>) bundle.getSerializable(key);
+        return table(bundle.getSerializable(key));
     }
 
     @SuppressWarnings("unchecked")
     public static Hashtable<String, String> getStringTable(Bundle bundle, String key) {
-        return (Hashtable<String, String>) bundle.getSerializable(key);
+        return table(bundle.getSerializable(key));
     }
 
     @SuppressWarnings("unchecked")
     public static Hashtable<String, Integer> getIntegerTable(Bundle bundle, String key) {
-        return (Hashtable<String, Integer>) bundle.getSerializable(key);
+        return table(bundle.getSerializable(key));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V> Hashtable<String, V> table(Object value) {
+        return value == null || value instanceof Hashtable ? (Hashtable<String, V>) value : new Hashtable<String, V>((Map<String, V>) value);
     }
 
     public static String[][] getStringArray2D(Bundle bundle, String key) {

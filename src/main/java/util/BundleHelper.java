@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Puts the account page's tables into a Bundle and takes them back. Each table is stored whole as
@@ -19,7 +20,11 @@ public class BundleHelper {
 
     @SuppressWarnings("unchecked")
     public static Hashtable<String, String> getHashtable(Bundle bundle, String key) {
-        return (Hashtable<String, String>) bundle.getSerializable(key);
+        Object value = bundle.getSerializable(key);
+        if (value == null || value instanceof Hashtable) {
+            return (Hashtable<String, String>) value;
+        }
+        return new Hashtable<String, String>((Map<String, String>) value);
     }
 
     public static void putStringTable(Bundle bundle, String key, String[][] table) {
@@ -36,7 +41,11 @@ public class BundleHelper {
 
     @SuppressWarnings("unchecked")
     public static Hashtable<String, String[][]> getTableHashtable(Bundle bundle, String key) {
-        return (Hashtable<String, String[][]>) bundle.getSerializable(key);
+        Object value = bundle.getSerializable(key);
+        if (value == null || value instanceof Hashtable) {
+            return (Hashtable<String, String[][]>) value;
+        }
+        return new Hashtable<String, String[][]>((Map<String, String[][]>) value);
     }
 
     public static <T extends Parcelable> void putParcelableList(Bundle bundle, String key, List<T> list) {
