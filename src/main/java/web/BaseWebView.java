@@ -44,7 +44,7 @@ public abstract class BaseWebView extends WebView {
      * Calls the page's function with the value, handing its result to callback.
      */
     public void executeJs(ValueCallback<String> callback, String value, String function) {
-        evaluateJavascript(function + "('" + (value == null ? "" : value.replace("\\", "\\\\").replace("'", "\\'")) + "')", callback);
+        evaluateJavascript(function + "('" + (value == null ? "" : value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")) + "')", callback);
     }
 
     /**
