@@ -12,6 +12,7 @@ import static start.AppDriver.waitFor;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -132,5 +133,19 @@ public class BrokerWebPageTest {
         assertNull(stopped.getData());
         assertEquals("outside.example 不在本公司的伺服器清單中，已停止連線。", messageAfter(before));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof WebPageFragment);
+    }
+
+    @Test
+    public void backStepsOnePageBack() throws Exception {
+        WebView page = openTradePage();
+        // the user followed two links; Robolectric's web view keeps no history of its own
+        for (String visited : new String[] {"trade.html", "a.html", "b.html"}) {
+            shadowOf(page).pushEntryToHistory(url + visited);
+        }
+        View root = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
+        root.requestFocus();
+        main.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(url + "a.html", page.getUrl());
     }
 }
