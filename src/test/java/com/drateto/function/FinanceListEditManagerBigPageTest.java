@@ -96,4 +96,31 @@ public class FinanceListEditManagerBigPageTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(1, list.getAdapter().getCount());
     }
+
+    @Test
+    public void theSelectHeaderMarksEveryItemAfterEachWasCheckedAndUnchecked() throws Exception {
+        MyDrateto main = startLoggedIn();
+        Bundle items = new Bundle();
+        items.putParcelable("2330", item("2330", "台積電"));
+        items.putParcelable("2317", item("2317", "鴻海"));
+        Bundle config = new Bundle();
+        config.putString("Gid", "1");
+        config.putString("GroupName", "自選一");
+        config.putStringArray("GroupItemCode", new String[] {"2330", "2317"});
+        config.putBundle("GroupItemData", items);
+        open(main, "FinanceListEditManager", config);
+        FinanceListEditManagerBigPage page = (FinanceListEditManagerBigPage) waitFor(main, FinanceListEditManagerBigPage.class);
+
+        ListView list = (ListView) page.getView().findViewWithTag("ListviewDrag");
+        for (int row = 0; row < 2; row++) {
+            View check = list.getAdapter().getView(row, null, list).findViewWithTag("ImageDelete");
+            check.performClick();
+            check.performClick();
+        }
+        page.getView().findViewWithTag("TextTitleSelect").performClick();
+        page.getView().findViewById(ViewIds.androidcht_ui_finance_edit_delete_button).performClick();
+        AppDriver.waitFor(() -> page.itemCodes.length != 2);
+
+        assertEquals("", main.getSharedPreferences("CustomList", Context.MODE_PRIVATE).getString("1", null));
+    }
 }
