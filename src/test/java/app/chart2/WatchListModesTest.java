@@ -199,6 +199,21 @@ public class WatchListModesTest {
     }
 
     @Test
+    public void theDetailsBackButtonReturnsToTheMenusWatchList() throws Exception {
+        MyDrateto main = startAndLogIn();
+        main.onBackPressed();
+        pageOf(main, Menu.class);
+        tapMenu(main, "自選報價");
+        ExpandableListView rows = pageList(pageOf(main, FinanceListManagerPage.class), 0);
+        waitFor(() -> names(rows).equals(Arrays.asList("台積電", "鴻海")));
+        rows.performItemClick(null, 0, 0);
+        pageOf(main, StockDetailPage.class);
+
+        main.getSupportActionBar().getCustomView().findViewWithTag("BtnBack").performClick();
+        pageOf(main, FinanceListManagerPage.class);
+    }
+
+    @Test
     public void aTapOnAnAlertOpensTheStocksAlertPage() throws Exception {
         MyDrateto[] main = new MyDrateto[1];
         RecyclerView list = openDiagramList(main);
