@@ -1,6 +1,7 @@
 package com.drateto.function.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +69,20 @@ public class StockNewsDetailV2Test {
                 shadowOf((WebView) root.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertEquals("台積電法說會釋出展望",
                 ((TextView) main.getSupportActionBar().getCustomView().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aListOfOneArticleLeavesNextDisabled() throws Exception {
+        NewsStandIn.point();
+        MyDrateto main = AppDriver.startMain().get();
+        ArrayList<GetNewsData> list = new ArrayList<>();
+        list.add(news("n1005", "台積電法說會釋出展望", "https://news.example.com/n1005", 0, 2));
+        Bundle config = new Bundle();
+        config.putParcelableArrayList("NewsDataList", list);
+        config.putInt("Position", 0);
+        AppDriver.open(main, "StockNewsDetailV2", config);
+
+        View bar = main.getSupportActionBar().getCustomView();
+        assertFalse(bar.findViewById(R.id.next).isEnabled());
     }
 }
