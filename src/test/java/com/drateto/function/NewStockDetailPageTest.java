@@ -206,4 +206,16 @@ public class NewStockDetailPageTest {
         assertEquals("月營收", ((ListView) menu.getView()).getAdapter().getItem(0));
         assertEquals("買賣比", ((ListView) menu.getView()).getAdapter().getItem(13));
     }
+
+    @Test
+    public void theStocksBestFiveComesBackWhenTheScreenIsRebuilt() throws Exception {
+        NewStockDetailPage page = openDetail("2330");
+        waitFor(() -> detail(page) != null && section(detail(page), BestFiveFragment.class) != null);
+        // as on turning the phone: the page saves its stock and reads it back
+        controller.recreate();
+        Fragment rebuilt = controller.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(String.valueOf(rebuilt), rebuilt instanceof NewStockDetailPage);
+        waitFor(() -> detail((NewStockDetailPage) rebuilt) != null
+                && section(detail((NewStockDetailPage) rebuilt), BestFiveFragment.class) != null);
+    }
 }
