@@ -79,6 +79,15 @@ public class SeldaRexOsfPageTest extends SpeedOrderDriver {
     }
 
     @Test
+    public void anOrderRefusedAfterTheAppWasLeftAndReopenedShowsItsMessage() throws Exception {
+        controller.pause().resume();
+        ((EditText) page.getView().findViewById(R.id.seldarex_function_order_counts)).setText("0");
+        tap("71.40", R.id.seldarex_listitem_bestfive_buy_volume);
+        confirm();
+        waitFor(() -> "(E02)委託數量錯誤".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void anOrderWithNoQuantityShowsThePagesOwnMessage() throws Exception {
         ((EditText) page.getView().findViewById(R.id.seldarex_function_order_counts)).setText("");
         tap("71.40", R.id.seldarex_listitem_bestfive_buy_volume);
