@@ -92,8 +92,7 @@ public class QuotePriceFragment extends BaseFragment {
       if ((response.resultCode == 0) && (response.subCode == 0)) {
         // Alert state for this item
         android.os.Message msg = new android.os.Message();
-        // 0 is MSG_ALERT_STATE, which sets the icon from obj.
-        msg.what = 0;
+        msg.what = MSG_ALERT_STATE;
         if (AppConfig.isTelegramMode()) {
           msg.obj = ParserTelegram.parseGroupList(response.body).getSerializable(stkItem.code);
         } else {
@@ -187,7 +186,7 @@ public class QuotePriceFragment extends BaseFragment {
             // Alert state for this item
             android.os.Message msg = new android.os.Message();
             // Same alert-state message as the shared callback, built from the futures parser.
-            msg.what = 0;
+            msg.what = MSG_ALERT_STATE;
             msg.obj = ParserTelegram.parseGroupList(response.body).getSerializable(stkItem.code);
             handler.sendMessage(msg);
           } else {
