@@ -112,16 +112,16 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
     /**
      * Message ids for the handler below.
      */
-    private final int code1 = 1;
-    private final int code2 = 2;
-    private final int code3 = 3;
-    private final int code4 = 4;
-    private final int code5 = 5;
-    private final int code6 = 6;
-    private final int code7 = 7;
-    private final int code8 = 8;
-    private final int code9 = 9;
-    private final int code10 = 10;
+    private final int MSG_RT_WINDOW_STATUS = 1;
+    private final int MSG_SET_PAGING = 2;
+    private final int MSG_RESTORE_SCROLL = 3;
+    private final int MSG_SHOW_RT_DIAGRAM = 4;
+    private final int MSG_SHOW_TRANSACTION_DETAIL = 5;
+    private final int MSG_SHOW_BEST_FIVE = 6;
+    private final int MSG_SHOW_DETAIL_QUOTE = 7;
+    private final int MSG_SHOW_DEAL_VOLUME = 8;
+    private final int MSG_REFRESH_SECTIONS = 9;
+    private final int MSG_STOCK_CHANGED = 10;
 
     private final String[] DEFAULT_DETAIL_ORDER = {
             sectionRtDiagram,
@@ -133,7 +133,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
     };
 
     /**
-     * Every message except code 3 and code 9 carries a Bundle in obj. Messages that arrive after
+     * Every message except MSG_RESTORE_SCROLL and MSG_REFRESH_SECTIONS carries a Bundle in obj. Messages that arrive after
      * the fragment is destroyed go unhandled.
      */
     private Handler handler = new Handler(new Handler.Callback() {
@@ -143,7 +143,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
             Bundle bundle = (Bundle) msg.obj;
             BaseFragment baseFragment;
             switch (msg.what) {
-                case code1: {
+                case MSG_RT_WINDOW_STATUS: {
                     updateRtDiagramHeight();
                     // A missing key reads as 0.
                     int afterStatus = bundle.getInt("AFTER_STATUS");
@@ -154,18 +154,18 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
                     }
                     return true;
                 }
-                case code2: {
+                case MSG_SET_PAGING: {
                     scrollView.setPagingEnabled(bundle.getBoolean("IsScroll", true));
                     return true;
                 }
-                case code3: {
+                case MSG_RESTORE_SCROLL: {
                     // Restores the position that the scroll listener and the navigation links
                     // save.
                     scrollView.scrollY = AppPrefsHolder.appPrefs.getInt(PreferenceKeys.SCROLL_Y, 0);
                     scrollView.scrollTo(0, scrollView.scrollY);
                     return true;
                 }
-                case code4: {
+                case MSG_SHOW_RT_DIAGRAM: {
                     int viewId = bundle.getInt("containerViewId");
                     Fragment fragment = new RtDiagramFragment();
                     Bundle bundle2 = new Bundle();
@@ -186,7 +186,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
                     }
                     return true;
                 }
-                case code5: {
+                case MSG_SHOW_TRANSACTION_DETAIL: {
                     int viewId = bundle.getInt("containerViewId");
                     Fragment fragment = new TransactionDetailFragment();
                     Bundle bundle2 = new Bundle();
@@ -204,7 +204,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
                     }
                     return true;
                 }
-                case code6: {
+                case MSG_SHOW_BEST_FIVE: {
                     int viewId = bundle.getInt("containerViewId");
                     Fragment fragment = new BestFiveFragment();
                     Bundle bundle2 = new Bundle();
@@ -220,7 +220,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
                     }
                     return true;
                 }
-                case code7: {
+                case MSG_SHOW_DETAIL_QUOTE: {
                     int viewId = bundle.getInt("containerViewId");
                     Fragment fragment = new DetailQuoteFragment();
                     Bundle bundle2 = new Bundle();
@@ -238,7 +238,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
                     }
                     return true;
                 }
-                case code8: {
+                case MSG_SHOW_DEAL_VOLUME: {
                     int viewId = bundle.getInt("containerViewId");
                     Fragment fragment = new DealVolumeFragment();
                     Bundle bundle2 = new Bundle();
@@ -256,7 +256,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
                     return true;
                 }
                 // Containers without a fragment are skipped.
-                case code9: {
+                case MSG_REFRESH_SECTIONS: {
                     if (getChildFragmentManager().findFragmentById(DetailViewIds.Func_1) != null) {
                         ((BaseFragment) getChildFragmentManager().findFragmentById(DetailViewIds.Func_1)).refreshQuote();
                     }
@@ -277,7 +277,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
                     }
                     return true;
                 }
-                case code10: {
+                case MSG_STOCK_CHANGED: {
                     // Func picks container 1 to 6. Any other value does nothing.
                     int func = bundle.getInt("Func");
                     STKItem stkItem = bundle.getParcelable("stk");
@@ -325,7 +325,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
         // A 0 ms delay still queues the message, so the six updates run later on the handler's
         // looper, in Func order 1 to 6.
         Message delayMessage = new Message();
-        delayMessage.what = code10;
+        delayMessage.what = MSG_STOCK_CHANGED;
         delayMessage.obj = bundle;
         handler.sendMessageDelayed(delayMessage, 0);
 
@@ -334,7 +334,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
         bundle.putParcelable("update", newItem);
         bundle.putInt("Func", 2);
         delayMessage = new Message();
-        delayMessage.what = code10;
+        delayMessage.what = MSG_STOCK_CHANGED;
         delayMessage.obj = bundle;
         handler.sendMessageDelayed(delayMessage, 0);
 
@@ -343,7 +343,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
         bundle.putParcelable("update", newItem);
         bundle.putInt("Func", 3);
         delayMessage = new Message();
-        delayMessage.what = code10;
+        delayMessage.what = MSG_STOCK_CHANGED;
         delayMessage.obj = bundle;
         handler.sendMessageDelayed(delayMessage, 0);
 
@@ -352,7 +352,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
         bundle.putParcelable("update", newItem);
         bundle.putInt("Func", 4);
         delayMessage = new Message();
-        delayMessage.what = code10;
+        delayMessage.what = MSG_STOCK_CHANGED;
         delayMessage.obj = bundle;
         handler.sendMessageDelayed(delayMessage, 0);
 
@@ -361,7 +361,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
         bundle.putParcelable("update", newItem);
         bundle.putInt("Func", 5);
         delayMessage = new Message();
-        delayMessage.what = code10;
+        delayMessage.what = MSG_STOCK_CHANGED;
         delayMessage.obj = bundle;
         handler.sendMessageDelayed(delayMessage, 0);
 
@@ -370,7 +370,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
         bundle.putParcelable("update", newItem);
         bundle.putInt("Func", 6);
         delayMessage = new Message();
-        delayMessage.what = code10;
+        delayMessage.what = MSG_STOCK_CHANGED;
         delayMessage.obj = bundle;
         handler.sendMessageDelayed(delayMessage, 0);
     }
@@ -413,7 +413,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
             if (fragment == null) {
                 fragmentNew = new RtDiagramFragment();
                 fragmentNew.setArguments(bundle);
-                // The tag is the class name so that code 1 and code 1005 can find the fragment
+                // The tag is the class name so that MSG_RT_WINDOW_STATUS and code 1005 can find the fragment
                 // with findFragmentByTag wherever the order put it.
                 getChildFragmentManager().beginTransaction().add(viewId, fragmentNew, RtDiagramFragment.class.getName()).commit();
             } else if (fragment instanceof RtDiagramFragment) {
@@ -1046,7 +1046,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
                     @Override
                     public void onClick(View view) {
                         getParentFragment().onActivityResult(102, 0, null);
-                        // The scroll position is saved before leaving so that code 3 can restore
+                        // The scroll position is saved before leaving so that MSG_RESTORE_SCROLL can restore
                         // it on return.
                         AppPrefsHolder.appPrefs.putInt(PreferenceKeys.SCROLL_Y, scrollView.scrollY);
                         Intent intent = new Intent();
@@ -1227,7 +1227,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
     }
 
     /**
-     * Maps the stored status to a before/after pair and queues code 1 after 500 ms. A status other
+     * Maps the stored status to a before/after pair and queues MSG_RT_WINDOW_STATUS after 500 ms. A status other
      * than 0 or 2 sends an empty bundle, so AFTER_STATUS reads as 0.
      */
     private void postStatusUpdate() {
@@ -1242,7 +1242,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
             bundle.putInt("AFTER_STATUS", 0);
         }
         Message message = new Message();
-        message.what = code1;
+        message.what = MSG_RT_WINDOW_STATUS;
         message.obj = bundle;
         handler.sendMessageDelayed(message, 500);
     }
@@ -1390,7 +1390,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
         // Scroll restore is queued rather than done inline, so it runs after the sections built
         // just above.
         Message msg = new Message();
-        msg.what = code3;
+        msg.what = MSG_RESTORE_SCROLL;
         handler.sendMessage(msg);
         if (callback != null) {
             callback.refresh();
@@ -1608,25 +1608,25 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
         refreshSections();
         // The child refresh is queued so it runs after refreshSections has placed the fragments in
         // the containers.
-        handler.sendEmptyMessage(code9);
+        handler.sendEmptyMessage(MSG_REFRESH_SECTIONS);
     }
 
     @Override
     public void onObserverNotified(final EnumSet.ObserverType type, final Bundle info, Bundle data) {
         if (type == EnumSet.ObserverType.NOTIFICATION_ENABLE_VIEW_PAGER_SCROLL) {
-            // Notifications without a FRAME entry are ignored. IsScroll defaults to true in code
-            // 2.
+            // Notifications without a FRAME entry are ignored. IsScroll defaults to true in
+            // MSG_SET_PAGING.
             if (info.getString("FRAME") == null) {
                 return;
             }
             Message msg = new Message();
-            msg.what = code2;
+            msg.what = MSG_SET_PAGING;
             msg.obj = info;
             handler.sendMessage(msg);
         } else if (type == EnumSet.ObserverType.NOTIFICATION_WINDOW_CHANGE) {
             // Toggle the chart zoom state between 2 and 0
             Bundle bundle = new Bundle();
-            // Any status other than 0 or 2 is left unchanged, and code 1 then gets an empty
+            // Any status other than 0 or 2 is left unchanged, and MSG_RT_WINDOW_STATUS then gets an empty
             // bundle.
             if (windowStatus == 2) {
                 bundle.putInt("BEFORE_STATUS", windowStatus);
@@ -1645,7 +1645,7 @@ public class NewStockDetailFragment extends BaseFragment implements WindowObserv
             settingsStore.load();
             settingsStore.putInt("NewStockDetail_RTDigram_Zoom", windowStatus);
             Message message = new Message();
-            message.what = code1;
+            message.what = MSG_RT_WINDOW_STATUS;
             message.obj = bundle;
             // Unlike postStatusUpdate, this is not delayed, so the RT height follows the toggle at
             // once.
