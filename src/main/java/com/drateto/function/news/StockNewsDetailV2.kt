@@ -643,7 +643,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             moreButton.setTextSize(0, DisplayUtil.dp(this.activity, 14))
             moreButton.setTextColor(-1973791)
             moreButton.text = "更多功能"
-            val moreDrawable = this.activity.resources.getDrawable(DetailDrawableIds.bk_icon_tab_more_normal) as Drawable
+            val moreDrawable = this.activity.resources.getDrawable(DetailDrawableIds.bk_icon_tab_more_normal)
             moreDrawable.setBounds(
                 0,
                 0,
@@ -902,7 +902,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
         if (this.fontPopup == null) {
             this.fontPopup = PopupWindow()
             val contentView = LayoutInflater.from(this.activity).inflate(
-                DetailLayoutIds.popupwindow_news_channel_font, null as ViewGroup?
+                DetailLayoutIds.popupwindow_news_channel_font, null
             )
 
             fontPopup!!.contentView = contentView
@@ -1170,9 +1170,9 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                 shareIntent.setAction("android.intent.action.SEND")
                 shareIntent.putExtra("android.intent.extra.TEXT", url)
                 shareIntent.setType("text/plain")
-                this.startActivity(Intent.createChooser(shareIntent, null as CharSequence?))
+                this.startActivity(Intent.createChooser(shareIntent, null))
             }
-            1 -> this.startActivity(Intent.createChooser(Intent("android.intent.action.VIEW", Uri.parse(url)), null as CharSequence?))
+            1 -> this.startActivity(Intent.createChooser(Intent("android.intent.action.VIEW", Uri.parse(url)), null))
             2 -> {
                 val clipboard = this.activity.getSystemService("clipboard")
                         as ClipboardManager
