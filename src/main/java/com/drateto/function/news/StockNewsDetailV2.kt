@@ -16,6 +16,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
+import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -160,12 +161,12 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                 val headerItemBinding: HeaderItemBinding = HeaderItemBinding.inflate(inflater, parent, false)
 
                 headerItemBinding.root.layoutParams.height = DisplayUtil.dpInt(parent.context, 28)
-                headerItemBinding.title.setTextSize(0, DisplayUtil.dp(headerItemBinding.title.context, 12))
+                headerItemBinding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp(headerItemBinding.title.context, 12))
                 headerItemBinding.indicator.layoutParams.width =
                     DisplayUtil.dpInt(headerItemBinding.indicator.context, 16)
                 headerItemBinding.indicator.layoutParams.height =
                     DisplayUtil.dpInt(headerItemBinding.indicator.context, 16)
-                headerItemBinding.time.setTextSize(0, DisplayUtil.dp(headerItemBinding.time.context, 12))
+                headerItemBinding.time.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp(headerItemBinding.time.context, 12))
                 headerItemBinding.root.setOnClickListener(null)
 
                 return StockViewHolder(headerItemBinding.root, headerItemBinding)
@@ -175,22 +176,22 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             stockBinding.root.layoutParams.height = DisplayUtil.dpInt(parent.context, 32)
             stockBinding.nameText.setStkItemKey("NAME")
             stockBinding.nameText.gravity = 3
-            stockBinding.nameText.setTextSize(0, DisplayUtil.dp(stockBinding.nameText.context, 14))
+            stockBinding.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp(stockBinding.nameText.context, 14))
 
             stockBinding.dealText.setStkItemKey("DEAL")
-            stockBinding.dealText.setTextSize(0, DisplayUtil.dp(stockBinding.dealText.context, 14))
+            stockBinding.dealText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp(stockBinding.dealText.context, 14))
 
             stockBinding.changeText.setStkItemKey("UPDN_PRICE")
-            stockBinding.changeText.setTextSize(0, DisplayUtil.dp(stockBinding.changeText.context, 14))
+            stockBinding.changeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp(stockBinding.changeText.context, 14))
 
             stockBinding.rangeText.setStkItemKey("RANGE")
-            stockBinding.rangeText.setTextSize(0, DisplayUtil.dp(stockBinding.rangeText.context, 14))
+            stockBinding.rangeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp(stockBinding.rangeText.context, 14))
 
             stockBinding.indicator.layoutParams.width = DisplayUtil.dpInt(stockBinding.indicator.context, 16)
             stockBinding.indicator.layoutParams.height = DisplayUtil.dpInt(stockBinding.indicator.context, 16)
 
             stockBinding.headerText.visibility = View.INVISIBLE
-            stockBinding.headerText.setTextSize(0, DisplayUtil.dp(stockBinding.headerText.context, 14))
+            stockBinding.headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp(stockBinding.headerText.context, 14))
             stockBinding.headerText.setTextColor(-65536)
             return StockViewHolder(stockBinding.root, stockBinding)
         }
@@ -609,7 +610,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
 
             (activity as IVariableFunction).setBackButton(topBarBinding!!.back)
 
-            topBarBinding!!.title.setTextSize(0, DisplayUtil.dp(this.activity, 14))
+            topBarBinding!!.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp(this.activity, 14))
             topBarBinding!!.font.setOnClickListener { v ->
                 this@StockNewsDetailV2.onFontIconClick(
                     topBarBinding!!,
@@ -640,7 +641,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             mBinding.toolbarFrame.visibility = View.VISIBLE
 
             val moreButton = mBinding.moreButton
-            moreButton.setTextSize(0, DisplayUtil.dp(this.activity, 14))
+            moreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp(this.activity, 14))
             moreButton.setTextColor(-1973791)
             moreButton.text = "更多功能"
             val moreDrawable = this.activity.resources.getDrawable(DetailDrawableIds.bk_icon_tab_more_normal)
@@ -661,7 +662,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
             mBinding.divider.layoutParams.height = DisplayUtil.dpInt(this.activity, 1)
 
             val relatedToggle = mBinding.relatedToggle
-            relatedToggle.setTextSize(0, DisplayUtil.dp(this.activity, 14))
+            relatedToggle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp(this.activity, 14))
             relatedToggle.text = "相關個股"
             relatedToggle.setTextColor(-1973791)
             relatedToggle.setCompoundDrawablePadding(DisplayUtil.dpInt(this.activity, 16))
@@ -714,7 +715,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
 
         val relatedText = mBinding.relatedText
         relatedText.setMovementMethod(LinkTouchMethod())
-        relatedText.setTextSize(0, DisplayUtil.dp(this.activity, 14))
+        relatedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp(this.activity, 14))
         relatedText.text = "相關："
 
         val webView = mBinding.webView
@@ -736,7 +737,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
 
         val relatedTextList = mBinding.relatedTextList
         relatedTextList.movementMethod = LinkTouchMethod()
-        relatedTextList.setTextSize(0, DisplayUtil.dp(this.activity, 14))
+        relatedTextList.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp(this.activity, 14))
         relatedTextList.text = "相關："
 
         this.youtubeFragment =
@@ -1304,7 +1305,7 @@ class StockNewsDetailV2 : BaseFragment(), WindowObserver {
                 text = TextView(parent.context)
                 text.gravity = 17
                 text.setBackgroundColor(-2763049)
-                text.setTextSize(0, DisplayUtil.dp(parent.context, 16))
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp(parent.context, 16))
                 // -1 is MATCH_PARENT and the row is 48 dp tall. 17 is Gravity.CENTER.
                 text.setLayoutParams(AbsListView.LayoutParams(-1, DisplayUtil.dpInt(parent.context, 48)))
                 view = text
