@@ -1090,7 +1090,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
             messageView.setTextColor(-16777216);
         }
         messageView.setGravity(83);
-        messageView.setTextSize(0, (int) DisplayUtil.getTextSize(this, 18));
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) DisplayUtil.getTextSize(this, 18));
         messageView.setText(message);
         messageView.setMaxLines(4);
         topFrame.addView(messageView, new FrameLayout.LayoutParams(-1, -2, 83));
@@ -1108,7 +1108,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
             versionLayout.addView(bottomLogo, new LinearLayout.LayoutParams(bottomLogoWidth, bottomLogoHeight));
             TextView versionView = new TextView(this);
             versionView.setTextColor(getResources().getColor(ColorIds.version_color));
-            versionView.setTextSize(0, (int) DisplayUtil.getTextSize(this, 16));
+            versionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) DisplayUtil.getTextSize(this, 16));
             versionView.setGravity(19);
             versionView.setText(AppConfig.getAppVersion() + "/" + AppConfig.getBuildVersion());
             versionLayout.addView(versionView, new LinearLayout.LayoutParams(-2, bottomLogoHeight));
@@ -1116,7 +1116,7 @@ public abstract class MainActivity extends BaseActivity implements NetworkObserv
         } else {
             TextView versionView = new TextView(this);
             versionView.setTextColor(getResources().getColor(ColorIds.version_color));
-            versionView.setTextSize(0, (int) DisplayUtil.getTextSize(this, 16));
+            versionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) DisplayUtil.getTextSize(this, 16));
             versionView.setGravity(85);
             versionView.setText(AppConfig.getAppVersion() + "/" + AppConfig.getBuildVersion());
             versionLayout.addView(versionView, new LinearLayout.LayoutParams(-2, -2));
