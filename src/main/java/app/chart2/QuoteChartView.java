@@ -141,14 +141,14 @@ public class QuoteChartView extends View {
 			mode = MODE_FLAT;
 		}
 		
-		// Slots 0 and 1 must hold numbers here. In realtime mode they are the unformatted strings.
-		float arg0 = Float.parseFloat(texts[0]);
-		float arg1 = Float.parseFloat(texts[1]);
+		// The BID and ASK slots must hold numbers here. In realtime mode they are the unformatted strings.
+		float topPrice = Float.parseFloat(texts[BID_INDEX]);
+		float bottomPrice = Float.parseFloat(texts[ASK_INDEX]);
 		
 		// The profit and loss labels sit halfway between the current price and the top or bottom
 		// label. Example: top 100.5 and current 95 give 97.75, and bottom 89.5 gives 92.25.
-		double gain = MathUtil.sub(arg0, MathUtil.div(MathUtil.sub(arg0, currentPrice), 2));
-		double loss = MathUtil.sub(currentPrice, MathUtil.div(MathUtil.sub(currentPrice, arg1), 2));
+		double gain = MathUtil.sub(topPrice, MathUtil.div(MathUtil.sub(topPrice, currentPrice), 2));
+		double loss = MathUtil.sub(currentPrice, MathUtil.div(MathUtil.sub(currentPrice, bottomPrice), 2));
 		
 		texts[PROFIT_INDEX] = this.formatText(String.valueOf(gain), isRealtime);
 		texts[LOSS_INDEX] = this.formatText(String.valueOf(loss), isRealtime);
