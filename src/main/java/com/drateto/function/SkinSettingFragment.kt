@@ -140,17 +140,17 @@ class SkinSettingFragment : BaseFragment() {
         val store = SettingsStore(context)
         store.load()
         // Used only when no skin value has been stored yet. It must also parse as an integer.
-        val tempAvail = ConfigLoader.getConfigProperties(this.activity).getProperty("SKIN_SETTING_DEFAULT", "2").toInt()
+        val defaultSkin = ConfigLoader.getConfigProperties(this.activity).getProperty("SKIN_SETTING_DEFAULT", "2").toInt()
 
-        // k1 is a skin value, but selectedIndex is a position in enableValues. With "2,1,3,0" and
+        // storedSkin is a skin value, but selectedIndex is a position in enableValues. With "2,1,3,0" and
         // a stored 3, selectedIndex becomes 2.
-        val k1 = store.getInt(PrefKeys.SKIN_SETTING, tempAvail)
+        val storedSkin = store.getInt(PrefKeys.SKIN_SETTING, defaultSkin)
         // If the stored value is not in the list, the first listed skin is selected. If a value is
         // listed twice, the last match wins.
         selectedIndex = 0
 
         for (i in enableValues.indices) {
-            if (enableValues[i].toInt() == k1) {
+            if (enableValues[i].toInt() == storedSkin) {
                 selectedIndex = i
             }
 
