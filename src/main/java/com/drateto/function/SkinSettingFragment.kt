@@ -238,8 +238,7 @@ class SkinSettingFragment : BaseFragment() {
         }
 
         override fun getPageTitle(position: Int): CharSequence {
-            val title = titles[position]
-            return title
+            return titles[position]
         }
 
 
