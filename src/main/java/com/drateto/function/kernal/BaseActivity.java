@@ -95,11 +95,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
      */
     private static ActivityResultListener activityResultListener = null;
 
-    private final int stateZero = 0;    // FOR handler 狀態
-    private final int stateOne = 1;
-    private final int stateTwo = 2;
-    private final int stateThree = 3;
-    private final int stateFour = 4;
+    private final int MSG_OPEN_FUNCTION = 0;    // FOR handler 狀態
+    private final int MSG_SHOW_PROGRESS = 1;
+    private final int MSG_HIDE_PROGRESS = 2;
+    private final int MSG_SHOW_NO_PROGRESS = 3;
+    private final int MSG_HIDE_NO_PROGRESS = 4;
 
     private LinearLayout toolBarLayout;
     private TextView delayHintView;
@@ -410,9 +410,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
 
 
     /**
-     * The handler is created with the activity, so it runs on the main thread. Posting states 0 to
-     * 4 here lets any thread drive fragment display and the progress views. The state constants
-     * are compile-time constants, which is why they can be switch labels.
+     * The handler is created with the activity, so it runs on the main thread. Posting the MSG_* ids
+     * here lets any thread drive fragment display and the progress views. The ids are compile-time
+     * constants, which is why they can be switch labels.
      */
     private Handler messageHandler = new Handler(new Handler.Callback() {
 
@@ -420,20 +420,20 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
         public boolean handleMessage(Message msg) {
             boolean handle = false;
             switch (msg.what) {
-                case stateZero:
+                case MSG_OPEN_FUNCTION:
 
-                    // State 0 expects a Bundle in msg.obj and shows it in content_frame with back
+                    // MSG_OPEN_FUNCTION expects a Bundle in msg.obj and shows it in content_frame with back
                     // depth 0.
                     Bundle data = (Bundle) msg.obj;
                     FunctionRouter.openFunction(BaseActivity.this, getSupportFragmentManager(), ViewIds.content_frame, data, null, 0);
                     handle = true;
                     break;
-                case stateOne:
+                case MSG_SHOW_PROGRESS:
 
                     showActivityProgressBar();
                     handle = true;
                     break;
-                case stateTwo:
+                case MSG_HIDE_PROGRESS:
 
                     if (progressBar == null) {
                         progressBar = findViewById(ViewIds.activity_progress_bar);
@@ -444,7 +444,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
                     }
                     handle = true;
                     break;
-                case stateThree:
+                case MSG_SHOW_NO_PROGRESS:
 
                     // no_progress_bar is looked up on every message and must exist in the layout.
                     noProgressBar = findViewById(ViewIds.no_progress_bar);
@@ -452,7 +452,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
                     noProgressBar.bringToFront();
                     handle = true;
                     break;
-                case stateFour:
+                case MSG_HIDE_NO_PROGRESS:
 
                     noProgressBar = findViewById(ViewIds.no_progress_bar);
                     noProgressBar.setVisibility(View.GONE);
@@ -476,11 +476,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
     }
 
     /**
-     * Posts stateOne, which shows the activity progress bar.
+     * Posts MSG_SHOW_PROGRESS, which shows the activity progress bar.
      */
     @Override
     public void closeAll() {
-        messageHandler.sendEmptyMessage(stateOne);
+        messageHandler.sendEmptyMessage(MSG_SHOW_PROGRESS);
     }
 
 
@@ -567,11 +567,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IFunctio
     }
 
     /**
-     * Posts stateTwo, which hides the activity progress bar.
+     * Posts MSG_HIDE_PROGRESS, which hides the activity progress bar.
      */
     @Override
     public void initViews() {
-        messageHandler.sendEmptyMessage(stateTwo);
+        messageHandler.sendEmptyMessage(MSG_HIDE_PROGRESS);
 
     }
 
