@@ -49,7 +49,7 @@ public class TradeLoginDialog extends TPLoginDialog {
         this.titleText = textView;
         textView.setTextColor(Color.WHITE);
         // Unit 0 is raw pixels, so the server value is taken as a pixel size.
-        this.titleText.setTextSize(0, this.helper.getServerCode("TEXT_SIZE"));
+        this.titleText.setTextSize(0, this.helper.getTextSize("TEXT_SIZE"));
         if (this.accInfo.getLoginType() == 8 ||
                 this.accInfo.getLoginType() == 5 ||
                 this.accInfo.getLoginType() == 10 ||
@@ -65,7 +65,7 @@ public class TradeLoginDialog extends TPLoginDialog {
         EditText editText = new EditText(this.activity);
         this.accountEdit = editText;
         editText.setContentDescription("accountET");
-        float client = this.helper.getServerCode("TEXT_SIZE");
+        float client = this.helper.getTextSize("TEXT_SIZE");
         this.accountEdit.setTextSize(0, client);
         this.accountEdit.setEms(12);
         this.accountEdit.setInputType(524417);
@@ -258,7 +258,7 @@ public class TradeLoginDialog extends TPLoginDialog {
         // because it is cast on return.
         if (loginMode == 0 && accInfo.isSavePw()) {
             checkBox.setVisibility(View.VISIBLE);
-            ((CheckBox) checkBox).setTextSize(0, this.helper.getServerCode("TEXT_SIZE"));
+            ((CheckBox) checkBox).setTextSize(0, this.helper.getTextSize("TEXT_SIZE"));
             ((CheckBox) checkBox).setText(ACCInfo.getMessageText("LOGIN_CHECK_PW"));
             byte[] pwBytes = null;
             // An empty savedId skips the lookup, so savePassword ends up false. For YUCN in
@@ -293,7 +293,7 @@ public class TradeLoginDialog extends TPLoginDialog {
         TextView textView = new TextView(this.activity);
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        textView.setTextSize(0, this.helper.getServerCode("TEXT_SIZE"));
+        textView.setTextSize(0, this.helper.getTextSize("TEXT_SIZE"));
         textView.setText("登　入：");
         String[] loginTypes = {"帳號", "身分證號"};
         ArrayAdapter adapter = null;
@@ -306,7 +306,7 @@ public class TradeLoginDialog extends TPLoginDialog {
                     View zView = super.getView(position, convertView, parent);
                     TextView textView1 = (TextView) zView;
                     textView1.setSingleLine();
-                    textView1.setTextSize(0, TradeLoginDialog.this.helper.getServerCode("TEXT_SIZE"));
+                    textView1.setTextSize(0, TradeLoginDialog.this.helper.getTextSize("TEXT_SIZE"));
                     return zView;
                 }
             };
@@ -318,7 +318,7 @@ public class TradeLoginDialog extends TPLoginDialog {
                     View zView = super.getView(position, convertView, parent);
                     TextView textView1 = (TextView) zView;
                     textView1.setSingleLine();
-                    textView1.setTextSize(0, TradeLoginDialog.this.helper.getServerCode("TEXT_SIZE_SMALL"));
+                    textView1.setTextSize(0, TradeLoginDialog.this.helper.getTextSize("TEXT_SIZE_SMALL"));
                     return zView;
                 }
             };

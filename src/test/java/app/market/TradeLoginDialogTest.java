@@ -76,7 +76,7 @@ public class TradeLoginDialogTest {
                                     (ITPNotification) args[1], new TPLoginInfo(), (LoginResultInfo) args[2]);
                         case "getExtra":
                             return new String[]{"10"};
-                        case "getServerCode":
+                        case "getTextSize":
                             return 30;
                         case "showMessage":
                             calls.add("showMessage " + args[0]);

@@ -299,7 +299,7 @@ public class AccountDialog implements AccountQueryCallback {
             if ((type.equals("13")) || (type.equals("14")))
             {
                 tv = new TextView(this.activity);
-                tv.setTextSize(0, this.loginHelper.getServerCode("TEXT_SIZE"));
+                tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
                 tv.setText("帳號:");
                 sp = new Spinner(this.activity);
                 sp.setAdapter(createSpinnerAdapter(this.activity, key, !this.isPad));
@@ -313,7 +313,7 @@ public class AccountDialog implements AccountQueryCallback {
 
             tv = new TextView(this.activity);
             tv.setText("市場:");
-            tv.setTextSize(0, this.loginHelper.getServerCode("TEXT_SIZE"));
+            tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
             String tempType;
             String[] sValue = null;
             if (type.equals("13"))
@@ -381,11 +381,11 @@ public class AccountDialog implements AccountQueryCallback {
 
                 tv = new TextView(this.activity);
                 tv.setText("商品:");
-                tv.setTextSize(0, this.loginHelper.getServerCode("TEXT_SIZE"));
+                tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
                 EditText et = new EditText(this.activity);
 
                 if(!loginHelper.isLoginInProgress())
-                    et.setTextSize(0, this.loginHelper.getServerCode("TEXT_SIZE"));
+                    et.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
                 et.setSingleLine(true);
                 et.setId(1);
                 et.setHint("不輸入為查詢全部");
@@ -403,7 +403,7 @@ public class AccountDialog implements AccountQueryCallback {
         }
         else if (type.equals("17") || type.equals("18")) {
             tv = new TextView(this.activity);
-            tv.setTextSize(0, this.loginHelper.getServerCode("TEXT_SIZE"));
+            tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
             tv.setText("帳號:");
             sp = new Spinner(this.activity);
             sp.setAdapter(createSpinnerAdapter(this.activity, key, !this.isPad));
@@ -417,7 +417,7 @@ public class AccountDialog implements AccountQueryCallback {
 
             tv = new TextView(this.activity);
             tv.setText("");
-            tv.setTextSize(0, this.loginHelper.getServerCode("TEXT_SIZE"));
+            tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
             String[] tempContentAry = null;
             int selIndex = 0;
             if (type.equals("18")) {
@@ -452,7 +452,7 @@ public class AccountDialog implements AccountQueryCallback {
 
                     tv = new TextView(this.activity);
                     tv.setText(ACCInfo.getMessageText("LOGIN_TITLE1"));
-                    tv.setTextSize(0, this.loginHelper.getServerCode("TEXT_SIZE"));
+                    tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
 
                     String[] tempAccArry = this.userGroup.getUserIds();
                     if ((tempAccArry != null) && (this.accInfo.isHidePersonalId())) {
@@ -473,14 +473,14 @@ public class AccountDialog implements AccountQueryCallback {
         }
         else {
             tv = new TextView(this.activity);
-            tv.setTextSize(0, this.loginHelper.getServerCode("TEXT_SIZE"));
+            tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
             int index;
             if ((type.equals("11")) || (type.equals("12")) || (type.equals("13")) || (type.equals("14")) || (type.equals("15"))) {
                 index = this.userGroup.getSelectedIndex(this.activity, 2);
                 tv.setText("複委託帳號:");
             } else if ((type.equals("16")) || (type.equals("19"))) {
                 index = this.userGroup.getSelectedIndex(this.activity, 3);
-                tv.setTextSize(0, this.loginHelper.getServerCode("TEXT_SIZE"));
+                tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
                 tv.setText("帳號:");
             }
             else if ((type.equals("20")) || (type.equals("0")) || (type.equals("2"))|| (type.equals("6"))|| (type.equals("7"))) {
@@ -509,14 +509,14 @@ public class AccountDialog implements AccountQueryCallback {
                 LinearLayout ly1 = new LinearLayout(this.activity);
                 tv = new TextView(this.activity);
                 tv.setText("股票代號:");
-                tv.setTextSize(0, this.loginHelper.getServerCode("TEXT_SIZE"));
+                tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
                 EditText et = new EditText(this.activity);
                 et.setSingleLine(true);
 
                 et.setId(1);
 
                 if (!isPad)
-                    et.setTextSize(0,this.loginHelper.getServerCode("TEXT_SIZE"));
+                    et.setTextSize(0,this.loginHelper.getTextSize("TEXT_SIZE"));
 
                 et.setHint("全部查詢");
                 et.setGravity(17);
@@ -534,7 +534,7 @@ public class AccountDialog implements AccountQueryCallback {
                 LinearLayout ly2 = new LinearLayout(this.activity);
                 tv  = new TextView(this.activity);
                 tv.setText(ACCInfo.getMessageText("ACCOUNTS_QTYPE_TEXT"));
-                tv.setTextSize(0, this.loginHelper.getServerCode("TEXT_SIZE"));
+                tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
                 String index1 = (extra.indexOf(".") != -1) ? extra.substring(extra.indexOf(".") + 1) : "0";
                 String[] sValue1 = null;
                 sValue1 = TPParameters.getInstance().getQueryTypes(index1);
@@ -618,13 +618,13 @@ public class AccountDialog implements AccountQueryCallback {
                     TextView tview2 = (TextView)view2.findViewById(ViewIds.tv_edate_title);
 
 
-                    startDateView.setTextSize(0, this.loginHelper.getServerCode("ICON_TEXT_SIZE"));
-                    endDateView.setTextSize(0, this.loginHelper.getServerCode("ICON_TEXT_SIZE"));
-                    tview.setTextSize(0, this.loginHelper.getServerCode("TEXT_SIZE"));
+                    startDateView.setTextSize(0, this.loginHelper.getTextSize("ICON_TEXT_SIZE"));
+                    endDateView.setTextSize(0, this.loginHelper.getTextSize("ICON_TEXT_SIZE"));
+                    tview.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
 
-                    tview2.setTextSize(0, this.loginHelper.getServerCode("TEXT_SIZE"));
-                    button.setTextSize(0, this.loginHelper.getServerCode("ICON_TEXT_SIZE"));
-                    button2.setTextSize(0, this.loginHelper.getServerCode("ICON_TEXT_SIZE"));
+                    tview2.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
+                    button.setTextSize(0, this.loginHelper.getTextSize("ICON_TEXT_SIZE"));
+                    button2.setTextSize(0, this.loginHelper.getTextSize("ICON_TEXT_SIZE"));
                     view2.setVisibility(View.GONE);
                     sv.addView(view);
                     sv.addView(view2);
@@ -657,7 +657,7 @@ public class AccountDialog implements AccountQueryCallback {
                 LinearLayout ly2 = new LinearLayout(this.activity);
                 tv = new TextView(this.activity);
                 tv.setText("幣別:");
-                tv.setTextSize(0, this.loginHelper.getServerCode("TEXT_SIZE"));
+                tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
 
                 String index2 = extra.indexOf(".") != -1 ? extra.substring(extra.indexOf(".") + 1) : "0";
                 String[] sValue2 = TPParameters.getInstance().getCurrencyNames(index2);
@@ -816,7 +816,7 @@ public class AccountDialog implements AccountQueryCallback {
     }
 
     private void showQueryDialog(String spec,String dialogTitle,String commandKey,String rootCommand,final QueryListener extListener) {
-        final LinearLayout content = TradeHelper.buildQueryLayout(activity, loginHelper, spec, dialogTitle, commandKey, loginHelper.getServerCode("TEXT_SIZE"), !isPad, false);
+        final LinearLayout content = TradeHelper.buildQueryLayout(activity, loginHelper, spec, dialogTitle, commandKey, loginHelper.getTextSize("TEXT_SIZE"), !isPad, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         if (extListener != null) {
@@ -825,11 +825,11 @@ public class AccountDialog implements AccountQueryCallback {
             title.setText("查詢條件");
 
             if (!isPad) {
-                title.setTextSize(0, loginHelper.getServerCode("ICON_TEXT_SIZE"));
+                title.setTextSize(0, loginHelper.getTextSize("ICON_TEXT_SIZE"));
                 title.setPadding(10, 10, 0, 10);
                 title.setTextColor(Color.WHITE);
             } else {
-                title.setTextSize(0, loginHelper.getServerCode("TABLE_TEXT_SIZE"));
+                title.setTextSize(0, loginHelper.getTextSize("TABLE_TEXT_SIZE"));
                 title.setPadding(10, 10, 0, 10);
                 title.setTextColor(Color.WHITE);
             }
@@ -866,11 +866,11 @@ public class AccountDialog implements AccountQueryCallback {
             title.setText("查詢條件");
 
             if (!isPad) {
-                title.setTextSize(0, loginHelper.getServerCode("ICON_TEXT_SIZE"));
+                title.setTextSize(0, loginHelper.getTextSize("ICON_TEXT_SIZE"));
                 title.setPadding(10, 10, 0, 10);
                 title.setTextColor(Color.WHITE);
             } else {
-                title.setTextSize(0, loginHelper.getServerCode("TABLE_TEXT_SIZE"));
+                title.setTextSize(0, loginHelper.getTextSize("TABLE_TEXT_SIZE"));
                 title.setPadding(10, 10, 0, 10);
                 title.setTextColor(Color.WHITE);
             }
@@ -1285,9 +1285,9 @@ public class AccountDialog implements AccountQueryCallback {
             title.setText("查詢條件");
 
             if (!isPad) {
-                AccountHelper.setTitleTextSize(title, this.loginHelper.getServerCode("ICON_TEXT_SIZE"));
+                AccountHelper.setTitleTextSize(title, this.loginHelper.getTextSize("ICON_TEXT_SIZE"));
             } else {
-                AccountHelper.setTitleTextSize(title, this.loginHelper.getServerCode("TABLE_TEXT_SIZE"));
+                AccountHelper.setTitleTextSize(title, this.loginHelper.getTextSize("TABLE_TEXT_SIZE"));
             }
 
             if(!TextUtils.isEmpty(getSpinnerFilter())){

@@ -1595,15 +1595,15 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
 
         // These keys scale 18, 22, 12 and 16. Any other key returns 100 unscaled.
         @Override
-        public int getServerCode(String serverCode) {
+        public int getTextSize(String key) {
             float textSize;
-            if (serverCode.equals("TEXT_SIZE")) {
+            if (key.equals("TEXT_SIZE")) {
                 textSize = DisplayUtil.getScaledSize(activity, 18);
-            } else if (serverCode.equals("TABLE_TEXT_SIZE")) {
+            } else if (key.equals("TABLE_TEXT_SIZE")) {
                 textSize = DisplayUtil.getScaledSize(activity, 22);
-            } else if (serverCode.equals("ICON_TEXT_SIZE")) {
+            } else if (key.equals("ICON_TEXT_SIZE")) {
                 textSize = DisplayUtil.getScaledSize(activity, 12);
-            } else if (serverCode.equals("TEXT_SIZE_SMALL")) {
+            } else if (key.equals("TEXT_SIZE_SMALL")) {
                 textSize = DisplayUtil.getScaledSize(activity, 16);
             } else {
                 return 100;

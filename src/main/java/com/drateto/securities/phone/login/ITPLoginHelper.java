@@ -160,7 +160,7 @@ public interface ITPLoginHelper extends Serializable {
 
     void finishSelf();
 
-    int getServerCode(String serverAddress);
+    int getTextSize(String key);
 
     void setUserId(String userId);
 
