@@ -1172,11 +1172,11 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
         // "BUTTOM_ICON_WIDTH" scales 58 and "TOP_ICON_WIDTH" scales 78. Any other key returns 100
         // unscaled.
         @Override
-        public int getRetryCount(String retryCount) {
+        public int getIconWidth(String key) {
             float textSize;
-            if (retryCount.equals("BUTTOM_ICON_WIDTH")) {
+            if (key.equals("BUTTOM_ICON_WIDTH")) {
                 textSize = DisplayUtil.getScaledSize(activity, 58);
-            } else if (retryCount.equals("TOP_ICON_WIDTH")) {
+            } else if (key.equals("TOP_ICON_WIDTH")) {
                 textSize = DisplayUtil.getScaledSize(activity, 78);
             } else {
                 return 100;

@@ -122,7 +122,7 @@ public interface ITPLoginHelper extends Serializable {
 
     boolean isServerConnected();
 
-    int getRetryCount(String key);
+    int getIconWidth(String key);
 
     void notifyLoginResult(String msg, LoginSession session, String[] permissions);
 
