@@ -118,7 +118,7 @@ public class AccountMenuBridge extends NullStockActionHandler {
          if (itemCommand.startsWith("[") || itemCommand.startsWith("{")) {
             dialog.startQueryForCommand(itemCommandCode, itemCommand, null);
          } else {
-            dialog.dispatchCommand(dialog.processCommand2(itemCommand, new HashMap<>()), true);
+            dialog.dispatchCommand(dialog.processCommand(itemCommand, new HashMap<>()), true);
          }
       } else if (activity instanceof StockActionHandler) {
          ((StockActionHandler) activity).invokeFunction(function, activity, index);

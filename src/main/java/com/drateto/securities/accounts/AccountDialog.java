@@ -697,7 +697,7 @@ public class AccountDialog implements AccountQueryCallback {
             if (TPParameters.getInstance().getCommandMode() == 1)
                 accountType = AccountHelper.getAccountType(orgCMDStr);
 
-            String parameterCmd = processCommand2(orgCMDStr, backfillColumnHMap);
+            String parameterCmd = processCommand(orgCMDStr, backfillColumnHMap);
 
             if ((TPParameters.getInstance().getCommandMode() == 1) && (commandKey.equals("")) && (parameterCmd.indexOf("]") > -1)) {
                 commandKey = parameterCmd.substring(parameterCmd.indexOf("]") + 1, parameterCmd.indexOf(",")).replace("FUN=", "");
@@ -1193,7 +1193,7 @@ public class AccountDialog implements AccountQueryCallback {
             params.put(valueParamKey, vipNo);
         }
 
-        commandText = processCommand2(commandText, params);
+        commandText = processCommand(commandText, params);
 
         dispatchCommand(commandText, true);
     }
@@ -1394,7 +1394,7 @@ public class AccountDialog implements AccountQueryCallback {
         }
     }
 
-    public String processCommand2(String cmd,HashMap<String,String> columnDataList) {
+    public String processCommand(String cmd,HashMap<String,String> columnDataList) {
         HashMap<String,String> temp = new HashMap<>();
         temp.put("FBSurlcallappPARAM", fbsUrlCallParam);
         temp.put("HKT", accountVariable.getHkt());
