@@ -676,7 +676,7 @@ public class AccountDialog implements AccountQueryCallback {
         return sv;
     }
 
-    private void processParameterCommand2(String CommandString, HashMap<String, String> backfillColumnHMap, String commandKey) {
+    private void processParameterCommand(String CommandString, HashMap<String, String> backfillColumnHMap, String commandKey) {
         AppLog.debug("processParameterCommand() == " + CommandString);
 
         try {
@@ -1175,7 +1175,7 @@ public class AccountDialog implements AccountQueryCallback {
             confirmListener.onConfirm(dialog, dialogTitle, commandKey, braceFormat);
 
         if (!isProcessParameterCommand)
-            processParameterCommand2(rootCommand, backfillColumnHMap, commandKey);
+            processParameterCommand(rootCommand, backfillColumnHMap, commandKey);
         return qParam.toString();
     }
 
@@ -1263,9 +1263,9 @@ public class AccountDialog implements AccountQueryCallback {
             HashMap<String,String> sParam = new HashMap<>();
 
             if(!savedParams.isEmpty()){
-                processParameterCommand2(rootCommand, savedParams, commandKey);
+                processParameterCommand(rootCommand, savedParams, commandKey);
             } else {
-                processParameterCommand2(rootCommand, sParam, commandKey);
+                processParameterCommand(rootCommand, sParam, commandKey);
             }
         } else if (flag.equals("NO_ACCOUNT")) {
             String errorMsg = AccountHelper.getNoAccountMessage(type);
@@ -1654,7 +1654,7 @@ public class AccountDialog implements AccountQueryCallback {
 
         if(confirmListener != null  && dialog != null)
                 confirmListener.onConfirm(dialog,queryKind,commandKey,braceFormat);
-        processParameterCommand2(rootCommand, sParam, commandKey);
+        processParameterCommand(rootCommand, sParam, commandKey);
     }
     public void startQuery(String commandKey, String queryCommand, String backfillColumnRules,String rootCommand) {
         startQueryWithOptions(commandKey,queryCommand,backfillColumnRules,rootCommand,null);
