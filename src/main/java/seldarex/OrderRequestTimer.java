@@ -58,7 +58,7 @@ public class OrderRequestTimer extends CountDownTimer {
      * sends price and volume with empty bounds. Any other type leaves the telegram null but still
      * wraps and sends it.
      */
-    public void sendRequest2(TelegramCallback callback, boolean isTimeout) {
+    public void sendRequest(TelegramCallback callback, boolean isTimeout) {
         if (params == null) {
             return;
         }
@@ -98,7 +98,7 @@ public class OrderRequestTimer extends CountDownTimer {
      * Uses the callback given to the constructor.
      */
     public void send(boolean isTimeout) {
-        sendRequest2(callback, isTimeout);
+        sendRequest(callback, isTimeout);
     }
 
     public void setParams(RequestParams params) {

@@ -723,7 +723,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         AppLog.log("sendTimerRequest()");
         if(callback != null)
         {
-            orderTimer.sendRequest2(callback, instantTimeout);
+            orderTimer.sendRequest(callback, instantTimeout);
         }
         else
         {
@@ -765,7 +765,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
                     AppLog.log("sendWTMSGTRequest queryTradeTime() callbackTimeout!!!");
                     OrderRequestTimer.RequestParams info = createOrderInfo(currentStock);
                     orderTimer.setParams(info);
-                    orderTimer.sendRequest2(callback, instantTimeout);
+                    orderTimer.sendRequest(callback, instantTimeout);
                 }
 
                 @Override
