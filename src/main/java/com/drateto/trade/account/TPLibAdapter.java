@@ -552,7 +552,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
      * Writes to the per-product config that getPropertyString reads, so later reads in this
      * process see the new value.
      */
-    public void setProperty2(String key, String value) {
+    public void setProperty(String key, String value) {
         java.util.Properties config = ConfigLoader.getConfig(activity, ACCInfo.getInstance().getTpProdId());
         config.setProperty(key, value);
     }
@@ -1725,7 +1725,7 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
 
         @Override
         public void setExtra(String account, String mp) {
-            setProperty2(account, mp);
+            setProperty(account, mp);
         }
 
         @Override
