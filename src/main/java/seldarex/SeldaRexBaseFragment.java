@@ -1424,7 +1424,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     {
         // The half width is an integer before it is scaled. For example, 1080 gives 540 and then
         // 297.
-        int width = (int) (seldaRexHelper.getDisplayMetrics2(activity, this).widthPixels / 2 * 0.55);
+        int width = (int) (seldaRexHelper.getDisplayMetrics(activity, this).widthPixels / 2 * 0.55);
         DratetoTextView priceView = (DratetoTextView) view.findViewById(IdRes.seldarex_function_stock_current_price);
         priceView.getLayoutParams().width = width;
         priceView.setStkItemKey("SIMPLE_PRICE_TEXT");
@@ -1755,7 +1755,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
 
     public DisplayMetrics getDisplayMetrics()
     {
-        return seldaRexHelper.getDisplayMetrics2(activity, this);
+        return seldaRexHelper.getDisplayMetrics(activity, this);
     }
 
     public void sendWtMsg(STKItem item, String marketCode, String futureOption, TelegramCallback callback)
@@ -2290,7 +2290,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     protected void setupOrderPrice(View view)
     {
         setupCurrentPriceView(view);
-        int width = (int) (seldaRexHelper.getDisplayMetrics2(activity, SeldaRexBaseFragment.this).widthPixels / 2 * 0.3);
+        int width = (int) (seldaRexHelper.getDisplayMetrics(activity, SeldaRexBaseFragment.this).widthPixels / 2 * 0.3);
         DratetoTextView rateView = (DratetoTextView) view.findViewById(IdRes.seldarex_function_stock_updn_rate);
         rateView.getLayoutParams().width = width;
         rateView.setStkItemKey("SIMPLE_PRICE_TEXT");

@@ -1589,21 +1589,21 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 		return true;
 	}
 
-	public DisplayMetrics getDisplayMetrics2(Activity activity, Fragment fragment) {
-		DisplayMetrics displayMetrics2 = new DisplayMetrics();
+	public DisplayMetrics getDisplayMetrics(Activity activity, Fragment fragment) {
+		DisplayMetrics displayMetrics = new DisplayMetrics();
 		if (fragment.isAdded()) {
-			displayMetrics2 =
+			displayMetrics =
 					fragment.requireContext().getResources().getDisplayMetrics();
 		} else {
 			if (null != activity) {
-				Display display2 =
+				Display display =
 						((WindowManager) activity.getSystemService(
 								Context.WINDOW_SERVICE))
 								.getDefaultDisplay();
-				display2.getMetrics(displayMetrics2);
+				display.getMetrics(displayMetrics);
 			}
 		}
-		return displayMetrics2;
+		return displayMetrics;
 	}
 
 	/**
