@@ -72,10 +72,8 @@ public class FlashOrderAction extends SeldaRexAction implements TelegramCallback
         boolean isSpecialItem = transType.equals("06");
 
         boolean isSpecialOrder = transType.equals("01") || transType.equals("02");
-        isSpecialOrder = isSpecialOrder ? true : false;
 
         boolean isOddSell = transType.equals("01") && tranType.equals("0G");
-        isOddSell = isOddSell ? true : false;
 
         int specialOddQTY = -1;
         if (item != null) {
@@ -88,16 +86,10 @@ public class FlashOrderAction extends SeldaRexAction implements TelegramCallback
         }
         boolean isBPSItem = item != null && !TextUtils.isEmpty(item.bps) &&
                 (!item.bps.matches("^[0]+(\\.[0]+)?$") || item.bps.equals("01") || item.bps.equals("1"));
-        isBPSItem = isBPSItem ? true : false;
 
         boolean isNoOptions = tranType.equals("ZZ");
 
-        boolean contition1 = (isSpecialOrder) ? true : false;
-        boolean contition2 = (isOddSell) ? true : false;
-
-        boolean result = (contition1 && !contition2 && !isNoOptions) ? true : false;
-
-        return result;
+        return isSpecialOrder && !isOddSell && !isNoOptions;
     }
 
     @Override
