@@ -500,7 +500,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 			return false;
 
 		return matchesBestFive(item, BestFiveType.BUY)
-				|| matchesBestFive(item, BestFiveType.SELL) ? true : false;
+				|| matchesBestFive(item, BestFiveType.SELL);
 	}
 
 	private void clearPending() {
