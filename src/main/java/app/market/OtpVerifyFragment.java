@@ -710,7 +710,7 @@ public class OtpVerifyFragment extends BaseFragment implements ICAOrder.StatusLi
             setVerifyButtonEnabled(true);
         }
 
-        this.hideContact = "Y".equals(ACCInfo.getMessage("OTP_HIDE_CONTACT", "Y")) ? true : false;
+        this.hideContact = "Y".equals(ACCInfo.getMessage("OTP_HIDE_CONTACT", "Y"));
         this.verifyFailLimit = Integer.parseInt(ACCInfo.getMessage("OTP_VERIFY_FAIL_LIMIT", "2"));
         return rootView;
     }
