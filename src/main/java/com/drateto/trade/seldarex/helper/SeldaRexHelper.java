@@ -772,8 +772,7 @@ public class SeldaRexHelper implements Price.OnReportChangeListener, Comparator<
 		this.extendToPrice(Price.create(price, currentItem,
 				false), currentItem);
 
-		Price _price = this.getPrice(price);
-		return _price;
+		return this.getPrice(price);
 	}
 
 	private boolean shouldRefreshCenter(String newPrice, String currentPrice) {
