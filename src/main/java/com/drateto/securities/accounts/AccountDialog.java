@@ -1343,8 +1343,7 @@ public class AccountDialog implements AccountQueryCallback {
             typeKey = "證券";
         PrefStore p = new PrefStore(activity);
         p.open("thi", 0);
-        String qType = p.getString("thi", typeKey);
-        return qType;
+        return p.getString("thi", typeKey);
     }
 
     public AccountVariable getAccountVariable()
