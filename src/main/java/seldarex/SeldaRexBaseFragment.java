@@ -240,7 +240,7 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
     protected String ignoreText = "";
     protected boolean ignoreFlag9 = false;
     protected boolean ignoreFlag10 = false;
-    public boolean ignoreFlag11 = false;
+    public boolean skipActionBarView = false;
     protected boolean tradeTimeQuery = false;
     protected boolean viewDestroyed = false;
     protected String positionState = "0";
@@ -2792,8 +2792,8 @@ public abstract class SeldaRexBaseFragment extends AlertNotificationLitePage imp
         bar.setDisplayShowTitleEnabled(false);
         bar.setBackgroundDrawable(null);
         View view = actionBarView = createActionBarView(inflater, container);
-        // With ignoreFlag11 set, the view is built but not installed in the bar.
-        if(!ignoreFlag11)
+        // With skipActionBarView set, the view is built but not installed in the bar.
+        if(!skipActionBarView)
         {
             bar.setCustomView(view);
         }
