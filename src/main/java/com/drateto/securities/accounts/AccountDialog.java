@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -299,7 +300,7 @@ public class AccountDialog implements AccountQueryCallback {
             if ((type.equals("13")) || (type.equals("14")))
             {
                 tv = new TextView(this.activity);
-                tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("TEXT_SIZE"));
                 tv.setText("帳號:");
                 sp = new Spinner(this.activity);
                 sp.setAdapter(createSpinnerAdapter(this.activity, key, !this.isPad));
@@ -313,7 +314,7 @@ public class AccountDialog implements AccountQueryCallback {
 
             tv = new TextView(this.activity);
             tv.setText("市場:");
-            tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("TEXT_SIZE"));
             String tempType;
             String[] sValue = null;
             if (type.equals("13"))
@@ -381,11 +382,11 @@ public class AccountDialog implements AccountQueryCallback {
 
                 tv = new TextView(this.activity);
                 tv.setText("商品:");
-                tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("TEXT_SIZE"));
                 EditText et = new EditText(this.activity);
 
                 if(!loginHelper.isLoginInProgress())
-                    et.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
+                    et.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("TEXT_SIZE"));
                 et.setSingleLine(true);
                 et.setId(1);
                 et.setHint("不輸入為查詢全部");
@@ -403,7 +404,7 @@ public class AccountDialog implements AccountQueryCallback {
         }
         else if (type.equals("17") || type.equals("18")) {
             tv = new TextView(this.activity);
-            tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("TEXT_SIZE"));
             tv.setText("帳號:");
             sp = new Spinner(this.activity);
             sp.setAdapter(createSpinnerAdapter(this.activity, key, !this.isPad));
@@ -417,7 +418,7 @@ public class AccountDialog implements AccountQueryCallback {
 
             tv = new TextView(this.activity);
             tv.setText("");
-            tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("TEXT_SIZE"));
             String[] tempContentAry = null;
             int selIndex = 0;
             if (type.equals("18")) {
@@ -452,7 +453,7 @@ public class AccountDialog implements AccountQueryCallback {
 
                     tv = new TextView(this.activity);
                     tv.setText(ACCInfo.getMessageText("LOGIN_TITLE1"));
-                    tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("TEXT_SIZE"));
 
                     String[] tempAccArry = this.userGroup.getUserIds();
                     if ((tempAccArry != null) && (this.accInfo.isHidePersonalId())) {
@@ -473,14 +474,14 @@ public class AccountDialog implements AccountQueryCallback {
         }
         else {
             tv = new TextView(this.activity);
-            tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("TEXT_SIZE"));
             int index;
             if ((type.equals("11")) || (type.equals("12")) || (type.equals("13")) || (type.equals("14")) || (type.equals("15"))) {
                 index = this.userGroup.getSelectedIndex(this.activity, 2);
                 tv.setText("複委託帳號:");
             } else if ((type.equals("16")) || (type.equals("19"))) {
                 index = this.userGroup.getSelectedIndex(this.activity, 3);
-                tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("TEXT_SIZE"));
                 tv.setText("帳號:");
             }
             else if ((type.equals("20")) || (type.equals("0")) || (type.equals("2"))|| (type.equals("6"))|| (type.equals("7"))) {
@@ -509,14 +510,14 @@ public class AccountDialog implements AccountQueryCallback {
                 LinearLayout ly1 = new LinearLayout(this.activity);
                 tv = new TextView(this.activity);
                 tv.setText("股票代號:");
-                tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("TEXT_SIZE"));
                 EditText et = new EditText(this.activity);
                 et.setSingleLine(true);
 
                 et.setId(1);
 
                 if (!isPad)
-                    et.setTextSize(0,this.loginHelper.getTextSize("TEXT_SIZE"));
+                    et.setTextSize(TypedValue.COMPLEX_UNIT_PX,this.loginHelper.getTextSize("TEXT_SIZE"));
 
                 et.setHint("全部查詢");
                 et.setGravity(17);
@@ -534,7 +535,7 @@ public class AccountDialog implements AccountQueryCallback {
                 LinearLayout ly2 = new LinearLayout(this.activity);
                 tv  = new TextView(this.activity);
                 tv.setText(ACCInfo.getMessageText("ACCOUNTS_QTYPE_TEXT"));
-                tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("TEXT_SIZE"));
                 String index1 = (extra.indexOf(".") != -1) ? extra.substring(extra.indexOf(".") + 1) : "0";
                 String[] sValue1 = null;
                 sValue1 = TPParameters.getInstance().getQueryTypes(index1);
@@ -618,13 +619,13 @@ public class AccountDialog implements AccountQueryCallback {
                     TextView tview2 = (TextView)view2.findViewById(ViewIds.tv_edate_title);
 
 
-                    startDateView.setTextSize(0, this.loginHelper.getTextSize("ICON_TEXT_SIZE"));
-                    endDateView.setTextSize(0, this.loginHelper.getTextSize("ICON_TEXT_SIZE"));
-                    tview.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
+                    startDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("ICON_TEXT_SIZE"));
+                    endDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("ICON_TEXT_SIZE"));
+                    tview.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("TEXT_SIZE"));
 
-                    tview2.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
-                    button.setTextSize(0, this.loginHelper.getTextSize("ICON_TEXT_SIZE"));
-                    button2.setTextSize(0, this.loginHelper.getTextSize("ICON_TEXT_SIZE"));
+                    tview2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("TEXT_SIZE"));
+                    button.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("ICON_TEXT_SIZE"));
+                    button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("ICON_TEXT_SIZE"));
                     view2.setVisibility(View.GONE);
                     sv.addView(view);
                     sv.addView(view2);
@@ -657,7 +658,7 @@ public class AccountDialog implements AccountQueryCallback {
                 LinearLayout ly2 = new LinearLayout(this.activity);
                 tv = new TextView(this.activity);
                 tv.setText("幣別:");
-                tv.setTextSize(0, this.loginHelper.getTextSize("TEXT_SIZE"));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.loginHelper.getTextSize("TEXT_SIZE"));
 
                 String index2 = extra.indexOf(".") != -1 ? extra.substring(extra.indexOf(".") + 1) : "0";
                 String[] sValue2 = TPParameters.getInstance().getCurrencyNames(index2);
@@ -825,11 +826,11 @@ public class AccountDialog implements AccountQueryCallback {
             title.setText("查詢條件");
 
             if (!isPad) {
-                title.setTextSize(0, loginHelper.getTextSize("ICON_TEXT_SIZE"));
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, loginHelper.getTextSize("ICON_TEXT_SIZE"));
                 title.setPadding(10, 10, 0, 10);
                 title.setTextColor(Color.WHITE);
             } else {
-                title.setTextSize(0, loginHelper.getTextSize("TABLE_TEXT_SIZE"));
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, loginHelper.getTextSize("TABLE_TEXT_SIZE"));
                 title.setPadding(10, 10, 0, 10);
                 title.setTextColor(Color.WHITE);
             }
@@ -866,11 +867,11 @@ public class AccountDialog implements AccountQueryCallback {
             title.setText("查詢條件");
 
             if (!isPad) {
-                title.setTextSize(0, loginHelper.getTextSize("ICON_TEXT_SIZE"));
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, loginHelper.getTextSize("ICON_TEXT_SIZE"));
                 title.setPadding(10, 10, 0, 10);
                 title.setTextColor(Color.WHITE);
             } else {
-                title.setTextSize(0, loginHelper.getTextSize("TABLE_TEXT_SIZE"));
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, loginHelper.getTextSize("TABLE_TEXT_SIZE"));
                 title.setPadding(10, 10, 0, 10);
                 title.setTextColor(Color.WHITE);
             }
