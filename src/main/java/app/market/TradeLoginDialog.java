@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -48,8 +49,7 @@ public class TradeLoginDialog extends TPLoginDialog {
         TextView textView = new TextView(this.activity);
         this.titleText = textView;
         textView.setTextColor(Color.WHITE);
-        // Unit 0 is raw pixels, so the server value is taken as a pixel size.
-        this.titleText.setTextSize(0, this.helper.getTextSize("TEXT_SIZE"));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.helper.getTextSize("TEXT_SIZE"));
         if (this.accInfo.getLoginType() == 8 ||
                 this.accInfo.getLoginType() == 5 ||
                 this.accInfo.getLoginType() == 10 ||
@@ -66,7 +66,7 @@ public class TradeLoginDialog extends TPLoginDialog {
         this.accountEdit = editText;
         editText.setContentDescription("accountET");
         float client = this.helper.getTextSize("TEXT_SIZE");
-        this.accountEdit.setTextSize(0, client);
+        this.accountEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, client);
         this.accountEdit.setEms(12);
         this.accountEdit.setInputType(524417);
         // In dialog mode 1 the id comes from userInfo and its mask is derived at once. When
@@ -258,7 +258,7 @@ public class TradeLoginDialog extends TPLoginDialog {
         // because it is cast on return.
         if (loginMode == 0 && accInfo.isSavePw()) {
             checkBox.setVisibility(View.VISIBLE);
-            ((CheckBox) checkBox).setTextSize(0, this.helper.getTextSize("TEXT_SIZE"));
+            ((CheckBox) checkBox).setTextSize(TypedValue.COMPLEX_UNIT_PX, this.helper.getTextSize("TEXT_SIZE"));
             ((CheckBox) checkBox).setText(ACCInfo.getMessageText("LOGIN_CHECK_PW"));
             byte[] pwBytes = null;
             // An empty savedId skips the lookup, so savePassword ends up false. For YUCN in
@@ -293,7 +293,7 @@ public class TradeLoginDialog extends TPLoginDialog {
         TextView textView = new TextView(this.activity);
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        textView.setTextSize(0, this.helper.getTextSize("TEXT_SIZE"));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.helper.getTextSize("TEXT_SIZE"));
         textView.setText("登　入：");
         String[] loginTypes = {"帳號", "身分證號"};
         ArrayAdapter adapter = null;
@@ -306,7 +306,7 @@ public class TradeLoginDialog extends TPLoginDialog {
                     View zView = super.getView(position, convertView, parent);
                     TextView textView1 = (TextView) zView;
                     textView1.setSingleLine();
-                    textView1.setTextSize(0, TradeLoginDialog.this.helper.getTextSize("TEXT_SIZE"));
+                    textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, TradeLoginDialog.this.helper.getTextSize("TEXT_SIZE"));
                     return zView;
                 }
             };
@@ -318,7 +318,7 @@ public class TradeLoginDialog extends TPLoginDialog {
                     View zView = super.getView(position, convertView, parent);
                     TextView textView1 = (TextView) zView;
                     textView1.setSingleLine();
-                    textView1.setTextSize(0, TradeLoginDialog.this.helper.getTextSize("TEXT_SIZE_SMALL"));
+                    textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, TradeLoginDialog.this.helper.getTextSize("TEXT_SIZE_SMALL"));
                     return zView;
                 }
             };
