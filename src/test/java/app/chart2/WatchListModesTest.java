@@ -103,6 +103,16 @@ public class WatchListModesTest {
         return main;
     }
 
+    /** The menu's 自選報價, back from the order page of the login, with the first group's rows. */
+    private static ExpandableListView openTheMenusWatchList(MyDrateto main) throws InterruptedException {
+        main.onBackPressed();
+        pageOf(main, Menu.class);
+        tapMenu(main, "自選報價");
+        ExpandableListView rows = pageList(pageOf(main, FinanceListManagerPage.class), 0);
+        waitFor(() -> names(rows).equals(Arrays.asList("台積電", "鴻海")));
+        return rows;
+    }
+
     private static FinanceListManagerPage openWatchList(MyDrateto main) {
         Bundle config = new Bundle();
         config.putBoolean("Custom", true);
@@ -178,11 +188,7 @@ public class WatchListModesTest {
     @Test
     public void aRowOfTheMenusWatchListOpensTheStocksTrendChartAndBestFiveAndASwipeShowsTheOtherStock() throws Exception {
         MyDrateto main = startAndLogIn();
-        main.onBackPressed();
-        pageOf(main, Menu.class);
-        tapMenu(main, "自選報價");
-        ExpandableListView rows = pageList(pageOf(main, FinanceListManagerPage.class), 0);
-        waitFor(() -> names(rows).equals(Arrays.asList("台積電", "鴻海")));
+        ExpandableListView rows = openTheMenusWatchList(main);
         rows.performItemClick(null, 0, 0);
         StockDetailPage detail = pageOf(main, StockDetailPage.class);
         // 台積電's five ticks and its bid 584.00
@@ -201,11 +207,7 @@ public class WatchListModesTest {
     @Test
     public void theDetailsBackButtonReturnsToTheMenusWatchList() throws Exception {
         MyDrateto main = startAndLogIn();
-        main.onBackPressed();
-        pageOf(main, Menu.class);
-        tapMenu(main, "自選報價");
-        ExpandableListView rows = pageList(pageOf(main, FinanceListManagerPage.class), 0);
-        waitFor(() -> names(rows).equals(Arrays.asList("台積電", "鴻海")));
+        ExpandableListView rows = openTheMenusWatchList(main);
         rows.performItemClick(null, 0, 0);
         pageOf(main, StockDetailPage.class);
 

@@ -69,9 +69,8 @@ public class FinanceListEditManagerBigPageTest {
         return item;
     }
 
-    @Test
-    public void deletingAMarkedItemSavesTheGroupOnTheQuoteServerAndLocally() throws Exception {
-        MyDrateto main = startLoggedIn();
+    /** The editor of the group 自選一 (2330, 2317), opened with the bundle a widget or push hands on. */
+    private FinanceListEditManagerBigPage openTheEditor(MyDrateto main) throws InterruptedException {
         Bundle items = new Bundle();
         items.putParcelable("2330", item("2330", "台積電"));
         items.putParcelable("2317", item("2317", "鴻海"));
@@ -81,7 +80,13 @@ public class FinanceListEditManagerBigPageTest {
         config.putStringArray("GroupItemCode", new String[] {"2330", "2317"});
         config.putBundle("GroupItemData", items);
         open(main, "FinanceListEditManager", config);
-        FinanceListEditManagerBigPage page = (FinanceListEditManagerBigPage) waitFor(main, FinanceListEditManagerBigPage.class);
+        return (FinanceListEditManagerBigPage) waitFor(main, FinanceListEditManagerBigPage.class);
+    }
+
+    @Test
+    public void deletingAMarkedItemSavesTheGroupOnTheQuoteServerAndLocally() throws Exception {
+        MyDrateto main = startLoggedIn();
+        FinanceListEditManagerBigPage page = openTheEditor(main);
 
         // the editor's labels are app properties
         assertEquals("刪除", ((Button) page.getView().findViewById(ViewIds.androidcht_ui_finance_edit_delete_button)).getText().toString());
@@ -100,16 +105,7 @@ public class FinanceListEditManagerBigPageTest {
     @Test
     public void theSelectHeaderMarksEveryItemAfterEachWasCheckedAndUnchecked() throws Exception {
         MyDrateto main = startLoggedIn();
-        Bundle items = new Bundle();
-        items.putParcelable("2330", item("2330", "台積電"));
-        items.putParcelable("2317", item("2317", "鴻海"));
-        Bundle config = new Bundle();
-        config.putString("Gid", "1");
-        config.putString("GroupName", "自選一");
-        config.putStringArray("GroupItemCode", new String[] {"2330", "2317"});
-        config.putBundle("GroupItemData", items);
-        open(main, "FinanceListEditManager", config);
-        FinanceListEditManagerBigPage page = (FinanceListEditManagerBigPage) waitFor(main, FinanceListEditManagerBigPage.class);
+        FinanceListEditManagerBigPage page = openTheEditor(main);
 
         ListView list = (ListView) page.getView().findViewWithTag("ListviewDrag");
         for (int row = 0; row < 2; row++) {
