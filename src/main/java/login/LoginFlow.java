@@ -425,14 +425,7 @@ public class LoginFlow implements TelegramCallback {
      */
     private Bundle buildLoginBundle(Activity activity, String gsn, String gstks) {
         Bundle loginBundle = new Bundle();
-        //社群登入
-        if(Registry.configProvider.isSocialLogin()){
-            String socialType = Registry.configProvider.getSocialType();
-            String socialLogo = socialType.equalsIgnoreCase("FB") ? "F" : socialType.equalsIgnoreCase("LINE") ? "L" : socialType.equalsIgnoreCase("GP") ? "G" : socialType.equalsIgnoreCase("APPLE") ? "A" : "" ;
-            loginBundle.putString("ID", socialLogo + AppConfig.userId);
-        }else {
-            loginBundle.putString("ID", AppConfig.userId);
-        }
+        loginBundle.putString("ID", loginId());
         loginBundle.putString("GSN", gsn);
         loginBundle.putString("GSTKS", gstks);
         loginBundle.putString("NETWORK_TYPE_NAME", AppUtils.getNetworkTypeName(activity, networkBundle));
@@ -716,6 +709,7 @@ public class LoginFlow implements TelegramCallback {
     }
 
     private String loginId() {
+        //社群登入
         if (Registry.configProvider.isSocialLogin()) {
             String socialType = Registry.configProvider.getSocialType();
             String socialLogo = socialType.equalsIgnoreCase("FB") ? "F" : socialType.equalsIgnoreCase("LINE") ? "L" : socialType.equalsIgnoreCase("GP") ? "G" : socialType.equalsIgnoreCase("APPLE") ? "A" : "" ;
