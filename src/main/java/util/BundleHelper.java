@@ -20,11 +20,7 @@ public class BundleHelper {
 
     @SuppressWarnings("unchecked")
     public static Hashtable<String, String> getHashtable(Bundle bundle, String key) {
-        Object value = bundle.getSerializable(key);
-        if (value == null || value instanceof Hashtable) {
-            return (Hashtable<String, String>) value;
-        }
-        return new Hashtable<String, String>((Map<String, String>) value);
+        return table(bundle.getSerializable(key));
     }
 
     public static void putStringTable(Bundle bundle, String key, String[][] table) {
@@ -41,11 +37,12 @@ public class BundleHelper {
 
     @SuppressWarnings("unchecked")
     public static Hashtable<String, String[][]> getTableHashtable(Bundle bundle, String key) {
-        Object value = bundle.getSerializable(key);
-        if (value == null || value instanceof Hashtable) {
-            return (Hashtable<String, String[][]>) value;
-        }
-        return new Hashtable<String, String[][]>((Map<String, String[][]>) value);
+        return table(bundle.getSerializable(key));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V> Hashtable<String, V> table(Object value) {
+        return value == null || value instanceof Hashtable ? (Hashtable<String, V>) value : new Hashtable<String, V>((Map<String, V>) value);
     }
 
     public static <T extends Parcelable> void putParcelableList(Bundle bundle, String key, List<T> list) {
