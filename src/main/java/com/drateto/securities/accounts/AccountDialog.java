@@ -1618,7 +1618,6 @@ public class AccountDialog implements AccountQueryCallback {
             if (TPParameters.getInstance().getDateOption(Integer.parseInt(extra)) == 1) {
                 sParam.put("EDATE", this.startDateRaw);
             }
-            this.startDateRaw = "";
         } else {
             sParam.put("SDATE", "");
         }
@@ -1644,6 +1643,7 @@ public class AccountDialog implements AccountQueryCallback {
         else if (endDateRaw.equals("")) {
             sParam.put("EDATE", "");
         }
+        this.startDateRaw = "";
 
         if (accInfo.isAccountSaveDatePeriod()) {
             if (!"".equals(sParam.get("SDATE")) && !"".equals(sParam.get("EDATE"))) {
