@@ -813,6 +813,10 @@ public class TPLibAdapter implements ICACallBack, AccountsHelper.AccountsReplyCa
             task.setResultListener(new CertLoginTask.CertResultListener() {
                 @Override
                 public void onError(int requestType, CertLoginTask.CertError error) {
+                    TPLogin.Result result = new TPLogin.Result();
+                    result.code = error.code;
+                    result.message = error.message;
+                    callback.onResult(requestType, result);
                 }
 
                 // Copies the certificate result field by field into the library's result type
