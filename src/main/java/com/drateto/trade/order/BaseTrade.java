@@ -1122,7 +1122,7 @@ public abstract class BaseTrade extends Fragment implements KeyHandler, TradeSer
 	protected String getItemSubLabel(STKItem item) {
 		String name = item.typeName;
 		String[] names = item.typeNames;
-		return names != null ? names[0] : name;
+		return names != null && names.length > 0 ? names[0] : name;
 	}
 
 	/**
